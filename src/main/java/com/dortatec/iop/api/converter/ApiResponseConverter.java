@@ -1,0 +1,70 @@
+package com.dortatec.iop.api.converter;
+
+import b.f.b.i;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.p;
+
+import com.dortatec.iop.api.response.DataResponse;
+import com.dortatec.iop.support.CrashReporter;
+
+import d.ad;
+
+import f.e_2;
+
+import java.io.IOException;
+
+/**
+ * Reads a body shaped like {"code", "message", "data": {dataFieldName: ...}} and wraps the inner
+ * value, code and message into a DataResponse.
+ */
+public final class ApiResponseConverter<T> implements e_2<ad, DataResponse<T>> {
+
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+    private final String dataFieldName;
+
+    public ApiResponseConverter(Gson gson, TypeAdapter<T> adapter, String dataFieldName) {
+        i.b(gson, "gson");
+        i.b(adapter, "adapter");
+        i.b(dataFieldName, "dataFieldName");
+        this.gson = gson;
+        this.adapter = adapter;
+        this.dataFieldName = dataFieldName;
+    }
+
+    private DataResponse<T> newErrorResult(int code, String message) {
+        return new DataResponse<>(code, message, null);
+    }
+
+    @Override
+    public DataResponse<T> a(ad value) throws IOException {
+        final String json = value.e();
+        final JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
+        // Both "code" and "message" must be present, because Gson's get returns null for a missing
+        // key.
+        final int code = jsonObject.get("code").f();
+        final String message = jsonObject.get("message").c();
+        // Code 1 is success; the payload is read from dataFieldName inside "data"
+        if (1 == code) {
+            final JsonElement dataElement = jsonObject.get("data");
+            if (null != dataElement) {
+                // A non-object "data" is only reported; the step below still runs on it.
+                if (!dataElement.i()) {
+                    CrashReporter.INSTANCE.reportException(new p(json));
+                }
+                final JsonElement itemData = dataElement.l().get(dataFieldName);
+                if (null != itemData) {
+                    final T t = adapter.fromJsonTree(itemData);
+                    return new DataResponse<>(code, message, t);
+                }
+            }
+        }
+        // Any code other than 1, a missing "data" or a missing field gives a DataResponse with
+        // null data that still carries the server's code and message.
+        return newErrorResult(code, message);
+    }
+}

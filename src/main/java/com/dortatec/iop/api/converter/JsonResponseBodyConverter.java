@@ -1,0 +1,70 @@
+package com.dortatec.iop.api.converter;
+
+import b.f.b.g_2;
+import b.f.b.i;
+
+import com.google.gson.Gson;
+import com.google.gson.m;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+
+import com.dortatec.iop.support.CrashReporter;
+
+import d.ad;
+
+import f.e_2;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
+
+/**
+ * Parses the whole response body with the adapter, without unwrapping any envelope.
+ */
+public final class JsonResponseBodyConverter<T> implements e_2<ad, T> {
+
+    public static final JsonResponseBodyConverter.Companion companion = new JsonResponseBodyConverter.Companion((g_2) null);
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    @Override
+    public T a(ad value) throws IOException {
+        i.b(value, "value");
+        // The body is read into a string first so the raw text can be logged and reported if
+        // parsing fails.
+        final String string = value.e();
+        final JsonReader jsonReader = gson.newJsonReader((Reader) (new StringReader(string)));
+
+        T result;
+        try {
+            result = adapter.read(jsonReader);
+        } catch (final Exception ex) {
+            CrashReporter.INSTANCE.logWarning("GsonResponseBodyConverter", string);
+            CrashReporter.INSTANCE.reportException(new m(string, ex));
+            // Rethrown after reporting, so callers still see the original failure.
+            throw ex;
+        } finally {
+            // The body is closed whether parsing succeeds or fails.
+            value.close();
+        }
+
+        return result;
+    }
+
+    public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        i.b(gson, "gson");
+        i.b(adapter, "adapter");
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dortatec.iop.api.services.auth.params;
+
+import b.f.b.i;
+
+import com.dortatec.iop.api.request.Params;
+
+/**
+ * Extends Params, not ParkParams as the other auth builders do. The park code is set through its
+ * own setter.
+ */
+public final class RechargeNewAuthParams extends Params {
+    public final RechargeNewAuthParams cardNumber(String number) {
+        i.b(number, "number");
+        return putParams(this, "cardno", number);
+    }
+
+    public final RechargeNewAuthParams count(int count) {
+        return putParams(this, "card_amount", count);
+    }
+
+   public final RechargeNewAuthParams parkCode(String parkCode) {
+        i.b(parkCode, "parkCode");
+        return putParams(this, "park_code", parkCode);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dortatec.iop.api.services.bill.params;
+
+import b.f.b.i;
+
+import com.dortatec.iop.api.request.RequestParams;
+
+/**
+ * Date range for keeper charge queries. Both bounds are sent as given, with no format check here.
+ */
+public final class KeeperChargeParams extends RequestParams {
+    public final KeeperChargeParams endTime(String time) {
+        i.b(time, "time");
+        return putParams(this, "query_date_end", time);
+    }
+
+    public final KeeperChargeParams startTime(String time) {
+        i.b(time, "time");
+        return putParams(this, "query_date_begin", time);
+    }
+}

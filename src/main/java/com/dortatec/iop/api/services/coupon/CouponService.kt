@@ -1,0 +1,125 @@
+package com.dortatec.iop.api.services.coupon
+
+import com.dortatec.iop.api.converter.AppHeader
+import com.dortatec.iop.api.converter.AuthRequired
+import com.dortatec.iop.api.request.Params
+import com.dortatec.iop.api.response.DataResponse
+import com.dortatec.iop.api.response.PageData2
+import com.dortatec.iop.api.response.Response
+import com.dortatec.iop.api.services.coupon.objects.CouponDetail
+import com.dortatec.iop.api.services.coupon.objects.CouponPark
+import com.dortatec.iop.api.services.coupon.objects.IssueRecord
+import com.dortatec.iop.api.services.coupon.objects.IssueUseStat
+import com.dortatec.iop.api.services.coupon.objects.IssueUseSummary
+import com.dortatec.iop.api.services.coupon.objects.IssueUseTrend
+import com.dortatec.iop.api.services.coupon.objects.Merchant
+import com.dortatec.iop.api.services.coupon.objects.MerchantStat
+import com.dortatec.iop.api.services.coupon.objects.RechargeRecord
+
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+import g.e_2
+
+import java.util.ArrayList
+
+/**
+ * Coupon endpoints, all under iop/ecp/. Each call returns e_2 wrapping the parsed response type.
+ */
+interface CouponService {
+
+   @AuthRequired
+   @POST("iop/ecp/recharge_revocation")
+   fun delOrClose(@Body params: Params): e_2<Response>
+
+   @AuthRequired
+   @POST("iop/ecp/fixed_recharge")
+   fun fixRecharge(@Body params: Params): e_2<Response>
+
+   @AppHeader("dropdown")
+   @GET("iop/ecp/available_parks")
+   fun getAvailableParks(): e_2<DataResponse<List<CouponPark>>>
+
+   /**
+    * parkCode is required. The result is a mutable ArrayList, unlike the List from
+    * getAvailableParks.
+    */
+   @AppHeader("dropdown")
+   @GET("iop/ecp/shop_dropdown")
+   fun getMerchants(@Query("park_code") parkCode: String): e_2<DataResponse<ArrayList<Merchant>>>
+
+   @GET("iop/ecp/shop_detail")
+   fun getShopDetail(@Query("id") id: String): e_2<DataResponse<CouponDetail>>
+
+   /**
+    * Retrofit leaves null filters (cltId, exType, type, vplNumber) out of the query. vplNumber
+    * defaults to null for Kotlin callers that omit it.
+    */
+   @GET("iop/ecp/coupon_records")
+   fun issueRecords(@Query("park_code")
+                    parkCode: String, @Query("clt_id")
+                    cltId: String?, @Query("ex_type")
+                    exType: Int?, @Query("type")
+                    type: Int?, @Query("page")
+                    page: Int, @Query("page_items")
+                    pageItems: Int, @Query("vpl_number")
+                    vplNumber: String? = null): e_2<DataResponse<PageData2<IssueRecord>>>
+
+   /**
+    * The AppHeader value here is stat_table. merchantIssueStat uses detail_table, and the two
+    * picker lists use dropdown.
+    */
+   @AppHeader("stat_table")
+   @GET("iop/ecp/issue_use_stat")
+   fun issueUseStat(@Query("park_code")
+                    parkCode: String, @Query("clt_id")
+                    cltId: String?, @Query("query_date_begin")
+                    queryDateBegin: String, @Query("query_date_end")
+                    queryDateEnd: String): e_2<DataResponse<List<IssueUseStat>>>
+
+   /**
+    * The path is issue_stat, not issue_use_stat, which backs issueUseStat.
+    */
+   @GET("iop/ecp/issue_stat")
+   fun issueUseSummary(@Query("park_code")
+                       parkCode: String, @Query("clt_id")
+                       cltId: String?, @Query("query_date_begin")
+                       queryDateBegin: String, @Query("query_date_end")
+                       queryDateEnd: String): e_2<DataResponse<IssueUseSummary>>
+
+   @GET("iop/ecp/issue_mode_trend")
+   fun issueUseTrend(@Query("park_code")
+                     parkCode: String, @Query("clt_id")
+                     cltId: String?, @Query("query_date_begin")
+                     queryDateBegin: String, @Query("query_date_end")
+                     queryDateEnd: String): e_2<DataResponse<IssueUseTrend>>
+
+   @AppHeader("detail_table")
+   @GET("iop/ecp/shop_issue_stat")
+   fun merchantIssueStat(@Query("park_code")
+                         parkCode: String, @Query("query_date_begin")
+                         queryDateBegin: String, @Query("query_date_end")
+                         queryDateEnd: String): e_2<DataResponse<List<MerchantStat>>>
+
+   /**
+    * Uses query_time_begin/end, not query_date_*. type and exType are Strings here, unlike the Int
+    * filters in issueRecords.
+    */
+   @GET("iop/ecp/recharge_records")
+   fun rechargeRecords(@Query("park_code")
+                       parkCode: String, @Query("query_time_begin")
+                       queryTimeBegin: String, @Query("query_time_end")
+                       queryTimeEnd: String, @Query("clt_id")
+                       cltId: String?, @Query("type")
+                       type: String?, @Query("ex_type")
+                       exType: String?, @Query("page")
+                       page: Int, @Query("page_items")
+                       pageItems: Int): e_2<DataResponse<PageData2<RechargeRecord>>>
+
+   @AuthRequired
+   @POST("iop/ecp/self_recharge")
+   fun selfRecharge(@Body params: Params): e_2<Response>
+
+}

@@ -1,0 +1,38 @@
+package com.dortatec.iop.appupdate;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.dortatec.iop.IopApplication;
+import com.xuexiang.xupdate.a.c_2;
+import com.xuexiang.xupdate.entity.UpdateError;
+
+import kotlin.jvm.internal.Intrinsics;
+
+final class AppUpdateManager$init$1 implements c_2 {
+    public static final AppUpdateManager$init$1 INSTANCE = new AppUpdateManager$init$1();
+
+    AppUpdateManager$init$1() {
+    }
+
+    @Override
+    public final void onFailure(final UpdateError updateError) {
+        updateError.printStackTrace();
+        if (!AppUpdateManager.isShowNoVersionToast) {
+            Intrinsics.checkExpressionValueIsNotNull(updateError, "error");
+            // 2004: no new version; only reported when the check was started by the user
+            if (updateError.getCode() == 2004) {
+                AppUpdateManager.isShowNoVersionToast = false;
+                return;
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public final void run() {
+                Toast.makeText(IopApplication.Companion.getInstance(), updateError.toString(), 0).show();
+            }
+        });
+        AppUpdateManager.isShowNoVersionToast = false;
+    }
+}

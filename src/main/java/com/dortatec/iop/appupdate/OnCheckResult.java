@@ -1,0 +1,9 @@
+package com.dortatec.iop.appupdate;
+
+public interface OnCheckResult {
+    void end();
+
+    void onResult(boolean hasUpdate);
+
+    void start();
+}

@@ -1,0 +1,131 @@
+package com.dortatec.iop.base.activity
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.support.v4.content.res.ResourcesCompat
+import android.util.SparseArray
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import b.k.h
+import com.githang.statusbar.c_2
+import com.dortatec.iop.base.config.UserConfig
+import com.dortatec.iop.support.file.SequenceGenerator
+import com.dortatec.iop.widgets.dialog.LoadingDialog
+import solid.ren.skinlibrary.base.SkinBaseActivity
+import solid.ren.skinlibrary.c.e_2
+
+@SuppressLint("Registered")
+open class BaseActivity : SkinBaseActivity() {
+    private val activityResultCallbacks = SparseArray<(resultCode: Int, data: Intent?) -> Unit>()
+    private val loadingDialog: LoadingDialog by lazy { LoadingDialog(this) }
+
+    private var skinThemeRes: Int = 0
+
+    protected open val statusBarColor: Int
+        get() = Color.WHITE
+
+    fun dismissLoading() {
+        loadingDialog.dismiss()
+    }
+
+    fun getDrawableCompat(resId: Int): Drawable {
+        return ResourcesCompat.getDrawable(resources, resId, null)!!
+    }
+
+
+    fun hideKeyboard(view: View) {
+        with(view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager) {
+            hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A registered callback runs once and is then removed. Request codes with no callback fall
+        // through to super.
+        activityResultCallbacks.get(requestCode)?.also {
+            it(resultCode, data)
+            activityResultCallbacks.remove(requestCode)
+        } ?: super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val theme = UserConfig.getTheme()
+        if (!theme.isNullOrEmpty() && e_2.c()) {
+            // The theme ?: "" only satisfies the compiler. Hyphens become underscores, so "a-b"
+            // from h.d yields "Skina_b".
+            val themeName = "Skin" + h.d(theme ?: "").split("-").joinToString("_")
+            skinThemeRes = resources.getIdentifier(themeName, "style", packageName)
+            // getIdentifier returns 0 when no such style exists. A value of 0 then means no skin
+            // style, both here and in setContentView.
+            if (skinThemeRes != 0) {
+                this.theme.applyStyle(skinThemeRes, true)
+            }
+        }
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+
+        if (skinThemeRes != 0) {
+            // Once content is set, the style from onCreate is applied again to the theme of the
+            // decor view's context.
+            window.decorView.context.theme.applyStyle(skinThemeRes, true)
+        }
+
+        // This runs after the content is set and uses statusBarColor, which subclasses may
+        // override.
+        c_2.a(this, statusBarColor)
+    }
+
+    override fun setContentView(view: View?) {
+        super.setContentView(view)
+
+        if (skinThemeRes != 0) {
+            window.decorView.context.theme.applyStyle(skinThemeRes, true)
+        }
+
+        c_2.a(this, statusBarColor)
+    }
+
+    fun showLoading(resId: Int, cancelable: Boolean = false) {
+        loadingDialog.showMessage(resId, cancelable)
+    }
+
+    fun showLoading(msg: String, cancelable: Boolean = false) {
+        loadingDialog.showMessage(msg, cancelable)
+    }
+
+    fun showLoading(cancelable: Boolean = false) {
+        loadingDialog.showLoading(cancelable)
+    }
+
+
+    fun <T : Activity> startActivity(clazz: Class<out T>) {
+        startActivity(Intent(this, clazz))
+    }
+
+
+    fun startActivityForOkResult(intent: Intent, callback: ((data: Intent?) -> Unit)) {
+        // Non-OK results are dropped here, but onActivityResult still clears the registration.
+        startActivityForResult(intent) { resultCode: Int, data: Intent? ->
+            if (resultCode == Activity.RESULT_OK) {
+                callback(data)
+            }
+        }
+    }
+
+    fun startActivityForResult(intent: Intent, callback: (resultCode: Int, data: Intent?) -> Unit) {
+        val requestCode = SequenceGenerator.nextSmallInt()
+        // If a request code is still pending, reusing it replaces the earlier callback in the
+        // SparseArray.
+        activityResultCallbacks.put(requestCode, callback)
+        startActivityForResult(intent, requestCode)
+    }
+}

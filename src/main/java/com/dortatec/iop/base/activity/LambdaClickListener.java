@@ -1,0 +1,20 @@
+package com.dortatec.iop.base.activity;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes each click to the callback with the clicked view. The result is ignored.
+ */
+final class LambdaClickListener implements View.OnClickListener {
+    private final Function1 callback;
+
+    LambdaClickListener(Function1 callback) {
+        this.callback = callback;
+    }
+
+    public final void onClick(View view) {
+        this.callback.invoke(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.dortatec.iop.base.fragment;
+
+import android.view.View;
+
+import b.f.a.Function1;
+import b.f.b.Intrinsics;
+
+/**
+ * Wraps a function that takes the clicked view as a click listener.
+ */
+public final class FunctionClickListener implements View.OnClickListener {
+    private final Function1 listener;
+
+    @Override
+    public final void onClick(View v) {
+        Intrinsics.a(listener.invoke(v), "invoke(...)");
+    }
+
+    public FunctionClickListener(Function1 listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,88 @@
+package com.dortatec.iop.core.about;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.BaseActivity;
+import com.dortatec.iop.widgets.uis.ListDividerDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择关于页
+ */
+public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.LeftClickListener {
+
+    private RecyclerView recyclerView;
+    private com.d.a.a.a_2<String> adapter;
+
+    private void initAdapter() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayout.VERTICAL));
+        adapter = new com.d.a.a.a_2<String>(this,R.layout.activity_choose_parking_item,createItems()){
+            @Override
+            protected void a(com.d.a.a.a.c_2 holder, String item, final int position) {
+                ImageView imageView = holder.c(R.id.iv_choose);
+                LinearLayout linearLayout = holder.c(R.id.choose_parking);
+                imageView.setBackgroundResource(R.drawable.ic_about_right);
+                holder.a(R.id.tv_choose_text, item);
+                linearLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Positions follow the order of createItems(): 0 opens AboutDortaTec
+                        // and 1 opens AboutDortaTecUser. Reordering the list means changing
+                        // these checks.
+                        if(position==0){
+                            openActivity(AboutDortaTec.class);
+                        }
+                        if(position==1){
+                            openActivity(AboutDortaTecUser.class);
+                        }
+                    }
+                });
+
+            }
+        };
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Row labels. Each label's index is the position the click handler checks.
+     */
+    private List<String> createItems() {
+        List<String> list = new ArrayList<>();
+        list.add("关于示例平台管理");
+        list.add("用户使用协议");
+        return list;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Needs recyclerView already bound by initView(); otherwise setLayoutManager in
+        // initAdapter throws a NullPointerException.
+        initAdapter();
+
+    }
+
+    @Override
+    protected void initView() {
+        recyclerView = (RecyclerView)findViewById(R.id.rv_more);
+    }
+
+    @Override
+    protected void initLayout() {
+        setupContentView(R.layout.activity_more_lists,R.string.title_more_text,222);
+        setLeftClickListener(this);
+    }
+
+    @Override
+    public void onLeftClickListener(View view) {
+        finish();
+    }
+}

@@ -1,0 +1,66 @@
+package com.dortatec.iop.core.about;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.BaseActivity;
+import com.dortatec.iop.utils.NetworkUtils;
+
+/**
+ * 用户使用协议
+ */
+public class AboutDortaTecUser extends BaseActivity implements BaseActivity.LeftClickListener {
+
+    private WebView webView;
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        // Relies on webView being bound by initView(). Offline, this only sets the cache mode and
+        // shows a message; it loads no URL.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            //设置缓存模式 LOAD_DEFAULT ;
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+            webView.loadUrl("http://api.company.example/app/iop/register.html");
+        } else {
+            //设置缓存模式 LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            showMessage(this, "加载失败,请确认网络");
+        }
+    }
+
+    @Override
+    protected void initView() {
+        webView = (WebView) findViewById(R.id.dortatec_user);
+    }
+
+    @Override
+    protected void initLayout() {
+        setupContentView(R.layout.activity_about_dortatec_user, R.string.title_aboutparkingwanguser_text,222);
+        setLeftClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Null if the activity ends before initView ran. Child views are removed before destroy(),
+        // and the WebView must not be used after destroy().
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+        }
+    }
+
+    @Override
+    public void onLeftClickListener(View view) {
+        finish();
+    }
+}

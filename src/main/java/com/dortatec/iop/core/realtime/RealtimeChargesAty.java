@@ -1,0 +1,235 @@
+package com.dortatec.iop.core.realtime;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.data.model.ChargeItem;
+import com.dortatec.iop.data.response.ChargeResponse;
+import com.dortatec.iop.data.response.ParkListResult;
+import com.dortatec.iop.base.BaseActivity;
+import com.dortatec.iop.base.IopApp;
+import com.dortatec.iop.base.PullRefreshActivity;
+import com.dortatec.iop.ChargeAdapter;
+import com.dortatec.iop.core.realtime.presenter.RealtimePresenter;
+import com.dortatec.iop.core.realtime.view.RealtimeView;
+import com.dortatec.iop.widgets.uis.ListDividerDecoration;
+import com.dortatec.iop.widgets.uis.LoadMoreFooter;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 实时账单
+ */
+public class RealtimeChargesAty extends PullRefreshActivity implements BaseActivity.LeftClickListener, RealtimeView {
+
+    private RecyclerView recyclerView;
+    private RealtimePresenter presenter;
+    /**
+     * 收费总额
+     */
+    private TextView moneyView;
+
+    private ChargeResponse<ParkListResult<ChargeItem>> response;
+    /**
+     * Paging cursor for load-more; onSuccess overwrites it from every response, and a pull refresh
+     * always asks with "" instead.
+     */
+    private String lastId = "";
+    private ChargeAdapter adapter;
+    private List<ChargeItem> chargeItems;
+    private LoadMoreFooter footer;
+    //记录当日收费金额
+    private String todayMoney;
+
+    @Override
+    protected int getThemeColor() {
+        return R.color.theme;
+    }
+
+    @Override
+    protected int getMenuRes() {
+        return 0;
+    }
+
+    @Override
+    protected void initLayout() {
+        setLayout(R.layout.aty_realtimecharges, R.string.title_datasummary_header_moneying, -1, 10);
+    }
+
+
+    /**
+     * The presenter reports here with a page of charges. Items are appended to chargeItems, so the
+     * list keeps growing across pages.
+     */
+    @Override
+    public void onSuccess(Object object) {
+        refreshLayout.refreshComplete();
+        response = (ChargeResponse<ParkListResult<ChargeItem>>) object;
+        lastId = response.data.lastId;
+        // An empty page installs a fresh adapter with the empty-state header and no load-more
+        // footer.
+        if (response.data.list.size() == 0) {
+            initAdapter();
+        } else {
+            for (int i = 0; i < response.data.list.size(); i++) {
+                chargeItems.add(new ChargeItem(response.data.list.get(i).carNumber, response.data.list.get(i).money,
+                        response.data.list.get(i).payTime, response.data.list.get(i).payType));
+            }
+            // Only the first non-empty page builds the adapter, header and load-more helper, so
+            // none of them is added twice; later pages just hand over the grown list.
+            if (adapter == null) {
+                adapter = new ChargeAdapter(chargeItems);
+                recyclerView.setAdapter(adapter);
+                addHeader();
+                initLoadMore();
+            } else {
+                adapter.setItems(chargeItems);
+            }
+        }
+    }
+
+    private void initAdapter() {
+        adapter = new ChargeAdapter(chargeItems);
+        recyclerView.setAdapter(adapter);
+        addEmptyHeader();
+    }
+
+
+    private void addHeader() {
+        View view = LayoutInflater.from(this).inflate(R.layout.aty_realtime_header, null);
+        moneyView = (TextView) view.findViewById(R.id.tv_list_todayCountMoney);
+        // todayMoney is null when the launching Intent had no "Todaymoney" extra; the header text
+        // then stays as the layout defines it.
+        if (todayMoney != null) {
+            moneyView.setText(todayMoney);
+        }
+        adapter.addHeaderView(view);
+    }
+
+    private void addEmptyHeader() {
+        View view = LayoutInflater.from(this).inflate(R.layout.aty_realtime_empty_header, null);
+        moneyView = (TextView) view.findViewById(R.id.tv_list_todayNoCountMoney);
+        if (todayMoney != null) {
+            moneyView.setText(todayMoney);
+        }
+        adapter.addHeaderView(view);
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    /**
+     * Only stops the refresh indicator; rows already shown are kept.
+     */
+    @Override
+    public void onFailure(String message) {
+        refreshLayout.refreshComplete();
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    /**
+     * "" as cursor requests the first page.
+     */
+    @Override
+    protected void onRefresh(PtrFrameLayout frame) {
+        presenter.loadCharges("", IopApp.getParkId());
+    }
+
+    /**
+     * Uses recyclerView, which initViews assigns, so initViews has to run first. chargeItems must
+     * exist before onSuccess appends to it.
+     */
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        chargeItems = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initRefreshLayout();
+        setLeftClickListener(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.rv_realtimechares);
+        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        presenter = new RealtimePresenter(this);
+
+        if (getIntent() != null) {
+            //获取Intent传过来的收费金额
+            todayMoney = getIntent().getStringExtra("Todaymoney");
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.destroy();
+            presenter = null;
+        }
+    }
+
+    @Override
+    public void onLeftClickListener(View view) {
+        finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (presenter != null) {
+            presenter.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Posted so the refresh starts on the UI thread after pending work; it reloads on every
+        // resume.
+        refreshLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.autoRefresh();
+            }
+        });
+
+    }
+
+    /**
+     * Wraps the adapter for the footer. The load-more callback pages on from lastId, the cursor
+     * stored by the last onSuccess.
+     */
+    public void initLoadMore() {
+        com.github.a.a.a_2 headerAndFooterWrapper =
+                new com.github.a.a.a_2(adapter);
+        final com.github.a.a.c_2 loadMoreHelper = new com.github.a.a.c_2(headerAndFooterWrapper);
+        footer = new LoadMoreFooter(this);
+        loadMoreHelper.a(footer);
+        loadMoreHelper.a(new com.github.a.a.a_2.e_2() {
+            @Override
+            public void a(com.github.a.a.a_2.a_3 loadMoreState) {
+                if (loadMoreState.a()) {
+                    presenter.loadCharges(lastId, IopApp.getParkId());
+                }
+            }
+        });
+        loadMoreHelper.a(recyclerView);
+    }
+
+}

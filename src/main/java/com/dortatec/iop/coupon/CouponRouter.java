@@ -1,0 +1,65 @@
+package com.dortatec.iop.coupon;
+
+import android.content.Context;
+import android.content.Intent;
+
+import b.f.b.Intrinsics;
+
+import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
+import com.dortatec.iop.coupon.issuedetail.IssueDetailActivity;
+import com.dortatec.iop.coupon.issuesearch.SearchIssueActivity;
+import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
+
+/**
+ * Singleton that forwards each coupon navigation call to a CouponProtocol delegate obtained once
+ * in the constructor.
+ */
+public final class CouponRouter implements CouponProtocol {
+
+    private final CouponProtocol delegate;
+    public static final CouponRouter INSTANCE;
+
+    @Override
+    @com.githang.b.a.b_2(
+        a = IssueDetailActivity.class
+    )
+    public void openIssueDetail(Context context, @com.githang.b.a.a_2(a = "extra-data") IssueRecord record) {
+        Intrinsics.b(context, "context");
+        Intrinsics.b(record, "record");
+        this.delegate.openIssueDetail(context, record);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(
+        a = SearchIssueActivity.class
+    )
+    public void openSearchIssue(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+        Intrinsics.b(context, "context");
+        Intrinsics.b(parkCode, "parkCode");
+        this.delegate.openSearchIssue(context, parkCode);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(
+        a = ChooseMerchantActivity.class
+    )
+    public Intent createChooseMerchantIntent(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode, @com.githang.b.a.a_2(a = "extra-data") String merchantId) {
+        Intrinsics.b(context, "context");
+        Intrinsics.b(parkCode, "parkCode");
+        // merchantId gets no argument check like parkCode does, so it is forwarded as given.
+        return this.delegate.createChooseMerchantIntent(context, parkCode, merchantId);
+    }
+
+    static {
+        // Built when the class first loads. If the delegate can't be created, class initialisation
+        // fails and every later use of CouponRouter throws.
+        CouponRouter instance = new CouponRouter();
+        INSTANCE = instance;
+    }
+
+    private CouponRouter() {
+        Object created = com.githang.b.a_2.a(CouponProtocol.class);
+        Intrinsics.a(created, "Dinny.create(CouponProtocol::class.java)");
+        this.delegate = (CouponProtocol) created;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dortatec.iop.home;
+
+import android.content.Context;
+import android.content.Intent;
+
+import b.f.b.Intrinsics;
+
+import com.dortatec.iop.home.park.ChooseParkActivity;
+
+/**
+ * Singleton that forwards every HomeProtocol call to the object returned by Dinny.create.
+ */
+public final class HomeRouter implements HomeProtocol {
+    public static final HomeRouter INSTANCE;
+    private final HomeProtocol protocol;
+
+
+    private HomeRouter() {
+        Object created = com.githang.b.Dinny.create(HomeProtocol.class);
+        Intrinsics.a(created, "Dinny.create(HomeProtocol::class.java)");
+        this.protocol = (HomeProtocol) created;
+    }
+
+    @Override
+    @com.githang.b.a.b_2(
+            a = ChooseParkActivity.class
+    )
+    public Intent createChooseParkIntent(Context context, @com.githang.b.a.a_2(a = "extra-boolean") boolean queryAll) {
+        Intrinsics.b(context, "context");
+        // queryAll is forwarded unchanged.
+        return this.protocol.createChooseParkIntent(context, queryAll);
+    }
+
+    @Override
+    @com.githang.b.a.b_2(
+            a = HomeActivity.class
+    )
+    public void startHomeActivity(Context context) {
+        Intrinsics.b(context, "context");
+        this.protocol.startHomeActivity(context);
+    }
+
+    static {
+        // Created in the static initializer, so INSTANCE exists from the first use of the class.
+        HomeRouter router = new HomeRouter();
+        INSTANCE = router;
+    }
+}

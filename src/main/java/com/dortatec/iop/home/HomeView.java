@@ -1,0 +1,214 @@
+package com.dortatec.iop.home;
+
+import android.content.Context;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.q;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.a.h;
+import b.f.b.g_2;
+import b.f.b.i;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.dortatec.iop.IopApplication;
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.fragment.BaseFragment;
+import com.dortatec.iop.base.mvp.BaseView;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.manager.goods.detail.GoodsDetailActivity;
+import com.dortatec.iop.operation.OperationFragment;
+import com.dortatec.iop.profile.ProfileFragment;
+import com.dortatec.iop.profile.notification.MessageDetailActivity;
+import com.dortatec.iop.summary.group.SummaryGroupFragment;
+import com.dortatec.iop.widgets.TabSelectedAdapter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.m;
+
+/**
+ * 主页视图
+ */
+public interface HomeView extends BaseView {
+
+    AppCompatActivity getActivity();
+
+    abstract class HomeViewBase implements HomeView {
+
+        public static final Companion Companion = new Companion(null);
+
+        private final SummaryGroupFragment summaryFragment = new SummaryGroupFragment();
+
+        private final OperationFragment operationFragment = new OperationFragment();
+
+        private final ProfileFragment profileFragment = new ProfileFragment();
+
+        private TabLayout tabLayout;
+
+        /**
+         * The list order (summary, operation, profile) is what showFragment indexes by, so it must
+         * match the tab order built in initTabs.
+         */
+        private final List<BaseFragment> fragments = h.b(new BaseFragment[]{(BaseFragment) summaryFragment, (BaseFragment) operationFragment, (BaseFragment) profileFragment});
+
+        /**
+         * Reads this.tabLayout, so initView must assign it before initTabs runs. If the tab has no
+         * custom view, the tab is returned without its icon or title.
+         */
+        private final TabLayout.e_2 createTab(int iconRes, int titleId) {
+            final TabLayout tabLayout = this.tabLayout;
+            if (tabLayout == null) {
+                i.b("tabLayout");
+            }
+            final TabLayout.e_2 tab = tabLayout.a();
+            tab.a(R.layout.widget_home_tab_view);
+            i.a(tab, "tab");
+            final View customView = tab.a();
+            if (customView != null) {
+                final TextView textView = (TextView) customView.findViewById(R.id.tab_text);
+                final ImageView imgView = (ImageView) customView.findViewById(R.id.iv_tab);
+                imgView.setImageResource(iconRes);
+                textView.setText(titleId);
+                return tab;
+            }
+            return tab;
+        }
+
+        /**
+         * An index outside 0..2 makes List.get throw IndexOutOfBoundsException. The fragment at
+         * position is handled one way and all others the other way, all in a single transaction.
+         */
+        private final void showFragment(int position) {
+            BaseFragment current = this.fragments.get(position);
+            q transaction = getActivity().getSupportFragmentManager().a();
+            for (final BaseFragment fragment : fragments) {
+                if (i.a(fragment , current)) {
+                    transaction.c((Fragment) fragment);
+                } else {
+                    transaction.b((Fragment) fragment);
+                }
+
+            }
+            transaction.d();
+        }
+
+        /**
+         * All fragments go into R.id.fragment_container in one transaction. This must run before
+         * the first showFragment, which acts on these same instances.
+         */
+        private final void addFragments(BaseFragment... fragments) {
+            q transaction = getActivity().getSupportFragmentManager().a();
+                for (final BaseFragment fragment : fragments ){
+                    transaction.a(R.id.fragment_container, (Fragment) fragment);
+            }
+
+            transaction.d();
+        }
+
+        /**
+         * Tabs are added at indexes 0, 1 and 2 in the same order as fragments. When adding a tab,
+         * extend both in step or the listener will show the wrong fragment.
+         */
+        private final void initTabs() {
+            TabLayout.e_2 tabs = createTab(R.drawable.ic_tab_home,R.string.summary);
+            TabLayout tabLayout = this.tabLayout;
+            if (tabLayout != null) {
+                tabLayout.a(tabs,0,true);
+                tabs = createTab(R.drawable.ic_tab_operation,R.string.operation);
+                tabLayout = this.tabLayout;
+                if (tabLayout != null) {
+                    tabLayout.a(tabs,1);
+                    tabs = createTab(R.drawable.ic_tab_user,R.string.mine);
+                    tabLayout = this.tabLayout;
+                    if (tabLayout != null) {
+                        tabLayout.a(tabs,2);
+                        tabLayout = this.tabLayout;
+                        if (tabLayout != null) {
+                            tabLayout.a(new TabSelectedAdapter(){
+
+                                @Override
+                                public void a(TabLayout.e_2 tab) {
+                                    i.b(tab,"tab");
+                                    HomeViewBase.this.showFragment(tab.c());
+                                }
+                            });
+                            return;
+                        }
+                        i.b("tabLayout");
+                        return;
+                    }
+                    i.b("tabLayout");
+                    return;
+                }
+                i.b("tabLayout");
+                return;
+            }
+            i.b("tabLayout");
+        }
+
+        @Override
+        public void initView(View contentView) {
+            i.b(contentView,"view");
+            View view = contentView.findViewById(R.id.tab_layout);
+            i.a(view,"view.findViewById(R.id.tab_layout)");
+            this.tabLayout = (TabLayout) view;
+            initTabs();
+            addFragments((BaseFragment) summaryFragment,(BaseFragment) operationFragment,(BaseFragment)profileFragment);
+            showFragment(0) ;
+            c_2.a().a(this);
+        }
+
+        public boolean isSummaryReady() {
+            // Returns the result of popChildFragment unchanged.
+            return summaryFragment.popChildFragment();
+        }
+
+        public void unregisterEventBus() {
+            c_2.a().b(this);
+        }
+
+        @m(b = true)
+        public final void onJpush(JpushSetAliasEvent event) {
+            i.b(event,"event");
+            JPushInterface.setAlias((Context) IopApplication.Companion.getApp(),1,String.valueOf(UserConfig.SessionHolder.getUserId()));
+            c_2.a().e(event);
+        }
+
+        @m(b = true)
+        public final void onLaunch(LaunchEvent event) {
+            i.b(event,"event");
+            if (!TextUtils.isEmpty((CharSequence)event.getUrl())) {
+                MessageDetailActivity.Companion.startByUrl((Context) getActivity(),event.getUrl());
+            } else if (!TextUtils.isEmpty((CharSequence)event.getGoodsId())) {
+                GoodsDetailActivity.GoodsDetailLauncher launcher = GoodsDetailActivity.Companion;
+                Context context = (Context) getActivity();
+                String goodsId = event.getGoodsId();
+                if (goodsId == null) {
+                    i.a();
+                }
+
+                launcher.start(context, goodsId);
+            }
+
+            c_2.a().e(event);
+        }
+
+
+        public static final class Companion {
+
+            private Companion() {
+            }
+
+            public Companion(g_2 marker) {
+                this();
+            }
+        }
+    }
+}

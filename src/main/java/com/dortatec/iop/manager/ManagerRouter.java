@@ -1,0 +1,194 @@
+package com.dortatec.iop.manager;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.githang.b.a.a_2;
+import com.githang.b.a.b_2;
+import com.dortatec.iop.api.services.advanced.objects.FleetPark;
+import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
+import com.dortatec.iop.api.services.auth.objects.AuthRecord;
+import com.dortatec.iop.api.services.mall.objects.ApplyDetail;
+import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
+import com.dortatec.iop.api.services.mall.objects.Materials;
+import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar;
+import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.manager.auth.add.AuthFormEntity;
+import com.dortatec.iop.manager.auth.add.AuthMainActivity;
+import com.dortatec.iop.manager.auth.add.NextAuthMainActivity;
+import com.dortatec.iop.manager.auth.detail.AuthDetailActivity;
+import com.dortatec.iop.manager.auth.edit.EditAuthActivity;
+import com.dortatec.iop.manager.auth.recharge.NewAuthRechargeActivity;
+import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
+import com.dortatec.iop.manager.auth.search.SearchAuthActivity;
+import com.dortatec.iop.manager.fleet.add.FleetAddActivity;
+import com.dortatec.iop.manager.fleet.detail.FleetDetailActivity;
+import com.dortatec.iop.manager.fleet.parks.FleetChooseParkActivity;
+import com.dortatec.iop.manager.mall.detail.ReviewDetailActivity;
+import com.dortatec.iop.manager.mall.edit.EditApplyInfoActivity;
+import com.dortatec.iop.manager.mall.photo.PhotoDetailActivity;
+import com.dortatec.iop.manager.mall.photo.PhotoListActivity;
+import com.dortatec.iop.manager.mall.photo.PhotoOwnerListActivity;
+import com.dortatec.iop.manager.mall.search.ApplySearchActivity;
+import com.dortatec.iop.manager.unhealthycar.search.UnhealthySearchActivity;
+import com.dortatec.iop.manager.unhealthycar.suspisicous.detail.SuspiciousCarDetailActivity;
+import com.dortatec.iop.manager.unhealthycar.unhealthy.add.AddUnhealthyCarActivity;
+import com.dortatec.iop.manager.unhealthycar.unhealthy.detail.UnhealthyCarDetailActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shared entry point for opening manager screens. It implements MgtProtocol and forwards every
+ * call to protocol unchanged. Because this class is final and not abstract, each method added to
+ * MgtProtocol needs a forwarding method here or compilation fails.
+ */
+public final class ManagerRouter implements MgtProtocol {
+    /**
+     * Created eagerly when the class loads. The constructor is private, so this is the only
+     * instance.
+     */
+    static public final ManagerRouter instance = new ManagerRouter();
+
+    /**
+     * Every method delegates to this object and adds no logic of its own.
+     */
+    private final MgtProtocol protocol;
+
+    /**
+     * Runs once, during static initialisation of instance. If the returned object does not
+     * implement MgtProtocol, the cast throws ClassCastException and the class fails to initialise.
+     */
+    private ManagerRouter() {
+        protocol = (MgtProtocol) com.githang.b.a_2.a(MgtProtocol.class);
+    }
+
+    /**
+     * The annotations on each method repeat those on the matching MgtProtocol method: the same
+     * activity class in b_2 and the same string keys in a_2.
+     */
+    @Override
+    @b_2(a = FleetAddActivity.class)
+    public Intent openFleetAdd(Context context, @a_2(a = "extra-data") FleetPark park) {
+        return protocol.openFleetAdd(context, park);
+    }
+
+    @Override
+    @b_2(a = FleetDetailActivity.class)
+    public Intent openFleetDetail(Context context, @a_2(a = "extra-data") FleetRecord record) {
+        return protocol.openFleetDetail(context, record);
+    }
+
+    @Override
+    @b_2(a = AuthDetailActivity.class)
+    public Intent openAuthDetail(Context context, @a_2(a = "extra-data") AuthRecord record) {
+        return protocol.openAuthDetail(context, record);
+    }
+
+    @Override
+    @b_2(a = EditApplyInfoActivity.class)
+    public Intent openEditApplyInfo(Context context, @a_2(a = "extra-data") ApplyDetail.ApplyUserInfo record) {
+        return protocol.openEditApplyInfo(context, record);
+    }
+
+    @Override
+    @b_2(a = AddUnhealthyCarActivity.class)
+    public Intent openAddUnhealthyCar(Context context, @a_2(a = "extra-data") User.ParkInfo parkInfo) {
+        return protocol.openAddUnhealthyCar(context, parkInfo);
+    }
+
+    @Override
+    @b_2(a = NextAuthMainActivity.class)
+    public Intent openNextAuthMain(Context context, @a_2(a = "extra-data") AuthFormEntity authForm, @a_2(a = "extra-park-code") String parkCode) {
+        return protocol.openNextAuthMain(context, authForm, parkCode);
+    }
+
+    @Override
+    @b_2(a = AuthMainActivity.class)
+    public Intent openAuthMain(Context context, @a_2(a = "extra-park-code") String parkCode) {
+        return protocol.openAuthMain(context, parkCode);
+    }
+
+    @Override
+    @b_2(a = SuspiciousCarDetailActivity.class)
+    public Intent openSuspiciousCarDetail(Context context, @a_2(a = "extra-park-code") String parkCode, @a_2(a = "extra-data") SuspiciousCar record, @a_2(a = "extra-list") ArrayList<SuspiciousCar> list) {
+        return protocol.openSuspiciousCarDetail(context, parkCode, record, list);
+    }
+
+    /**
+     * This route returns nothing, so the caller gets no Intent back, unlike the Intent-returning
+     * routes.
+     */
+    @Override
+    @b_2(a = ReviewDetailActivity.class)
+    public void showReviewDetail(Context context, @a_2(a = "extra-data") ApplyRecord record, @a_2(a = "extra-list") ArrayList<ApplyRecord> list) {
+        protocol.showReviewDetail(context, record, list);
+    }
+
+    @Override
+    @b_2(a = UnhealthyCarDetailActivity.class)
+    public void openUnhealthyCarDetail(Context context, @a_2(a = "extra-data") UnhealthyCar car) {
+        protocol.openUnhealthyCarDetail(context, car);
+    }
+
+    @Override
+    @b_2(a = PhotoListActivity.class)
+    public void openPhotoList(Context context, @a_2(a = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos) {
+        protocol.openPhotoList(context, photos);
+    }
+
+    @Override
+    @b_2(a = PhotoOwnerListActivity.class)
+    public void openPhotoOwnerList(Context context, @a_2(a = "extra-data") ArrayList<Materials> photos, @a_2(a = "extra-title") String title) {
+        protocol.openPhotoOwnerList(context, photos, title);
+    }
+
+    @Override
+    @b_2(a = FleetChooseParkActivity.class)
+    public Intent chooseFleetPark(Context context, @a_2(a = "extra-data") FleetPark park) {
+        return protocol.chooseFleetPark(context, park);
+    }
+
+    @Override
+    @b_2(a = EditAuthActivity.class)
+    public Intent openEditAuth(Context context, @a_2(a = "extra-data") AuthRecord record) {
+        return protocol.openEditAuth(context, record);
+    }
+
+    @Override
+    @b_2(a = PhotoDetailActivity.class)
+    public Intent openPhotoDetail(Context context, @a_2(a = "extra-data") String url) {
+        return protocol.openPhotoDetail(context, url);
+    }
+
+    @Override
+    @b_2(a = NewAuthRechargeActivity.class)
+    public Intent openNewAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record) {
+        return protocol.openNewAuthRecharge(context, record);
+    }
+
+    @Override
+    @b_2(a = ApplySearchActivity.class)
+    public void openApplySearch(Context context, @a_2(a = "extra-park-code") String parkCode) {
+        protocol.openApplySearch(context, parkCode);
+    }
+
+    @Override
+    @b_2(a = OldAuthRechargeActivity.class)
+    public Intent openOldAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record) {
+        return protocol.openOldAuthRecharge(context, record);
+    }
+
+    @Override
+    @b_2(a = SearchAuthActivity.class)
+    public void openSearchAuth(Context context, @a_2(a = "extra-park-code") String parkCode) {
+        protocol.openSearchAuth(context,parkCode);
+    }
+
+    @Override
+    @b_2(a = UnhealthySearchActivity.class)
+    public void openUnhealthySearch(Context context, @a_2(a = "extra-park-code") String parkCode) {
+        protocol.openUnhealthySearch(context, parkCode);
+    }
+
+}

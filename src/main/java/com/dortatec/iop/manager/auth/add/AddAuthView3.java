@@ -1,0 +1,369 @@
+package com.dortatec.iop.manager.auth.add;
+
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.ViewIds.ViewId;
+import com.dortatec.iop.api.services.auth.objects.V2VplType;
+import com.dortatec.iop.api.services.auth.objects.V3VplType;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.manager.auth.widget.FormInfoView;
+import com.dortatec.iop.support.AndroidExtensionsKt;
+import com.dortatec.iop.support.DateFormatter;
+import com.dortatec.iop.support.SimpleTextWatcher;
+import com.dortatec.iop.support.date.DateUtils;
+import com.dortatec.iop.widgets.TipDialog;
+import com.dortatec.iop.widgets.dialog.DatePickerAlertDialog;
+import com.dortatec.iop.widgets.keyboarddialog.PlateCallback;
+import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardManager;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.android.extensions.LayoutContainer;
+
+public interface AddAuthView3 extends LoadingView {
+
+    abstract class AddAuthBase extends PresenterLoadingView implements LayoutContainer, AddAuthView3 {
+        private String authType;
+        /**
+         * Built on first use, which must come after initialize() has set rootView.
+         */
+        private final Lazy<DatePickerAlertDialog> datePickerDialog$delegate = LazyKt.lazy(new Function0<DatePickerAlertDialog>() {
+            @Override
+            public DatePickerAlertDialog invoke() {
+                Context context = access$getRootView$p(AddAuthBase.this).getContext();
+                Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
+                DatePickerAlertDialog dialog = new DatePickerAlertDialog(context);
+                long currentTimeMillis = System.currentTimeMillis();
+                // Dates before now cannot be picked.
+                dialog.setMinDate(currentTimeMillis);
+                dialog.setDate(currentTimeMillis, new Function3<Integer, Integer, Integer, Unit>() {
+                    @Override
+                    public Unit invoke(Integer year, Integer month, Integer day) {
+                        // The picker's month is zero-based, so month 0, day 5 becomes "-01-05".
+                        // This text must stay parseable by the shared DateFormatter, or getEndTime
+                        // throws.
+                        setStartTime(String.format("%04d-%02d-%02d", year, month + 1, day));
+                        ((FormInfoView) findViewCached(ViewId.start_time)).setValue(getStartTime());
+                        return Unit.INSTANCE;
+                    }
+                });
+                return dialog;
+            }
+        });
+        private final Lazy<TipDialog> durationTipDialog$delegate = LazyKt.lazy(new Function0<TipDialog>() {
+            @Override
+            public TipDialog invoke() {
+                Context context = access$getRootView$p(AddAuthBase.this).getContext();
+                Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
+                return new TipDialog.Builder(context).setTitle(R.string.tip)
+                        .setMessage(R.string.msg_temp_authorization).build();
+            }
+        });
+        private HashMap viewCache;
+        private final PlateKeyboardManager plateKeyboard = new PlateKeyboardManager();
+        private View rootView;
+        public String startTime;
+
+        public static final PlateKeyboardManager access$getPlateKeyboard$p(AddAuthBase base) {
+            return base.plateKeyboard;
+        }
+
+        public static final DatePickerAlertDialog access$getDatePickerDialog$p(AddAuthBase base) {
+            return base.getDatePickerDialog();
+        }
+
+        public static final TipDialog access$getDurationTipDialog$p(AddAuthBase base) {
+            return base.getDurationTipDialog();
+        }
+
+        /**
+         * Throws until initialize() has stored the root view.
+         */
+        public static final View access$getRootView$p(AddAuthBase base) {
+            View view = base.rootView;
+            if (view == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
+            }
+            return view;
+        }
+
+        private final DatePickerAlertDialog getDatePickerDialog() {
+            return this.datePickerDialog$delegate.getValue();
+        }
+
+        private final TipDialog getDurationTipDialog() {
+            return this.durationTipDialog$delegate.getValue();
+        }
+
+        @Override
+        public void initialize(View view) {
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            this.rootView = view;
+            PlateKeyboardManager plateKeyboardManager = this.plateKeyboard;
+            Context context = view.getContext();
+            Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
+            FragmentManager childFragmentManager = getFragment().getChildFragmentManager();
+            Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "fragment.childFragmentManager");
+            // The keyboard lives in the fragment's child FragmentManager, so getFragment() must
+            // return an attached fragment here.
+            plateKeyboardManager.attach(context, childFragmentManager);
+            this.plateKeyboard.setCallback(new PlateCallback() {
+                @Override
+                public void onNumberChanged(String number) {
+                    ((FormInfoView) findViewCached(ViewId.plate)).setValue(number);
+                }
+
+                @Override
+                public void onStateChanged(boolean z) {
+                    EditText editText = (EditText) findViewCached(ViewId.memo);
+                    editText.setEnabled(z);
+                }
+
+                @Override
+                public void onCompleted(boolean z, String number) {
+                }
+            });
+            this.plateKeyboard.setNormalModeEnabled(false);
+            ((FormInfoView) findViewCached(ViewId.plate)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    // prepare() comes before show(), and show() is seeded with the plate already
+                    // entered.
+                    access$getPlateKeyboard$p(AddAuthBase.this).prepare();
+                    access$getPlateKeyboard$p(AddAuthBase.this).show(((FormInfoView) findViewCached(ViewId.plate)).getValue());
+                }
+            });
+            DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
+            Date date = new Date();
+            String formatDate = dateFormatter.formatDate(date);
+            if (formatDate == null) {
+                Intrinsics.throwNpe();
+            }
+            // Start defaults to today. The label gets a "today" suffix, but startTime itself holds
+            // only the formatted date.
+            this.startTime = formatDate;
+            FormInfoView formInfoView = (FormInfoView) findViewCached(ViewId.start_time);
+            StringBuilder stringBuilder = new StringBuilder();
+            String str = this.startTime;
+            if (str == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("startTime");
+            }
+            stringBuilder.append(str).append(AndroidExtensionsKt.getResString(R.string.text_today));
+            formInfoView.setValue(stringBuilder.toString());
+            ((FormInfoView) findViewCached(ViewId.start_time)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    access$getDatePickerDialog$p(AddAuthBase.this).showDialog();
+                }
+            });
+            ((ImageView) findViewCached(ViewId.duration_tip)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    access$getDurationTipDialog$p(AddAuthBase.this).show();
+                }
+            });
+            // Confirm is enabled only while both plate and memo have text.
+            SimpleTextWatcher plateWatcher = new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    Button button = (Button) findViewCached(ViewId.confirm);
+                    EditText memo = (EditText) findViewCached(ViewId.memo);
+                    button.setEnabled(!TextUtils.isEmpty(((FormInfoView) findViewCached(ViewId.plate)).getValue())
+                            && !TextUtils.isEmpty(memo.getText()));
+                }
+            };
+            ((EditText) findViewCached(ViewId.memo)).addTextChangedListener(plateWatcher);
+            ((FormInfoView) findViewCached(ViewId.plate)).addValueWatcher(plateWatcher);
+            ((EditText) findViewCached(ViewId.memo)).addTextChangedListener((TextWatcher) new SimpleTextWatcher() {
+                @Override
+                public void afterTextChanged(Editable s) {
+                    EditText memo = (EditText) findViewCached(ViewId.memo);
+                    TextView error = (TextView) findViewCached(ViewId.error);
+                    // The error shows when the memo is empty or only whitespace.
+                    if (TextUtils.isEmpty(memo.getText().toString().trim())) {
+                        error.setVisibility(View.VISIBLE);
+                    } else {
+                        error.setVisibility(View.GONE);
+                    }
+                }
+            });
+            ((Button) findViewCached(ViewId.confirm)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    EditText memo = (EditText) findViewCached(ViewId.memo);
+                    // A whitespace-only memo blocks submission. The memo that is sent, from
+                    // getMemo, is not trimmed.
+                    if (TextUtils.isEmpty(memo.getText().toString().trim())) {
+                        return;
+                    }
+                    TextView error = (TextView) findViewCached(ViewId.error);
+                    error.setVisibility(View.GONE);
+                    submit();
+                }
+            });
+        }
+
+        public final String getAuthType() {
+            return this.authType;
+        }
+
+        public final String getStartTime() {
+            String str = this.startTime;
+            if (str == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("startTime");
+            }
+            return str;
+        }
+
+        public final void setStartTime(String str) {
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
+            this.startTime = str;
+        }
+
+        public final String getEndTime() {
+            DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
+            String str = this.startTime;
+            if (str == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("startTime");
+            }
+            Date parseDate = dateFormatter.parseDate(str);
+            // Throws if startTime does not match the formatter's pattern.
+            if (parseDate == null) {
+                Intrinsics.throwNpe();
+            }
+            long time = parseDate.getTime();
+            RadioGroup radioGroup = (RadioGroup) findViewCached(ViewId.duration);
+            // Days added to the start date for the selected duration.
+            int i = 2;
+            // With no button checked the id is -1 and the default of 2 days applies. For a start
+            // on day 10: one_day ends on day 10, two_days on day 11, and any other choice on day
+            // 12.
+            switch (radioGroup.getCheckedRadioButtonId()) {
+                case R.id.one_day:
+                    i = 0;
+                    break;
+                case R.id.two_days:
+                    i = 1;
+                    break;
+                default:
+                    break;
+            }
+            // The day offset is added to the parsed start time before formatting.
+            return DateUtils.INSTANCE.getDateFormatter().formatMillis(TimeUnit.DAYS.toMillis((long) i) + time);
+        }
+
+        /**
+         * Called from the fragment's onDestroyView so the keyboard does not outlive the view.
+         */
+        public void release() {
+            this.plateKeyboard.dismiss();
+        }
+
+        @Override
+        public void setVip(boolean z) {
+            // VIP parks use the V2 VIP-internal type, all others the V3 internal type.
+            this.authType = (z ? V2VplType.INSTANCE.getVIP_INTERNAL() : V3VplType.INSTANCE.getINTERNAL()).getTypeValue();
+            String str = this.authType;
+            if (str == null) {
+                Intrinsics.throwNpe();
+            }
+            // authType is set before showAuthId, so the support lookup it triggers and any later
+            // submit see the same type.
+            showAuthId(str);
+        }
+
+        @Override
+        public void setFormEnabled(boolean z) {
+            FormInfoView formInfoView = (FormInfoView) findViewCached(ViewId.start_time);
+            Intrinsics.checkExpressionValueIsNotNull(formInfoView, "start_time");
+            formInfoView.setEnabled(z);
+            formInfoView = (FormInfoView) findViewCached(ViewId.plate);
+            Intrinsics.checkExpressionValueIsNotNull(formInfoView, "plate");
+            formInfoView.setEnabled(z);
+            EditText editText = (EditText) findViewCached(ViewId.memo);
+            Intrinsics.checkExpressionValueIsNotNull(editText, "memo");
+            editText.setEnabled(z);
+            Button button = (Button) findViewCached(ViewId.confirm);
+            Intrinsics.checkExpressionValueIsNotNull(button, "confirm");
+            // Enabling here turns confirm on even when plate or memo is empty; the text-watcher
+            // rule applies again only after the next change.
+            button.setEnabled(z);
+            TextView textView = (TextView) findViewCached(ViewId.tv_message);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_message");
+            // 0 is View.VISIBLE and 8 is View.GONE, so the message shows only while the form is
+            // disabled.
+            textView.setVisibility(!z ? 0 : 8);
+        }
+
+        @Override
+        public View getContainerView() {
+            View view = this.rootView;
+            if (view == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
+            }
+            return view;
+        }
+
+        public String getMemo() {
+            EditText editText = (EditText) findViewCached(ViewId.memo);
+            Intrinsics.checkExpressionValueIsNotNull(editText, "memo");
+            return editText.getText().toString();
+        }
+
+        public String getPlate() {
+            return ((FormInfoView) findViewCached(ViewId.plate)).getValue();
+        }
+
+        public abstract void submit();
+
+        /**
+         * Same caching rule as the fragment's getCachedView: ids that resolve to null are searched
+         * again.
+         */
+        public View findViewCached(int i) {
+            if (this.viewCache == null) {
+                this.viewCache = new HashMap();
+            }
+            View view = (View) this.viewCache.get(Integer.valueOf(i));
+            if (view != null) {
+                return view;
+            }
+            View rootView = getContainerView();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+            return view;
+        }
+    }
+
+    void onAuthorizeError();
+
+    void onAuthorizeSuccess();
+
+    void setFormEnabled(boolean z);
+
+    void setVip(boolean z);
+
+    void showAuthId(String str);
+}

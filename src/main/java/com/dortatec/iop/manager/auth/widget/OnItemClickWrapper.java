@@ -1,0 +1,23 @@
+package com.dortatec.iop.manager.auth.widget;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a Kotlin function to a click listener. The clicked view is passed through and the result
+ * is ignored.
+ */
+final class OnItemClickWrapper implements View.OnClickListener {
+    private final Function1 listener;
+
+    @Override
+    public final void onClick(View view) {
+        this.listener.invoke(view);
+    }
+
+    OnItemClickWrapper(Function1 listener) {
+        super();
+        this.listener = listener;
+    }
+}

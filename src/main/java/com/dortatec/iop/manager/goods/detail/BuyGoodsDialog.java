@@ -1,0 +1,214 @@
+package com.dortatec.iop.manager.goods.detail;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatDialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import b.Lazy;
+import b.LazyKt;
+import b.Unit;
+import b.f.a.Function0;
+import b.f.a.Function1;
+import b.f.b.Intrinsics;
+import b.f.b.PropertyReference1Impl;
+import b.f.b.Reflection;
+import b.i.KProperty;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.goods.objects.BuyParams;
+import com.dortatec.iop.manager.goods.order.PayOrderActivity;
+import com.dortatec.iop.widgets.dialog.LoadingDialog;
+
+import java.util.HashMap;
+
+public final class BuyGoodsDialog extends AppCompatDialogFragment {
+
+    private Function1<? super String, Unit> onSuccess;
+    private BuyParams buyParams;
+    private HashMap cachedViews;
+
+    private final GoodsBuyPanel viewCallback = new GoodsBuyPanel() {
+        @Override
+        public void showLoading2(int resId) {
+            BuyGoodsDialog.this.setProgress(resId);
+        }
+
+        @Override
+        public void dismissLoading2() {
+            BuyGoodsDialog.this.hideLoading();
+        }
+
+        @Override
+        public void doSubmitOrder(String orderNo, boolean hasBought, boolean payImmediately) {
+            Intrinsics.b(orderNo, "orderNo");
+            if (payImmediately) {
+                Function1 callback = BuyGoodsDialog.this.onSuccess;
+                if (callback != null) {
+                    Unit unit = (Unit) callback.invoke(orderNo);
+                }
+            } else {
+                PayOrderActivity.Launcher launcher = PayOrderActivity.Companion;
+                Context context = BuyGoodsDialog.this.getContext();
+                if (context == null) {
+                    Intrinsics.a();
+                }
+                Intrinsics.a(context, "context!!");
+                launcher.start(context, orderNo);
+            }
+            BuyGoodsDialog.this.b();
+        }
+
+        @Override
+        public void showLoading(boolean cancelable) {
+            BuyGoodsDialog.this.showLoading();
+        }
+
+        @Override
+        public void close() {
+            BuyGoodsDialog.this.b();
+        }
+
+        @Override
+        public Fragment getHostFragment() {
+            return (Fragment) BuyGoodsDialog.this;
+        }
+
+        @Override
+        public Context getContext() {
+            Context context = BuyGoodsDialog.this.getContext();
+            if (context == null) {
+                Intrinsics.a();
+            }
+            return context;
+        }
+    };
+
+    private final BuyGoodsPresenter.BuyGoodsPresenterImpl presenter = new BuyGoodsPresenter.BuyGoodsPresenterImpl(viewCallback) {};
+    private final Lazy loadingDialog$delegate = LazyKt.a(new Function0<LoadingDialog>() {
+        @Override
+        public final LoadingDialog invoke() {
+            Object activity = BuyGoodsDialog.this.getActivity();
+            if (activity == null) {
+                Intrinsics.a();
+            }
+            Intrinsics.a(activity, "activity!!");
+            return new LoadingDialog((Context) activity);
+        }
+    });
+    private static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(BuyGoodsDialog.class), "loadingDialog", "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
+    public static final BuyGoodsDialogFactory Companion = new BuyGoodsDialogFactory();
+
+    private final LoadingDialog getLoadingDialog$delegate() {
+        Lazy lazy = this.loadingDialog$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
+        return (LoadingDialog) lazy.a();
+    }
+
+    public final void setProgress(int progress) {
+        LoadingDialog.showMessage(getLoadingDialog$delegate(), progress, false, 2, null);
+    }
+
+    public final void showDialog(FragmentManager fragmentManager) {
+        super.a(fragmentManager, getTag());
+    }
+
+    public final void showForResult(FragmentManager fragmentManager, Function1<? super String, Unit> onSuccess) {
+        Intrinsics.b(onSuccess, "onSuccess");
+        this.onSuccess = onSuccess;
+        showDialog(fragmentManager);
+    }
+
+    public final void showLoading() {
+        getLoadingDialog$delegate().show();
+    }
+
+    public final void hideLoading() {
+        getLoadingDialog$delegate().dismiss();
+    }
+
+    public void clearCachedViews() {
+        if (this.cachedViews != null) {
+            this.cachedViews.clear();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        a(1, R.style.BottomDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.b(inflater, "inflater");
+        return inflater.inflate(R.layout.dialog_buy_goods, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        hideLoading();
+        this.presenter.unsubscribeAll();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearCachedViews();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = c();
+        Intrinsics.a(dialog, "dialog");
+        Window window = dialog.getWindow();
+        Intrinsics.a(window, "window");
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = -1;
+        params.height = -2;
+        params.gravity = 80;
+        window.setAttributes(params);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        this.viewCallback.bindViews(view);
+        this.viewCallback.setPresenter(this.presenter);
+        GoodsBuyPanel panel = this.viewCallback;
+        BuyParams buyParams = this.buyParams;
+        if (buyParams == null) {
+            Intrinsics.b("buyParams");
+        }
+        panel.showBuyParams(buyParams);
+    }
+
+    public static final class BuyGoodsDialogFactory {
+
+        private BuyGoodsDialogFactory() {
+        }
+
+        public final BuyGoodsDialog newInstance(BuyParams buyParams) {
+            Intrinsics.b(buyParams, "buyParams");
+            BuyGoodsDialog dialog = new BuyGoodsDialog();
+            dialog.buyParams = buyParams;
+            return dialog;
+        }
+    }
+}

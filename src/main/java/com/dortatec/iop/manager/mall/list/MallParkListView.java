@@ -1,0 +1,83 @@
+package com.dortatec.iop.manager.mall.list;
+
+import android.os.Parcelable;
+import android.support.annotation.NonNull;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.mall.objects.MallPark;
+import com.dortatec.iop.base.fragment.RecyclerFragment;
+import com.dortatec.iop.base.mvp.BaseView;
+import com.dortatec.iop.record.traffic.TabLayoutBinder;
+
+import java.util.List;
+
+public interface MallParkListView extends BaseView {
+
+    @NonNull
+    FragmentManager getFragmentManager();
+
+    void showParks(@NonNull List<MallPark> parks);
+
+    void selectTab(int index);
+
+    void setWaitReviewSelected(boolean isSelected);
+
+    /**
+     * Two tabs: the wait-review list first, then all records. The order of the fragment list sets
+     * the order passed to setupTabsInView.
+     */
+    abstract class MallParkListViewBase implements MallParkListView {
+
+        @NonNull
+        private final List<RecyclerFragment<? extends Parcelable>> fragments;
+
+        private TabLayout tabLayout;
+
+        /**
+         * Both fragments are created along with this object, before bindViews runs.
+         */
+        private final OwnerListFragment waitReviewFragment = OwnerListFragment.Companion.newInstance(true);
+        private final ApplyListFragment allRecordFragment = ApplyListFragment.Companion.newInstance(true);
+
+        public MallParkListViewBase() {
+            this.fragments = b.a.h.b(waitReviewFragment, allRecordFragment);
+        }
+
+        @Override
+        public void bindViews(@NonNull View view) {
+            tabLayout = view.findViewById(R.id.tab_layout);
+            tabLayout.a(new TabLayout.b_2() {
+                @Override
+                public void a(TabLayout.e_2 tab) {
+                    // Only a non-null tab whose c() result is 1 counts as selected. A null tab
+                    // gives false.
+                    setWaitReviewSelected(tab != null && tab.c() == 1);
+                }
+
+                @Override
+                public void b(TabLayout.e_2 tab) {
+
+                }
+
+                @Override
+                public void c(TabLayout.e_2 tab) {
+
+                }
+            });
+
+            TabLayoutBinder.INSTANCE.setupTabsInView(view, getFragmentManager(), fragments, R.array.space_mall);
+        }
+
+        @Override
+        public void selectTab(int index) {
+            // tabLayout must already be bound by bindViews. An index with no tab is ignored.
+            TabLayout.e_2 tab = tabLayout.a(index);
+            if (tab != null) {
+                tab.e();
+            }
+        }
+    }
+}

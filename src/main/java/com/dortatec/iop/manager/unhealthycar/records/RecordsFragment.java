@@ -1,0 +1,144 @@
+package com.dortatec.iop.manager.unhealthycar.records;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.f.b.Intrinsics;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
+import com.dortatec.iop.api.services.unhealthy.objects.TrafficRecord;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.base.mvp.PageListView;
+import com.dortatec.iop.manager.unhealthycar.UnhealthyCarBaseFragment;
+import com.dortatec.iop.record.RecordProtocol;
+import com.dortatec.iop.record.RecordRouter;
+
+import java.util.HashMap;
+
+public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecord> {
+    private final RecordsView.RecordsViewBase listener = new RecordsView.RecordsViewBase() {
+        @Override
+        public void hideLoading() {
+            RecordsFragment.this.hideLoading();
+        }
+
+        @Override
+        public void showMessage(int i) {
+            RecordsFragment.this.showMessage(i);
+        }
+
+        @Override
+        public void showRecordDetail(ParkRecord record) {
+            RecordRouter router = RecordRouter.INSTANCE;
+            Context context = RecordsFragment.this.getContext();
+            if (context != null) {
+                RecordProtocol.DefaultImpls.openRecordDetail$default(router, context, record, false, 4, null);
+            }
+        }
+
+        @Override
+        public void onRecordClick(TrafficRecord record) {
+            RecordsPresenter recordsPresenter = RecordsFragment.this.presenter;
+            String recordId = record.getRecordId();
+            String parkCode = record.getParkCode();
+            String plate = record.getPlate();
+            if (plate != null) {
+                recordsPresenter.loadRecordDetail(recordId, parkCode, plate);
+            }
+        }
+
+        @Override
+        public void onTimeRangeSearch(String startTime, String endTime, boolean z) {
+            if (!RecordsFragment.this.isPlateSearch()) {
+                RecordsPresenter recordsPresenter = RecordsFragment.this.presenter;
+                User.ParkInfo info = RecordsFragment.this.getParkInfo();
+                if (info != null) {
+                    String code = info.getCode();
+                    if (code != null) {
+                        recordsPresenter.loadRecordsByTime(startTime, endTime, code, z);
+                        return;
+                    }
+                }
+                return;
+            }
+            RecordsPresenter recordsPresenter = RecordsFragment.this.presenter;
+            String plate = RecordsFragment.this.getPlate();
+            User.ParkInfo info = RecordsFragment.this.getParkInfo();
+            if (info != null) {
+                String code = info.getCode();
+                if (code != null) {
+                    recordsPresenter.loadRecordsByPlate(plate, code, z);
+                }
+            }
+        }
+
+        @Override
+        public void showLoading(boolean z) {
+            RecordsFragment.this.showLoading();
+        }
+
+        @Override
+        protected boolean isRefreshEnabled() {
+            return super.isRefreshEnabled() && (!RecordsFragment.this.isPlateSearch() || RecordsFragment.this.hasPlate());
+        }
+
+        @Override
+        protected boolean isLoadMoreEnabled() {
+            return super.isLoadMoreEnabled() && !RecordsFragment.this.isPlateSearch();
+        }
+
+        @Override
+        public boolean isPlateSearch() {
+            return RecordsFragment.this.isPlateSearch();
+        }
+    };
+    private final RecordsPresenter presenter = (RecordsPresenter) new RecordsPresenter.RecordsPresenterImpl(this.listener);
+    private final PageListView<TrafficRecord> recordsView = this.listener;
+    private HashMap viewCache55;
+
+    @Override
+    public View getCachedView(int i) {
+        if (this.viewCache55 == null) {
+            this.viewCache55 = new HashMap();
+        }
+        View view = (View) this.viewCache55.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache55.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (this.viewCache55 != null) {
+            this.viewCache55.clear();
+        }
+    }
+
+    @Override
+    protected PageListView<TrafficRecord> getLoadingDialog3() {
+        return this.recordsView;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.b(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_unhealthy_park_records, viewGroup, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.presenter.unsubscribeAll();
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

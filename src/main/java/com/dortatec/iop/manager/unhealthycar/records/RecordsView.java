@@ -1,0 +1,107 @@
+package com.dortatec.iop.manager.unhealthycar.records;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import b.Unit;
+import b.f.a.Function0;
+import b.f.a.Function2;
+import b.f.b.Intrinsics;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
+import com.dortatec.iop.api.services.unhealthy.objects.TrafficRecord;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.base.mvp.PageListView;
+import com.dortatec.iop.widgets.TimeRangeView;
+import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
+import com.dortatec.iop.widgets.adapter.BaseViewHolder;
+import com.dortatec.iop.widgets.header.DateHeaderAdapter;
+
+/**
+ * 车辆进出详情
+ */
+public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
+
+    boolean isPlateSearch();
+
+    void showRecordDetail(ParkRecord parkRecord);
+
+    abstract class RecordsViewBase extends PageListView.BasePageListView<TrafficRecord> implements RecordsView {
+        private TimeRangeView timeRangeView;
+
+        public abstract void onRecordClick(TrafficRecord trafficRecord);
+
+        public abstract void onTimeRangeSearch(String str, String str2, boolean z);
+
+        final class RecordAdapter extends DateHeaderAdapter<TrafficRecord> {
+            final LayoutInflater inflater;
+
+            RecordAdapter(LayoutInflater layoutInflater, LayoutInflater layoutInflater2, int i) {
+                super(layoutInflater2, i, 0, 4, null);
+                this.inflater = layoutInflater;
+            }
+
+            public RecordViewHolder newRecordViewHolder(View view) {
+                Intrinsics.b(view, "itemView");
+                return new RecordViewHolder(view);
+            }
+
+            @Override
+            public BaseViewHolder createViewHolder(View view) {
+                return newRecordViewHolder(view);
+            }
+        }
+
+        @Override
+        protected BaseDataAdapter<? extends RecyclerView.ViewHolder, TrafficRecord> createAdapter(Context context, LayoutInflater layoutInflater) {
+            Intrinsics.b(context, "context");
+            Intrinsics.b(layoutInflater, "inflater");
+            RecordAdapter recordAdapter = new RecordAdapter(layoutInflater, layoutInflater, R.layout.item_park_record);
+            recordAdapter.setOnItemClickListener((Function2) (position, data) -> {
+                onRecordClick((TrafficRecord) data);
+                return Unit.INSTANCE;
+            });
+            return (BaseDataAdapter) recordAdapter;
+        }
+
+        @Override
+        public void initViews(View view) {
+            Intrinsics.b(view, "view");
+            View findViewById = view.findViewById(R.id.choose_time_range);
+            Intrinsics.a(findViewById, "view.findViewById(R.id.choose_time_range)");
+            this.timeRangeView = (TimeRangeView) findViewById;
+            TimeRangeView timeRangeView2 = this.timeRangeView;
+            if (timeRangeView2 == null) {
+                Intrinsics.b("chooseTimeRange");
+            }
+            // a changed time range reloads from the first page
+            timeRangeView2.setTimeRangeChangedListener((Function0) () -> {
+                requestPage(true);
+                return Unit.INSTANCE;
+            });
+            TimeRangeView timeRangeView3 = this.timeRangeView;
+            if (timeRangeView3 == null) {
+                Intrinsics.b("chooseTimeRange");
+            }
+            timeRangeView3.setVisibility(isPlateSearch() ? 8 : 0);
+            super.initViews(view);
+        }
+
+        @Override
+        public void requestPage(boolean z) {
+            TimeRangeView timeRangeView2 = this.timeRangeView;
+            if (timeRangeView2 == null) {
+                Intrinsics.b("chooseTimeRange");
+            }
+            String startTime = timeRangeView2.getStartTime();
+            TimeRangeView timeRangeView3 = this.timeRangeView;
+            if (timeRangeView3 == null) {
+                Intrinsics.b("chooseTimeRange");
+            }
+            onTimeRangeSearch(startTime, timeRangeView3.getEndTime(), z);
+        }
+    }
+}

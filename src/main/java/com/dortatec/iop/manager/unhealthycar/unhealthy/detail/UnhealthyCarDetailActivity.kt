@@ -1,0 +1,30 @@
+package com.dortatec.iop.manager.unhealthycar.unhealthy.detail
+
+import android.os.Bundle
+import android.widget.TextView
+import com.dortatec.iop.R
+import com.dortatec.iop.ViewIds
+import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
+import com.dortatec.iop.base.activity.GeneralToolbarActivity
+
+class UnhealthyCarDetailActivity : GeneralToolbarActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_unhealthy_car_detail)
+        enableLeftBackAction()
+
+        setTitle(R.string.title_unhealthy_car_detail)
+        // If the "extra-data" parcelable is absent, the screen finishes rather than showing empty
+        // fields.
+        intent?.getParcelableExtra<UnhealthyCar?>("extra-data")?.apply {
+            // Every field is copied as it stands, so a null plate, time or memo just leaves that
+            // view blank.
+            findViewById<TextView>(ViewIds.id.plate).text = this.plate
+            findViewById<TextView>(ViewIds.id.type).text = this.type?.text
+            findViewById<TextView>(ViewIds.id.time).text = this.time
+            findViewById<TextView>(ViewIds.id.memo).text = this.memo
+        } ?: finish()
+    }
+
+}

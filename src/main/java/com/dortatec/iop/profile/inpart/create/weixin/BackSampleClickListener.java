@@ -1,0 +1,19 @@
+package com.dortatec.iop.profile.inpart.create.weixin;
+
+import android.view.View;
+
+import com.dortatec.iop.base.activity.BaseActivity;
+
+final class BackSampleClickListener implements View.OnClickListener {
+
+    final BaseActivity activity;
+
+    BackSampleClickListener(BaseActivity baseActivity) {
+        this.activity = baseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageGuideHelper.INSTANCE.showIdBackSample(activity);
+    }
+}

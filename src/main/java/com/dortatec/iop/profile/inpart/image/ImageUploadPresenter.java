@@ -1,0 +1,125 @@
+package com.dortatec.iop.profile.inpart.image;
+
+import b.Lazy;
+import b.LazyKt;
+import b.f.b.Intrinsics;
+import b.f.b.m;
+import b.f.b.q;
+import b.i.KProperty;
+
+import com.dortatec.iop.api.ApiConfig;
+import com.dortatec.iop.base.mvp.BaseView;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.base.mvp.Presenter;
+import com.dortatec.iop.base.config.SessionHolder;
+
+import d.Call;
+import d.Callback;
+import d.MediaType;
+import d.MultipartBody;
+import d.OkHttpClient;
+import d.Request;
+import d.RequestBody;
+import com.dortatec.iop.api.response.Response;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+/**
+ * Uploads one local image file as a multipart form and reports the result through onImageUploaded
+ * or onUploadFailed.
+ */
+public interface ImageUploadPresenter extends Presenter<LoadingView> {
+
+    void onImageUploaded(String url);
+
+    void onUploadFailed();
+
+    abstract class ImageUploadPresenterImpl extends BasePresenter<LoadingView>
+        implements ImageUploadPresenter {
+        static final KProperty[] delegatedProperties = new KProperty[]{
+            (KProperty) q.a(new m(q.a(ImageUploadPresenterImpl.class), "okHttpClient", "<v#0>"))
+        };
+
+        public ImageUploadPresenterImpl(LoadingView loadingView) {
+            super((BaseView) loadingView);
+        }
+
+        /**
+         * 上传图片
+         *
+         * @param url 文件路径
+         */
+        public void uploadImage(String url) {
+            Intrinsics.b(url, "url");
+            // The lazy value is local, so each upload builds its own client.
+            final Lazy okHttpClient = LazyKt.lazy(OkHttpClientFactory.INSTANCE);
+            KProperty okHttpClientProperty = delegatedProperties[0];
+            final File file = new File(url);
+            //图片文件不存在
+            if (!file.exists()) {
+                return;
+            }
+
+            LoadingView.DefaultImpls.showLoading2$default(getView(), false, 1, null);
+            // 1. 构建消息体
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_3);
+            // The part is always labelled image/jpeg, whatever the file's real type.
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("image/jpeg"), file));
+            // The token is read from the session when the request is built.
+            builder.addFormDataPart("token", SessionHolder.INSTANCE.getToken());
+            MultipartBody body = builder.a();
+
+            // 2. 构建请求
+            Request request = (new Request.Builder()).b("User-Agent", ApiConfig.INSTANCE.getUserAgent())
+                .b("Accept-Version", "4.3.0")
+                .a("https://api.example/api//ipk/img_upload")
+                .a((RequestBody) body)
+                .b();
+
+            // 3. 构建call
+            ((OkHttpClient) okHttpClient.a()).newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException iOException) {
+                    // A transport failure only hides loading; onUploadFailed is not called here.
+                    getView().dismissLoading2();
+                    if (iOException != null) {
+                        iOException.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    try {
+                        // 首先隐藏等待框
+                        getView().dismissLoading2();
+                        // Only code 1 counts as success, and any other code calls onUploadFailed.
+                        // A body that is not JSON, or a missing field, throws and is rethrown
+                        // unchanged.
+                        JSONObject object = new JSONObject(response != null ? response.g() != null ? response.g().e() : null : null);
+                        // 判断有没有成功状态
+                        if (object.getInt("code") == 1) {
+                            JSONObject data = object.getJSONObject("data");
+                            String string = data.getString("url");
+                            if (string == null) {
+                                string = "";
+                            }
+                            onImageUploaded(string);
+                            return;
+                        }
+                        onUploadFailed();
+                    } catch (Throwable th) {
+                        throw rethrow(th);
+                    }
+                }
+
+                // Rethrows any throwable without declaring it
+                private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+                    throw (T) thrown;
+                }
+            });
+        }
+    }
+}

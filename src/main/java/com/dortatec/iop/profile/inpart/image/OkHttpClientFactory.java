@@ -1,0 +1,29 @@
+package com.dortatec.iop.profile.inpart.image;
+
+import b.f.a.Function0;
+import b.f.b.Lambda;
+
+import d.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each invoke builds a new client with one 10-second and two 20-second timeouts.
+ */
+final class OkHttpClientFactory extends Lambda implements Function0 {
+    public static final OkHttpClientFactory INSTANCE = new OkHttpClientFactory();
+
+    OkHttpClientFactory() {
+        super(0);
+    }
+
+    public final OkHttpClient createClient() {
+        return new OkHttpClient.Builder().a(10L, TimeUnit.SECONDS).c(20L, TimeUnit.SECONDS).b(20L,
+            TimeUnit.SECONDS).a();
+    }
+
+    @Override
+    public Object invoke() {
+        return createClient();
+    }
+}

@@ -1,0 +1,94 @@
+package com.dortatec.iop.profile.modifypassword;
+
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.request.Params;
+import com.dortatec.iop.api.response.Response;
+import com.dortatec.iop.api.services.user.UserService;
+import com.dortatec.iop.api.services.user.params.ModifyPasswordParams;
+import com.dortatec.iop.base.error.BaseResponseHandler;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.base.mvp.Presenter;
+
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observer;
+import rx.Subscription;
+
+public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
+
+    /**
+     * Each request's Subscription goes to addSubscription, so it is tracked with the presenter's
+     * other requests.
+     */
+    final class ModifyPasswordPresenterImpl extends BasePresenter<ModifyPasswordView> implements ModifyPasswordPresenter {
+        public ModifyPasswordPresenterImpl(ModifyPasswordView modifyPasswordView) {
+            super(modifyPasswordView);
+        }
+
+        public void modifyPassword(String oldPassword, String newPassword) {
+            Intrinsics.b(oldPassword, "oldPassword");
+            Intrinsics.b(newPassword, "newPassword");
+            // Sends the old and new password in one request. K_ shows the loading view and b
+            // dismisses it.
+            Subscription subscription = ServiceProvider.instance.create(UserService.class).modifyPassword(new ModifyPasswordParams().password(oldPassword, newPassword)).a(getSchedulerTransformer()).b((Observer) new BaseResponseHandler<Response>() {
+                @Override
+                protected void onSuccess(Response response) {
+                    Intrinsics.b(response, "response");
+                    // Logging out every session starts before the view hears of success, and the
+                    // app does not wait for its result. The success message shows whether or not
+                    // logoutAll later succeeds.
+                    ModifyPasswordPresenterImpl.this.logoutAll();
+                    ModifyPasswordView modifyPasswordView = (ModifyPasswordView) ModifyPasswordPresenterImpl.this.getView();
+                    String message = response.getMessage();
+                    modifyPasswordView.onModifySuccess(message);
+                }
+
+                @Override
+                public void K_() {
+                    super.K_();
+                    LoadingView.LoadingViewDefaults.showLoading((ModifyPasswordView) ModifyPasswordPresenterImpl.this.getView(), false, 1, null);
+                }
+
+                @Override
+                public void b() {
+                    super.b();
+                    ModifyPasswordPresenterImpl.this.getView().dismissLoading();
+                }
+
+                @Override
+                protected void onFailure(int code, String message) {
+                    // Only the server message reaches the user; the code is not used.
+                    Intrinsics.b(message, "message");
+                    ModifyPasswordPresenterImpl.this.getView().showMessage(message);
+                }
+            });
+            Intrinsics.a(subscription, "it");
+            addSubscription(subscription);
+        }
+
+        /**
+         * Called with empty Params. Its success and failure handlers only check their arguments,
+         * so a failed logout makes no sound. Only b reacts, by dismissing the loading view.
+         */
+        public final void logoutAll() {
+            Subscription subscription = ServiceProvider.instance.create(UserService.class).logoutAll(new Params()).a(getSchedulerTransformer()).b((Observer) new BaseResponseHandler<Response>() {
+                @Override
+                protected void onSuccess(Response response) {
+                    Intrinsics.b(response, "response");
+                }
+
+                @Override
+                public void b() {
+                    super.b();
+                    ModifyPasswordPresenterImpl.this.getView().dismissLoading();
+                }
+
+                @Override
+                protected void onFailure(int code, String message) {
+                    Intrinsics.b(message, "message");
+                }
+            });
+            Intrinsics.a(subscription, "it");
+            addSubscription(subscription);
+        }
+    }
+}

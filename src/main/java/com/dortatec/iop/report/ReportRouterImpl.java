@@ -1,0 +1,48 @@
+package com.dortatec.iop.report;
+
+import android.content.Context;
+import android.content.Intent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.githang.b.Dinny;
+import com.githang.b.a.a_2;
+import com.githang.b.a.b_2;
+import com.dortatec.iop.api.services.message.objects.ReportMessage;
+import com.dortatec.iop.api.services.message.params.MessageType;
+import com.dortatec.iop.report.detail.ReportDetailActivity;
+import com.dortatec.iop.report.list.ParkReportListActivity;
+
+/**
+ * Process-wide singleton; the constructor is private, so callers go through instance.
+ */
+public final class ReportRouterImpl implements ReportRouter {
+    public static final ReportRouterImpl instance = new ReportRouterImpl();
+    private final ReportRouter protocol;
+
+    private ReportRouterImpl() {
+        // The static instance is built at class initialisation, so a null result here fails then,
+        // not at the first routing call.
+        Object create = Dinny.create(ReportRouter.class);
+        Intrinsics.checkExpressionValueIsNotNull(create, "Dinny.create(ReportProtocol::class.java)");
+        this.protocol = (ReportRouter) create;
+    }
+
+    @Override
+    @b_2(a = ReportDetailActivity.class)
+    public Intent reportDetailIntent(Context context, @a_2(a = "extra-data") ReportMessage reportMessage) {
+        // Null arguments throw before delegation; the check names match the interface's parameter
+        // names, not the local ones.
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(reportMessage, "message");
+        return this.protocol.reportDetailIntent(context, reportMessage);
+    }
+
+    @Override
+    @b_2(a = ParkReportListActivity.class)
+    public Intent reportListIntent(Context context, @a_2(a = "extra-data") MessageType messageType) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(messageType, "type");
+        return this.protocol.reportListIntent(context, messageType);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dortatec.iop.stat;
+
+import android.content.Context;
+
+import com.dortatec.iop.stat.daily.DailyStatActivity;
+
+public interface StatProtocol
+{
+    @com.githang.b.a.b_2(a = DailyStatActivity.class)
+    void showDailyStat(final Context p0, @com.githang.b.a.a_2(a = "extra-park-code") final String p1, @com.githang.b.a.a_2(a = "extra-date") final String p2, @com.githang.b.a.a_2(a = "extra-int") final int p3);
+    
+    final class DefaultImpls
+    {
+        @com.githang.b.a.b_2(a = DailyStatActivity.class)
+        public static void showDailyStat(final StatProtocol statProtocol, final Context context, String s, String s2, int n, final int n2, final Object o) {
+            // A non-null last argument marks a super call, which this path rejects.
+            if (o != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showDailyStat");
+            }
+            // Bits of the mask mark the arguments left at their default values.
+            if ((n2 & 0x4) != 0x0) {
+                s2 = null;
+            }
+            if ((n2 & 0x8) != 0x0) {
+                n = 0;
+            }
+            statProtocol.showDailyStat(context, s, s2, n);
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package com.dortatec.iop.stat.release;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import b.a.b_2;
+
+import com.dortatec.hichart.a.AxisRender;
+import com.dortatec.hichart.a.AxisSide;
+import com.dortatec.hichart.a.a.TimeXAxis;
+import com.dortatec.hichart.b.DataPoint;
+import com.dortatec.hichart.b.LineData;
+import com.dortatec.hichart.b.LineStyle;
+import com.dortatec.hichart.view.LineChartView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.stat.objects.DailyFreeTrend;
+import com.dortatec.iop.base.mvp.BaseView;
+import com.dortatec.iop.summary.stat.TimeRangeFragment;
+import com.dortatec.iop.support.date.DateUtils;
+import com.dortatec.iop.widgets.chart.ChartLegendRenderer;
+import com.dortatec.iop.widgets.chart.doubleline.AxisLabelFormatter;
+import com.dortatec.iop.widgets.chart.doubleline.ChartColors;
+import com.dortatec.iop.widgets.chart.doubleline.ChartTheme;
+import com.dortatec.iop.widgets.chart.doubleline.HourAxisRender;
+import com.dortatec.iop.widgets.chart.doubleline.ValueAxis;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import solid.ren.skinlibrary.c.e_2;
+
+import static com.dortatec.iop.support.AndroidExtensionsKt.dpToPx;
+
+/**
+ * View that shows the daily free-release trend; index marks the selected day and is passed to the
+ * x axis as its highlight.
+ */
+public interface FreeTrendView extends BaseView {
+
+    /**
+     * 显示免费趋势数据
+     *
+     * @param index 选中的天
+     */
+    void renderTrend(final DailyFreeTrend trend, int index);
+
+    /**
+     * 免费趋势面板
+     */
+    abstract class FreeTrendPanel extends TimeRangeFragment implements FreeTrendView {
+
+        private TextView totalFreeTimes;
+        private LineChartView lineChart;
+        /**
+         * xAxis and lineStyle are created once and reused by every renderTrend call, so each
+         * render shares the styling set in setupChart.
+         */
+        private final TimeXAxis xAxis = new TimeXAxis();
+        private final LineStyle lineStyle = new LineStyle();
+
+        /**
+         * Needs lineChart to be assigned, so it only runs from initView after the findViewById
+         * lookups.
+         */
+        private void setupChart() {
+            ValueAxis yAxis = new ValueAxis();
+            yAxis.setMin(0f);
+            yAxis.setSide(AxisSide.LEFT);
+            yAxis.setLabelCount(5);
+            lineChart.setYAxisSide(AxisSide.RIGHT);
+            lineChart.setYAxis(yAxis);
+
+            AxisRender rightAxisRender = new AxisRender();
+            rightAxisRender.setSide(AxisSide.LEFT);
+            rightAxisRender.setColor(ChartColors.DEFAULT.getColor());
+            rightAxisRender.setWidth(1f);
+            rightAxisRender.setVisible(true);
+            rightAxisRender.setShowLabels(true);
+
+            rightAxisRender.setValueFormatter(new AxisLabelFormatter());
+            ChartTheme.LineStyles.apply(rightAxisRender);
+
+            lineChart.setRightAxisSide(AxisSide.RIGHT);
+            lineChart.addLine(rightAxisRender);
+            lineChart.setXAxis(xAxis);
+
+            final HourAxisRender renderer = new HourAxisRender();
+            renderer.setLineColor(Color.parseColor("#CCCCCC"));
+            renderer.setLineWidth(ChartTheme.LineStyles.scale(0.7f));
+            renderer.setGridColor(ChartTheme.LineStyles.gridColor());
+            renderer.setAxisColor(ChartTheme.LineStyles.axisColor());
+            renderer.setAxisHeight(ChartTheme.LineStyles.scale(22f));
+            lineChart.setXAxisRender(renderer);
+
+            // 手指点击时的悬浮框
+            final FreeReleaseMarkerView markerView = new FreeReleaseMarkerView();
+            markerView.setShowTooltip(true);
+            lineChart.setHighlightRender(markerView);
+
+            lineStyle.setLineColor(e_2.a(R.color.theme));
+            lineStyle.setLineWidth(dpToPx(2F));
+            lineStyle.setPointRadius(0f);
+            lineStyle.setStrokeWidth(lineStyle.getStrokeWidth());
+            // Dot radius follows the line width: a 2dp line gives a dot radius of 1dp in pixels.
+            lineStyle.setDotRadius(lineStyle.getLineWidth() / 2);
+            lineStyle.setFillColor(e_2.a(R.color.fill_color));
+            lineStyle.setFilled(true);
+
+            // Padding is 20dp left and right, 24dp on top and none at the bottom.
+            lineChart.setPadding(dpToPx(20F), dpToPx(24F), dpToPx(20F), 0F);
+            lineChart.setAnimated(true);
+            lineChart.setAnimatorStartDelay(300);
+            lineChart.setAnimatorTime(1000);
+
+            ChartLegendRenderer legend = new ChartLegendRenderer();
+            legend.setLeftLegend("(次)");
+            lineChart.setOverlayRender(legend);
+        }
+
+        @Override
+        public void initView(View view) {
+            super.initView(view);
+            totalFreeTimes = view.findViewById(R.id.total_free_times);
+            lineChart = view.findViewById(R.id.line_chart);
+            setupChart();
+        }
+
+        @Override
+        public void renderTrend(DailyFreeTrend trend, int index) {
+            totalFreeTimes.setText(String.valueOf(b_2.a(trend.getSeries())));
+            LineData lineData = new LineData();
+            lineData.setAxisSide(AxisSide.LEFT);
+            lineData.setStyle(lineStyle);
+            // Each point takes its position as x and takes the label at the same index, so
+            // getXAxes must have at least as many entries as getSeries, or get(k) throws.
+            int cursor = 0;
+            for (int amount: trend.getSeries()) {
+                int k = cursor++;
+                lineData.addPoint(new DataPoint(k, amount, trend.getXAxes().get(k)));
+            }
+            final int count = trend.getXAxes().size();
+            List<String> xAxes = trend.getXAxes();
+            List<String> labels = new ArrayList<>(xAxes.size());
+            int position = 0;
+            // With one day, position 0 is both first and last and gets format N. An empty list
+            // yields no labels.
+            for (String day : xAxes) {
+                // 首尾两个标签与其余标签使用不同的日期格式
+                if (position != 0 && position != count - 1) {
+                    labels.add(DateUtils.INSTANCE.convertFormat(day, DateUtils.INSTANCE.getDateFormatter(),
+                            DateUtils.INSTANCE.getFormatM()));
+                } else {
+                    labels.add(DateUtils.INSTANCE.convertFormat(day, DateUtils.INSTANCE.getDateFormatter(),
+                            DateUtils.INSTANCE.getFormatN()));
+                }
+                position++;
+            }
+            xAxis.setLabels(labels);
+            // index is not range-checked here and goes straight to the axis.
+            xAxis.setHighlightIndex(index);
+            lineChart.getLineData().clear();;
+            lineChart.setLineData(lineData);
+            lineChart.refresh();
+            // Guarded because an empty line would give the range 0 to -1.
+            if (!lineData.isEmpty()) {
+                // 选中范围
+                lineChart.highlightRange(0, lineData.size() - 1);
+            }
+        }
+
+        /**
+         * Fixed at 6 whatever the number of days in the trend.
+         */
+        public int getColumnCount() {
+            return 6;
+        }
+    }
+}

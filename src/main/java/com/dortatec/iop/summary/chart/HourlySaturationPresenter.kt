@@ -1,0 +1,87 @@
+package com.dortatec.iop.summary.chart
+
+import com.dortatec.hichart.axis.AxisSide
+import com.dortatec.hichart.data.Entry
+import com.dortatec.hichart.listener.OnHighlightListener
+import com.dortatec.hichart.view.LineChartView
+import com.dortatec.iop.R
+import com.dortatec.iop.api.services.stat.objects.HourlySaturation
+import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartBase
+import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
+import com.dortatec.iop.widgets.chart.doubleline.LineStyles
+import solid.ren.skinlibrary.c.e_2
+
+/**
+ * 在场车辆与饱和度折线图
+ */
+
+class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBase(chart) {
+
+    private val highlightListener = ChartHighlightListener(chart)
+
+    init {
+        setOverlayText("(辆)", "(%)")
+        setRightAxisMin(100f)
+    }
+
+    override fun bindChart(lineChart: LineChartView) {
+        getChart().setLeftUnit(R.string.in_the_park)
+        getChart().setRightUnit(R.string.saturation)
+        getChart().setLeftLegend(R.string.in_park_amount)
+        getChart().setRightLegend(R.string.saturation)
+        getChart().setHighlightListener(highlightListener)
+        super.bindChart(lineChart)
+    }
+
+    fun showSaturation(saturation: HourlySaturation?) {
+        lineCharts.clear()
+
+        if (saturation != null) {
+            val dataset = saturation.lines
+            if (dataset != null) {
+                if (dataset.inAmount != null) {
+                    val inLine = parseToLine(dataset.inAmount, 1f)
+                    LineStyles.leftStyle().color = e_2.a(R.color.theme)
+                    LineStyles.leftStyle().width = LineStyles.leftStyle().width
+                    inLine.setStyle(LineStyles.leftStyle())
+                    inLine.setAxisSide(AxisSide.LEFT)
+                    lineCharts.add(inLine)
+                }
+
+                if (dataset.saturation != null) {
+                    LineStyles.rightStyle().color = e_2.a(R.color.theme_secondary)
+                    LineStyles.rightStyle().width = LineStyles.rightStyle().width
+                    val satLine = parseToLine(dataset.saturation)
+                    satLine.setAxisSide(AxisSide.RIGHT)
+                    satLine.setStyle(LineStyles.rightStyle())
+                    lineCharts.add(satLine)
+                }
+            }
+        }
+    }
+
+    private class ChartHighlightListener(private val chart: DoubleYAxisLineChart) : OnHighlightListener {
+        override fun onHighlightCleared() {
+            chart.time = null
+            chart.leftValue = null
+            chart.rightValue = null
+        }
+
+        override fun onHighlight(lineChart: LineChartView?, dataSetIndex: Int, entryIndex: Int, entry: Entry?) {
+            if (lineChart != null && lineChart.lineData != null) {
+                val set = lineChart.lineData
+                for (line in set) {
+                    if (line.getAxisSide() == AxisSide.LEFT) {
+                        chart.leftValue = line.getEntry(entryIndex).value.toString()
+                    } else {
+                        chart.rightValue = MoneyFormatter.formatCapped(
+                                MoneyFormatter.getPercentFormat(),
+                                line.getEntry(entryIndex).value as Float / 100)
+                    }
+                }
+            }
+            chart.time = String.format("%2d:00", entryIndex)
+        }
+    }
+}

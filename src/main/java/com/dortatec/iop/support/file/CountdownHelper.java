@@ -1,0 +1,31 @@
+package com.dortatec.iop.support.file;
+
+import java.util.concurrent.TimeUnit;
+
+import g.Observable;
+import g.c.Func1;
+
+/**
+ * 倒计时帮助器
+ */
+public final class CountdownHelper {
+    public static final CountdownHelper INSTANCE = new CountdownHelper();
+
+    private CountdownHelper() {
+    }
+
+    /**
+     * 创建一个倒计时Observable
+     */
+    public final Observable<Long> countdown(int seconds) {
+        // Count n becomes seconds - n and only positive values pass: seconds = 3 gives 3, 2, 1;
+        // seconds <= 0 gives none.
+        return Observable.a(0L, 1L, TimeUnit.SECONDS)
+                .d()
+                .b(seconds + 1)
+                .b(g.h.a_2.b())
+                .a(g.a.b.a_2.a())
+                .c((Func1) new CountdownMapper<>(seconds))
+                .a((Func1) PositiveFilter.INSTANCE);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dortatec.iop.support.file;
+
+import android.support.v4.content.ContextCompat;
+
+import b.f.b.Intrinsics;
+import b.k.StringsKt;
+
+import com.dortatec.iop.IopApplication;
+
+public final class ResourceUtils {
+
+    public final static ResourceUtils INSTANCE = new ResourceUtils();
+
+    private ResourceUtils() {
+    }
+
+    /**
+     * Uses the global application context, not an Activity's.
+     */
+    public final String getString2(int id) {
+        String value = IopApplication.Companion.getGlobal().getResources().getString(id);
+        Intrinsics.a((Object) value, "IopApplication.GLOBAL.resources.getString(id)");
+        return value;
+    }
+
+    public final boolean isHttpUrl(String url) {
+        return url != null && (StringsKt.b(url, "http://", false, 2, null) || StringsKt.b(url, "https://", false, 2, null));
+
+    }
+
+    public final int getColor(int id) {
+        return ContextCompat.c(IopApplication.Companion.getGlobal(), id);
+    }
+}

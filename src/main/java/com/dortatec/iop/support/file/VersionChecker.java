@@ -1,0 +1,63 @@
+package com.dortatec.iop.support.file;
+
+import com.dortatec.iop.api.services.park.objects.Version;
+
+import b.f.b.Intrinsics;
+
+/**
+ * 版本检查器
+ */
+public final class VersionChecker {
+    public final static VersionChecker INSTANCE = new VersionChecker();
+
+    /**
+     * Thresholds are parsed once at class load; field names keep three digits while the strings
+     * have four parts, e.g. minVersion414 is 4.1.4.3.
+     */
+    private static final Version minVersion311;
+    private static final Version minVersion414;
+    private static final Version minVersion358;
+    private static final Version minVersion411;
+
+    private VersionChecker() {
+    }
+
+    public final boolean isAtLeast(Version version){
+        return !minVersion311.isLowerThan(version);
+    }
+
+    /**
+     * version must parse: a null from parse, which the static blocks allow for, makes isLowerThan
+     * throw NullPointerException. A version equal to the threshold counts as at least.
+     */
+    public final boolean isAtLeast414(String version){
+        Intrinsics.b(version, "version");
+        return !Version.Companion.parse(version).isLowerThan(minVersion414);
+    }
+
+    public final boolean isAtLeast358(String version){
+        Intrinsics.b(version, "version");
+        return !Version.Companion.parse(version).isLowerThan(minVersion358);
+    }
+
+    static {
+        Version tmpVersion = Version.Companion.parse("3.1.0.0");
+        if (tmpVersion == null) Intrinsics.a();
+        minVersion311 = tmpVersion;
+    }
+    static {
+        Version tmpVersion = Version.Companion.parse("4.1.1.0");
+        if (tmpVersion == null) Intrinsics.a();
+        minVersion411 = tmpVersion;
+    }
+    static {
+        Version tmpVersion = Version.Companion.parse("4.1.4.3");
+        if (tmpVersion == null) Intrinsics.a();
+        minVersion414 = tmpVersion;
+    }
+    static {
+        Version tmpVersion = Version.Companion.parse("3.5.8.6");
+        if (tmpVersion == null) Intrinsics.a();
+        minVersion358 = tmpVersion;
+    }
+}

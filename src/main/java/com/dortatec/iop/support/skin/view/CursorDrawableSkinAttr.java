@@ -1,0 +1,52 @@
+package com.dortatec.iop.support.skin.view;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.f.b.Intrinsics;
+
+import java.lang.reflect.Field;
+
+import solid.ren.skinlibrary.a.a.c_2;
+import solid.ren.skinlibrary.c.e_2;
+
+public final class CursorDrawableSkinAttr extends c_2 {
+
+    @Override
+    protected void a(View view) {
+        Intrinsics.b(view, "view");
+
+        // The cursor drawable lives in private framework fields, so it is reached by reflection.
+        if ((view instanceof EditText) && a()) {
+            Drawable drawable = e_2.d(this.c);
+
+            // A missing or inaccessible field, or any other failure, is swallowed and leaves the
+            // cursor unchanged.
+            try {
+                Field fieldCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
+                Intrinsics.a(fieldCursorDrawableRes, "fieldCursorDrawableRes");
+                fieldCursorDrawableRes.setAccessible(true);
+
+                Field fieldEditor = TextView.class.getDeclaredField("mEditor");
+                Intrinsics.a(fieldEditor, "fieldEditor");
+                fieldEditor.setAccessible(true);
+
+                Object editor = fieldEditor.get(view);
+
+                Field fieldCursorDrawable = editor.getClass().getDeclaredField("mCursorDrawable");
+                Intrinsics.a(fieldCursorDrawable, "fieldCursorDrawable");
+                fieldCursorDrawable.setAccessible(true);
+
+                Intrinsics.a(drawable, "drawable");
+                // The editor field receives a two-slot array, with the same drawable in both
+                // slots.
+                Drawable[] cursorDrawables = {drawable, drawable};
+                fieldCursorDrawable.set(editor, cursorDrawables);
+
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dortatec.iop.support.skin.view;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import b.f.b.DefaultConstructorMarker;
+import b.f.b.Intrinsics;
+
+import solid.ren.skinlibrary.a.a.c_2;
+import solid.ren.skinlibrary.c.e_2;
+
+/**
+ * 改变文本旁的图片
+ */
+public final class DrawableLeftSkinAttr extends c_2 {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    @Override
+    protected void a(View view) {
+        Intrinsics.b(view, "view");
+
+        if ((view instanceof TextView) && a()) {
+            TextView textView = ((TextView) view);
+            // Entries are left, top, right, bottom; only the left one is replaced and the other
+            // three are passed back as they were.
+            Drawable[] compoundDrawables = textView.getCompoundDrawables();
+            // Intrinsic bounds size the new drawable to its own width and height.
+            textView.setCompoundDrawablesWithIntrinsicBounds(e_2.d(this.c), compoundDrawables[1],
+                                                             compoundDrawables[2],
+                                                             compoundDrawables[3]);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dortatec.iop.user;
+
+public interface ScrollListener {
+    void onScrolled(int left, int top, int oldLeft, int oldTop);
+}

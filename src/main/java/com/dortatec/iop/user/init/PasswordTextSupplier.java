@@ -1,0 +1,26 @@
+package com.dortatec.iop.user.init;
+
+import android.widget.EditText;
+
+import com.github.a.b.g_2;
+import com.dortatec.iop.support.AndroidExtensionsKt;
+
+/**
+ * Supplies the current text of an EditText. It is read on each call, so later edits are seen.
+ */
+final class PasswordTextSupplier<T> implements g_2 {
+    final EditText editText;
+
+    @Override
+    public Object a() {
+        return getText();
+    }
+
+    public final String getText() {
+        return AndroidExtensionsKt.getTextString(this.editText);
+    }
+
+    PasswordTextSupplier(final EditText editText) {
+        this.editText = editText;
+    }
+}

@@ -1,0 +1,91 @@
+package com.dortatec.iop.user.init;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.f.b.DefaultConstructorMarker;
+import b.f.b.Intrinsics;
+
+import com.github.a.b.b_2;
+import com.github.a.b.d_2;
+import com.github.a.b.g_2;
+import com.github.a.b.i;
+import com.github.a.b.s;
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.support.AndroidExtensionsKt;
+import com.dortatec.iop.widgets.ConfirmDialog;
+
+/**
+ * ResetInitialPasswordView for ResetInitialPasswordActivity.
+ */
+public interface ResetInitialPasswordView extends LoadingView {
+
+    abstract class AbstractResetInitialPasswordView extends LoadingView.BaseActivityLoadingView implements ResetInitialPasswordView {
+        public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+        /**
+         * Binds the two password fields and the submit button. The submit button sends only the
+         * first field's text; the second field takes part in validation only.
+         */
+        @Override
+        public void initViews(final View view) {
+            Intrinsics.b(view, "view");
+            View findViewById = view.findViewById(R.id.submit);
+            Intrinsics.a((Object) findViewById, "view.findViewById(R.id.submit)");
+            final Button submit = (Button) findViewById;
+            View findViewById2 = view.findViewById(R.id.new_password);
+            Intrinsics.a((Object) findViewById2, "view.findViewById(R.id.new_password)");
+            final EditText newPassword = (EditText) findViewById2;
+            View findViewById3 = view.findViewById(R.id.new_password_again);
+            Intrinsics.a((Object) findViewById3, "view.findViewById(R.id.new_password_again)");
+            final EditText newPasswordAgain = (EditText) findViewById3;
+            // The confirmation field is checked against a PasswordTextSupplier over newPassword.
+            // That supplier reads the text at validation time, not when the form is built.
+            final b_2 formValidator = new b_2()
+                    .a(newPassword, s.a(6L, 16L).a(AndroidExtensionsKt.getResString(R.string.please_input_new_password)),
+                    s.b((g_2) NotInitialPasswordSupplier.INSTANCE).a(AndroidExtensionsKt.getResString(R.string.msg_update_not_initial_pwd)))
+                    .a(newPasswordAgain, s.a((g_2) new PasswordTextSupplier(newPassword)).a(AndroidExtensionsKt.getResString(R.string.the_new_passwords_is_different)))
+                    .a((i) new i() {
+
+                        // Every message reported to this callback is shown in a ConfirmDialog on
+                        // the owning activity.
+                        @Override
+                        public final void a(final d_2 validationField, final String str) {
+                            ConfirmDialog.Companion companion = ConfirmDialog.Companion;
+                            Activity act = (Activity) AbstractResetInitialPasswordView.this.getActivity();
+                            Intrinsics.a((Object) str, "message");
+                            companion.show(act, str);
+                        }
+                    });
+            // The button stays disabled until both fields have text.
+            AndroidExtensionsKt.enableWhenFilled(submit, new TextView[]{newPassword, newPasswordAgain});
+            submit.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(final View view) {
+                    // submitPassword runs only when formValidator.a() returns true.
+                    if (!formValidator.a()) {
+                        return;
+                    }
+                    AbstractResetInitialPasswordView.this.submitPassword(AndroidExtensionsKt.getTextString(newPassword));
+                }
+            });
+        }
+
+        public static final class Companion {
+            private Companion() {
+            }
+
+            public Companion(final DefaultConstructorMarker marker) {
+                this();
+            }
+        }
+    }
+
+    void submitPassword(String password);
+
+    void showResetSuccess(String password);
+}

@@ -1,0 +1,28 @@
+package com.dortatec.iop.user.login;
+
+import android.content.Intent;
+
+import b.Unit;
+import b.f.a.Function1;
+
+public final class AddPhoneResultCallback implements Function1 {
+    final LoginActivityView view;
+
+    AddPhoneResultCallback(LoginActivityView view) {
+        this.view = view;
+    }
+
+    @Override
+    public Object a(Object o1) {
+        onResult((Intent) o1);
+        return Unit.a;
+    }
+
+    /**
+     * The returned data is ignored. The login is submitted again with the credentials stored at
+     * the last click.
+     */
+    public void onResult(Intent data) {
+        view.activity.presenter.submitLogin(LoginActivityView.getUsername(view), LoginActivityView.getPassword(view));
+    }
+}

@@ -1,0 +1,31 @@
+package com.dortatec.iop.widgets
+
+import android.support.v7.widget.RecyclerView
+import android.util.SparseArray
+import android.view.View
+import android.widget.TextView
+
+/**
+ * 列表项公共ViewHolder
+ */
+class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Caches views by id, so findViewById runs only once per id in each holder.
+     */
+    private val viewCache = SparseArray<View>()
+    fun bindText(id: Int, text: String) {
+        val textView = getView<TextView>(id)
+        textView.text = text
+    }
+
+    fun <T : View> getView(id: Int): T {
+        var view = viewCache.get(id)
+        if (view == null) {
+            view = itemView.findViewById(id)
+            viewCache.put(id, view)
+        }
+        // T is not checked here; a wrong type fails where the caller uses the result.
+        @Suppress("UNCHECKED_CAST")
+        return view as T
+    }
+}

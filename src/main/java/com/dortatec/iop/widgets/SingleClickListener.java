@@ -1,0 +1,22 @@
+package com.dortatec.iop.widgets;
+
+import android.view.View;
+
+final class SingleClickListener implements View.OnClickListener {
+    final ItemViewHolder holder;
+    final SelectableAdapter adapter;
+
+    SingleClickListener(ItemViewHolder holder, SelectableAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Clearing before adding keeps at most one position selected, replacing any earlier
+        // choice.
+        SelectableAdapter.getSelectedPositions(this.adapter).clear();
+        SelectableAdapter.getSelectedPositions(this.adapter).add(this.holder.e());
+        this.adapter.e();
+    }
+}

@@ -1,0 +1,63 @@
+package com.dortatec.iop.widgets.header;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.f.b.DefaultConstructorMarker;
+import b.f.b.Intrinsics;
+
+import com.dortatec.iop.R;
+import com.dortatec.iop.widgets.adapter.ClickableAdapter;
+
+/**
+ * Headers come from the same positions as rows: the header id and title are read from the item at
+ * each position.
+ */
+public abstract class DateHeaderAdapter<V extends HeaderItem> extends ClickableAdapter<V> implements com.b.a.b_2 {
+    private final int headerLayoutId;
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup parent) {
+        return createHeaderViewHolder(parent);
+    }
+
+    @Override
+    public void c(RecyclerView.ViewHolder holder, int position) {
+        // The cast requires holders built by createHeaderViewHolder; returning another holder type
+        // from it breaks binding.
+        bindHeaderViewHolder((HeaderViewHolder) holder, position);
+    }
+
+    @Override
+    public long f(int position) {
+        return ((HeaderItem) getItem(position)).getHeaderId();
+    }
+
+    public DateHeaderAdapter(LayoutInflater inflater, int layoutId, int headerLayoutId) {
+        super(inflater, layoutId);
+        Intrinsics.b(inflater, "inflater");
+        this.headerLayoutId = headerLayoutId;
+    }
+
+    // Default-argument constructor: mask bit 4 means the header layout was omitted
+    public DateHeaderAdapter(LayoutInflater inflater, int layoutId, int headerLayoutId, int mask, DefaultConstructorMarker marker) {
+        // Example: with mask 4, item_recycler_record_date_header is used whatever headerLayoutId
+        // is given; with mask 0, headerLayoutId is kept.
+        this(inflater, layoutId, (mask & 4) != 0 ? R.layout.item_recycler_record_date_header : headerLayoutId);
+    }
+
+    public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
+        Intrinsics.b(parent, "parent");
+        // Not attached; the parent only supplies layout params.
+        View view = getInflater().inflate(this.headerLayoutId, parent, false);
+        Intrinsics.a((Object) view, "inflater.inflate(headerLayoutId, parent, false)");
+        return new HeaderViewHolder(view);
+    }
+
+    public void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
+        Intrinsics.b(holder, "holder");
+        holder.bindTitle(((HeaderItem) getItem(position)).getHeaderValue());
+    }
+}
