@@ -1,7 +1,7 @@
 package com.dortatec.iop;
 
-import b.f.a.Function0;
-import b.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.base.config.UserConfig;
 

@@ -2,7 +2,7 @@ package com.dortatec.iop;
 
 import com.dortatec.iop.support.CrashReporter;
 
-final class ErrorLogger<T> implements g.c.b_2 {
+final class ErrorLogger<T> implements rx.functions.Action1 {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     public final void logError(Throwable it) {

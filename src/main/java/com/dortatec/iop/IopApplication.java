@@ -7,8 +7,8 @@ import android.content.res.Resources;
 import android.os.Process;
 import android.support.v7.app.AppCompatDelegate;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.jpush.android.api.JPushInterface;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.database.DatabaseManager;
@@ -21,8 +21,8 @@ import com.dortatec.iop.support.date.DateUtils;
 import com.dortatec.iop.support.image.ImageLoader;
 import com.dortatec.iop.user.login.LoginActivity;
 
-import g.Subscription;
-import g.e_2;
+import rx.Subscription;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,10 +83,10 @@ public final class SplashActivity extends AppCompatActivity {
     private void startSplashTimer() {
         // After 4 seconds this navigates without posting the launch event, and errors go to
         // ErrorLogger. The subscription is kept so the logged-in path can cancel it.
-        subscription = e_2.c().a(4 * 1000, TimeUnit.MILLISECONDS)
-                .a(new g.c.a_2() {
+        subscription = Observable.empty().a(4 * 1000, TimeUnit.MILLISECONDS)
+                .a(new rx.functions.Action0() {
                     @Override
-                    public final void a() {
+                    public final void call() {
                         navigate$default(SplashActivity.this, false, 1, null);
                     }
                 })
@@ -165,7 +165,7 @@ public final class SplashActivity extends AppCompatActivity {
             // Only an advert click passes true, so only then do the advert link and title reach
             // the home screen.
             if (postEvent) {
-                EventBus.getDefault().d(
+                EventBus.getDefault().postSticky(
                         new LaunchEvent(
                                 UserConfig.INSTANCE.getAdvertLink(),
                                 UserConfig.INSTANCE.getAdvertTitle())

@@ -1,15 +1,15 @@
 package com.dortatec.iop.api;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import f.n;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 
 public final class ServiceProvider {
 
     public static final ServiceProvider instance = new ServiceProvider();
-    private static n retrofit;
+    private static Retrofit retrofit;
     // One created service per interface class
     private static final HashMap<Class<?>, Object> serviceCache = new HashMap<>();
 
@@ -21,16 +21,16 @@ public final class ServiceProvider {
      * setRetrofit must have been called before any miss.
      */
     public final <T> T create(Class<T> cls) {
-        i.b(cls, "cls");
+        Intrinsics.checkParameterIsNotNull(cls, "cls");
         Object service = serviceCache.get(cls);
-        if (service == null || !i.a(service.getClass(), cls)) {
-            n retrofit = ServiceProvider.retrofit;
+        if (service == null || !Intrinsics.areEqual(service.getClass(), cls)) {
+            Retrofit retrofit = ServiceProvider.retrofit;
             if (retrofit == null) {
-                i.b("RETROFIT");
+                Intrinsics.throwUninitializedPropertyAccessException("RETROFIT");
             }
             service = retrofit.a(cls);
             if (service == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
             serviceCache.put(cls, service);
         }
@@ -41,8 +41,8 @@ public final class ServiceProvider {
      * Only services created after this call use the new value; entries already in serviceCache
      * keep the old one.
      */
-    public final void setRetrofit(n retrofit) {
-        i.b(retrofit, "retrofit");
+    public final void setRetrofit(Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         ServiceProvider.retrofit = retrofit;
     }
 }

@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the category picker with the current category when the box becomes checked. Unchecking
@@ -22,7 +22,7 @@ final class CategoryCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            Intrinsics.a(box, "this");
+            Intrinsics.checkExpressionValueIsNotNull(box, "this");
             CategoryTypeView.getCategoryOptions(this.view).select(box, this.view.getCategory());
         }
     }

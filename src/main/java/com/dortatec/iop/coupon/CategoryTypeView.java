@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.Category;
@@ -22,8 +22,8 @@ import com.dortatec.iop.api.services.coupon.objects.UsageType;
  */
 public final class CategoryTypeView extends LinearLayout {
 
-    private final CouponTypePicker<Category> categoryOptions = new CouponTypePicker<Category>(b.a.b_2.b(Category.values()));
-    private final CouponTypePicker<UsageType> usageTypeOptions = new CouponTypePicker<UsageType>(b.a.b_2.b(UsageType.values()));
+    private final CouponTypePicker<Category> categoryOptions = new CouponTypePicker<Category>(kotlin.collections.ArraysKt.toList(Category.values()));
+    private final CouponTypePicker<UsageType> usageTypeOptions = new CouponTypePicker<UsageType>(kotlin.collections.ArraysKt.toList(UsageType.values()));
 
     private CheckBox categoryBox;
     private CheckBox usageTypeBox;
@@ -109,7 +109,7 @@ public final class CategoryTypeView extends LinearLayout {
      * serves both pickers.
      */
     public final void setOnChooseListener(Function0<Unit> callback) {
-        Intrinsics.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         final class CategoryChosen extends Lambda implements Function1 {
             CategoryChosen() {
                 super(1);
@@ -122,7 +122,7 @@ public final class CategoryTypeView extends LinearLayout {
             }
 
             public final void invoke(Category it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // The value is stored before callback runs, so the callback reads it through
                 // getCategory().
                 CategoryTypeView.applyCategory(CategoryTypeView.this, it);
@@ -142,7 +142,7 @@ public final class CategoryTypeView extends LinearLayout {
             }
 
             public final void invoke(UsageType it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 // Stored first, so callback sees the new value through getUsageType().
                 CategoryTypeView.applyUsageType(CategoryTypeView.this, it);
                 callback.invoke();

@@ -8,11 +8,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.Merchant;
@@ -38,7 +38,7 @@ public final class ChooseMerchantView extends ForegroundLinearLayout {
     }
 
     public final void setMerchant(Merchant value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.merchant = value;
         TextView nameView = this.nameView;
         if (nameView != null) {
@@ -52,9 +52,9 @@ public final class ChooseMerchantView extends ForegroundLinearLayout {
      * invoked at click time, so a park changed later still applies.
      */
     public final void chooseMerchant(BaseActivity activity, Function0<String> parkCode, Function0<Unit> onChosen) {
-        Intrinsics.b(activity, "activity");
-        Intrinsics.b(parkCode, "parkCode");
-        Intrinsics.b(onChosen, "onChosen");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(onChosen, "onChosen");
         this.setOnClickListener((OnClickListener) (new OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -93,7 +93,7 @@ public final class ChooseMerchantView extends ForegroundLinearLayout {
 
     public ChooseMerchantView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.merchant = Merchant.Companion.getALL();
         inflate(context, R.layout.view_choose_merchant, this);
         // 0 is LinearLayout.HORIZONTAL.

@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon;
 import android.content.Context;
 import android.content.Intent;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.coupon.issuedetail.IssueDetailActivity;
@@ -24,8 +24,8 @@ public final class CouponRouter implements CouponProtocol {
         a = IssueDetailActivity.class
     )
     public void openIssueDetail(Context context, @com.githang.b.a.a_2(a = "extra-data") IssueRecord record) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(record, "record");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(record, "record");
         this.delegate.openIssueDetail(context, record);
     }
 
@@ -34,8 +34,8 @@ public final class CouponRouter implements CouponProtocol {
         a = SearchIssueActivity.class
     )
     public void openSearchIssue(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         this.delegate.openSearchIssue(context, parkCode);
     }
 
@@ -44,8 +44,8 @@ public final class CouponRouter implements CouponProtocol {
         a = ChooseMerchantActivity.class
     )
     public Intent createChooseMerchantIntent(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode, @com.githang.b.a.a_2(a = "extra-data") String merchantId) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         // merchantId gets no argument check like parkCode does, so it is forwarded as given.
         return this.delegate.createChooseMerchantIntent(context, parkCode, merchantId);
     }
@@ -59,7 +59,7 @@ public final class CouponRouter implements CouponProtocol {
 
     private CouponRouter() {
         Object created = com.githang.b.a_2.a(CouponProtocol.class);
-        Intrinsics.a(created, "Dinny.create(CouponProtocol::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(created, "Dinny.create(CouponProtocol::class.java)");
         this.delegate = (CouponProtocol) created;
     }
 }

@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the usage-type picker with the current usage type when the box becomes checked. Unchecking
@@ -22,7 +22,7 @@ final class UsageTypeCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            Intrinsics.a(box, "this");
+            Intrinsics.checkExpressionValueIsNotNull(box, "this");
             CategoryTypeView.getUsageTypeOptions(this.view).select(box, this.view.getUsageType());
         }
     }

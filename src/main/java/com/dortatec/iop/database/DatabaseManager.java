@@ -1,8 +1,8 @@
 package com.dortatec.iop.database;
 
-import b.a.h;
-import b.d_2;
-import b.e_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -16,10 +16,10 @@ public final class DatabaseManager {
 
     public static final DatabaseManager instance = new DatabaseManager();
     /**
-     * Every database call below goes through liteOrmHolder.a(), which is built from
+     * Every database call below goes through liteOrmHolder.getValue(), which is built from
      * LiteOrmFactory.
      */
-    private static final d_2 liteOrmHolder = e_2.a((b.f.a.a_2) LiteOrmFactory.instance);
+    private static final Lazy liteOrmHolder = LazyKt.lazy((kotlin.jvm.functions.Function0) LiteOrmFactory.instance);
     /**
      * Kept in memory only, never written to the database. It stays null until setCachedParks is
      * called.
@@ -34,8 +34,8 @@ public final class DatabaseManager {
      */
     public final <T> T queryFirst(Class<T> cls, String condition, Object value) {
         // The column name is joined to "=?" as given, while value is bound as a query argument.
-        ArrayList list = ((LiteOrm) liteOrmHolder.a()).query(new QueryBuilder<T>(cls).where(condition + "=?", value));
-        return (T) h.e((List) list);
+        ArrayList list = ((LiteOrm) liteOrmHolder.getValue()).query(new QueryBuilder<T>(cls).where(condition + "=?", value));
+        return (T) CollectionsKt.firstOrNull((List) list);
     }
 
 
@@ -44,11 +44,11 @@ public final class DatabaseManager {
     }
 
     public final <T> void deleteAll2(Class<T> cls) {
-        ((LiteOrm) liteOrmHolder.a()).deleteAll(cls);
+        ((LiteOrm) liteOrmHolder.getValue()).deleteAll(cls);
     }
 
     public final <T> void save2(T t) {
-        ((LiteOrm) liteOrmHolder.a()).save(t);
+        ((LiteOrm) liteOrmHolder.getValue()).save(t);
     }
 
     public final void setCachedParks(List<? extends User.ParkInfo> c) {
@@ -60,12 +60,12 @@ public final class DatabaseManager {
      * holds exactly the given list.
      */
     public final <T> void replaceAll(List<? extends T> list, Class<T> cls) {
-        ((LiteOrm) liteOrmHolder.a()).deleteAll(cls);
-        ((LiteOrm) liteOrmHolder.a()).insert((Collection) list);
+        ((LiteOrm) liteOrmHolder.getValue()).deleteAll(cls);
+        ((LiteOrm) liteOrmHolder.getValue()).insert((Collection) list);
     }
 
     public final <T> ArrayList<T> queryAll(Class<T> cls) {
-        ArrayList list = ((LiteOrm) liteOrmHolder.a()).query(cls);
+        ArrayList list = ((LiteOrm) liteOrmHolder.getValue()).query(cls);
         return list;
     }
 

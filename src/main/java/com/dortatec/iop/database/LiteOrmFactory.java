@@ -2,12 +2,12 @@ package com.dortatec.iop.database;
 
 import android.content.Context;
 
-import b.f.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import com.litesuits.orm.LiteOrm;
 import com.dortatec.iop.IopApplication;
 
-final class LiteOrmFactory extends j implements b.f.a.a_2 {
+final class LiteOrmFactory extends Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final LiteOrmFactory instance = new LiteOrmFactory();
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.database;
 
-import b.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Conflict;
@@ -39,7 +39,7 @@ public final class ParkPreference extends User.ParkInfo {
         private Companion() {
         }
 
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.database;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.api.services.coupon.objects.CouponPark;
 import com.dortatec.iop.api.services.park.objects.ParkInfo;
@@ -36,7 +36,7 @@ public final class ParkRepository {
                 break;
             }
         }
-        return matched == null ? h.d(list) : matched;
+        return matched == null ? CollectionsKt.first(list) : matched;
     }
 
     public final ParkPreference getPreference(String key) {

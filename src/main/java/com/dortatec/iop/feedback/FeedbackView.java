@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import b.f.a.b_2;
-import b.f.b.j;
-import b.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.request.Params;
@@ -211,15 +211,15 @@ public interface FeedbackView extends LoadingView {
                     final BaseActivity baseActivity1 = AbstractFeedbackView.this.getActivity2();
 
                     // Shows the chosen park once the picker returns
-                    final class ParkResultHandler extends j implements b_2 {
+                    final class ParkResultHandler extends Lambda implements Function1 {
                         ParkResultHandler() {
                             super(1);
                         }
 
                         @Override
-                        public Object a(Object result) {
+                        public Object invoke(Object result) {
                             this.handleResult((Intent) result);
-                            return o.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void handleResult(Intent intent) {
@@ -240,7 +240,7 @@ public interface FeedbackView extends LoadingView {
                     }
                     // ParkResultHandler receives the Intent returned by the park picker.
                     baseActivity.startActivityForOkResult(ParkSelectRouter.DefaultImpls.selectParkIntent
-                            (homeRouter, (Context) baseActivity1, false, 2, null), (b_2) new ParkResultHandler());
+                            (homeRouter, (Context) baseActivity1, false, 2, null), (Function1) new ParkResultHandler());
                 }
             });
             this.licensePlateView.setOnClickListener(new View.OnClickListener() {

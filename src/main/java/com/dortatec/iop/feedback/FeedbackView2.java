@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.f.a.Function2;
-import b.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.feedback.objects.Item;

@@ -15,7 +15,7 @@ import com.dortatec.iop.support.date.DateUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.Subscription;
+import rx.Subscription;
 
 public interface WorkOrderPresenter extends Presenter<FeedbackView2> {
 
@@ -52,8 +52,8 @@ public interface WorkOrderPresenter extends Presenter<FeedbackView2> {
             params.put("limit", 30);
             final Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .getWorkOrder(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<WorkOrder>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<WorkOrder>>() {
                         @Override
                         protected void onResponse(DataResponse<WorkOrder> response) {
                             Logger.log(response.getMessage());
@@ -68,7 +68,7 @@ public interface WorkOrderPresenter extends Presenter<FeedbackView2> {
                             }
                             // Posted after every successful response, before the items reach the
                             // view.
-                            EventBus.a().d(new WorkOrderRefreshEvent(5));
+                            EventBus.getDefault().postSticky(new WorkOrderRefreshEvent(5));
                             // A response with null data passes null items to the view.
                             getView().showItems(response.getData() == null ? null : response.getData().getItems(), isRefresh);
                         }

@@ -7,10 +7,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.R;
@@ -116,9 +116,9 @@ public final class HomeActivity extends PermissionActivity {
         this.setContentView(R.layout.activity_home);
         HomeView.HomeViewBase hostView = this.host;
         Window window = this.getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.a(decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
         // initView receives the decor view after setContentView, so the layout's views already
         // exist.
         hostView.initView(decorView);
@@ -126,16 +126,16 @@ public final class HomeActivity extends PermissionActivity {
             // Draw behind transparent status and navigation bars
             this.getWindow().clearFlags(67108864 | 134217728);
             window = this.getWindow();
-            Intrinsics.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             decorView = window.getDecorView();
-            Intrinsics.a(decorView, "window.decorView");
+            Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
             decorView.setSystemUiVisibility(1280);
             this.getWindow().addFlags(Integer.MIN_VALUE);
             window = this.getWindow();
-            Intrinsics.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setStatusBarColor(0);
             window = this.getWindow();
-            Intrinsics.a(window, "window");
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
             window.setNavigationBarColor(0);
         }
 
@@ -169,7 +169,7 @@ public final class HomeActivity extends PermissionActivity {
         // Listeners and subscriptions are released before super.onDestroy.
         this.host.unregisterEventBus();
         this.presenter.unsubscribeAll();
-        org.greenrobot.eventbus.c_2.a().a(UnreadMessage.class);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(UnreadMessage.class);
         super.onDestroy();
     }
 

@@ -1,9 +1,9 @@
 package com.dortatec.iop.home;
 
-import b.a.h;
-import b.f.b.g_2;
-import b.f.b.i;
-import b.f.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -19,7 +19,7 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.base.mvp.Presenter.BasePresenter;
 import com.dortatec.iop.database.DatabaseManager;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -49,9 +49,9 @@ public interface HomePresenter extends Presenter<HomeView> {
                 }
             }
             // 从服务器刷新数据
-            final l subscription = ServiceProvider.INSTANCE
+            final Subscription subscription = ServiceProvider.INSTANCE
                     .create(MallService.class)
-                    .getMallParks(new MallParkParams().parkCodes(h.a((Iterable) parks, (CharSequence)",", null, null, 0, null, ParkCodeExtractor.INSTANCE, 30, null)))
+                    .getMallParks(new MallParkParams().parkCodes(CollectionsKt.joinToString((Iterable) parks, (CharSequence)",", "", "", -1, "...", ParkCodeExtractor.INSTANCE)))
                     .a(applySchedulers())
                     .b(new MallParkCallback());
             // Every request in this presenter is kept through addSubscription rather than held in
@@ -62,13 +62,13 @@ public interface HomePresenter extends Presenter<HomeView> {
         /**
          * One shared instance supplies each ParkInfo's code for the parkCodes parameter.
          */
-        static final class ParkCodeExtractor extends j implements b.f.a.b_2<User.ParkInfo, String> {
+        static final class ParkCodeExtractor extends Lambda implements kotlin.jvm.functions.Function1<User.ParkInfo, String> {
 
             public static final ParkCodeExtractor INSTANCE = new ParkCodeExtractor();
 
             @Override
-            public final String a(User.ParkInfo it) {
-                i.b(it, "it");
+            public final String invoke(User.ParkInfo it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 return it.getCode();
             }
 
@@ -87,7 +87,7 @@ public interface HomePresenter extends Presenter<HomeView> {
              * an empty one, is passed to replaceAll.
              */
             protected void cacheParks(DataResponse<List<MallPark>> response) {
-                i.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 List<MallPark> parks = response.getData();
                 if (parks != null) {
                     DatabaseManager.INSTANCE.replaceAll(parks, MallPark.class);
@@ -107,7 +107,7 @@ public interface HomePresenter extends Presenter<HomeView> {
          * CouponParkCallback.
          */
         public void removeUnsubscribed() {
-            final l subscription = ServiceProvider.INSTANCE
+            final Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getAvailableParks()
                     .a(applySchedulers())
@@ -125,7 +125,7 @@ public interface HomePresenter extends Presenter<HomeView> {
              * non-null list replaces them.
              */
             protected void cacheParks(DataResponse<List<CouponPark>> response) {
-                i.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 List<CouponPark> parks = response.getData();
                 if (parks != null) {
                     DatabaseManager.INSTANCE.replaceAll(parks, CouponPark.class);
@@ -147,7 +147,7 @@ public interface HomePresenter extends Presenter<HomeView> {
             /**
              * The marker is ignored; this only delegates to the private constructor.
              */
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }

@@ -3,7 +3,7 @@ package com.dortatec.iop.home;
 import android.content.Context;
 import android.content.Intent;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.home.park.ChooseParkActivity;
 
@@ -17,7 +17,7 @@ public final class HomeRouter implements HomeProtocol {
 
     private HomeRouter() {
         Object created = com.githang.b.Dinny.create(HomeProtocol.class);
-        Intrinsics.a(created, "Dinny.create(HomeProtocol::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(created, "Dinny.create(HomeProtocol::class.java)");
         this.protocol = (HomeProtocol) created;
     }
 
@@ -26,7 +26,7 @@ public final class HomeRouter implements HomeProtocol {
             a = ChooseParkActivity.class
     )
     public Intent createChooseParkIntent(Context context, @com.githang.b.a.a_2(a = "extra-boolean") boolean queryAll) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // queryAll is forwarded unchanged.
         return this.protocol.createChooseParkIntent(context, queryAll);
     }
@@ -36,7 +36,7 @@ public final class HomeRouter implements HomeProtocol {
             a = HomeActivity.class
     )
     public void startHomeActivity(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.protocol.startHomeActivity(context);
     }
 

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.h;
-import b.f.b.g_2;
-import b.f.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -30,8 +30,8 @@ import com.dortatec.iop.widgets.TabSelectedAdapter;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 主页视图
@@ -56,7 +56,7 @@ public interface HomeView extends BaseView {
          * The list order (summary, operation, profile) is what showFragment indexes by, so it must
          * match the tab order built in initTabs.
          */
-        private final List<BaseFragment> fragments = h.b(new BaseFragment[]{(BaseFragment) summaryFragment, (BaseFragment) operationFragment, (BaseFragment) profileFragment});
+        private final List<BaseFragment> fragments = CollectionsKt.mutableListOf(new BaseFragment[]{(BaseFragment) summaryFragment, (BaseFragment) operationFragment, (BaseFragment) profileFragment});
 
         /**
          * Reads this.tabLayout, so initView must assign it before initTabs runs. If the tab has no
@@ -65,11 +65,11 @@ public interface HomeView extends BaseView {
         private final TabLayout.e_2 createTab(int iconRes, int titleId) {
             final TabLayout tabLayout = this.tabLayout;
             if (tabLayout == null) {
-                i.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             final TabLayout.e_2 tab = tabLayout.a();
             tab.a(R.layout.widget_home_tab_view);
-            i.a(tab, "tab");
+            Intrinsics.checkExpressionValueIsNotNull(tab, "tab");
             final View customView = tab.a();
             if (customView != null) {
                 final TextView textView = (TextView) customView.findViewById(R.id.tab_text);
@@ -89,7 +89,7 @@ public interface HomeView extends BaseView {
             BaseFragment current = this.fragments.get(position);
             q transaction = getActivity().getSupportFragmentManager().a();
             for (final BaseFragment fragment : fragments) {
-                if (i.a(fragment , current)) {
+                if (Intrinsics.areEqual(fragment , current)) {
                     transaction.c((Fragment) fragment);
                 } else {
                     transaction.b((Fragment) fragment);
@@ -135,34 +135,34 @@ public interface HomeView extends BaseView {
 
                                 @Override
                                 public void a(TabLayout.e_2 tab) {
-                                    i.b(tab,"tab");
+                                    Intrinsics.checkParameterIsNotNull(tab,"tab");
                                     HomeViewBase.this.showFragment(tab.c());
                                 }
                             });
                             return;
                         }
-                        i.b("tabLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                         return;
                     }
-                    i.b("tabLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                     return;
                 }
-                i.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
                 return;
             }
-            i.b("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
         }
 
         @Override
         public void initView(View contentView) {
-            i.b(contentView,"view");
+            Intrinsics.checkParameterIsNotNull(contentView,"view");
             View view = contentView.findViewById(R.id.tab_layout);
-            i.a(view,"view.findViewById(R.id.tab_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(view,"view.findViewById(R.id.tab_layout)");
             this.tabLayout = (TabLayout) view;
             initTabs();
             addFragments((BaseFragment) summaryFragment,(BaseFragment) operationFragment,(BaseFragment)profileFragment);
             showFragment(0) ;
-            c_2.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         public boolean isSummaryReady() {
@@ -171,19 +171,19 @@ public interface HomeView extends BaseView {
         }
 
         public void unregisterEventBus() {
-            c_2.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
 
-        @m(b = true)
+        @Subscribe(sticky = true)
         public final void onJpush(JpushSetAliasEvent event) {
-            i.b(event,"event");
+            Intrinsics.checkParameterIsNotNull(event,"event");
             JPushInterface.setAlias((Context) IopApplication.Companion.getApp(),1,String.valueOf(UserConfig.SessionHolder.getUserId()));
-            c_2.a().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
-        @m(b = true)
+        @Subscribe(sticky = true)
         public final void onLaunch(LaunchEvent event) {
-            i.b(event,"event");
+            Intrinsics.checkParameterIsNotNull(event,"event");
             if (!TextUtils.isEmpty((CharSequence)event.getUrl())) {
                 MessageDetailActivity.Companion.startByUrl((Context) getActivity(),event.getUrl());
             } else if (!TextUtils.isEmpty((CharSequence)event.getGoodsId())) {
@@ -191,13 +191,13 @@ public interface HomeView extends BaseView {
                 Context context = (Context) getActivity();
                 String goodsId = event.getGoodsId();
                 if (goodsId == null) {
-                    i.a();
+                    Intrinsics.throwNpe();
                 }
 
                 launcher.start(context, goodsId);
             }
 
-            c_2.a().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
 
@@ -206,7 +206,7 @@ public interface HomeView extends BaseView {
             private Companion() {
             }
 
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.home;
 
-import b.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Equality and hashCode depend only on onIn, so two events with the same onIn are interchangeable.
@@ -18,7 +18,7 @@ public final class JpushSetAliasEvent {
     }
 
     // 带默认值的构造：mask 第 0 位为 1 时 onIn 取 0
-    public JpushSetAliasEvent(int onIn, int mask, g_2 marker) {
+    public JpushSetAliasEvent(int onIn, int mask, DefaultConstructorMarker marker) {
         // For example, (7, 1, null) gives onIn 0 and (7, 2, null) gives onIn 7. The no-arg
         // constructor passes mask 1, so its onIn is always 0.
         this((mask & 0x1) != 0 ? 0 : onIn);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
@@ -17,8 +17,8 @@ import com.dortatec.iop.api.services.message.objects.LaunchAD;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 
-import g.Subscription;
-import g.k;
+import rx.Subscription;
+import rx.Subscriber;
 
 /**
  * Fetches the launch ad on each start command, caches its fields in UserConfig, and stops itself
@@ -52,9 +52,9 @@ public final class LaunchADService extends Service {
         param.put("msg_type", 4);
         // Each start replaces the field, so only the latest subscription is unsubscribed in
         // onDestroy.
-        subscription = ServiceProvider.INSTANCE.create(MessageService.class).getLaunchAD(param).b(g.h.a_2.b()).a(g.a.b.a_2.a()).b((k) (new BaseResponseHandler() {
+        subscription = ServiceProvider.INSTANCE.create(MessageService.class).getLaunchAD(param).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Subscriber) (new BaseResponseHandler() {
             protected void onResponse(DataResponse<LaunchAD> response) {
-                Intrinsics.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                 // Without an ad the cached launch ad values are cleared
                 if (response.getData() == null) {
                     UserConfig.INSTANCE.setLaunchAdImage(null);
@@ -92,7 +92,7 @@ public final class LaunchADService extends Service {
 
     public static final class Companion {
         public final void start(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startService(new Intent(context, LaunchADService.class));
         }
 

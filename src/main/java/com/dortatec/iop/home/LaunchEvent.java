@@ -1,6 +1,6 @@
 package com.dortatec.iop.home;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchEvent {
 
@@ -29,7 +29,7 @@ public final class LaunchEvent {
         if (this != other) {
             if ((other instanceof LaunchEvent)) {
                 LaunchEvent event = (LaunchEvent)other;
-                if ((i.a((Object) url,(Object) event.getUrl())) && (i.a((Object) goodsId,(Object) event.getGoodsId()))){
+                if ((Intrinsics.areEqual((Object) url,(Object) event.getUrl())) && (Intrinsics.areEqual((Object) goodsId,(Object) event.getGoodsId()))){
                 } else {
                     equal = false;
                 }

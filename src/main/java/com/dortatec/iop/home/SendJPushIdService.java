@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -17,8 +17,8 @@ import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.message.MessageService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 
-import g.Subscription;
-import g.k;
+import rx.Subscription;
+import rx.Subscriber;
 
 /**
  * Sends this device's JPush registration id to the server once per start command, then stops
@@ -55,11 +55,11 @@ public final class SendJPushIdService extends Service {
         param.put("jpush_tag", mRegistrationID);
         // Each start replaces the field, so only the latest subscription is unsubscribed in
         // onDestroy.
-        subscription = ServiceProvider.INSTANCE.create(MessageService.class).sendJPush(param).b(g.h.a_2.b()).a(g.a.b.a_2.a()).b((k) (new BaseResponseHandler<Response>() {
+        subscription = ServiceProvider.INSTANCE.create(MessageService.class).sendJPush(param).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Subscriber) (new BaseResponseHandler<Response>() {
             @Override
             protected void onSuccess(Response response) {
                 // The response body is ignored; only completion matters.
-                Intrinsics.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
             }
 
             @Override
@@ -74,7 +74,7 @@ public final class SendJPushIdService extends Service {
 
     public static final class Companion {
         public final void start(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startService(new Intent(context, SendJPushIdService.class));
         }
 

@@ -19,9 +19,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import b.f.b.g_2;
-import b.f.b.i;
-import b.k.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.ViewIds;
@@ -35,8 +35,8 @@ import com.dortatec.iop.manager.goods.detail.GoodsDetailActivity;
 import com.dortatec.iop.profile.notification.MessageDetailActivity;
 import com.dortatec.iop.support.file.NetworkUtils;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -48,7 +48,7 @@ public final class SystemMessageDialog extends j {
     private HashMap viewCache ;
 
     private String messageId;
-    private l subscription;
+    private Subscription subscription;
 
     /**
      * Views are cached by id and the map is created lazily. Before the view exists this returns
@@ -79,38 +79,38 @@ public final class SystemMessageDialog extends j {
         final MessageService messageService = ServiceProvider.INSTANCE.create(MessageService.class);
         String id = this.messageId;
         if (id == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
-        this.subscription = messageService.markMessageRead(new ReadParams(id)).b(g.h.a_2.b()).a(g.a.b.a_2.a()).b((k) new BaseResponseHandler<Response>() {
+        this.subscription = messageService.markMessageRead(new ReadParams(id)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Subscriber) new BaseResponseHandler<Response>() {
             @Override
             protected void onError(int code, String message) {
-                i.b(message, "message");
+                Intrinsics.checkParameterIsNotNull(message, "message");
                 super.onError(code, message);
             }
 
             @Override
             protected void onResult( Response response) {
-                i.b(response, "response");
+                Intrinsics.checkParameterIsNotNull(response, "response");
 
                     if (!TextUtils.isEmpty((CharSequence)url)) {
-                        if (url != null && h.b(url,"iop://Goods",false,2,null)) {
-                            String goodsId = h.a(h.b(url, "activeName=", null, 2, null), "&", null, 2, null);
+                        if (url != null && StringsKt.startsWith(url,"iop://Goods",false)) {
+                            String goodsId = StringsKt.substringBefore(StringsKt.substringAfter(url, "activeName=", url), "&", StringsKt.substringAfter(url, "activeName=", url));
                             GoodsDetailActivity.GoodsDetailLauncher launcher = GoodsDetailActivity.Companion;
                             FragmentActivity activity = SystemMessageDialog.this.getActivity();
                             if (activity == null) {
-                                i.a();
+                                Intrinsics.throwNpe();
                             }
 
-                            i.a(activity, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                             launcher.start((Context) activity, goodsId);
                         } else {
                             MessageDetailActivity.MessageDetailLauncher launcher = MessageDetailActivity.Companion;
                             FragmentActivity activity = SystemMessageDialog.this.getActivity();
                             if (activity == null) {
-                                i.a();
+                                Intrinsics.throwNpe();
                             }
 
-                            i.a(activity, "activity!!");
+                            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                             launcher.startByUrl((Context) activity, url);
                         }
                     }
@@ -125,35 +125,35 @@ public final class SystemMessageDialog extends j {
 
     // 按钮倒计时 5 秒后才可点击
     public final void startCountdown() {
-        g.e_2.a(0L, 1L, TimeUnit.SECONDS).b(6).c((g.c.f_2) new CountdownMapper()).b(g.h.a_2.b()).b((g.c.a_2) (new g.c.a_2() {
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).b(6).c((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).b((rx.functions.Action0) (new rx.functions.Action0() {
             @Override
-            public final void a() {
+            public final void call() {
                 Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
-                i.a(button, "btn_ok");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setEnabled(false);
                 button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
-                i.a(button, "btn_ok");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) "我知道了(5s)");
             }
-        })).a(g.a.b.a_2.a()).b((k) (new k<Long>() {
+        })).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Subscriber) (new Subscriber<Long>() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
             }
 
             @Override
-            public void b() {
+            public void onCompleted() {
                 Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
-                i.a(button, "btn_ok");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) "我知道了");
                 button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
-                i.a(button, "btn_ok");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setEnabled(true);
             }
 
             @Override
-            public void a(Long seconds) {
+            public void onNext(Long seconds) {
                 Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
-                i.a(button, "btn_ok");
+                Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) ("我知道了(" + seconds + "s)"));
             }
         }));
@@ -177,7 +177,7 @@ public final class SystemMessageDialog extends j {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_system_message, container, false);
         return view;
     }
@@ -188,7 +188,7 @@ public final class SystemMessageDialog extends j {
      */
     @Override
     public void onDestroy() {
-        l subscription = this.subscription;
+        Subscription subscription = this.subscription;
         if (subscription != null) {
             subscription .unsubscribe() ;
         }
@@ -215,9 +215,9 @@ public final class SystemMessageDialog extends j {
     public void onStart() {
         super.onStart();
         Dialog dialog = this.c();
-        i.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
-        i.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = -1;
         layoutParams.height = -2;
@@ -227,7 +227,7 @@ public final class SystemMessageDialog extends j {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = this.getArguments();
         // The key must match the one written in newInstance. Without arguments, messageId stays
@@ -235,10 +235,10 @@ public final class SystemMessageDialog extends j {
         this.messageId = arguments != null ? arguments .getString("message_id") : null;
 
         WebView webView = (WebView) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.webView);
-        i.a(webView, "it");
+        Intrinsics.checkExpressionValueIsNotNull(webView, "it");
         Object settings = webView.getSettings();
         ((WebSettings) settings).setAppCacheEnabled(true);
-        i.a(settings, "settings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
         ((WebSettings) settings).setDomStorageEnabled(true);
         ((WebSettings) settings).setUseWideViewPort(true);
         ((WebSettings) settings).setJavaScriptEnabled(true);
@@ -250,14 +250,14 @@ public final class SystemMessageDialog extends j {
         NetworkUtils networkUtils = NetworkUtils.INSTANCE;
         Context context = this.getContext();
         if (context == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
-        i.a(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         ((WebSettings) settings).setCacheMode(networkUtils.isNetworkAvailable(context) ? -1 : 1);
         webView.setWebViewClient((WebViewClient) (new WebViewClient() {
             @Override
             public void onReceivedSslError( WebView view, SslErrorHandler handler, SslError error) {
-                i.b(handler, "handler");
+                Intrinsics.checkParameterIsNotNull(handler, "handler");
 
                     // Any certificate error stops the page load.
                     handler.cancel();
@@ -302,10 +302,10 @@ public final class SystemMessageDialog extends j {
         this.startCountdown();
     }
 
-    public static final class CountdownMapper implements g.c.f_2 {
-        public Long a(Long it) {
+    public static final class CountdownMapper implements rx.functions.Func1 {
+        public Long call(Long it) {
             if (it == null) {
-                i.a();
+                Intrinsics.throwNpe();
             }
             // For example, tick 0 gives 5 and tick 5 gives 0. A null tick is not let through.
             return 5L - it;
@@ -324,7 +324,7 @@ public final class SystemMessageDialog extends j {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -333,7 +333,7 @@ public final class SystemMessageDialog extends j {
          * stay identical.
          */
         public final SystemMessageDialog newInstance(String id) {
-            i.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             SystemMessageDialog dialog = new SystemMessageDialog();
             Bundle args = new Bundle();
             args.putString("message_id", id);

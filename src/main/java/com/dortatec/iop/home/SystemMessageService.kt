@@ -14,7 +14,7 @@ import com.dortatec.iop.api.services.message.MessageService
 import com.dortatec.iop.api.services.message.objects.LaunchAD
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.home.SystemMessageDialog
-import g.l
+import rx.Subscription
 
 /**
  * 首页的消息服务
@@ -24,7 +24,7 @@ class SystemMessageService : Service() {
     /**
      * Holds the launch-ad request so onDestroy can unsubscribe it.
      */
-    private var subscription: l? = null
+    private var subscription: Subscription? = null
 
     /**
      * Start-only service, so binding is not supported.
@@ -49,9 +49,9 @@ class SystemMessageService : Service() {
 
         subscription = ServiceProvider.create(MessageService::class.java)
                 .getLaunchAD(parameter)
-                .b(g.h.a_2.b())
-                .a(g.a.b.a_2.a())
-                .b(object : BaseResponseHandler<LaunchAD>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : BaseResponseHandler<LaunchAD>() {
                     override fun onResponse(response: DataResponse<LaunchAD?>) {
                         // The dialog is shown only when a_2.a() yields an AppCompatActivity and
                         // the response has a non-empty msg_id.

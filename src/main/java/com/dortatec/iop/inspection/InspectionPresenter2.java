@@ -11,7 +11,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.Logger;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * Contract for the inspection list presenter, bound to an InspectionView2.
@@ -48,11 +48,11 @@ public interface InspectionPresenter2 extends Presenter<InspectionView2>{
                params.put("title", keyword);
            }
 
-           l subscription = ServiceProvider.INSTANCE
+           Subscription subscription = ServiceProvider.INSTANCE
                    .create(UserService.class)
                    .getInspectionList(params)
-                   .a(getSchedulerTransformer())
-                   .b(new BaseResponseHandler<DataResponse<InspectionList>>(){
+                   .compose(getSchedulerTransformer())
+                   .subscribe(new BaseResponseHandler<DataResponse<InspectionList>>(){
                        @Override
                        protected void handleError(int code, String message) {
                         super.handleError(code,message);

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import b.f.a.c_2;
-import b.o;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.feedback.objects.InspectionItem;
@@ -69,11 +69,11 @@ public interface InspectionView2 extends PageListView<InspectionItem>{
             InspectionListAdapter adapter = new InspectionListAdapter(inflater);
             // A click opens the detail screen using only the item's id; the position argument is
             // ignored.
-            adapter.setOnItemClickListener(new c_2() {
+            adapter.setOnItemClickListener(new Function2() {
                 @Override
-                public Object a(Object position, Object record) {
+                public Object invoke(Object position, Object record) {
                     InspectionDetailActivity.Companion.start(((InspectionItem) record).getId(),getHostActivity());
-                    return o.a;
+                    return Unit.INSTANCE;
                 }
             });
             return adapter;

@@ -39,7 +39,7 @@ public interface OperationConfigPresenter extends Presenter<OperationConfigView>
                             // event and the screen change only after the server accepts the save,
                             // so a failed request leaves all three as they were.
                             PermissionRegistry.instance.save(array);
-                            EventBus.getDefault().d(new OperationConfigChangedEvent());
+                            EventBus.getDefault().postSticky(new OperationConfigChangedEvent());
                             // In OperationConfigActivity this finishes the screen.
                             OperationConfigPresenterImpl.this.getView().onSaveSuccess();
                         }

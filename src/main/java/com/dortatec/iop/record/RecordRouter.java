@@ -2,7 +2,7 @@ package com.dortatec.iop.record;
 
 import android.content.Context;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.githang.dinny.Dinny;
 import com.githang.dinny.annotation.Extra;

@@ -2,7 +2,7 @@ package com.dortatec.iop.stat;
 
 import android.content.Context;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.stat.daily.DailyStatActivity;
 

@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-import b.f.a.Function0;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every helper here reads resources through IopApplication, so they are usable only once that

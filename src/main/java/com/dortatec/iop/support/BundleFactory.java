@@ -3,7 +3,7 @@ package com.dortatec.iop.support;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BundleFactory {
 

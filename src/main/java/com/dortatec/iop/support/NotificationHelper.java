@@ -14,7 +14,7 @@ import com.dortatec.iop.support.file.SequenceGenerator;
 
 import java.util.HashSet;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationHelper {
 

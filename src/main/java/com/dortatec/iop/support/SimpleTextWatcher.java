@@ -3,7 +3,7 @@ package com.dortatec.iop.support;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-op defaults so subclasses override only the callback they need; each default still rejects a

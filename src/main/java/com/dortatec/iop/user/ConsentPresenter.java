@@ -9,8 +9,8 @@ import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,11 +18,11 @@ public interface ConsentPresenter extends Presenter<ProtocolConfirmView> {
     public static final class ConsentPresenterImpl extends Presenter.BasePresenter<ProtocolConfirmView> implements ConsentPresenter {
         public void submitConsent(Params params) {
             Intrinsics.checkParameterIsNotNull(params, "params");
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .consentAgree(params)
-                    .a(this.getSchedulerTransformer())
-                    .a(this.getSchedulerTransformer())
-                    .b((k) (new BaseResponseHandler<Response>() {
+                    .compose(this.getSchedulerTransformer())
+                    .compose(this.getSchedulerTransformer())
+                    .subscribe((Subscriber) (new BaseResponseHandler<Response>() {
                 @Override
                 public void onStart() {
                     super.onStart();

@@ -1,7 +1,7 @@
 package com.dortatec.iop.user;
 
 import com.google.gson.Gson;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
 import com.dortatec.iop.api.response.DataResponse;
@@ -16,8 +16,8 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.support.skin.SkinHelper;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,18 +29,18 @@ public interface LoginPresenter extends Presenter<LoadingView> {
             Intrinsics.checkParameterIsNotNull(token, "token");
             Params params = new Params();
             params.put("token", token);
-            l subscription = ServiceProvider.instance.create(UserService.class)
-                    .registerLogin(params).a(this.getSchedulerTransformer())
-                    .b((k) (new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
+                    .registerLogin(params).compose(this.getSchedulerTransformer())
+                    .subscribe((Subscriber) (new BaseResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
                     LoadingView.DefaultImpls.showLoading$default(LoginPresenterImpl.this.getView(), false, 1, null);
                 }
 
-                protected void onResponse(DataResponse<o> response) {
+                protected void onResponse(DataResponse<JsonObject> response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");
-                    o data = response.getData();
+                    JsonObject data = response.getData();
                     if (data == null) {
                         return;
                     }

@@ -16,9 +16,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
-import b.k.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.githang.drawablewidget.DrawableTextView;
 import com.dortatec.iop.R;
@@ -59,13 +59,13 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
     private final boolean canGoBackInWeb() {
         WebView current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         String originalUrl = current.copyBackForwardList().getCurrentItem().getOriginalUrl();
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         boolean canGoBack;
@@ -127,34 +127,34 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
         }
 
         View view = this.findViewById(R.id.root_view);
-        Intrinsics.a(view, "findViewById(R.id.root_view)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.root_view)");
         this.rootView = (FrameLayout)view;
         view = this.findViewById(R.id.left);
-        Intrinsics.a(view, "findViewById(R.id.left)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.left)");
         this.leftButton = (DrawableTextView)view;
         view = this.findViewById(R.id.close);
-        Intrinsics.a(view, "findViewById(R.id.close)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.close)");
         this.closeButton = (DrawableTextView)view;
         this.webView = new WebView((Context)this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
         WebView webView = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
         webView.setLayoutParams((ViewGroup.LayoutParams) params);
         initWebSetting();
         FrameLayout rootView = this.rootView;
         if (rootView == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
         webView = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
         rootView.addView((View) webView);
         DrawableTextView leftButton = this.leftButton;
         if (leftButton == null) {
-            Intrinsics.b("left");
+            Intrinsics.throwUninitializedPropertyAccessException("left");
         }
 
         leftButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -169,7 +169,7 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
         }));
         DrawableTextView closeButton = this.closeButton;
         if (closeButton == null) {
-            Intrinsics.b("close");
+            Intrinsics.throwUninitializedPropertyAccessException("close");
         }
 
         closeButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -180,7 +180,7 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
         }));
         webView = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         webView.loadUrl(this.homeUrl);
@@ -189,12 +189,12 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intrinsics.b(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         if (event.getKeyCode() == 4) {
             if (this.canGoBackInWeb()) {
                 WebView current = this.webView;
                 if (webView == null) {
-                    Intrinsics.b("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                 }
 
                 current.goBack();
@@ -215,7 +215,7 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
 
         @Override
         public void bindView(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     });
     private final LoginPresenterImpl loginCallback = new LoginPresenterImpl(this.toolbarCallback) {
@@ -230,12 +230,12 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
     public void initWebSetting() {
         WebView current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
 
         WebSettings settings = current.getSettings();
-        Intrinsics.a(settings, "webSettings");
+        Intrinsics.checkExpressionValueIsNotNull(settings, "webSettings");
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -257,13 +257,13 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
 
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         current.requestFocus();
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         current.setScrollBarStyle(0);
@@ -271,26 +271,26 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
 
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         current.addJavascriptInterface((Object) (new ParkConfigActivity.JsBridge((Context)this)), "Android");
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         current.setWebChromeClient((WebChromeClient) (new PermissionChromeClient()));
         current = this.webView;
         if (webView == null) {
-            Intrinsics.b("webView");
+            Intrinsics.throwUninitializedPropertyAccessException("webView");
         }
 
         current.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                Intrinsics.b(view, "view");
-                Intrinsics.b(url, "url");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
                 ParkConfigActivity.this.dismissLoading();
                 super.onPageFinished(view, url);
             }
@@ -304,9 +304,9 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Intrinsics.b(view, "view");
-                Intrinsics.b(url, "url");
-                if (h.c(url, ".pdf", false, 2, null) || h.c(url, ".PDF", false, 2, null)) {
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(url, "url");
+                if (StringsKt.endsWith(url, ".pdf", false) || StringsKt.endsWith(url, ".PDF", false)) {
                     // PDFs are shown through the viewer page bundled in the assets
                     String pdfUrl = "file:///android_asset/index.html?" + url;
                     view.loadUrl(pdfUrl);
@@ -460,7 +460,7 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
         }
 
         public JsBridge(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
         }
     }
@@ -469,9 +469,9 @@ public final class ParkConfigActivity extends GeneralToolbarActivity {
         public final void start(Context context,
                                 boolean isLogin, String token,
                                 String sn) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(token, "token");
-            Intrinsics.b(sn, "sn");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(token, "token");
+            Intrinsics.checkParameterIsNotNull(sn, "sn");
             Intent intent = new Intent(context, ParkConfigActivity.class);
             intent.putExtra("is_login", isLogin);
             intent.putExtra("key_token", token);

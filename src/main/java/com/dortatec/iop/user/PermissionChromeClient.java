@@ -3,7 +3,7 @@ package com.dortatec.iop.user;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionChromeClient extends WebChromeClient {
     PermissionChromeClient() {
@@ -12,7 +12,7 @@ public final class PermissionChromeClient extends WebChromeClient {
     @Override
     public void onPermissionRequest(PermissionRequest request) {
         if (request == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
 
         String[] resources = request.getResources();
@@ -20,7 +20,7 @@ public final class PermissionChromeClient extends WebChromeClient {
 
         for (int index = 0; index < count; ++index) {
             String resource = resources[index];
-            if (Intrinsics.a((Object) resource, (Object) "android.webkit.resource.VIDEO_CAPTURE")) {
+            if (Intrinsics.areEqual((Object) resource, (Object) "android.webkit.resource.VIDEO_CAPTURE")) {
                 request.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE"});
                 break;
             }

@@ -8,10 +8,10 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import b.Unit;
-import b.f.a.Function1;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.Res;
@@ -54,11 +54,11 @@ public final class ProtocolActivity extends GeneralToolbarActivity {
             @Override
             public Object invoke(Object view) {
                 this.invoke((View)view);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public void invoke(View p1) {
-                Intrinsics.b(p1, "p1");
+                Intrinsics.checkParameterIsNotNull(p1, "p1");
                 ProtocolActivity.this.close();
             }
         }));
@@ -67,10 +67,10 @@ public final class ProtocolActivity extends GeneralToolbarActivity {
         settings.setAppCacheEnabled(true);
         int cacheMode;
         if (NetworkUtils.INSTANCE.isNetworkAvailable((Context)this)) {
-            Intrinsics.a(settings, "settings");
+            Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
             cacheMode = -1;
         } else {
-            Intrinsics.a(settings, "settings");
+            Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
             cacheMode = 1;
         }
 
@@ -133,7 +133,7 @@ public final class ProtocolActivity extends GeneralToolbarActivity {
 
     public static final class ProtocolLauncher {
         public final void start(Context context, boolean isHide) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, ProtocolActivity.class);
             intent.putExtra("is_hide", isHide);
             context.startActivity(intent);

@@ -2,8 +2,8 @@ package com.dortatec.iop.widgets;
 
 import android.view.View;
 
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets one Function1 serve as the click listener for several views.
@@ -16,7 +16,7 @@ final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.a(this.action.invoke(view), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(this.action.invoke(view), "invoke(...)");
     }
 
     private final Function1 action;

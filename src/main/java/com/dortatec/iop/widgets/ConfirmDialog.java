@@ -9,10 +9,10 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.TextView;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 
@@ -32,8 +32,8 @@ public final class ConfirmDialog extends Dialog {
          * Message-only dialog with no title and no callback. It is cancelable by default.
          */
         public final void show(Activity activity, String message) {
-            Intrinsics.b(activity, "activity");
-            Intrinsics.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             (new Builder(activity)).setContent(message).build().show();
         }
 
@@ -48,13 +48,13 @@ public final class ConfirmDialog extends Dialog {
 
         public final Builder setTitleRes(int titleRes) {
             final String titleText = this.context.getString(titleRes);
-            Intrinsics.a((Object) titleText, "context.getString(resId)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) titleText, "context.getString(resId)");
             this.title = titleText;
             return this;
         }
 
         public final Builder setTitle(String title) {
-            Intrinsics.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.title = title;
             return this;
         }
@@ -65,7 +65,7 @@ public final class ConfirmDialog extends Dialog {
         }
 
         public final Builder setContent(CharSequence content) {
-            Intrinsics.b(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             this.content = content;
             return this;
         }
@@ -76,7 +76,7 @@ public final class ConfirmDialog extends Dialog {
         }
 
         public final Builder setListener(Function0<Unit> listener) {
-            Intrinsics.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             this.listener = listener;
             return this;
         }
@@ -135,7 +135,7 @@ public final class ConfirmDialog extends Dialog {
         }
 
         public Builder(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             this.context = context;
             // Defaults: no title and cancelable.
             this.title = "";

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
-import b.k.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * 列表分割线，最后一项之后不绘制
@@ -32,7 +32,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     TypedArray attributes = context.obtainStyledAttributes(ATTRS);
     this.divider = attributes.getDrawable(0);
     if (this.divider == null) {
-      Log.w("DividerItem", StringsKt.a("@android:attr/listDivider was not set in the theme used for\n                | this DividerItemDecoration. Please set that attribute all call setDrawable()", null, 1, null));
+      Log.w("DividerItem", StringsKt.trimMargin("@android:attr/listDivider was not set in the theme used for\n                | this DividerItemDecoration. Please set that attribute all call setDrawable()", "|"));
     }
     attributes.recycle();
     this.setOrientation(orientation);

@@ -11,14 +11,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import b.Unit;
-import b.a.CollectionsKt;
-import b.f.a.Function1;
-import b.f.a.Function2;
-import b.f.a.Function3;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
-import b.k.StringsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -224,7 +224,7 @@ public final class TimeRangePopup {
                 if (view instanceof TextView) {
                     // The current "HH:mm" text, split on ':', seeds the picker, and a missing part
                     // gives 0. The final true asks for a 24-hour picker.
-                    final List<String> tvs = StringsKt.a((CharSequence) ((TextView) view).getText().toString(), new char[]{':'}, false, 0, 6, null);
+                    final List<String> tvs = StringsKt.split((CharSequence) ((TextView) view).getText().toString(), new char[]{':'}, false, 0);
                     (new TimePickerDialog(context, ((TimePickerDialog.OnTimeSetListener) (new TimePickerDialog.OnTimeSetListener() {
                         public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                             final String time = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
@@ -234,7 +234,7 @@ public final class TimeRangePopup {
                             // start.
                             adjustEndTime();
                         }
-                    })), ((String) CollectionsKt.e(tvs)) != null ? AndroidExtensionsKt.toInt((String) CollectionsKt.e(tvs)) : 0, (String) CollectionsKt.g(tvs) != null ? AndroidExtensionsKt.toInt((String) CollectionsKt.g(tvs)) : 0, true)).show();
+                    })), ((String) CollectionsKt.firstOrNull(tvs)) != null ? AndroidExtensionsKt.toInt((String) CollectionsKt.firstOrNull(tvs)) : 0, (String) CollectionsKt.lastOrNull(tvs) != null ? AndroidExtensionsKt.toInt((String) CollectionsKt.lastOrNull(tvs)) : 0, true)).show();
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class TimeRangePopup {
         if (defaultRange) {
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(millis);
-            Intrinsics.a(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
+            Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
             // Default limit is millis plus two months minus one day, never earlier than now. A
             // start on the 10th allows an end up to the 9th two months later.
             return Math.max(AndroidExtensionsKt.plusDays(AndroidExtensionsKt.plusMonths(calendar, 2), -1).getTimeInMillis(), time);
@@ -260,7 +260,7 @@ public final class TimeRangePopup {
         final long minTimeMillis = minDateMillis != null ? minDateMillis : time;
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        Intrinsics.a(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
         calendar = AndroidExtensionsKt.plusMonths(calendar, rangeField);
         // Custom limit is millis plus rangeField months and rangeAmount days, never earlier than
         // minDateMillis, or now when unset.
@@ -325,17 +325,17 @@ public final class TimeRangePopup {
     }
 
     public final void show(View anchor, String startDateTime, String endDateTime) {
-        Intrinsics.b(anchor, "anchor");
-        Intrinsics.b(startDateTime, "startDateTime");
-        Intrinsics.b(endDateTime, "endDateTime");
+        Intrinsics.checkParameterIsNotNull(anchor, "anchor");
+        Intrinsics.checkParameterIsNotNull(startDateTime, "startDateTime");
+        Intrinsics.checkParameterIsNotNull(endDateTime, "endDateTime");
         popupWindow.showAsDropDown(anchor);
 
         // Both arguments are expected as date and time separated by a space, the same form the
         // confirm callback produces.
-        this.startDateView.setText(StringsKt.a(startDateTime, " ", null, 2, null));
-        this.startTimeView.setText(StringsKt.b(startDateTime, " ", null, 2, null));
-        this.endDateView.setText(StringsKt.a(endDateTime, " ", null, 2, null));
-        this.endTimeView.setText(StringsKt.b(endDateTime, " ", null, 2, null));
+        this.startDateView.setText(StringsKt.substringBefore(startDateTime, " ", startDateTime));
+        this.startTimeView.setText(StringsKt.substringAfter(startDateTime, " ", startDateTime));
+        this.endDateView.setText(StringsKt.substringBefore(endDateTime, " ", endDateTime));
+        this.endTimeView.setText(StringsKt.substringAfter(endDateTime, " ", endDateTime));
     }
 
     public final void setTimeClickDisabled(boolean timeClickDisabled) {

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function2;
-import b.k.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import com.dortatec.iop.R;
 import com.dortatec.iop.ResourceIds;
 import com.dortatec.iop.support.date.DateUtils;
@@ -98,9 +98,9 @@ public final class TimeRangeView extends RelativeLayout {
         if (chosen) {
             // Compact form, used only after markChosen: the same StringsKt.a call is applied to
             // both times, and they are joined by "~" with no spaces.
-            timeRangeText.setText(StringsKt.a(startTime, " ", null, 2, null) +
+            timeRangeText.setText(StringsKt.substringBefore(startTime, " ", startTime) +
                     "~" +
-                    StringsKt.a(endTime, " ", null, 2, null));
+                    StringsKt.substringBefore(endTime, " ", endTime));
         } else {
             // Full form: "<start> ~ <end>", for example "<date> 00:00 ~ <date> 23:59".
             timeRangeText.setText(startTime + " ~ " + endTime);

@@ -28,19 +28,19 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.onNewIntent(intent);
         WeChatShare.instance.getApi().handleIntent(intent, (IWXAPIEventHandler) this);
     }
 
     @Override
     public void onReq(BaseReq baseReq) {
-        Intrinsics.b(baseReq, "baseReq");
+        Intrinsics.checkParameterIsNotNull(baseReq, "baseReq");
     }
 
     @Override
     public void onResp(BaseResp resp) {
-        Intrinsics.b(resp, "resp");
+        Intrinsics.checkParameterIsNotNull(resp, "resp");
         // The success toast appears only when errCode is 0 and the response type is 2. Every other
         // response closes silently.
         if (resp.errCode == 0 && resp.getType() == 2) {

@@ -36,7 +36,7 @@ public final class WXPayEntryActivity extends AppCompatActivity {
         }
 
         public final void setIntent(Intent intent) {
-            Intrinsics.b(intent, "intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             // A newer intent overwrites one that has not been taken yet.
             getIntentRef().set(intent);
         }
@@ -53,21 +53,21 @@ public final class WXPayEntryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         PayIntentHolder payIntentHolder = Companion;
         Intent intent = getIntent();
-        Intrinsics.a(intent, "intent");
+        Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         // The intent must be stored before the event is created. Code that reacts to code 333 can
         // then take it.
         payIntentHolder.setIntent(intent);
-        EventBus.a().d(new PayWeiXinEvent(EVENT_MESSAGE));
+        EventBus.getDefault().postSticky(new PayWeiXinEvent(EVENT_MESSAGE));
         finish();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         super.onNewIntent(intent);
         // Same order as onCreate: store the intent, then signal, then finish.
         Companion.setIntent(intent);
-        EventBus.a().d(new PayWeiXinEvent(EVENT_MESSAGE));
+        EventBus.getDefault().postSticky(new PayWeiXinEvent(EVENT_MESSAGE));
         finish();
     }
 

@@ -34,7 +34,7 @@ public final class WeChatShare {
     public final void shareWebpage(String title, String description, String url, Bitmap bitmap, int scene) {
         // Only the bitmap is checked for null. The title, description and url are passed through
         // unchanged.
-        Intrinsics.b(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage((WXMediaMessage.IMediaObject) webpage);

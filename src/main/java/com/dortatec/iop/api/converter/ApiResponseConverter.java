@@ -1,19 +1,19 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.JsonParseException;
 
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.support.CrashReporter;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -21,16 +21,16 @@ import java.io.IOException;
  * Reads a body shaped like {"code", "message", "data": {dataFieldName: ...}} and wraps the inner
  * value, code and message into a DataResponse.
  */
-public final class ApiResponseConverter<T> implements e_2<ad, DataResponse<T>> {
+public final class ApiResponseConverter<T> implements Converter<ResponseBody, DataResponse<T>> {
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
     private final String dataFieldName;
 
     public ApiResponseConverter(Gson gson, TypeAdapter<T> adapter, String dataFieldName) {
-        i.b(gson, "gson");
-        i.b(adapter, "adapter");
-        i.b(dataFieldName, "dataFieldName");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(dataFieldName, "dataFieldName");
         this.gson = gson;
         this.adapter = adapter;
         this.dataFieldName = dataFieldName;
@@ -41,7 +41,7 @@ public final class ApiResponseConverter<T> implements e_2<ad, DataResponse<T>> {
     }
 
     @Override
-    public DataResponse<T> a(ad value) throws IOException {
+    public DataResponse<T> convert(ResponseBody value) throws IOException {
         final String json = value.e();
         final JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
         // Both "code" and "message" must be present, because Gson's get returns null for a missing
@@ -54,7 +54,7 @@ public final class ApiResponseConverter<T> implements e_2<ad, DataResponse<T>> {
             if (null != dataElement) {
                 // A non-object "data" is only reported; the step below still runs on it.
                 if (!dataElement.i()) {
-                    CrashReporter.INSTANCE.reportException(new p(json));
+                    CrashReporter.INSTANCE.reportException(new JsonParseException(json));
                 }
                 final JsonElement itemData = dataElement.l().get(dataFieldName);
                 if (null != itemData) {

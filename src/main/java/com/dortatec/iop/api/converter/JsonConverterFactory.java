@@ -1,8 +1,8 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.g_2;
-import b.f.b.i;
-import b.f.b.q;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -10,11 +10,11 @@ import com.google.gson.reflect.TypeToken;
 
 import com.dortatec.iop.api.response.DataResponse;
 
-import d.ab;
-import d.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import f.e_2;
-import f.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -24,25 +24,25 @@ import java.lang.reflect.Type;
  * Response bodies typed DataResponse<T> whose method has a non-empty AppHeader get only T parsed
  * from the named field. Every other body is parsed whole as its declared type.
  */
-public final class JsonConverterFactory extends e_2.a_2 {
+public final class JsonConverterFactory extends Converter.Factory {
 
-    public static final JsonConverterFactory.Companion Companion = new JsonConverterFactory.Companion((g_2) null);
+    public static final JsonConverterFactory.Companion Companion = new JsonConverterFactory.Companion((DefaultConstructorMarker) null);
     private final Gson gson;
 
     @Override
-    public e_2<ad, ?> a(Type type, Annotation[] annotations, n retrofit) {
-        i.b(type, "type");
-        i.b(annotations, "annotations");
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(annotations, "annotations");
         Object result;
         if (type instanceof ParameterizedType) {
-            if (i.a(DataResponse.class, ((ParameterizedType) type).getRawType())) {
+            if (Intrinsics.areEqual(DataResponse.class, ((ParameterizedType) type).getRawType())) {
                 Annotation[] annotationArray = annotations;
                 int index = 0;
 
                 for (int length = annotations.length; index < length; ++index) {
                     Annotation it = annotationArray[index];
                     // A non-empty AppHeader value names the field to unwrap from "data"
-                    if (i.a(q.a(AppHeader.class), b.f.a_2.a(it)) && it instanceof AppHeader) {
+                    if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(AppHeader.class), kotlin.jvm.JvmClassMappingKt.getAnnotationClass(it)) && it instanceof AppHeader) {
                         // Index 0 is the T of DataResponse<T>, so this adapter parses just the
                         // unwrapped field, not the envelope.
                         Type varType = ((ParameterizedType) type).getActualTypeArguments()[0];
@@ -52,9 +52,9 @@ public final class JsonConverterFactory extends e_2.a_2 {
                         if (header.length() > 0) {
                             TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(varType));
                             Gson factoryGson = this.gson;
-                            i.a(adapter, "adapter");
+                            Intrinsics.checkExpressionValueIsNotNull(adapter, "adapter");
                             result = new ApiResponseConverter(factoryGson, adapter, header);
-                            return (e_2) result;
+                            return (Converter) result;
                         }
                     }
                 }
@@ -65,18 +65,18 @@ public final class JsonConverterFactory extends e_2.a_2 {
         // envelope.
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
         Gson factoryGson = this.gson;
-        i.a(adapter, "adapter");
+        Intrinsics.checkExpressionValueIsNotNull(adapter, "adapter");
         result = new JsonResponseBodyConverter(factoryGson, adapter);
-        return (e_2) result;
+        return (Converter) result;
     }
 
     @Override
-    public e_2<?, ab> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == null) {
-            i.a();
+            Intrinsics.throwNpe();
         }
         TypeAdapter adapter = this.gson.getAdapter(TypeToken.get(type));
-        e_2 converter = (e_2) (new JsonRequestBodyConverter(this.gson, adapter));
+        Converter converter = (Converter) (new JsonRequestBodyConverter(this.gson, adapter));
 
         return converter;
     }
@@ -85,7 +85,7 @@ public final class JsonConverterFactory extends e_2.a_2 {
         this.gson = gson;
     }
 
-    public JsonConverterFactory(Gson gson, g_2 marker) {
+    public JsonConverterFactory(Gson gson, DefaultConstructorMarker marker) {
         this(gson);
     }
 
@@ -94,13 +94,13 @@ public final class JsonConverterFactory extends e_2.a_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final JsonConverterFactory create(Gson gson) {
-            i.b(gson, "gson");
-            return new JsonConverterFactory(gson, (g_2) null);
+            Intrinsics.checkParameterIsNotNull(gson, "gson");
+            return new JsonConverterFactory(gson, (DefaultConstructorMarker) null);
         }
     }
 }

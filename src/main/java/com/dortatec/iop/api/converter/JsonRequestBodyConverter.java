@@ -1,21 +1,21 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import b.k.d_2;
+import kotlin.text.Charsets;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import b.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import d.ab;
-import d.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import e.c_2;
+import okio.Buffer;
 
-import f.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -24,34 +24,34 @@ import java.io.Writer;
 /**
  * Writes any value with the given adapter as a JSON request body.
  */
-public final class JsonRequestBodyConverter<T> implements e_2<T, ab> {
+public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final JsonRequestBodyConverter.Companion Companion = new JsonRequestBodyConverter.Companion((g_2) null);
+    public static final JsonRequestBodyConverter.Companion Companion = new JsonRequestBodyConverter.Companion((DefaultConstructorMarker) null);
     /**
      * One media type is shared by every body this class builds.
      */
-    private static final v mediaType = v.a("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
 
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
     @Override
-    public ab a(T value) throws IOException {
-        final c_2 buffer = new c_2();
-        final OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), d_2.a);
+    public RequestBody convert(T value) throws IOException {
+        final Buffer buffer = new Buffer();
+        final OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), Charsets.UTF_8);
         final JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into buffer; reading the bytes before this can give a cut-off
         // body.
         jsonWriter.close();
-        final ab requestBody = ab.a(mediaType, buffer.o());
-        i.a(requestBody, "RequestBody.create(MEDIA… buffer.readByteString())");
+        final RequestBody requestBody = RequestBody.create(mediaType, buffer.readByteString());
+        Intrinsics.checkExpressionValueIsNotNull(requestBody, "RequestBody.create(MEDIA… buffer.readByteString())");
         return requestBody;
     }
 
     public JsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
-        i.b(gson, "gson");
-        i.b(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -60,7 +60,7 @@ public final class JsonRequestBodyConverter<T> implements e_2<T, ab> {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,18 +1,18 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.g_2;
-import b.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
-import com.google.gson.m;
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 
 import com.dortatec.iop.support.CrashReporter;
 
-import d.ad;
+import okhttp3.ResponseBody;
 
-import f.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -21,15 +21,15 @@ import java.io.StringReader;
 /**
  * Parses the whole response body with the adapter, without unwrapping any envelope.
  */
-public final class JsonResponseBodyConverter<T> implements e_2<ad, T> {
+public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-    public static final JsonResponseBodyConverter.Companion companion = new JsonResponseBodyConverter.Companion((g_2) null);
+    public static final JsonResponseBodyConverter.Companion companion = new JsonResponseBodyConverter.Companion((DefaultConstructorMarker) null);
     private final Gson gson;
     private final TypeAdapter<T> adapter;
 
     @Override
-    public T a(ad value) throws IOException {
-        i.b(value, "value");
+    public T convert(ResponseBody value) throws IOException {
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // The body is read into a string first so the raw text can be logged and reported if
         // parsing fails.
         final String string = value.e();
@@ -40,7 +40,7 @@ public final class JsonResponseBodyConverter<T> implements e_2<ad, T> {
             result = adapter.read(jsonReader);
         } catch (final Exception ex) {
             CrashReporter.INSTANCE.logWarning("GsonResponseBodyConverter", string);
-            CrashReporter.INSTANCE.reportException(new m(string, ex));
+            CrashReporter.INSTANCE.reportException(new JsonIOException(string, ex));
             // Rethrown after reporting, so callers still see the original failure.
             throw ex;
         } finally {
@@ -52,8 +52,8 @@ public final class JsonResponseBodyConverter<T> implements e_2<ad, T> {
     }
 
     public JsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
-        i.b(gson, "gson");
-        i.b(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         this.gson = gson;
         this.adapter = adapter;
     }
@@ -63,7 +63,7 @@ public final class JsonResponseBodyConverter<T> implements e_2<ad, T> {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

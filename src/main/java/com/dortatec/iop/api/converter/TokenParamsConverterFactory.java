@@ -1,17 +1,17 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.g_2;
-import b.f.b.i;
-import b.f.b.q;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.gson.Gson;
 
 import com.dortatec.iop.api.request.Params;
 
-import d.ab;
+import okhttp3.RequestBody;
 
-import f.e_2;
-import f.n;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -20,16 +20,16 @@ import java.lang.reflect.Type;
  * Request bodies whose type is Params or a subclass, on methods annotated AuthRequired, get the
  * token added. For every other body this returns null and builds no converter.
  */
-public final class TokenParamsConverterFactory extends e_2.a_2 {
+public final class TokenParamsConverterFactory extends Converter.Factory {
 
-    public static final TokenParamsConverterFactory.Companion Companion = new TokenParamsConverterFactory.Companion((g_2) null);
+    public static final TokenParamsConverterFactory.Companion Companion = new TokenParamsConverterFactory.Companion((DefaultConstructorMarker) null);
     private final Gson gson;
-    private final b.f.a.a_2<String> tokenProvider;
+    private final kotlin.jvm.functions.Function0<String> tokenProvider;
 
     @Override
-    public e_2<?, ab> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, n retrofit) {
-        i.b(type, "type");
-        i.b(methodAnnotations, "methodAnnotations");
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(methodAnnotations, "methodAnnotations");
         // Only Params bodies of methods marked AuthRequired get the token added
         if (type instanceof Class && Params.class.isAssignableFrom((Class) type)) {
             Annotation[] annotationArray = methodAnnotations;
@@ -39,10 +39,10 @@ public final class TokenParamsConverterFactory extends e_2.a_2 {
             // parameterized type never matches the Class test above.
             for (int length = methodAnnotations.length; index < length; ++index) {
                 Annotation it = annotationArray[index];
-                if (i.a(q.a(AuthRequired.class), b.f.a_2.a(it))) {
+                if (Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(AuthRequired.class), kotlin.jvm.JvmClassMappingKt.getAnnotationClass(it))) {
                     // A new converter per match. tokenProvider is called on each conversion, so
                     // the token is read when the body is built, not here.
-                    return (e_2) (new TokenRequestBodyConverter(gson, tokenProvider));
+                    return (Converter) (new TokenRequestBodyConverter(gson, tokenProvider));
                 }
             }
         }
@@ -51,12 +51,12 @@ public final class TokenParamsConverterFactory extends e_2.a_2 {
     }
 
 
-    private TokenParamsConverterFactory(Gson gson, b.f.a.a_2<String> tokenProvider) {
+    private TokenParamsConverterFactory(Gson gson, kotlin.jvm.functions.Function0<String> tokenProvider) {
         this.gson = gson;
         this.tokenProvider = tokenProvider;
     }
 
-    public TokenParamsConverterFactory(Gson gson, b.f.a.a_2 tokenProvider, g_2 marker) {
+    public TokenParamsConverterFactory(Gson gson, kotlin.jvm.functions.Function0 tokenProvider, DefaultConstructorMarker marker) {
         this(gson, tokenProvider);
     }
 
@@ -65,14 +65,14 @@ public final class TokenParamsConverterFactory extends e_2.a_2 {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final TokenParamsConverterFactory create(Gson gson, b.f.a.a_2<String> provider) {
-            i.b(gson, "gson");
-            i.b(provider, "provider");
-            return new TokenParamsConverterFactory(gson, provider, (g_2) null);
+        public final TokenParamsConverterFactory create(Gson gson, kotlin.jvm.functions.Function0<String> provider) {
+            Intrinsics.checkParameterIsNotNull(gson, "gson");
+            Intrinsics.checkParameterIsNotNull(provider, "provider");
+            return new TokenParamsConverterFactory(gson, provider, (DefaultConstructorMarker) null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.converter;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -9,14 +9,14 @@ import com.google.gson.stream.JsonWriter;
 
 import com.dortatec.iop.api.request.Params;
 
-import b.f.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import d.ab;
-import d.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import e.c_2;
+import okio.Buffer;
 
-import f.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -26,43 +26,43 @@ import java.nio.charset.Charset;
 /**
  * Writes a Params body as JSON after putting the current token into it.
  */
-public final class TokenRequestBodyConverter implements e_2<Params, ab> {
+public final class TokenRequestBodyConverter implements Converter<Params, RequestBody> {
 
-    public static final Companion Companion = new Companion((g_2) null);
-    private static final v mediaType = v.a("application/json; charset=UTF-8");
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset charset = Charset.forName("UTF-8");
 
     private final Gson gson;
-    private final b.f.a.a_2<String> tokenProvider;
+    private final kotlin.jvm.functions.Function0<String> tokenProvider;
     private final TypeAdapter<Params> adapter;
 
     @Override
-    public ab a(Params value) throws IOException {
-        i.b(value, "value");
+    public RequestBody convert(Params value) throws IOException {
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // The token is sent as part of the JSON body
         value.put("token", this.tokenProvider.invoke());
         // This writes into the caller's Params object itself, not a copy, so the "token" entry is
         // still there after the call.
-        c_2 buffer = new c_2();
+        c_2 buffer = new Buffer();
         OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), charset);
         JsonWriter jsonWriter = this.gson.newJsonWriter((Writer) writer);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into buffer; reading the bytes before this can give a cut-off
         // body.
         jsonWriter.close();
-        ab requestBody = ab.a(mediaType, buffer.o());
-        i.a(requestBody, "RequestBody.create(MEDIA… buffer.readByteString())");
+        RequestBody requestBody = RequestBody.create(mediaType, buffer.o());
+        Intrinsics.checkExpressionValueIsNotNull(requestBody, "RequestBody.create(MEDIA… buffer.readByteString())");
         return requestBody;
     }
 
-    public TokenRequestBodyConverter(Gson gson, b.f.a.a_2<String> tokenProvider) {
-        i.b(gson, "gson");
-        i.b(tokenProvider, "tokenProvider");
+    public TokenRequestBodyConverter(Gson gson, kotlin.jvm.functions.Function0<String> tokenProvider) {
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(tokenProvider, "tokenProvider");
         this.gson = gson;
         this.tokenProvider = tokenProvider;
         // The Params adapter is looked up once per converter, not on every request.
         TypeAdapter paramsAdapter = this.gson.getAdapter(TypeToken.get(Params.class));
-        i.a(paramsAdapter, "gson.getAdapter(TypeToken.get(Params::class.java))");
+        Intrinsics.checkExpressionValueIsNotNull(paramsAdapter, "gson.getAdapter(TypeToken.get(Params::class.java))");
         this.adapter = paramsAdapter;
     }
 
@@ -70,7 +70,7 @@ public final class TokenRequestBodyConverter implements e_2<Params, ab> {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

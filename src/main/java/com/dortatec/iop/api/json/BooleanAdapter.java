@@ -1,51 +1,51 @@
 package com.dortatec.iop.api.json;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.c.a_2;
-import com.google.gson.c.b_2;
-import com.google.gson.c.c_2;
-import com.google.gson.w;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
 /**
  * 处理值可能为String或Integer的情况。
  */
-public final class BooleanAdapter extends w {
+public final class BooleanAdapter extends TypeAdapter {
     /**
      * Accepts booleans, numbers and strings. Any non-zero number is true, and a string is true
      * only for "1" or a case-insensitive "true".
      */
-    public Boolean read(a_2 reader) throws IOException {
-        i.b(reader, "in");
-        b_2 token = reader.f();
+    public Boolean read(JsonReader reader) throws IOException {
+        Intrinsics.checkParameterIsNotNull(reader, "in");
+        JsonToken token = reader.peek();
         if (token != null) {
             switch (token) {
                 case NULL:
-                    reader.j();
+                    reader.nextNull();
                     return null;
                 case BOOLEAN:
-                    return (Boolean) reader.i();
+                    return (Boolean) reader.nextBoolean();
                 case NUMBER:
-                    return reader.m() != 0;
+                    return reader.nextInt() != 0;
                 case STRING:
                     // For example, the string "0" or "yes" reads as false.
-                    String value = reader.h();
-                    return i.a("1", (Object) value) || Boolean.parseBoolean(value);
+                    String value = reader.nextString();
+                    return Intrinsics.areEqual("1", (Object) value) || Boolean.parseBoolean(value);
             }
         }
         // Any other token, such as an array or an object, throws.
-        throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token + ' ' + reader.p());
+        throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token + ' ' + reader.getPath());
     }
 
-    public void write(c_2 out, Boolean bool) throws IOException {
-        i.b(out, "out");
-        out.a(bool);
+    public void write(JsonWriter out, Boolean bool) throws IOException {
+        Intrinsics.checkParameterIsNotNull(out, "out");
+        out.value(bool);
     }
 
     @Override
-    public void a(c_2 out, Object value) {
+    public void write(JsonWriter out, Object value) {
         try {
             write(out, (Boolean) value);
         } catch (IOException e) {
@@ -54,7 +54,7 @@ public final class BooleanAdapter extends w {
     }
 
     @Override
-    public Object b(a_2 reader) {
+    public Object read(JsonReader reader) {
         try {
             return read(reader);
         } catch (IOException e) {

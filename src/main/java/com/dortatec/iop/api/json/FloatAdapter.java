@@ -1,11 +1,11 @@
 package com.dortatec.iop.api.json;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.c.a_2;
-import com.google.gson.c.b_2;
-import com.google.gson.c.c_2;
-import com.google.gson.w;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 import java.io.IOException;
@@ -13,39 +13,39 @@ import java.io.IOException;
 /**
  * 处理值可能为String的情况。
  */
-public final class FloatAdapter extends w {
+public final class FloatAdapter extends TypeAdapter {
     /**
      * A JSON null becomes 0.0f, not null, unlike the other adapters here. Strings are converted
      * through toFloat.
      */
-    public Float read(a_2 reader) throws IOException {
-        i.b(reader, "in");
-        b_2 token = reader.f();
+    public Float read(JsonReader reader) throws IOException {
+        Intrinsics.checkParameterIsNotNull(reader, "in");
+        JsonToken token = reader.peek();
         if (token != null) {
             switch (token) {
                 case NULL:
-                    reader.j();
+                    reader.nextNull();
                     return Float.valueOf(0.0f);
                 case NUMBER:
                     // Numbers are narrowed to float, so any precision beyond float is lost.
-                    return Float.valueOf((float) reader.k());
+                    return Float.valueOf((float) reader.nextDouble());
                 case STRING:
-                    String value = reader.h();
-                    i.a((Object) value, "`in`.nextString()");
+                    String value = reader.nextString();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) value, "`in`.nextString()");
                     return AndroidExtensionsKt.toFloat(value);
             }
         }
         // Booleans, arrays and objects throw.
-        throw new IllegalStateException("Expected NUMBER but was " + token + ' ' + reader.p());
+        throw new IllegalStateException("Expected NUMBER but was " + token + ' ' + reader.getPath());
     }
 
-    public void write(c_2 out, Float f) throws IOException {
-        i.b(out, "out");
-        out.a((Number) f);
+    public void write(JsonWriter out, Float f) throws IOException {
+        Intrinsics.checkParameterIsNotNull(out, "out");
+        out.value((Number) f);
     }
 
     @Override
-    public void a(c_2 out, Object value) {
+    public void write(JsonWriter out, Object value) {
         try {
             write(out, (Float) value);
         } catch (IOException e) {
@@ -54,7 +54,7 @@ public final class FloatAdapter extends w {
     }
 
     @Override
-    public Object b(a_2 reader) {
+    public Object read(JsonReader reader) {
         try {
             return read(reader);
         } catch (IOException e) {

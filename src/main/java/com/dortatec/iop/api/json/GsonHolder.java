@@ -1,10 +1,10 @@
 package com.dortatec.iop.api.json;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.x;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapterFactory;
 import com.dortatec.iop.api.services.park.objects.Version;
 
 import java.lang.reflect.Type;
@@ -24,26 +24,26 @@ public final class GsonHolder {
     /**
      * The boolean and float adapters are keyed on the primitive types.
      */
-    private static final f_2 gson = new g_2()
+    private static final Gson gson = new GsonBuilder()
             .a((Type) boolean.class, booleanAdapter)
             .a((Type) boolean.class, booleanAdapter)
             .a((Type) float.class, floatAdapter)
             .a((Type) float.class, floatAdapter)
             .a((Type) Version.class, new VersionAdapter())
-            .a((x) new FlattenTypeAdapterFactory())
-            .a((x) new ValueEnumAdapterFactory())
+            .a((TypeAdapterFactory) new FlattenTypeAdapterFactory())
+            .a((TypeAdapterFactory) new ValueEnumAdapterFactory())
             .b();
 
     private GsonHolder() {
     }
 
-    public final f_2 getGson() {
+    public final Gson getGson() {
         return gson;
     }
 
     public final <T> String toJson(T t) {
         String json = gson.a(t);
-        i.a((Object) json, "GSON.toJson(data)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) json, "GSON.toJson(data)");
         return json;
     }
 }

@@ -1,19 +1,19 @@
 package com.dortatec.iop.api.json
 
-import com.google.gson.c.a_2
-import com.google.gson.c.b_2
-import com.google.gson.c.c_2
-import com.google.gson.w
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import com.google.gson.TypeAdapter
 
-class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : w<T>() {
+class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : TypeAdapter<T>() {
     private val constants: Array<T> = enumType.enumConstants
 
-    override fun b(reader: a_2): T? {
-        val token = reader.f()
+    override fun read(reader: JsonReader): T? {
+        val token = reader.peek()
         val value = when (token) {
-            b_2.NUMBER -> reader.m()
-            b_2.STRING -> {
-                val string = reader.h()
+            JsonToken.NUMBER -> reader.nextInt()
+            JsonToken.STRING -> {
+                val string = reader.nextString()
                 // An empty string reads as null, matching what the writer emits for a null value;
                 // a non-numeric string makes parseInt throw.
                 if (string.isEmpty()) {
@@ -22,8 +22,8 @@ class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : w
                     Integer.parseInt(string)
                 }
             }
-            b_2.NULL -> return null
-            else -> throw IllegalStateException("Expected NUMBER but was $token ${reader.p()}")
+            JsonToken.NULL -> return null
+            else -> throw IllegalStateException("Expected NUMBER but was $token ${reader.getPath()}")
         }
         // Every constant must implement ValueEnum; a value matching no constant yields null rather
         // than an error.
@@ -35,13 +35,13 @@ class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : w
         return null
     }
 
-    override fun a(writer: c_2, value: T?) {
+    override fun write(writer: JsonWriter, value: T?) {
         // A null value is written as an empty string.
         val text = if (value == null) {
             ""
         } else {
             (value as ValueEnum).value.toString()
         }
-        writer.b(text)
+        writer.value(text)
     }
 }

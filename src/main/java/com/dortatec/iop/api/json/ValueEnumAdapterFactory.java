@@ -1,22 +1,22 @@
 package com.dortatec.iop.api.json;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.b.a_2;
-import com.google.gson.f_2;
-import com.google.gson.w;
-import com.google.gson.x;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 /**
  * 可以使用值来表示枚举对象的 Adapter。
  */
-public final class ValueEnumAdapterFactory implements x {
+public final class ValueEnumAdapterFactory implements TypeAdapterFactory {
     @Override
-    public <T> w<T> a(f_2 gson, a_2<T> type) {
-        i.b(gson, "gson");
-        i.b(type, "type");
-        Class<? super T> rawType = type.a();
-        i.a(rawType, "rawType");
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+        Intrinsics.checkParameterIsNotNull(gson, "gson");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Class<? super T> rawType = type.getRawType();
+        Intrinsics.checkExpressionValueIsNotNull(rawType, "rawType");
         // Only enums that also implement ValueEnum get a ValueEnumAdapter; every other type yields
         // null.
         if (rawType.isEnum() && ValueEnum.class.isAssignableFrom(rawType)) {

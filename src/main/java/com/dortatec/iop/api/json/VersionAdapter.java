@@ -1,44 +1,44 @@
 package com.dortatec.iop.api.json;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.c.a_2;
-import com.google.gson.c.b_2;
-import com.google.gson.c.c_2;
-import com.google.gson.w;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 import com.dortatec.iop.api.services.park.objects.Version;
 
 import java.io.IOException;
 
-public final class VersionAdapter extends w {
+public final class VersionAdapter extends TypeAdapter {
     /**
      * A Version travels as a plain string. Reading parses it with Version.parse, and writing emits
      * getName().
      */
-    public Version read(a_2 reader) throws IOException {
-        i.b(reader, "in");
-        b_2 token = reader.f();
+    public Version read(JsonReader reader) throws IOException {
+        Intrinsics.checkParameterIsNotNull(reader, "in");
+        JsonToken token = reader.peek();
         if (token != null) {
             switch (token) {
                 case NULL:
-                    reader.j();
+                    reader.nextNull();
                     return null;
                 case STRING:
-                    return Version.Companion.parse(reader.h());
+                    return Version.Companion.parse(reader.nextString());
             }
         }
         // Only strings and null are accepted, so a numeric version throws.
-        throw new IllegalStateException("Expected STRING but was " + token + ' ' + reader.p());
+        throw new IllegalStateException("Expected STRING but was " + token + ' ' + reader.getPath());
     }
 
-    public void write(c_2 out, Version version) throws IOException {
-        i.b(out, "out");
+    public void write(JsonWriter out, Version version) throws IOException {
+        Intrinsics.checkParameterIsNotNull(out, "out");
         // A null Version passes null through instead of a name.
-        out.b((String) (version != null ? version.getName() : null));
+        out.value((String) (version != null ? version.getName() : null));
     }
 
     @Override
-    public void a(c_2 out, Object value) {
+    public void write(JsonWriter out, Object value) {
         try {
             write(out, (Version) value);
         } catch (IOException e) {
@@ -47,7 +47,7 @@ public final class VersionAdapter extends w {
     }
 
     @Override
-    public Object b(a_2 reader) {
+    public Object read(JsonReader reader) {
         try {
             return read(reader);
         } catch (IOException e) {

@@ -1,8 +1,8 @@
 package com.dortatec.iop.api.log;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import d.a.g.f_2;
+import okhttp3.internal.platform.Platform;
 
 import java.util.List;
 
@@ -16,10 +16,10 @@ final class FlushTask implements Runnable {
     @Override
     public final void run() {
         List list = this.list;
-        i.a(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // Lines go out in the order they were logged during the call.
         for (String str : (Iterable<String>) list) {
-            f_2.c().a(5, str, (Throwable) null);
+            Platform.get().a(5, str, (Throwable) null);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.dortatec.iop.api.log;
 
-import b.f.b.g_2;
-import b.f.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.http.logging.LoggingInterceptor;
 import com.dortatec.iop.support.thread.BackgroundExecutor;
 
-import d.ac;
-import d.u;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,11 +39,11 @@ public final class LogInterceptor extends LoggingInterceptor {
     }
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        i.b(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         try {
-            ac response = super.a(chain);
-            i.a(response, "super.intercept(chain)");
+            Response response = super.intercept(chain);
+            Intrinsics.checkExpressionValueIsNotNull(response, "super.intercept(chain)");
             return response;
         } finally {
             flushMessages();
@@ -53,7 +53,7 @@ public final class LogInterceptor extends LoggingInterceptor {
     public static final class LogSink implements LoggingInterceptor.Logger {
         @Override
         public void log(String message) {
-            i.b(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             ((List) LogInterceptor.getMessages().get()).add(message);
         }
     }
@@ -74,7 +74,7 @@ public final class LogInterceptor extends LoggingInterceptor {
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

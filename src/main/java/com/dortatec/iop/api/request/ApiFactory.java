@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.request;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Proxy;
 
@@ -21,11 +21,11 @@ public final class ApiFactory {
      * @return 接口对象
      */
     public final <T> T create(Class<T> clazz) {
-        i.b(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         // Classes are rejected, since a proxy can only implement interfaces.
         if (clazz.isInterface()) {
             Class[] interfaces = clazz.getInterfaces();
-            i.a(interfaces, "clazz.interfaces");
+            Intrinsics.checkExpressionValueIsNotNull(interfaces, "clazz.interfaces");
             // Any superinterface is rejected, even an empty one.
             if (!(interfaces.length == 0)) {
                 throw new IllegalArgumentException("API interfaces must not extend other interfaces.");

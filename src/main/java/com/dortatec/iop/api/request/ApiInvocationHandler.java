@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.request;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -17,17 +17,17 @@ public final class ApiInvocationHandler implements InvocationHandler {
     @Override
     public Object invoke(Object obj, Method method, Object[] objectsParams) throws Throwable {
         Object invoke;
-        i.b(obj, "o");
-        i.b(method, "method");
-        i.b(objectsParams, "objects");
+        Intrinsics.checkParameterIsNotNull(obj, "o");
+        Intrinsics.checkParameterIsNotNull(method, "method");
+        Intrinsics.checkParameterIsNotNull(objectsParams, "objects");
         Class declaringClass = method.getDeclaringClass();
-        if (i.a(declaringClass, Object.class)) {
+        if (Intrinsics.areEqual(declaringClass, Object.class)) {
             invoke = method.invoke(this, Arrays.copyOf(objectsParams, objectsParams.length));
-            i.a(invoke, "method.invoke(this, *objects)");
+            Intrinsics.checkExpressionValueIsNotNull(invoke, "method.invoke(this, *objects)");
         } else {
             Annotation[][] parameterAnnotations = method.getParameterAnnotations();
             Params params = new Params();
-            i.a(parameterAnnotations, "paramsAnnotation");
+            Intrinsics.checkExpressionValueIsNotNull(parameterAnnotations, "paramsAnnotation");
             int length = parameterAnnotations.length;
             int i = 0;
             while (i < length) {

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.request;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class Params extends HashMap<String, Object> {
      * caller's subtype.
      */
     public final <T extends Params> T putParams(T receiver, String key, Object value) {
-        i.b(receiver, "$receiver");
-        i.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         receiver.put(key, value);
         return receiver;
     }

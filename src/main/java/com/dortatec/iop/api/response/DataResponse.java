@@ -1,10 +1,10 @@
 package com.dortatec.iop.api.response;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class DataResponse<T> extends Response {
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private final T data;
 
     /**

@@ -1,16 +1,16 @@
 package com.dortatec.iop.api.response;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ListResponse<T> extends Response {
 
-    @c_2(a = "data")
+    @SerializedName(value = "data")
     private final Items<T> item;
 
     public static class Items<T> {
-        @c_2(a = "items")
+        @SerializedName(value = "items")
         private List<T> items;
 
         public final List<T> getItems() {

@@ -1,21 +1,21 @@
 package com.dortatec.iop.api.response;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The status field is tagged "code", not "status". Keep the two names apart.
  */
 public class Response {
 
-    @c_2(a = "message")
+    @SerializedName(value = "message")
     private final String message;
-    @c_2(a = "code")
+    @SerializedName(value = "code")
     private final int status;
 
     public Response(int status, String message) {
-        i.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.status = status;
         this.message = message;
     }

@@ -11,7 +11,7 @@ import android.support.v4.content.res.ResourcesCompat
 import android.util.SparseArray
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import b.k.h
+import kotlin.text.StringsKt
 import com.githang.statusbar.c_2
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.support.file.SequenceGenerator
@@ -60,7 +60,7 @@ open class BaseActivity : SkinBaseActivity() {
         if (!theme.isNullOrEmpty() && e_2.c()) {
             // The theme ?: "" only satisfies the compiler. Hyphens become underscores, so "a-b"
             // from h.d yields "Skina_b".
-            val themeName = "Skin" + h.d(theme ?: "").split("-").joinToString("_")
+            val themeName = "Skin" + StringsKt.capitalize(theme ?: "").split("-").joinToString("_")
             skinThemeRes = resources.getIdentifier(themeName, "style", packageName)
             // getIdentifier returns 0 when no such style exists. A value of 0 then means no skin
             // style, both here and in setContentView.

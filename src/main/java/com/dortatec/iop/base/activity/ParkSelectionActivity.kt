@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.database.DatabaseManager
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.summary.group.ParkChooseChangeEvent
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("Registered")
 open class ParkSelectionActivity : SelectionToolbarActivity() {
@@ -62,7 +62,7 @@ open class ParkSelectionActivity : SelectionToolbarActivity() {
                 // preferenceKey is lateinit, so initSelectionOptions must run before any
                 // selection.
                 ParkRepository.instance.savePreference(preferenceKey, park)
-                c_2.a().d(ParkChooseChangeEvent(false))
+                EventBus.getDefault().postSticky(ParkChooseChangeEvent(false))
             }
         }
     }

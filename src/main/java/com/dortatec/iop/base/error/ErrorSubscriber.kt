@@ -2,13 +2,13 @@ package com.dortatec.iop.base.error
 
 import android.support.v7.app.AppCompatActivity
 import com.githang.android.snippet.b.a_2
-import com.google.gson.p
+import com.google.gson.JsonParseException
 import com.dortatec.iop.base.ToastManager
 import com.dortatec.iop.support.CrashReporter
 import com.dortatec.iop.widgets.dialog.ErrorDialogHelper
 import com.dortatec.iop.widgets.toast.TimeoutToast
-import f.h
-import g.k
+import retrofit2.HttpException
+import rx.Subscriber
 import java.io.EOFException
 import java.lang.ref.WeakReference
 import java.net.ProtocolException
@@ -18,12 +18,12 @@ import java.net.UnknownHostException
 import java.util.Locale
 
 abstract class ErrorSubscriber<T> protected constructor(
-    private val silent: Boolean = false) : k<T>() {
+    private val silent: Boolean = false) : Subscriber<T>() {
 
     private var activity: WeakReference<AppCompatActivity>? = null
 
-    override fun K_() {
-        super.K_()
+    override fun onStart() {
+        super.onStart()
         // The activity is captured only when a_2.c() is positive and the result is an
         // AppCompatActivity; otherwise errors show no dialog.
         val uiStack = if (a_2.c() > 0) a_2.a() else null
@@ -42,7 +42,7 @@ abstract class ErrorSubscriber<T> protected constructor(
      * Any exception from the dialog or from b() is sent to CrashReporter, so error handling itself
      * never rethrows.
      */
-    override fun a(t: Throwable) {
+    override fun onError(t: Throwable) {
         try {
             val code = ErrorClassifier.classify(e = t)
             // PASS only hides the dialog; b() still runs for every error.
@@ -55,7 +55,7 @@ abstract class ErrorSubscriber<T> protected constructor(
         }
     }
 
-    open override fun b() {}
+    open override fun onCompleted() {}
 
     protected fun isSilent(): Boolean = silent
 
@@ -115,7 +115,7 @@ abstract class ErrorSubscriber<T> protected constructor(
          * 主动取消网络请求的错误，没必要报告和提示
          */
         private fun codeOfMessage(e: Throwable): Int {
-            if (e is p) {
+            if (e is JsonParseException) {
                 CrashReporter.reportException(e)
                 return INTERNAL_ERROR
             }
@@ -129,7 +129,7 @@ abstract class ErrorSubscriber<T> protected constructor(
                 return PASS
             }
             // 状态码 500 以上的错误，一律当作超时处理
-            if (e is h) {
+            if (e is HttpException) {
                 // Statuses below 500 fall through to the keyword checks.
                 if (e.a() >= 500) {
                     return TIMEOUT

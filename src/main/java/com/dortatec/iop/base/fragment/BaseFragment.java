@@ -6,17 +6,17 @@ import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 import android.view.View;
 
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
-import b.f.b.PropertyReference1Impl;
-import b.f.b.Reflection;
-import b.i.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.support.file.SequenceGenerator;
 import com.dortatec.iop.widgets.dialog.LoadingDialog;
@@ -28,14 +28,14 @@ import java.util.HashMap;
  */
 public class BaseFragment extends solid.ren.skinlibrary.base.a_2 {
 
-    static final KProperty[] delegatedProperties = {(KProperty) Reflection.a(new PropertyReference1Impl(Reflection.a(BaseFragment.class), "loadingDialog",
+    static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "loadingDialog",
             "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
     private HashMap viewCache;
     /**
      * The dialog is built from the host activity, so the first showLoading, showLoadingWithMessage
      * or dismissLoading call must happen while the fragment is attached.
      */
-    private final Lazy loadingDialogLazy = LazyKt.a((Function0) (new Function0() {
+    private final Lazy loadingDialogLazy = LazyKt.lazy((Function0) (new Function0() {
         @Override
         public Object invoke() {
             return this.createLoadingDialog();
@@ -44,10 +44,10 @@ public class BaseFragment extends solid.ren.skinlibrary.base.a_2 {
         public final LoadingDialog createLoadingDialog() {
             FragmentActivity activity = BaseFragment.this.getActivity();
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             return new LoadingDialog((Context) activity);
         }
     }));
@@ -57,7 +57,7 @@ public class BaseFragment extends solid.ren.skinlibrary.base.a_2 {
     private final LoadingDialog getLoadingDialogLazy() {
         Lazy lazy = this.loadingDialogLazy;
         KProperty property = delegatedProperties[0];
-        return (LoadingDialog) lazy.a();
+        return (LoadingDialog) lazy.getValue();
     }
 
     public final void showLoading() {
@@ -85,8 +85,8 @@ public class BaseFragment extends solid.ren.skinlibrary.base.a_2 {
      * removed.
      */
     public final void startActivityWithCallback(Intent intent, Function1<? super Intent, Unit> callback) {
-        Intrinsics.b(intent, "intent");
-        Intrinsics.b(callback, "callback");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         this.startActivityForResultWithCallback(intent, (Function2) (new BaseFragment.ResultCallback(callback)));
     }
 

@@ -2,8 +2,8 @@ package com.dortatec.iop.base.fragment;
 
 import android.view.View;
 
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function that takes the clicked view as a click listener.
@@ -13,7 +13,7 @@ public final class FunctionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.a(listener.invoke(v), "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(listener.invoke(v), "invoke(...)");
     }
 
     public FunctionClickListener(Function1 listener) {

@@ -7,9 +7,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
-import b.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 
@@ -48,7 +48,7 @@ public class ToolbarFragment extends BaseFragment {
     private final void setIconButton(TextView view, int iconRes, Function1<? super View, Unit> listener) {
         view.setText((CharSequence) null);
         Drawable icon = solid.ren.skinlibrary.c.e_2.d(iconRes);
-        Intrinsics.a(icon, "icon");
+        Intrinsics.checkExpressionValueIsNotNull(icon, "icon");
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         view.setOnClickListener(listener != null ? new LambdaClickListener(listener) : null);
@@ -112,7 +112,7 @@ public class ToolbarFragment extends BaseFragment {
      * Does nothing before onViewCreated or when the layout has no toolbar.
      */
     protected final void setRightButton(int textRes, Function1<? super View, Unit> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         TextView v = this.rightView;
         if (v != null) {
             v.setText(textRes);
@@ -133,7 +133,7 @@ public class ToolbarFragment extends BaseFragment {
      * Does nothing before onViewCreated or when the layout has no toolbar.
      */
     protected final void setLeftButton(int iconRes, Function1<? super View, Unit> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         TextView v = this.leftView;
         if (v != null) {
             this.setIconButton(v, iconRes, listener);
@@ -145,7 +145,7 @@ public class ToolbarFragment extends BaseFragment {
      * Does nothing before onViewCreated or when the layout has no toolbar.
      */
     public final void setTitle(CharSequence title) {
-        Intrinsics.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         TextView v = this.titleView;
         if (v != null) {
             v.setText(title);
@@ -155,7 +155,7 @@ public class ToolbarFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The toolbar is bound after super, so setters called before this point are lost.
         this.initToolbar(view);

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.githang.hiloadmore.recyclerview.LoadMoreRecyclerViewContainer;
 import com.dortatec.iop.R;
@@ -44,13 +44,13 @@ public interface ListContract<T> extends com.githang.hiloadmore.a_2, BaseView {
         @Override
         public void initView(final View view) {
             View child = view.findViewById(R.id.load_more_layout);
-            Intrinsics.a(child, "view.findViewById(R.id.load_more_layout)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.load_more_layout)");
             loadMoreContainer = (LoadMoreRecyclerViewContainer) child;
             child = view.findViewById(R.id.recycler_view);
-            Intrinsics.a(child, "view.findViewById(R.id.recycler_view)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.recycler_view)");
             recyclerView = (RecyclerView) child;
             child = view.findViewById(R.id.empty_view);
-            Intrinsics.a(child, "view.findViewById(R.id.empty_view)");
+            Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.empty_view)");
             emptyView = child;
             setupLoadMore();
             setupRecyclerView(getHostActivity());

@@ -71,7 +71,7 @@ interface Presenter<T: BaseView> {
         companion object {
             // 为 Observable 指定调度器的通用转换器
             private val schedulerTransformer: Observable.Transformer<Any, Any> = Observable.Transformer { observable ->
-                observable.b(g.h.a_2.b()).a(g.a.b.a_2.a())
+                observable.subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             }
         }
 

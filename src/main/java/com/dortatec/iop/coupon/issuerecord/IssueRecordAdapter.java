@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon.issuerecord;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.widgets.adapter.BaseViewHolder;
@@ -17,7 +17,7 @@ public final class IssueRecordAdapter extends DateHeaderAdapter<IssueRecord> {
 
 
     public IssueRecordViewHolder newViewHolder(View itemView) {
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         return new IssueRecordViewHolder(itemView);
     }
 

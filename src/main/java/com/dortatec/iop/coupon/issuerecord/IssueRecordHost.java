@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import b.Unit;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
@@ -32,8 +32,8 @@ public interface IssueRecordHost extends PageListView<IssueRecord> {
         }
 
         protected DateHeaderAdapter<IssueRecord> binder(Context context, LayoutInflater inflater) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(inflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
             IssueRecordAdapter adapter = new IssueRecordAdapter(inflater, inflater, R.layout.item_recycler_coupon_issue);
             final class ItemClick extends Lambda implements Function2 {
                 ItemClick() {
@@ -51,7 +51,7 @@ public interface IssueRecordHost extends PageListView<IssueRecord> {
                  * click time, so the host's current activity is used.
                  */
                 public final void onItemClick(int position, IssueRecord data) {
-                    Intrinsics.b(data, "data");
+                    Intrinsics.checkParameterIsNotNull(data, "data");
                     CouponRouter.INSTANCE.openIssueDetail((Context) IssueRecordFactory.this.getActivity(), data);
                 }
             }

@@ -3,7 +3,7 @@ package com.dortatec.iop.coupon.issuerecord;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
@@ -21,7 +21,7 @@ public final class IssueRecordViewHolder extends BaseViewHolder {
     private final TextView stateView;
 
     public void bind(IssueRecord record) {
-        Intrinsics.b(record, "record");
+        Intrinsics.checkParameterIsNotNull(record, "record");
         this.vehicleView.setText((CharSequence) record.getVehicle());
         this.valueView.setText((CharSequence) record.getReadableDenomination());
         this.timeView.setText((CharSequence) record.getIssueTime());
@@ -41,20 +41,20 @@ public final class IssueRecordViewHolder extends BaseViewHolder {
 
     public IssueRecordViewHolder(View view) {
         super(view);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         // Each id must exist in the row layout and be a TextView. The views are looked up once
         // here and reused on every bind.
         View child = view.findViewById(R.id.vehicle);
-        Intrinsics.a(child, "view.findViewById(R.id.vehicle)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.vehicle)");
         this.vehicleView = (TextView) child;
         child = view.findViewById(R.id.value);
-        Intrinsics.a(child, "view.findViewById(R.id.value)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.value)");
         this.valueView = (TextView) child;
         child = view.findViewById(R.id.time);
-        Intrinsics.a(child, "view.findViewById(R.id.time)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.time)");
         this.timeView = (TextView) child;
         child = view.findViewById(R.id.state);
-        Intrinsics.a(child, "view.findViewById(R.id.state)");
+        Intrinsics.checkExpressionValueIsNotNull(child, "view.findViewById(R.id.state)");
         this.stateView = (TextView) child;
     }
 }

@@ -47,8 +47,8 @@ interface IssueRecordsPresenter : Presenter<IssueRecordHost> {
                     page,
                     30
                 )
-                .a(schedulerTransformer)
-                .b(object : BaseResponseHandler<DataResponse<PageData2<IssueRecord>>>() {
+                .compose(schedulerTransformer)
+                .subscribe(object : BaseResponseHandler<DataResponse<PageData2<IssueRecord>>>() {
 
                     override fun onResponse(response: DataResponse<PageData2<IssueRecord>>) {
                         view.showItems(response.data?.items, isReset)

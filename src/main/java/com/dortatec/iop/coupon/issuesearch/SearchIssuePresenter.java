@@ -10,8 +10,8 @@ import com.dortatec.iop.base.mvp.Presenter;
 
 import java.util.List;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 搜索发放记录接口
@@ -50,11 +50,11 @@ public interface SearchIssuePresenter
             // one: with page 2, it requests 3, 30 records per page.
             final int requestPage = refresh ? 1 : page + 1;
 
-            final l it = ServiceProvider.INSTANCE.create(CouponService.class)
+            final Subscription it = ServiceProvider.INSTANCE.create(CouponService.class)
                 .issueRecords(parkCode, null, couponType, usageType, requestPage,
                     30, input)
-                .a(getSchedulerTransformer())
-                .b((k) new BaseResponseHandler<DataResponse<PageData<IssueRecord>>>() {
+                .compose(getSchedulerTransformer())
+                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<PageData<IssueRecord>>>() {
                     @Override
                     protected void log(int code, String message) {
                         super.log(code, message);

@@ -11,8 +11,8 @@ import com.dortatec.iop.base.mvp.Presenter;
 
 import java.util.List;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 统计
@@ -41,10 +41,10 @@ public interface IssueStatPresenter
         @Override
         public void loadIssueSummary(String parkCode, String usageType, String startDate,
                                      String endDate) {
-            final l it = ServiceProvider.INSTANCE.create(CouponService.class)
+            final Subscription it = ServiceProvider.INSTANCE.create(CouponService.class)
                 .issueUseSummary(parkCode, usageType, startDate, endDate)
-                .a(getSchedulerTransformer())
-                .b((k) new BaseResponseHandler<DataResponse<IssueUseSummary>>() {
+                .compose(getSchedulerTransformer())
+                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<IssueUseSummary>>() {
                     @Override
                     public void onResponse(DataResponse<IssueUseSummary> response) {
                         final IssueUseSummary data = response.getData();
@@ -60,10 +60,10 @@ public interface IssueStatPresenter
 
         @Override
         public void loadIssueStat(String parkCode, String usageType, String startDate, String endDate) {
-            final l it = ServiceProvider.INSTANCE.create(CouponService.class)
+            final Subscription it = ServiceProvider.INSTANCE.create(CouponService.class)
                 .issueUseStat(parkCode, usageType, startDate, endDate)
-                .a(getSchedulerTransformer())
-                .b((k) new BaseResponseHandler<DataResponse<List<IssueUseStat>>>() {
+                .compose(getSchedulerTransformer())
+                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<List<IssueUseStat>>>() {
                     @Override
                     public void onResponse(DataResponse<List<IssueUseStat>> response) {
                         // The list is passed as-is, including null; the view must handle a missing
@@ -77,10 +77,10 @@ public interface IssueStatPresenter
         @Override
         public void loadIssueTrend(String parkCode, String usageType, String startDate,
                                    String endDate, final int month) {
-            final l it = ServiceProvider.INSTANCE.create(CouponService.class)
+            final Subscription it = ServiceProvider.INSTANCE.create(CouponService.class)
                 .issueUseTrend(parkCode, usageType, startDate, endDate)
-                .a(getSchedulerTransformer())
-                .b((k) new BaseResponseHandler<DataResponse<IssueUseTrend>>() {
+                .compose(getSchedulerTransformer())
+                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<IssueUseTrend>>() {
                     @Override
                     public void onResponse(DataResponse<IssueUseTrend> response) {
                         final IssueUseTrend data = response.getData();

@@ -24,7 +24,7 @@ public final class ChooseMerchantFragment extends BaseFragment {
         pickerView = new MerchantPickerView.MerchantPickerViewImpl() {
             @Override
             public void onMerchantSelected(Merchant merchant) {
-                EventBus.getDefault().d(new MerchantEvent(merchant));
+                EventBus.getDefault().postSticky(new MerchantEvent(merchant));
             }
 
             @Override

@@ -24,8 +24,8 @@ public interface MerchantListPresenter extends Presenter<MerchantListView> {
             addSubscription(
                     ServiceProvider.instance.create(CouponService.class)
                             .getMerchants(parkCode)
-                            .a(getSchedulerTransformer())
-                            .b(new BaseResponseHandler() {
+                            .compose(getSchedulerTransformer())
+                            .subscribe(new BaseResponseHandler() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();

@@ -24,8 +24,8 @@ public interface MerchantPickerPresenter extends Presenter<MerchantPickerView> {
             addSubscription(
                     ServiceProvider.instance.create(CouponService.class)
                             .getMerchants(parkCode)
-                            .a(getSchedulerTransformer())
-                            .b(new BaseResponseHandler() {
+                            .compose(getSchedulerTransformer())
+                            .subscribe(new BaseResponseHandler() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();

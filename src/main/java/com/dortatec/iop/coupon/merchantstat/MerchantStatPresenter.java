@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.coupon.objects.MerchantStat;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
         @Override
         public void loadStats(String parkCode, String startDate, String endDate) {
             // The response data is handed to the view unchanged, even when it is null.
-            final l subscription = ServiceProvider.instance.create(CouponService.class).merchantIssueStat(parkCode, startDate, endDate).a(getSchedulerTransformer()).b(new BaseResponseHandler<DataResponse<List<MerchantStat>>>() {
+            final Subscription subscription = ServiceProvider.instance.create(CouponService.class).merchantIssueStat(parkCode, startDate, endDate).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler<DataResponse<List<MerchantStat>>>() {
                 @Override
                 public void onResponse(DataResponse<List<MerchantStat>> response) {
                     ((MerchantStatView) MerchantStatPresenterImpl.this.getView()).showStats(response.getData());

@@ -750,9 +750,9 @@ public interface CouponRechargeView extends LoadingView {
                     if (((TextView)view).getId() == R.id.tv_start) {
                         // The stored HH:mm text, or "00:00" when nothing is chosen, is split on
                         // ':' to seed the dialog's hour and minute.
-                        parts = StringsKt.split$default((CharSequence)(TextUtils.isEmpty((CharSequence) AbstractCouponRechargeView.this.startTime) ? "00:00" : AbstractCouponRechargeView.this.startTime), new char[]{ ':' }, false, 0, 6, null);
+                        parts = StringsKt.split((CharSequence)(TextUtils.isEmpty((CharSequence) AbstractCouponRechargeView.this.startTime) ? "00:00" : AbstractCouponRechargeView.this.startTime), new char[]{ ':' }, false, 0);
                     } else {
-                        parts = StringsKt.split$default((CharSequence)(TextUtils.isEmpty((CharSequence) AbstractCouponRechargeView.this.endTime) ? "00:00" : AbstractCouponRechargeView.this.endTime), new char[]{ ':' }, false, 0, 6, null);
+                        parts = StringsKt.split((CharSequence)(TextUtils.isEmpty((CharSequence) AbstractCouponRechargeView.this.endTime) ? "00:00" : AbstractCouponRechargeView.this.endTime), new char[]{ ':' }, false, 0);
                     }
                     // The last argument asks for a 24-hour dialog, which matches the HH:mm strings
                     // built in the callback.
@@ -768,7 +768,7 @@ public interface CouponRechargeView extends LoadingView {
                             }
                             ((TextView)view).setText((CharSequence) String.format("%02d:%02d", Arrays.copyOf(new Object[] { Integer.valueOf(hour), Integer.valueOf(minute) }, 2)));
                         }
-                    }, CollectionsKt.e(parts) != null ? AndroidExtensionsKt.toInt((String)CollectionsKt.e(parts)) : 0, CollectionsKt.g(parts) != null ? AndroidExtensionsKt.toInt((String)CollectionsKt.g(parts)) : 0, true).show();
+                    }, CollectionsKt.firstOrNull(parts) != null ? AndroidExtensionsKt.toInt((String)CollectionsKt.firstOrNull(parts)) : 0, CollectionsKt.lastOrNull(parts) != null ? AndroidExtensionsKt.toInt((String)CollectionsKt.lastOrNull(parts)) : 0, true).show();
                 }
             }
             // One handler instance is shared by both listeners. It must not keep per-view state.

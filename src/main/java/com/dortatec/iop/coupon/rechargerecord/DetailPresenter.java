@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.coupon.ParamModules;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface DetailPresenter extends Presenter<DetailView2> {
 
@@ -24,11 +24,11 @@ public interface DetailPresenter extends Presenter<DetailView2> {
          * closes. The subscription is registered with the presenter like every other request.
          */
         public void deleteRecord(String id) {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .delOrClose(ParamModules.INSTANCE.createDelOrClose(id))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart() {
                             super.onStart();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.Category;
@@ -116,7 +116,7 @@ extends LoadingView {
 
             String chargeMoney = record.getCharge_money();
             // A null charge money, or a null result from the conversion, is formatted as 0.
-            Integer chargeMoneyValue = chargeMoney != null ? h.b(chargeMoney) : null;
+            Integer chargeMoneyValue = chargeMoney != null ? StringsKt.toIntOrNull(chargeMoney) : null;
             dvMoney.setTextWithDefault(MoneyFormatter.INSTANCE.formatTenthsInt(chargeMoneyValue != null ? chargeMoneyValue : 0));
 
             dvRlt.setTextWithDefault(record.getCategory() != null ? record.getCategory().getTypeName() : null);

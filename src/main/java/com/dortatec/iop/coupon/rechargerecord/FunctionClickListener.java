@@ -7,14 +7,14 @@ import android.view.View;
  */
 final class FunctionClickListener implements View.OnClickListener {
 
-    private final b.f.a.b_2 handler;
+    private final kotlin.jvm.functions.Function1 handler;
 
-    FunctionClickListener(b.f.a.b_2 handler) {
+    FunctionClickListener(kotlin.jvm.functions.Function1 handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onClick(View view) {
-        this.handler.a(view);
+        this.handler.invoke(view);
     }
 }

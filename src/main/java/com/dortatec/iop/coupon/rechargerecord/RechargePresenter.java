@@ -12,7 +12,7 @@ import com.dortatec.iop.api.services.coupon.objects.Merchant;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +34,11 @@ public interface RechargePresenter extends Presenter<CouponRechargeView> {
 
 
         public void loadMerchants(String parkCode) {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getMerchants(parkCode)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ArrayList<Merchant>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ArrayList<Merchant>>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -70,12 +70,12 @@ public interface RechargePresenter extends Presenter<CouponRechargeView> {
          * view can leave its submitting state.
          */
         public void selfRecharge2(Params params) {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
 
                     .selfRecharge(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -117,11 +117,11 @@ public interface RechargePresenter extends Presenter<CouponRechargeView> {
          * Same flow as selfRecharge2, sent to the fixed recharge endpoint.
          */
         public void fixRecharge2(Params params) {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .fixRecharge(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -150,11 +150,11 @@ public interface RechargePresenter extends Presenter<CouponRechargeView> {
         }
 
         public void loadShopDetail(String merchantId) {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getShopDetail(merchantId)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<CouponDetail>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<CouponDetail>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -182,11 +182,11 @@ public interface RechargePresenter extends Presenter<CouponRechargeView> {
         }
 
         public void loadAvailableParks() {
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getAvailableParks()
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<List<CouponPark>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<List<CouponPark>>>() {
                         @Override
                         public void onStart() {
                             super.onStart();

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.coupon.objects.RechargeRecord;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface RechargeRecordPresenter extends Presenter<RechargeRecordView> {
 
@@ -44,8 +44,8 @@ public interface RechargeRecordPresenter extends Presenter<RechargeRecordView> {
                     .create(CouponService.class)
                     .rechargeRecords(parkCode, startTime, endTime,
                             cltID, hid, typeId, nextPageIndex, 30)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<PageData2<RechargeRecord>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<PageData2<RechargeRecord>>>() {
 
                         @Override
                         protected void log(int code, String message) {

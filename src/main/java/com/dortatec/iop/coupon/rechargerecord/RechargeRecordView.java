@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.Category;
@@ -75,7 +75,7 @@ public interface RechargeRecordView extends PageListView<RechargeRecord> {
                     int money = 0;
                     String chargeMoney = record.getCharge_money();
                     if (chargeMoney != null) {
-                        Integer parsed = h.b(chargeMoney);
+                        Integer parsed = StringsKt.toIntOrNull(chargeMoney);
                         // A null result leaves money at 0, so a bad value never fails the bind.
                         if (parsed != null) {
                             money = parsed;

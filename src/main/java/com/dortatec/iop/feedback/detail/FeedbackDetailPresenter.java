@@ -3,7 +3,7 @@ package com.dortatec.iop.feedback.detail;
 import android.os.Environment;
 
 import kotlin.jvm.internal.Intrinsics;
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ApiConfig;
@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.l;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,17 +55,17 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
             if (isShow){
                 LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
             }
-            final l subscribe = ServiceProvider.INSTANCE.create(UserService.class).getWorkOrderDetail(id)
-                    .a(getSchedulerTransformer())
+            final Subscription subscribe = ServiceProvider.INSTANCE.create(UserService.class).getWorkOrderDetail(id)
+                    .compose(getSchedulerTransformer())
                     .b((new BaseResponseHandler<DataResponse<WorkOrderDetail>>() {
                         @Override
                         protected void onResponse(DataResponse<WorkOrderDetail> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             Logger.log(response.getMessage());
                             getView().dismissLoading();
                             // The refresh event is posted on every response that reaches here,
                             // even when the data is null.
-                            EventBus.a().d(new WorkOrderRefreshEvent(4));
+                            EventBus.getDefault().postSticky(new WorkOrderRefreshEvent(4));
                             // Null data leaves the detail already on screen unchanged.
                             if (response.getData() != null) {
                                 getView().showDetail(response.getData());
@@ -74,14 +74,14 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
 
                         @Override
                         public void onError(Throwable t) {
-                            Intrinsics.b(t, "t");
+                            Intrinsics.checkParameterIsNotNull(t, "t");
                             super.onError(t);
                             getView().dismissLoading();
                         }
 
                         @Override
                         protected void log(int code, String message) {
-                            Intrinsics.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                             getView().dismissLoading();
                             super.log(code, message);
                         }
@@ -93,7 +93,7 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
          * 下载文件
          */
         public void downloadFile(String url) {
-            Intrinsics.b(url, "downloadUrl");
+            Intrinsics.checkParameterIsNotNull(url, "downloadUrl");
             // Each download builds its own client with the timeouts from OkHttpClientFactory.
             OkHttpClient okHttpClient = OkHttpClientFactory.INSTANCE.createHttpClient();
             final String downloadUrl = url;
@@ -128,7 +128,7 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
                     }
                     // The adjusted name, not the raw one from the URL, is what the path check
                     // below sees.
-                    fileName = h.a(fileName, "&app=iop", "", false);
+                    fileName = StringsKt.replace(fileName, "&app=iop", "", false);
                     File dir  = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/iop_file");  // 获取自己指定的文件夹
                     if (!dir.exists()) {
                         dir.mkdirs();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.k.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.feedback.upload.ImageUtils;
@@ -58,7 +58,7 @@ public final class FileAdapter extends RecyclerView.Adapter {
 
         // The title is getFileName of the URL after StringsKt.a is applied with the "&app=iop"
         // argument. The click below reports a position, not this name.
-        holder.getTitleView().setText(ImageUtils.Companion.getFileName(StringsKt.a(url, "&app=iop", "", false)));
+        holder.getTitleView().setText(ImageUtils.Companion.getFileName(StringsKt.replace(url, "&app=iop", "", false)));
 
         holder.getDownloadView().setOnClickListener(new View.OnClickListener() {
             @Override

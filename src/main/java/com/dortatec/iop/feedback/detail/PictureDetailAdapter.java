@@ -31,8 +31,8 @@ public final class PictureDetailAdapter extends RecyclerView.Adapter {
      */
     public PictureDetailAdapter(Context context, List<String> data) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.context = context;
         this.items = data;
     }
@@ -54,17 +54,17 @@ public final class PictureDetailAdapter extends RecyclerView.Adapter {
     }
 
     public PictureViewHolder createPictureViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with the parent for its layout params but not attached; RecyclerView attaches
         // the item view itself.
         View view = LayoutInflater.from(context).inflate(R.layout.item_picture_detail,parent,false);
-        Intrinsics.a((Object) view, "LayoutInflater.from(cont\u2026re_detail, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont\u2026re_detail, parent, false)");
         return new PictureViewHolder(view);
     }
 
 
     public void bindPicture(PictureViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         String item = items.get(position);
         // A null entry gets no image load and no click listener.
         if (item != null) {
@@ -75,7 +75,7 @@ public final class PictureDetailAdapter extends RecyclerView.Adapter {
                     // It must be set before the first click.
                     PictureItemClickListener itemClickListener = PictureDetailAdapter.this.itemClickListener;
                     if(itemClickListener == null){
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // The position comes from the holder at click time, not from the position
                     // given to this bind call.
@@ -98,10 +98,10 @@ public final class PictureDetailAdapter extends RecyclerView.Adapter {
 
         public PictureViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // item_picture_detail must hold iv_picture as an ImageView, or the cast below fails.
             View findViewById = view.findViewById(R.id.iv_picture);
-            Intrinsics.a((Object) findViewById, "view.findViewById(R.id.iv_picture)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.iv_picture)");
             imageView = (ImageView) findViewById;
         }
 

@@ -30,8 +30,8 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
      */
     public VideoDetailAdapter(Context context, List<String> data) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.context = context;
         this.items = data;
     }
@@ -53,17 +53,17 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
     }
 
     public VideoViewHolder createVideoViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with the parent for its layout params but not attached; RecyclerView attaches
         // the item view.
         View view = LayoutInflater.from(context).inflate(R.layout.item_video_detail,parent,false);
-        Intrinsics.a((Object) view, "LayoutInflater.from(cont\u2026eo_detail, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont\u2026eo_detail, parent, false)");
         return new VideoViewHolder(view);
     }
 
 
     public void bindVideo(VideoViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         String item = items.get(position);
         // A null entry gets no image load and no click listener.
         if (item != null) {
@@ -74,7 +74,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
                     // be set before the first click.
                     VideoItemClickListener itemClickListener = VideoDetailAdapter.this.itemClickListener;
                     if(itemClickListener == null){
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // The position comes from the holder at click time, not from this bind call's
                     // position.
@@ -97,11 +97,11 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // item_video_detail must also hold iv_picture as an ImageView, or the cast below
             // fails.
             View findViewById = view.findViewById(R.id.iv_picture);
-            Intrinsics.a((Object) findViewById, "view.findViewById(R.id.iv_picture)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.iv_picture)");
             imageView = (ImageView) findViewById;
         }
 

@@ -20,12 +20,12 @@ public final class CharacterCountWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-        Intrinsics.b(charSequence, "charSequence");
+        Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
     }
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        Intrinsics.b(charSequence, "charSequence");
+        Intrinsics.checkParameterIsNotNull(charSequence, "charSequence");
         // Counts chars, so "abc" shows "3/200" and a character stored as two chars counts as 2.
         // This class only displays the 200; it does not cut input.
         int length = charSequence.length();
@@ -34,7 +34,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        Intrinsics.b(editable, "editable");
+        Intrinsics.checkParameterIsNotNull(editable, "editable");
     }
 
 }

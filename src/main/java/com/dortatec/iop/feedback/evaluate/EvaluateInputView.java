@@ -19,25 +19,25 @@ public final class EvaluateInputView extends FrameLayout {
      */
     public EvaluateInputView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, (AttributeSet) null);
     }
 
     public EvaluateInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
     public EvaluateInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
     public EvaluateInputView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
@@ -47,14 +47,14 @@ public final class EvaluateInputView extends FrameLayout {
         View view = View.inflate(context, R.layout.layout_evaluate_input, null);
         {
             View inputView = view.findViewById(R.id.et_input);
-            Intrinsics.a((Object) inputView, "view.findViewById<EditText>(R.id.et_input)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) inputView, "view.findViewById<EditText>(R.id.et_input)");
             this.etInput = (EditText) inputView;
             // tv_number changes only after the first edit; until then it keeps the text from the
             // layout.
             TextView infoTv = (TextView) view.findViewById(R.id.tv_number);
             EditText input = this.etInput;
             if (input == null) {
-                Intrinsics.b("et_input");
+                Intrinsics.throwUninitializedPropertyAccessException("et_input");
             }
             input.addTextChangedListener((TextWatcher)(new CharacterCountWatcher(infoTv)));
         }
@@ -64,7 +64,7 @@ public final class EvaluateInputView extends FrameLayout {
     public String getInputText() {
         EditText input = this.etInput;
         if (input == null) {
-            Intrinsics.b("et_input");
+            Intrinsics.throwUninitializedPropertyAccessException("et_input");
         }
         // Returns the full text as typed, which may be empty; nothing is trimmed.
         return input.getText().toString();

@@ -12,7 +12,7 @@ import com.dortatec.iop.feedback.event.WorkOrderRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 评价
@@ -36,10 +36,10 @@ public interface EvaluatePresenter {
             if (describe != null) {
                 params.put("evaluate_describe", describe);
             }
-            l s = ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription s = ServiceProvider.INSTANCE.create(UserService.class)
                     .evaluate(wd_id, params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
 
                         @Override
                         public void onStart() {

@@ -28,25 +28,25 @@ public final class EvaluateStarView extends FrameLayout {
      */
     public EvaluateStarView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, null);
     }
 
     public EvaluateStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
     public EvaluateStarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
     public EvaluateStarView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attrs);
     }
 
@@ -72,31 +72,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 0:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
@@ -105,31 +105,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 1:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
@@ -138,31 +138,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 2:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
@@ -171,31 +171,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 3:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
@@ -204,31 +204,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 4:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_noselect);
@@ -237,31 +237,31 @@ public final class EvaluateStarView extends FrameLayout {
             case 5:
                 star = this.firstStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.secondStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.thirdStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.fourthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
                 star = this.fifthStar;
                 if (star == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 star.setImageResource(R.drawable.ic_star_select);
@@ -269,7 +269,7 @@ public final class EvaluateStarView extends FrameLayout {
     }
 
     public final void initView(Context context, AttributeSet attrs) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflated without a root; addView at the end gives it default FrameLayout params.
         View view = View.inflate(context, R.layout.layout_evaluate_star, null);
         // Index 0 of the EvaluateStarView styleable is read as the selectable flag, true when
@@ -279,26 +279,26 @@ public final class EvaluateStarView extends FrameLayout {
         {
             // layout_evaluate_star must hold all five ids as ImageViews, or the casts fail.
             View starView = view.findViewById(R.id.iv_star1);
-            Intrinsics.a(starView, "view.findViewById<ImageView>(R.id.iv_star1)");
+            Intrinsics.checkExpressionValueIsNotNull(starView, "view.findViewById<ImageView>(R.id.iv_star1)");
             this.firstStar = (ImageView)starView;
             starView = view.findViewById(R.id.iv_star2);
-            Intrinsics.a(starView, "view.findViewById<ImageView>(R.id.iv_star2)");
+            Intrinsics.checkExpressionValueIsNotNull(starView, "view.findViewById<ImageView>(R.id.iv_star2)");
             this.secondStar = (ImageView)starView;
             starView = view.findViewById(R.id.iv_star3);
-            Intrinsics.a(starView, "view.findViewById<ImageView>(R.id.iv_star3)");
+            Intrinsics.checkExpressionValueIsNotNull(starView, "view.findViewById<ImageView>(R.id.iv_star3)");
             this.thirdStar = (ImageView)starView;
             starView = view.findViewById(R.id.iv_star4);
-            Intrinsics.a(starView, "view.findViewById<ImageView>(R.id.iv_star4)");
+            Intrinsics.checkExpressionValueIsNotNull(starView, "view.findViewById<ImageView>(R.id.iv_star4)");
             this.fourthStar = (ImageView)starView;
             starView = view.findViewById(R.id.iv_star5);
-            Intrinsics.a(starView, "view.findViewById<ImageView>(R.id.iv_star5)");
+            Intrinsics.checkExpressionValueIsNotNull(starView, "view.findViewById<ImageView>(R.id.iv_star5)");
             this.fifthStar = (ImageView)starView;
             // When not selectable no listeners are attached, so only setStarCount changes the
             // rating.
             if (selectable) {
                 starView = this.firstStar;
                 if (starView == null) {
-                    Intrinsics.b("iv_star1");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star1");
                 }
 
                 // Each star sets the count to its own position. Clicking the same star again keeps
@@ -311,7 +311,7 @@ public final class EvaluateStarView extends FrameLayout {
                 });
                 starView = this.secondStar;
                 if (starView == null) {
-                    Intrinsics.b("iv_star2");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star2");
                 }
 
                 starView.setOnClickListener(new OnClickListener() {
@@ -322,7 +322,7 @@ public final class EvaluateStarView extends FrameLayout {
                 });
                 starView = this.thirdStar;
                 if (starView == null) {
-                    Intrinsics.b("iv_star3");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star3");
                 }
 
                 starView.setOnClickListener(new OnClickListener() {
@@ -333,7 +333,7 @@ public final class EvaluateStarView extends FrameLayout {
                 });
                 starView = this.fourthStar;
                 if (starView == null) {
-                    Intrinsics.b("iv_star4");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star4");
                 }
 
                 starView.setOnClickListener(new OnClickListener() {
@@ -344,7 +344,7 @@ public final class EvaluateStarView extends FrameLayout {
                 });
                 starView = this.fifthStar;
                 if (starView == null) {
-                    Intrinsics.b("iv_star5");
+                    Intrinsics.throwUninitializedPropertyAccessException("iv_star5");
                 }
 
                 starView.setOnClickListener(new OnClickListener() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.BaseConfig;
@@ -35,8 +35,8 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
      */
     public VideoUploadAdapter(Context context, List<UploadItem> data) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.context = context;
         this.items = data;
         this.hasAddButton = true;
@@ -51,7 +51,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
     }
 
     public ItemViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_upload, parent, false);
         return (new ItemViewHolder(itemView));
     }
@@ -62,7 +62,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(final ItemViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         final UploadItem item = items.get(position);
         // The delete handler is attached only if a listener was already set at bind time. Rows
         // bound before setListener keep no delete handler until they are rebound.
@@ -72,7 +72,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     ItemActionListener actionListener = listener;
                     if (actionListener == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
 
                     actionListener.onDeleteClick(holder.itemView, holder.d());
@@ -82,7 +82,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
 
         if (item !=null) {
             // The item of the current mode type is the "add" placeholder
-            if (Intrinsics.a(BaseConfig.AppConfig.getCurrentMode(), item.getType())) {
+            if (Intrinsics.areEqual(BaseConfig.AppConfig.getCurrentMode(), item.getType())) {
                 ImageView pictureView = holder.getPictureView();
                 if (pictureView != null) {
                     pictureView.setImageResource(R.mipmap.ic_delete);
@@ -96,7 +96,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
                     public final void onClick(View view) {
                         ItemActionListener actionListener = listener;
                         if (actionListener == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
 
                         actionListener.onItemClick(holder.itemView, holder.d());
@@ -118,7 +118,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
                 ImageUtils.Companion.extractVideoFrame(item.getFilePath(), (ImageUtils.Companion.OnVideoFrameListener) (new ImageUtils.Companion.OnVideoFrameListener() {
                             @Override
                             public void onFrameGet(Bitmap bitmap) {
-                                Intrinsics.b(bitmap, "bitmap");
+                                Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
                                 holder.getPictureView().setImageBitmap(bitmap);
                             }
                         }
@@ -137,7 +137,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
      * add(-1, ...) throws IndexOutOfBoundsException.
      */
     public final void addItem(UploadItem itemData) {
-        Intrinsics.b(itemData, "itemData");
+        Intrinsics.checkParameterIsNotNull(itemData, "itemData");
         if (this.items.size() >= this.maxCount) {
             // Full: the trailing "add" placeholder is replaced by the new item
             this.items.remove(this.items.size() - 1);
@@ -216,15 +216,15 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
          */
         public ItemViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View found = view.findViewById(R.id.iv_picture);
-            Intrinsics.a(found, "view.findViewById(R.id.iv_picture)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.iv_picture)");
             this.pictureView = (ImageView) found;
             found = view.findViewById(R.id.iv_delete);
-            Intrinsics.a(found, "view.findViewById(R.id.iv_delete)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.iv_delete)");
             this.deleteView = (ImageView) found;
             found = view.findViewById(R.id.iv_start);
-            Intrinsics.a(found, "view.findViewById(R.id.iv_start)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.iv_start)");
             this.startView = (ImageView) found;
         }
     }

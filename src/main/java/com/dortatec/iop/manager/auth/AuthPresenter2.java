@@ -14,9 +14,9 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
-import g.e_2;
-import g.k;
-import g.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -43,14 +43,14 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
                                    final String parkCode, final String nestingNumber, final String cardId,
                                    final String startTime, final String endTime,
                                    final int errorCode) {
-            e_2 apiCall;
+            Observable apiCall;
             BaseResponseHandler responseHandler;
             // The nesting endpoint is used only when the mode is OLD and the repository reports a
             // nesting API for this park code; every other combination goes to checkValidVpl.
             if (authMode == AuthRecord.AuthMode.OLD && ParkRepository.INSTANCE.isNestingApi(parkCode)) {
                 final CheckValidParams params = ((CheckValidParams) ParkCodeKt.withParkCode(new CheckValidParams()
                         .authNumber(authNumber).plateList(plateList), parkCode)).nestingInfo(nestingNumber, startTime, endTime, cardId);
-                apiCall = ServiceProvider.INSTANCE.create(AuthService.class).checkNestingValidVpl(params).a(getSchedulerTransformer());
+                apiCall = ServiceProvider.INSTANCE.create(AuthService.class).checkNestingValidVpl(params).compose(getSchedulerTransformer());
                 responseHandler = new BaseResponseHandler<DataResponse<List<NestingCheckResult>>>() {
                     @Override
                     protected void onResponse(@NotNull DataResponse<List<NestingCheckResult>> response) {
@@ -69,7 +69,7 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
                     }
                 };
             } else {
-                apiCall = ServiceProvider.INSTANCE.create(AuthService.class).checkValidVpl(authMode.getValue(), cardId, authNumber, parkCode, startTime, endTime, plateList).a(getSchedulerTransformer());
+                apiCall = ServiceProvider.INSTANCE.create(AuthService.class).checkValidVpl(authMode.getValue(), cardId, authNumber, parkCode, startTime, endTime, plateList).compose(getSchedulerTransformer());
                 responseHandler = new BaseResponseHandler<DataResponse<VplCheckResult>>() {
                     @Override
                     protected void onResponse(@NotNull DataResponse<VplCheckResult> response) {
@@ -93,7 +93,7 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
             }
             // Both branches fill apiCall and responseHandler, so the subscription made here always
             // has a handler.
-            l it = apiCall.b((k) responseHandler);
+            l it = apiCall.b((Subscriber) responseHandler);
             addSubscription(it);
         }
 

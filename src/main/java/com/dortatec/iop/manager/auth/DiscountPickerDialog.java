@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import b.f.a.b_2;
-import b.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.ViewIds;
@@ -31,7 +31,7 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
      * Views are looked up by id once and kept here until onDestroyView clears them.
      */
     private HashMap viewCache;
-    private b_2<? super String, o> listener;
+    private Function1<? super String, Unit> listener;
 
 
     private void setRange(NumberPicker picker, int min, int max) {
@@ -67,13 +67,13 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
         show(manager, getTag());
     }
 
-    public void setListener(@Nullable b_2<? super String, o> listener) {
+    public void setListener(@Nullable Function1<? super String, Unit> listener) {
         this.listener = listener;
     }
 
     @Nullable
-    public b_2<String, o> getListener() {
-        return (b_2<String, o>) this.listener;
+    public Function1<String, Unit> getListener() {
+        return (Function1<String, Unit>) this.listener;
     }
 
     @Override
@@ -138,14 +138,14 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
         ((TextView)findCachedView(ViewIds.Id.ok)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                b_2 listener = DiscountPickerDialog.this.getListener();
+                Function1 listener = DiscountPickerDialog.this.getListener();
                 if (listener != null) {
                     NumberPicker picker = leftPicker;
                     // Converts back to the shown digit. Left value 2 and right value 5 give "8.5".
                     int integerPart = 10 - picker.getValue();
                     picker = rightPicker;
                     String discountValue = integerPart + "." + picker.getValue();
-                    listener.a(discountValue);
+                    listener.invoke(discountValue);
                 }
 
                 // Dismisses even when no listener is set.

@@ -2,9 +2,9 @@ package com.dortatec.iop.manager.auth;
 
 import android.text.TextUtils;
 
-import b.f.a.b_2;
-import b.f.b.g_2;
-import b.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
@@ -19,17 +19,17 @@ public final class ThresholdValidator {
 
     private final int min;
     private int max;
-    public static final ThresholdValidator.Companion Companion = new ThresholdValidator.Companion((g_2)null);
+    public static final ThresholdValidator.Companion Companion = new ThresholdValidator.Companion((DefaultConstructorMarker)null);
 
     public final void setMax(int max) {
         this.max = max;
     }
 
-    public final void setResultListener(@Nullable b_2<? super Boolean, o> resultListener) {
+    public final void setResultListener(@Nullable Function1<? super Boolean, Unit> resultListener) {
         this.resultListener = resultListener;
     }
 
-    private b_2<? super Boolean, o> resultListener;
+    private Function1<? super Boolean, Unit> resultListener;
     public static final class Companion {
         public boolean isOutOfRange(@NotNull CharSequence s, int min, int max) {
             boolean outOfRange;
@@ -48,7 +48,7 @@ public final class ThresholdValidator {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -64,7 +64,7 @@ public final class ThresholdValidator {
     }
 
     // Bit 1 of mask defaults min to 1, bit 2 defaults max to 10000
-    public ThresholdValidator(int min, int max, int mask, g_2 marker){
+    public ThresholdValidator(int min, int max, int mask, DefaultConstructorMarker marker){
         this((mask & 1) != 0 ? 1 : min, (mask & 2) != 0 ? 10000 : max);
     }
 
@@ -75,9 +75,9 @@ public final class ThresholdValidator {
 
     public boolean checkRange(@NotNull CharSequence s, int min, int max) {
         boolean  ret = Companion.isOutOfRange(s, min, max);
-        b_2 l = this.resultListener;
+        Function1 l = this.resultListener;
         if(l != null){
-            l.a(ret);
+            l.invoke(ret);
         }
         return ret;
     }
@@ -88,9 +88,9 @@ public final class ThresholdValidator {
      */
     public boolean validate(@NotNull CharSequence s, boolean required) {
         boolean ret = Companion.isOutOfRange(s, this.min, this.max);
-        b_2 l = this.resultListener;
+        Function1 l = this.resultListener;
         if(l!= null){
-            l.a((!required || !TextUtils.isEmpty(s)) && ret);
+            l.invoke((!required || !TextUtils.isEmpty(s)) && ret);
         }
 
         return ret;

@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.park.objects.BtGetMsg;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface BluetoothListener extends Presenter<BluetoothView> {
 
@@ -28,8 +28,8 @@ public interface BluetoothListener extends Presenter<BluetoothView> {
 
         @Override
         public void onMessage(final BtGetMsg btGetMsg) {
-            l subscription = ServiceProvider.INSTANCE.create(ParkService.class).getIsBindPark(btGetMsg.getSn()).a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+            Subscription subscription = ServiceProvider.INSTANCE.create(ParkService.class).getIsBindPark(btGetMsg.getSn()).compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         public void onStart() {
                             getView().showLoading2(R.string.loading);

@@ -10,7 +10,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface HeartbeatSender extends Presenter<NetworkSettingView> {
     void sendHeartbeat(String catIp);
@@ -33,8 +33,8 @@ public interface HeartbeatSender extends Presenter<NetworkSettingView> {
                 getView().showResult(false);
                 return;
             }
-            l subscription = ServiceProvider.INSTANCE.create(ParkService.class).getCatIPIsConnected(catIp).a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+            Subscription subscription = ServiceProvider.INSTANCE.create(ParkService.class).getCatIPIsConnected(catIp).compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         protected void log(int statusCode, String message) {
                             super.log(statusCode, message);

@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Intent
 import android.os.Bundle
 import com.google.gson.Gson
-import com.google.gson.o
+import com.google.gson.JsonObject
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.park.objects.BtGetMsg
 import com.dortatec.iop.base.ToastManager
@@ -97,7 +97,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
         // The listener may be called off the main thread, so parsing and view work are posted with
         // runOnUiThread. Null data is dropped without any message.
         CatBluetoothManager.instance.send("get_msg", HashMap<String, String>(), object : CatBluetoothManager.CatResponseListener {
-            override fun onSuccess(data: o?) {
+            override fun onSuccess(data: JsonObject?) {
                 if (data == null) {
                     return
                 }
@@ -160,7 +160,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
         presenter.attachView(window.decorView)
         mReceiver = CatBluetoothManager.instance.createReceiver()
         registerReceiver(mReceiver, CatBluetoothManager.instance.createDiscoveryFilter())
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         // checkBluetooth runs only through the PERMISSION_BLUETOOTH_CODE success handler;
         // Bluetooth scanning on Android also needs location permission.
         requestPermission(PERMISSION_BLUETOOTH_CODE, arrayOf(Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION))
@@ -172,7 +172,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
         // throws IllegalArgumentException.
         unregisterReceiver(mReceiver)
         CatBluetoothManager.instance.disconnect()
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private class BluetoothActivityListener(private val activity: ParkCatConfigActivity) : BluetoothPresenter.BluetoothViewImpl() {

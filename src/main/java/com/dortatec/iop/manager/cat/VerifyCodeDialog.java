@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
@@ -30,10 +30,10 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.support.file.CountdownHelper;
 
-import g.Subscription;
-import g.a.b.AndroidSchedulers;
-import g.c.Action1;
-import g.h.Schedulers;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -61,9 +61,9 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         }
 
         public final VerifyCodeDialog create(String parkCode, String sn, OnVerifiedListener listener) {
-            Intrinsics.b(parkCode, "parkCode");
-            Intrinsics.b(sn, "sn");
-            Intrinsics.b(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(sn, "sn");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             VerifyCodeDialog smsDialog = new VerifyCodeDialog();
             smsDialog.setListener(listener);
             smsDialog.parkCode = parkCode;
@@ -98,27 +98,27 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     public final void sendCode() {
         sendCodeSubscription = ServiceProvider.INSTANCE.create(UserService.class)
                 .sendCodeV2(new PhoneParams(phone))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new BaseResponseHandler<Response>() {
                             @Override
                             protected void log(int i, String str) {
-                                Intrinsics.b(str, "message");
+                                Intrinsics.checkParameterIsNotNull(str, "message");
                                 super.log(i, str);
                                 enableSendButton();
                             }
 
                             @Override
                             public void onError(Throwable th) {
-                                Intrinsics.b(th, "t");
+                                Intrinsics.checkParameterIsNotNull(th, "t");
                                 super.onError(th);
                                 enableSendButton();
                             }
 
                             @Override
                             protected void onSuccess(Response response) {
-                                Intrinsics.b(response, "response");
+                                Intrinsics.checkParameterIsNotNull(response, "response");
                                 // The countdown drives the button's enabled state and text from
                                 // here on.
                                 startCountDown();
@@ -146,12 +146,12 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         params.put("sn", sn);
 
         sendCodeSubscription = ServiceProvider.INSTANCE.create(UserService.class).verifyCode(params)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(new BaseResponseHandler<Response>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseResponseHandler<Response>() {
                     @Override
                     protected void onSuccess(Response response) {
-                        Intrinsics.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         // The listener is optional. When none is set, success only runs b().
                         OnVerifiedListener listener = VerifyCodeDialog.this.getListener();
                         if (null != listener) {
@@ -173,7 +173,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     public final void enableSendButton() {
         Button button = this.sendCodeButton;
         if (button == null) {
-            Intrinsics.b("sendCode");
+            Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
         button.setEnabled(true);
     }
@@ -185,7 +185,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_park_cat_sms, container, false);
     }
 
@@ -220,25 +220,25 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = c();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         window.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         WindowManager windowManager = activity.getWindowManager();
-        Intrinsics.a(windowManager, "activity!!.windowManager");
+        Intrinsics.checkExpressionValueIsNotNull(windowManager, "activity!!.windowManager");
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         dialog = c();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         window = dialog.getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams attributes = window.getAttributes();
         // The width is 84% of the screen width. On a 1080 px wide display that is (int) 907.2 =
         // 907 px.
@@ -249,22 +249,22 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.tv_phone);
-        Intrinsics.a(findViewById, "view.findViewById(R.id.tv_phone)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_phone)");
         this.phoneView = (TextView) findViewById;
         findViewById = view.findViewById(R.id.send_code);
-        Intrinsics.a(findViewById, "view.findViewById(R.id.send_code)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.send_code)");
         this.sendCodeButton = (Button) findViewById;
         findViewById = view.findViewById(R.id.cancel);
-        Intrinsics.a(findViewById, "view.findViewById(R.id.cancel)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.cancel)");
         this.cancelView = (TextView) findViewById;
         findViewById = view.findViewById(R.id.ok);
-        Intrinsics.a(findViewById, "view.findViewById(R.id.ok)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ok)");
         this.okView = (TextView) findViewById;
         findViewById = view.findViewById(R.id.sms_code);
-        Intrinsics.a(findViewById, "view.findViewById(R.id.sms_code)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.sms_code)");
         codeView = (EditText) findViewById;
         // The phone is re-read from UserConfig each time the view is created. It may be empty when
         // no phone is bound.
@@ -276,13 +276,13 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         if (TextUtils.isEmpty(phone)) {
             textView = this.phoneView;
             if (textView == null) {
-                Intrinsics.b("tv_phone");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_phone");
             }
             charSequence = "-";
         } else {
             textView = this.phoneView;
             if (textView == null) {
-                Intrinsics.b("tv_phone");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_phone");
             }
             charSequence = phone;
         }
@@ -290,7 +290,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
 
         Button button = this.sendCodeButton;
         if (button == null) {
-            Intrinsics.b("sendCode");
+            Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
         button.setOnClickListener(
                 new View.OnClickListener() {
@@ -301,14 +301,14 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         );
         view = this.sendCodeButton;
         if (view == null) {
-            Intrinsics.b("sendCode");
+            Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
         // The button starts enabled on each new view, whatever state a previous view left it in.
         view.setEnabled(true);
 
         textView = this.cancelView;
         if (textView == null) {
-            Intrinsics.b("cancel");
+            Intrinsics.throwUninitializedPropertyAccessException("cancel");
         }
 
         textView.setOnClickListener(
@@ -322,7 +322,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
 
         TextView textView2 = this.okView;
         if (textView2 == null) {
-            Intrinsics.b("ok");
+            Intrinsics.throwUninitializedPropertyAccessException("ok");
         }
 
         textView2.setOnClickListener(
@@ -361,7 +361,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
             }
         }).a(new g.c.a() {
             @Override
-            public final void a() {
+            public final void call() {
                 VerifyCodeDialog.this.resetSendButton();
             }
         }).f();
@@ -373,18 +373,18 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
      */
     private final void resetSendButton() {
         String string = getString(R.string.resend);
-        Intrinsics.a(string, "this.getString(R.string.resend)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "this.getString(R.string.resend)");
         setSendButton(true, string);
         EditText editText = this.codeView;
         if (editText == null) {
-            Intrinsics.b("codeView");
+            Intrinsics.throwUninitializedPropertyAccessException("codeView");
         }
         editText.setText("");
     }
 
     private void showCountDown(int i) {
         String string = getString(R.string.fmt_resend_count_down, i);
-        Intrinsics.a(string, "this.getString(R.string.…esend_count_down, second)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "this.getString(R.string.…esend_count_down, second)");
         setSendButton(false, string);
     }
 
@@ -394,12 +394,12 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     private void setSendButton(boolean z, String str) {
         Button button = this.sendCodeButton;
         if (button == null) {
-            Intrinsics.b("sendCode");
+            Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
         button.setEnabled(z);
         button = this.sendCodeButton;
         if (button == null) {
-            Intrinsics.b("sendCode");
+            Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
         button.setText((CharSequence) str);
     }

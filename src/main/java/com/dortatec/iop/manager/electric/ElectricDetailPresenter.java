@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.electric;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -10,7 +10,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * Loads one charging record's detail and pushes it to the view.
@@ -22,12 +22,12 @@ public interface ElectricDetailPresenter extends Presenter<ElectricDetailView> {
 
         public ElectricDetailPresenterImpl(ElectricDetailView view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public void loadElectricDetail(String recordId, String parkCode) {
-            Intrinsics.b(recordId, "id");
-            Intrinsics.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(recordId, "id");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
             // Loading is shown before the request starts and is hidden only in onFinish.
             LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
@@ -35,13 +35,13 @@ public interface ElectricDetailPresenter extends Presenter<ElectricDetailView> {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(ElectricService.class)
                     .getElectricDetail(parkCode, recordId)
-                    .a(getSchedulerTransformer())
-                    .b(
+                    .compose(getSchedulerTransformer())
+                    .subscribe(
                             new BaseResponseHandler<DataResponse<ElectricDetail>>() {
 
                                 @Override
                                 protected void onSuccess(DataResponse<ElectricDetail> response) {
-                                    Intrinsics.b(response, "response");
+                                    Intrinsics.checkParameterIsNotNull(response, "response");
                                     ElectricDetail data = response.getData();
                                     // A response without data leaves the view as it was, apart
                                     // from dismissing the loading state.
@@ -59,7 +59,7 @@ public interface ElectricDetailPresenter extends Presenter<ElectricDetailView> {
                             }
                     );
 
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             // The request is registered with the presenter through addSubscription rather than
             // kept here.
             addSubscription(subscription);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.electric.objects.ElectricDetail;
@@ -78,15 +78,15 @@ public interface ElectricDetailView extends LoadingView {
             adapter = new BaseDataAdapter<ChargingRecordHolder, ElectricDetail.ChargingRecord>(null, 1, null) {
                 @Override
                 public ChargingRecordHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    Intrinsics.b(parent, "parent");
+                    Intrinsics.checkParameterIsNotNull(parent, "parent");
                     View view = inflater.inflate(R.layout.item_electric_detail_charge, parent, false);
-                    Intrinsics.a(view, "view");
+                    Intrinsics.checkExpressionValueIsNotNull(view, "view");
                     return new ChargingRecordHolder(view);
                 }
 
                 @Override
                 public void onBindViewHolder(ChargingRecordHolder holder, int position) {
-                    Intrinsics.b(holder, "holder");
+                    Intrinsics.checkParameterIsNotNull(holder, "holder");
                     ElectricDetail.ChargingRecord item = (ElectricDetail.ChargingRecord) getItem(position);
                     holder.getStartTime().setText(item.getStart_time());
                     holder.getElectricNum().setText(item.getCharging_quantity() + "(KWh)");
@@ -115,67 +115,67 @@ public interface ElectricDetailView extends LoadingView {
          */
         @Override
         public void bindViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
             // title
             View findViewById = view.findViewById(R.id.plate);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.plate)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.plate)");
             plateView = (TextView) findViewById;
 
             findViewById = view.findViewById(R.id.copy_plate);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.copy_plate)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.copy_plate)");
             copyPlateView = (TextView) findViewById;
 
             // tracking
             findViewById = view.findViewById(R.id.vehicle_tracking);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.vehicle_tracking)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.vehicle_tracking)");
             trackingView = (TextView) findViewById;
 
             //item
             findViewById = view.findViewById(R.id.sn);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.sn)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.sn)");
             snView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.start_time);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.start_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.start_time)");
             startTimeView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.end_time);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.end_time)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.end_time)");
             endTimeView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.duration);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.duration)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.duration)");
             durationView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.electric_num);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.electric_num)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.electric_num)");
             electricNumView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.electric_charge);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.electric_charge)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.electric_charge)");
             electricChargeView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.service_charge);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.service_charge)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.service_charge)");
             serviceChargeView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.fee);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.fee)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.fee)");
             feeView = (DetailItemView) findViewById;
 
             findViewById = view.findViewById(R.id.park_name);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.park_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.park_name)");
             parkNameView = (DetailItemView) findViewById;
 
             // state
             findViewById = view.findViewById(R.id.iv_status);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.iv_status)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.iv_status)");
             statusView = (ImageView) findViewById;
 
             // recycler
             findViewById = view.findViewById(R.id.charge_items);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.charge_items)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.charge_items)");
             recyclerView = (RecyclerView) findViewById;
 
 
@@ -193,7 +193,7 @@ public interface ElectricDetailView extends LoadingView {
 
         @Override
         public void showDetail(final ElectricDetail record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             electricDetail = record;
             plateView.setText(record.getVpl_number());
             bindTracking(record);
@@ -223,17 +223,17 @@ public interface ElectricDetailView extends LoadingView {
             if (null != record.getCharging_records() && !record.getCharging_records().isEmpty()) {
                 BaseDataAdapter adapter2 = adapter;
                 if (adapter2 == null) {
-                    Intrinsics.b("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
                 List charging_records = record.getCharging_records();
                 if (charging_records == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 adapter2.setItems(charging_records);
             } else {
                 BaseDataAdapter adapter3 = adapter;
                 if (adapter3 == null) {
-                    Intrinsics.b("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 }
                 adapter3.setItems(new ArrayList());
             }
@@ -255,29 +255,29 @@ public interface ElectricDetailView extends LoadingView {
 
             public ChargingRecordHolder(View itemView) {
                 super(itemView);
-                Intrinsics.b(itemView, "itemView");
+                Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                 View findViewById = itemView.findViewById(R.id.tv_start_time);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.tv_start_time)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_start_time)");
                 startTimeView = (TextView) findViewById;
 
                 findViewById = itemView.findViewById(R.id.tv_electric_num);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.tv_electric_num)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_electric_num)");
                 electricNumView = (TextView) findViewById;
 
                 findViewById = itemView.findViewById(R.id.tv_electric_charge);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.tv_electric_charge)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_electric_charge)");
                 electricChargeView = (TextView) findViewById;
 
                 findViewById = itemView.findViewById(R.id.tv_service_charge);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.tv_service_charge)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_service_charge)");
                 serviceChargeView = (TextView) findViewById;
 
                 findViewById = itemView.findViewById(R.id.tv_end_time);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.tv_end_time)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.tv_end_time)");
                 endTimeView = (TextView) findViewById;
 
                 findViewById = itemView.findViewById(R.id.end_time_group);
-                Intrinsics.a(findViewById, "itemView.findViewById(R.id.end_time_group)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.end_time_group)");
                 endTimeGroup = (Group) findViewById;
             }
 
@@ -312,7 +312,7 @@ public interface ElectricDetailView extends LoadingView {
         public static final TextView getPlate(ElectricDetailViewImpl $receiver) {
             TextView textView = $receiver.plateView;
             if (textView == null) {
-                Intrinsics.b("plate");
+                Intrinsics.throwUninitializedPropertyAccessException("plate");
             }
             return textView;
         }

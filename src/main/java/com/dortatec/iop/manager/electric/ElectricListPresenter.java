@@ -51,8 +51,8 @@ public interface ElectricListPresenter extends Presenter<ElectricListView> {
                             orderId,
                             nextPage,
                             30) // page size
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ElectricRecord>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ElectricRecord>>() {
                         @Override
                         protected void onResponse(DataResponse<ElectricRecord> response) {
                             // The page advances only on success, so a failed load-more asks for
@@ -83,8 +83,8 @@ public interface ElectricListPresenter extends Presenter<ElectricListView> {
         public void loadSupportedParks() {
             addSubscription(ServiceProvider.instance.create(ElectricService.class)
                     .getSupportElectricPark()
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ArrayList<ElectricPark>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ArrayList<ElectricPark>>>() {
                         @Override
                         protected void onResponse(DataResponse<ArrayList<ElectricPark>> response) {
                             // A null data field becomes an empty list, so showParks never sees

@@ -14,8 +14,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ public interface GoodsListView2 extends Presenter<LoadingView> {
             // a name search.
             final Params params = TextUtils.isEmpty(name) ? new Params() : ParamModules.INSTANCE
                     .createGoodsList(name);
-            final l request =
+            final Subscription request =
                     ServiceProvider.INSTANCE.create(GoodsService.class)
                             .goodsList(params)
-                            .a(getSchedulerTransformer())
-                            .b((k) new BaseResponseHandler<DataResponse<ArrayList<GoodsList>>>() {
+                            .compose(getSchedulerTransformer())
+                            .subscribe((Subscriber) new BaseResponseHandler<DataResponse<ArrayList<GoodsList>>>() {
 
                                 @Override
                                 public void onStart() {

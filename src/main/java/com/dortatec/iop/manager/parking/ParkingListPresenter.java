@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.park.objects.ParkingList;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface ParkingListPresenter extends Presenter<ParkingListView> {
 
@@ -34,8 +34,8 @@ public interface ParkingListPresenter extends Presenter<ParkingListView> {
             // Refresh asks for page 0, otherwise the next page. For example, after page 2 has
             // loaded, load-more asks for page 3.
             final int page = refresh ? 0 : this.page + 1;
-            l it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingList(
-                    ParamModules.INSTANCE.getParkingList(page, 30, searchName)).a(getSchedulerTransformer()).b(new BaseResponseHandler() {
+            Subscription it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingList(
+                    ParamModules.INSTANCE.getParkingList(page, 30, searchName)).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler() {
 
 
                 protected void onResponse(DataResponse<ParkingList> response) {

@@ -15,8 +15,8 @@ import com.dortatec.iop.base.mvp.Presenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public interface PoleUpPresenter extends Presenter<PoleUpView> {
             // The subscription is registered so that unsubscribeAll can cancel it.
             l it = ServiceProvider.INSTANCE.create(UserService.class)
                     .getGroupStatus(GroupStatus.Companion.getMENU_POLE_UP(), parkCode)
-                    .a(getSchedulerTransformer())
-                    .b((k) new BaseResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         protected void onResponse(DataResponse<GroupStatus> response){
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             PoleUpView poleView = PoleUpPresenterImpl.this.getView();
@@ -77,8 +77,8 @@ public interface PoleUpPresenter extends Presenter<PoleUpView> {
             RESTfulClient.put("channel_id", id);
             RESTfulClient.put("type", type);
             ServiceProvider.INSTANCE.create(BossPowerService.class).poleUp(RESTfulClient)
-                    .a(getSchedulerTransformer())
-                    .b((k) new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart(){
                             super.onStart();
@@ -110,10 +110,10 @@ public interface PoleUpPresenter extends Presenter<PoleUpView> {
             // menu-status load. A channel list requested earlier for another park can then no
             // longer arrive after this one.
             unsubscribeAll();
-            l it = ServiceProvider.INSTANCE.create(BossPowerService.class)
+            Subscription it = ServiceProvider.INSTANCE.create(BossPowerService.class)
                     .getChannelList(parkingCode)
-                    .a(getSchedulerTransformer())
-                    .b((k) new BaseResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         protected void onResponse(DataResponse<ArrayList<PoleUpChannel>> response){
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             PoleUpView poleView = PoleUpPresenterImpl.this.getView();

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.a.Function3;
-import b.f.b.Lambda;
-import b.k.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.auth.objects.V3VplType;
@@ -281,8 +281,8 @@ public interface PowerEditView extends LoadingView {
                     // ensures before enableAllInputs unlocks this field.
                     if (TextUtils.isEmpty(getStartTime())) {
                         Date date = DateUtils.INSTANCE.getDateFormatter().parse(startText);
-                        picker.setMinDate(b.h.d_2.a(currentTimeMillis, date.getTime()));
-                        maxDate = b.h.d_2.a(AndroidExtensionsKt.plusYears(AndroidExtensionsKt.toCalendar(date),
+                        picker.setMinDate(kotlin.ranges.RangesKt.coerceAtLeast(currentTimeMillis, date.getTime()));
+                        maxDate = kotlin.ranges.RangesKt.coerceAtLeast(AndroidExtensionsKt.plusYears(AndroidExtensionsKt.toCalendar(date),
                                 BaseConfig.INSTANCE.getLimit()).getTimeInMillis(), currentTimeMillis);
                     } else {
                         // With an entry time, the range runs from now to now plus the configured
@@ -454,7 +454,7 @@ public interface PowerEditView extends LoadingView {
             } else {
                 // startTime is set only when an entry time exists. It is both the start picker's
                 // lower bound and the switch between the two range rules in the end picker.
-                this.startTime = h.a(inTime, " ", (String) null, 2, (Object) null);
+                this.startTime = StringsKt.substringBefore(inTime, " ", inTime);
                 LabelView labelView3 = this.lvStartTime;
                 labelView3.setBottomTip("该车辆已于" + inTime + "入场");
                 LabelView labelView4 = this.lvStartTime;

@@ -31,8 +31,8 @@ public interface EmptySpacePresenter extends Presenter<EmptySpaceView> {
         private void querySpace2(String parkCode) {
             ServiceProvider.INSTANCE.create(ParkService.class)
                     .querySpace(parkCode)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ArrayList<ParkSpace>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ArrayList<ParkSpace>>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -61,8 +61,8 @@ public interface EmptySpacePresenter extends Presenter<EmptySpaceView> {
         public void submitEmptySpace(Params params) {
             ServiceProvider.INSTANCE.create(ParkService.class)
                     .modifyEmptySpace(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart() {
                             super.onStart();

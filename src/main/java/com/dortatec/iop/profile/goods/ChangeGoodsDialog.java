@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.Lazy;
-import b.LazyKt;
-import b.f.a.Function0;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
-import b.f.b.PropertyReference1Impl;
-import b.f.b.Reflection;
-import b.i.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.ChangeGoodsParams;
@@ -68,7 +68,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
         public Context getContext() {
             Context context = ChangeGoodsDialog.this.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             return context;
@@ -81,14 +81,14 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
     private final ChangeGoodsPresenter.AbstractChangeGoodsPresenter presenter = new ChangeGoodsPresenter.AbstractChangeGoodsPresenter(
             this.viewCallback) {
         public void onOrderCreated(String orderNo) {
-            Intrinsics.b(orderNo, "orderNo");
+            Intrinsics.checkParameterIsNotNull(orderNo, "orderNo");
             PayOrderActivity.Launcher launcher = PayOrderActivity.Companion;
             Context context = ChangeGoodsDialog.this.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.a(context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             launcher.start(context, orderNo);
             ChangeGoodsDialog.this.b();
         }
@@ -106,7 +106,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
     private final LoadingDialog getLoadingDialog() {
         Lazy lazy = this.loadingDialog;
         KProperty property = loadingDialogProperties[0];
-        return (LoadingDialog) lazy.a();
+        return (LoadingDialog) lazy.getValue();
     }
 
 
@@ -143,7 +143,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_change_my_goods, container, false);
     }
 
@@ -173,9 +173,9 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = this.c();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = -1;
         attributes.height = -2;
@@ -187,14 +187,14 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
      * The view callback gets its views and presenter first, and the goods params are applied last.
      */
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.viewCallback.bindViews(view);
         this.viewCallback.setPresenter(this.presenter);
         GoodsOrderView callback = this.viewCallback;
         ChangeGoodsParams params = this.buyParams;
         if (this.buyParams == null) {
-            Intrinsics.b("buyParams");
+            Intrinsics.throwUninitializedPropertyAccessException("buyParams");
         }
 
         callback.bindGoodsParams(params);
@@ -212,7 +212,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
          * 创建更换商品对话框
          */
         public final ChangeGoodsDialog newInstance(ChangeGoodsParams buyParams) {
-            Intrinsics.b(buyParams, "buyParams");
+            Intrinsics.checkParameterIsNotNull(buyParams, "buyParams");
             ChangeGoodsDialog dialog = new ChangeGoodsDialog();
             dialog.buyParams = buyParams;
             return dialog;
@@ -223,9 +223,9 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
      * Property metadata for the lazy loadingDialog. getLoadingDialog reads entry 0.
      */
     static final KProperty[] loadingDialogProperties = new KProperty[]{
-            (KProperty) Reflection.a(
+            (KProperty) Reflection.property1(
                     new PropertyReference1Impl(
-                            Reflection.a(ChangeGoodsDialog.class),
+                            Reflection.getOrCreateKotlinClass(ChangeGoodsDialog.class),
                             "loadingDialog",
                             "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
 
@@ -234,7 +234,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
      * The loading dialog is created lazily because no activity exists while the constructor runs.
      */
     public ChangeGoodsDialog() {
-        this.loadingDialog = LazyKt.a((Function0) (new Function0() {
+        this.loadingDialog = LazyKt.lazy((Function0) (new Function0() {
             public Object invoke() {
                 return this.createDialog();
             }
@@ -242,10 +242,10 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
             public final LoadingDialog createDialog() {
                 FragmentActivity activity = ChangeGoodsDialog.this.getActivity();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
-                Intrinsics.a(activity, "activity!!");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                 Context context = (Context) activity;
                 return new LoadingDialog(context);
             }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.goods;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,8 +13,8 @@ import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
-import g.k;
+import rx.Subscription;
+import rx.Subscriber;
 
 import java.util.Map;
 
@@ -42,8 +42,8 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
          * dismisses it when the call finishes.
          */
         public void addBill3(Params params) {
-            Intrinsics.b(params, "params");
-            Subscription subscription = ((GoodsService) ServiceProvider.INSTANCE.create(GoodsService.class)).addBill(params).a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler() {
+            Intrinsics.checkParameterIsNotNull(params, "params");
+            Subscription subscription = ((GoodsService) ServiceProvider.INSTANCE.create(GoodsService.class)).addBill(params).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 public void onStart() {
                     super.onStart();
                     ChangeGoodsPresenter.AbstractChangeGoodsPresenter.this.getView().showLoading2(R.string.requesting);
@@ -59,28 +59,28 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
                 }
 
                 protected void onResponse(DataResponse response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     // A response without data ends quietly, and onOrderCreated is not called.
                     if (response.getData() != null) {
                         ChangeGoodsPresenter.AbstractChangeGoodsPresenter presenter = ChangeGoodsPresenter.AbstractChangeGoodsPresenter.this;
                         JsonObject data = (JsonObject) response.getData();
                         if (data == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
 
                         // The order_no field of the response data is read as a string and becomes
                         // the order number passed on.
                         JsonElement orderNoElement = data.c("order_no");
-                        Intrinsics.a(orderNoElement, "response.data!!.get(\"order_no\")");
+                        Intrinsics.checkExpressionValueIsNotNull(orderNoElement, "response.data!!.get(\"order_no\")");
                         String orderNo = orderNoElement.c();
-                        Intrinsics.a(orderNo, "response.data!!.get(\"order_no\").asString");
+                        Intrinsics.checkExpressionValueIsNotNull(orderNo, "response.data!!.get(\"order_no\").asString");
                         presenter.onOrderCreated(orderNo);
                     }
 
                 }
             }));
             // Tracked so unsubscribeAll cancels this call when the owner is destroyed.
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             this.addSubscription(subscription);
         }
 
@@ -89,8 +89,8 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
          * endTime. For example, good_id=7, old 2, new 4 sends those four keys unchanged.
          */
         public void getSteppedBillingAmount(String goodsId, int oldChannelNumber, int newChannelNumber, String endTime) {
-            Intrinsics.b(goodsId, "goodsId");
-            Intrinsics.b(endTime, "end_time");
+            Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
+            Intrinsics.checkParameterIsNotNull(endTime, "end_time");
             Params params = new Params();
             Map<String, Object> map = (Map) params;
             // The request key is good_id, not goods_id.
@@ -98,7 +98,7 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
             map.put("old_channel_number", oldChannelNumber);
             map.put("new_channel_number", newChannelNumber);
             map.put("end_time", endTime);
-            Subscription subscription = ((GoodsService)ServiceProvider.INSTANCE.create(GoodsService.class)).getMySteppedBillingShowPay(params).a(this.getSchedulerTransformer()).b((k)(new BaseResponseHandler() {
+            Subscription subscription = ((GoodsService)ServiceProvider.INSTANCE.create(GoodsService.class)).getMySteppedBillingShowPay(params).compose(this.getSchedulerTransformer()).subscribe((Subscriber)(new BaseResponseHandler() {
                 public void onStart() {
                     super.onStart();
                     AbstractChangeGoodsPresenter.this.getView().showLoading2(R.string.requesting);
@@ -114,24 +114,24 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
                 }
 
                 protected void onResponse(DataResponse response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     // Missing data leaves the shown price unchanged.
                     if (response.getData() != null) {
                         GoodsOrderView view = AbstractChangeGoodsPresenter.this.getView();
                         JsonObject data = (JsonObject)response.getData();
                         if (data == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
 
                         // The amount field of the response data is passed straight to updatePrice.
                         JsonElement amount = data.c("amount");
-                        Intrinsics.a(amount, "response.data!!.get(\"amount\")");
+                        Intrinsics.checkExpressionValueIsNotNull(amount, "response.data!!.get(\"amount\")");
                         view.updatePrice(amount.e());
                     }
 
                 }
             }));
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             this.addSubscription(subscription);
         }
     }

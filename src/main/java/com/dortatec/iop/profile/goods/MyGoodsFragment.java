@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.goods.objects.MyGoodsList;
 import com.dortatec.iop.base.fragment.BaseFragment;
@@ -30,10 +30,10 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
 
         @Override
         public void onItemClick(MyGoodsList.MyGoods record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             Context context = MyGoodsFragment.this.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             MyGoodsDetailActivity.Companion.start(
                     context,
@@ -44,14 +44,14 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
 
         @Override
         public void onGoodsAction(MyGoodsList.MyGoods record, int buyType, int count) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             MyGoodsFragment.access$getPresenter$p(MyGoodsFragment.this).requestGoodsDetail(record, buyType, count);
         }
 
         @Override
         public void onDeleteClick(MyGoodsList.MyGoods record, String parkingCode) {
-            Intrinsics.b(record, "record");
-            Intrinsics.b(parkingCode, "parkingCode");
+            Intrinsics.checkParameterIsNotNull(record, "record");
+            Intrinsics.checkParameterIsNotNull(parkingCode, "parkingCode");
             MyGoodsFragment.access$getPresenter$p(MyGoodsFragment.this).queryChannelNumber(record, parkingCode);
         }
 
@@ -98,7 +98,7 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
     }
 
     public final void search(String name) {
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         // Stored before loading so that later page requests from requestPage keep using this name.
         this.filterName = name;
         presenter.loadGoodsList(true, name);
@@ -148,7 +148,7 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
     }
 }

@@ -1,7 +1,7 @@
 package com.dortatec.iop.profile.goods;
 
-import b.f.b.Intrinsics;
-import b.k.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
@@ -16,7 +16,7 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
@@ -38,11 +38,11 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
         @Override
         public void requestGoodsDetail(MyGoodsList.MyGoods record, int buyType, int count) {
-            Intrinsics.b(record, "record");
-            l request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
+            Intrinsics.checkParameterIsNotNull(record, "record");
+            Subscription request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
                     .getGoodsDetail(ParamModules.INSTANCE.createGoodsDetail(record.getGoodId()))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<GoodsDetail>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<GoodsDetail>>() {
 
                         @Override
                         public void onStart() {
@@ -54,7 +54,7 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
                         @Override
                         public void onResponse(DataResponse<GoodsDetail> data) {
-                            Intrinsics.b(data, "response");
+                            Intrinsics.checkParameterIsNotNull(data, "response");
                             // Without data no dialog opens, but onFinish still dismisses the
                             // loading message.
                             if (data.getData() != null) {
@@ -74,12 +74,12 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
         @Override
         public void queryChannelNumber(MyGoodsList.MyGoods record, String parkingCode) {
-            Intrinsics.b(record, "record");
-            Intrinsics.b(parkingCode, "parkingCode");
-            l request = ServiceProvider.INSTANCE.getCreate(ParkService.class)
+            Intrinsics.checkParameterIsNotNull(record, "record");
+            Intrinsics.checkParameterIsNotNull(parkingCode, "parkingCode");
+            Subscription request = ServiceProvider.INSTANCE.getCreate(ParkService.class)
                     .getParkingDevice(parkingCode)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ParkingDeviceList>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ParkingDeviceList>>() {
 
                         @Override
                         public void onStart() {
@@ -92,27 +92,27 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
                         // and again in onFinish.
                         @Override
                         public void onError(Throwable e) {
-                            Intrinsics.b(e, "t");
+                            Intrinsics.checkParameterIsNotNull(e, "t");
                             super.onError(e);
                             getView().onRefresh();
                         }
 
                         @Override
                         protected void log(int code, String message) {
-                            Intrinsics.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                             super.log(code, message);
                             getView().onRefresh();
                         }
 
                         @Override
                         public void onResponse(DataResponse<ParkingDeviceList> data) {
-                            Intrinsics.b(data, "response");
+                            Intrinsics.checkParameterIsNotNull(data, "response");
 
                             // Only the first device record counts. No data, an empty record list
                             // or a null conversion result all give 0 channels.
                             int channelCount = 0;
                             if (data.getData() != null && data.getData().getRecords() != null && data.getData().getRecords().size() > 0) {
-                                Integer count = h.b(data.getData().getRecords().get(0).getChanel_num_real());
+                                Integer count = StringsKt.toIntOrNull(data.getData().getRecords().get(0).getChanel_num_real());
                                 channelCount = count != null ? count.intValue() : 0;
                             }
                             // The view turns this into a change request of buyType 2 carrying
@@ -131,24 +131,24 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
         @Override
         public void loadGoodsList(boolean refresh, String name) {
-            Intrinsics.b(name, "name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             // Cancels every pending request of this presenter, including detail and channel
             // queries, so a slower earlier page cannot arrive after a newer one.
             unsubscribeAll();
             // A refresh restarts at page 1. Otherwise it asks for the next page: after page 2 has
             // loaded, it requests page 3, 30 items per page.
             int newPage = refresh ? 1 : pageNumber + 1;
-            l request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
+            Subscription request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
                         //requesting service
                         .getMyGoodsList(ParamModules.INSTANCE.createGetMyGoodsListParam(UserConfig.SessionHolder.getUserId(), name, newPage, 30))
                         //handle scheduler
-                        .a(getSchedulerTransformer())
+                        .compose(getSchedulerTransformer())
                         //handle response
-                        .b(new BaseResponseHandler<DataResponse<MyGoodsList>>() {
+                        .subscribe(new BaseResponseHandler<DataResponse<MyGoodsList>>() {
 
                             @Override
                             protected void log(int code, String message) {
-                                Intrinsics.b(message, "message");
+                                Intrinsics.checkParameterIsNotNull(message, "message");
 
                                 super.log(code, message);
                                 // Failure paths still end the list's loading state, so the list
@@ -158,7 +158,7 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
                             @Override
                             public void onResponse(DataResponse<MyGoodsList> data) {
-                                Intrinsics.b(data, "response");
+                                Intrinsics.checkParameterIsNotNull(data, "response");
 
                                 // Updated only on a response, so a failed load-more retries the
                                 // same page next time.
@@ -172,7 +172,7 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
 
                             @Override
                             public void onError(Throwable e) {
-                                Intrinsics.b(e, "t");
+                                Intrinsics.checkParameterIsNotNull(e, "t");
 
                                 super.onError(e);
                                 getView().onLoadComplete(true);

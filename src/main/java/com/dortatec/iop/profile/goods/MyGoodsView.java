@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.Unit;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.BuyParams;
@@ -60,7 +60,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
         @Override
         public void initViews(View contentView) {
-            Intrinsics.b(contentView, "view");
+            Intrinsics.checkParameterIsNotNull(contentView, "view");
             super.initViews(contentView);
             setEmptyTextRes(R.string.empty_data);
         }
@@ -74,16 +74,16 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
         @Override
         protected void addDivider(Context context, RecyclerView recyclerView) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             addSpaceDivider(context, recyclerView);
             setTopPadding(context, recyclerView);
         }
 
         //list显示
         protected DataClickableAdapter<MyGoodsList.MyGoods> createListAdapter(Context context, LayoutInflater inflater) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(inflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
 
             DataClickableAdapter<MyGoodsList.MyGoods> mAdapter = new DataClickableAdapter<MyGoodsList.MyGoods>(inflater, R.layout.item_my_goods_list, null, 4, null) {
@@ -91,8 +91,8 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
                 @Override
                 public void bindItem(ItemViewHolder holder, int position, MyGoodsList.MyGoods record) {
-                    Intrinsics.b(holder, "holder");
-                    Intrinsics.b(record, "record");
+                    Intrinsics.checkParameterIsNotNull(holder, "holder");
+                    Intrinsics.checkParameterIsNotNull(record, "record");
 
                     final TextView goodsName = holder.findView(R.id.tv_goods_name);
                     holder.setText(R.id.tv_goods_name, record.getGoodName());
@@ -253,7 +253,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
                 }
 
                 public final void handleClick(int position, MyGoodsList.MyGoods data) {
-                    Intrinsics.b(data, "data");
+                    Intrinsics.checkParameterIsNotNull(data, "data");
                     // Throttled so that quick repeated taps do not open the detail screen several
                     // times.
                     if (ClickThrottle.INSTANCE.allowTrigger()) {
@@ -268,8 +268,8 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
         @Override
         public void showBuyDialog(MyGoodsList.MyGoods myGoods, int buyType, GoodsDetail goodsDetail, int capacity) {
-            Intrinsics.b(myGoods, "record");
-            Intrinsics.b(goodsDetail, "goodsDetail");
+            Intrinsics.checkParameterIsNotNull(myGoods, "record");
+            Intrinsics.checkParameterIsNotNull(goodsDetail, "goodsDetail");
             // Changes are refused unless the detail's unit is 0 or the record's unit is 10. A
             // unit-10 record passes whatever the detail says, and renewals (buyType 0) always
             // pass.
@@ -303,7 +303,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
         @Override
         public void onRecordAction(MyGoodsList.MyGoods record, int channelCount) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             // buyType 2 carries the channel count read from the park's first device record.
             onGoodsAction(record, 2, channelCount);
         }

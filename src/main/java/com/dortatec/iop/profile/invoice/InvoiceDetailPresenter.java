@@ -10,10 +10,10 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
-import g.k;
+import rx.Subscription;
+import rx.Subscriber;
 
 public interface InvoiceDetailPresenter extends Presenter<InvoiceDetailView> {
 
@@ -30,17 +30,17 @@ public interface InvoiceDetailPresenter extends Presenter<InvoiceDetailView> {
          * showDetail is skipped but loading still closes.
          */
         public void loadInvoiceDetail(String recordId) {
-            Intrinsics.b(recordId, "recordId");
+            Intrinsics.checkParameterIsNotNull(recordId, "recordId");
             final Subscription subscribe = ServiceProvider.instance.create(
                 GoodsService.class).getInPartDetail(ParamModules.INSTANCE.createInPartDetail(
-                recordId)).a(getSchedulerTransformer()).b((k) new BaseResponseHandler<DataResponse<InPartDetail>>() {
+                recordId)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<DataResponse<InPartDetail>>() {
                 public void onStart() {
                     super.onStart();
                     ((InvoiceDetailView)InvoiceDetailPresenterImpl.this.getView()).showLoading2(R.string.requesting);
                 }
 
                 protected void onResponse(DataResponse<InPartDetail> data) {
-                    Intrinsics.b(data, "response");
+                    Intrinsics.checkParameterIsNotNull(data, "response");
                     if (data.getData() != null) {
                         ((InvoiceDetailView)InvoiceDetailPresenterImpl.this.getView()).showDetail(
                             data.getData());
@@ -52,7 +52,7 @@ public interface InvoiceDetailPresenter extends Presenter<InvoiceDetailView> {
                     ((InvoiceDetailView)InvoiceDetailPresenterImpl.this.getView()).dismissLoading2();
                 }
             });
-            Intrinsics.a(subscribe, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscribe, "it");
             // Earlier requests are not unsubscribed first, so repeated calls each deliver their
             // own result.
             addSubscription(subscribe);

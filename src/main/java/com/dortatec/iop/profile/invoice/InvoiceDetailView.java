@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.InPartDetail;
@@ -57,7 +57,7 @@ public interface InvoiceDetailView extends LoadingView {
 
         @Override
         public void setReason(int status, String reason) {
-            Intrinsics.b(reason, "reason");
+            Intrinsics.checkParameterIsNotNull(reason, "reason");
             invoiceStatus = status;
             this.reason = reason;
         }
@@ -65,59 +65,59 @@ public interface InvoiceDetailView extends LoadingView {
         @Override
         public void bindViews(View view) {
             // Each cast requires the id to exist in the layout with the listed view type.
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
 
             View findViewById = view.findViewById(R.id.tv_reason);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.tv_reason)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_reason)");
             tvReason = (TextView) findViewById;
             findViewById = view.findViewById(R.id.tv_status);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.tv_status)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_status)");
             tvStatus = (TextView) findViewById;
 
             findViewById = view.findViewById(R.id.dv_invoice_rise);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_invoice_rise)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_invoice_rise)");
             dvInvoiceRise = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_invoice_type);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_invoice_type)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_invoice_type)");
             dvInvoiceType = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_content);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_content)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_content)");
             dvContent = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_invoice_rise_code);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_invoice_rise_code)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_invoice_rise_code)");
             dvInvoiceRiseCode = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_create_at);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_create_at)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_create_at)");
             dvCreateAt = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_registered_address);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_registered_address)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_registered_address)");
             dvRegisteredAddress = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_registered_phone);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_registered_phone)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_registered_phone)");
             dvRegisteredPhone = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_bank_of_deposit);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_bank_of_deposit)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_bank_of_deposit)");
             dvBankOfDeposit = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_account_opening_account);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_account_opening_account)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_account_opening_account)");
             dvAccountOpeningAccount = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_addressee);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_addressee)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_addressee)");
             dvAddressee = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_receiving_address);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_receiving_address)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_receiving_address)");
             dvReceivingAddress = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_phone);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_phone)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_phone)");
             dvPhone = (DetailItemView) findViewById;
             findViewById = view.findViewById(R.id.dv_order);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.dv_order)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.dv_order)");
             dvOrder = (DetailItemView) findViewById;
         }
 
         @Override
         public void showDetail(InPartDetail record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             invoiceDetail = record;
             Resources resources;
             int colorId;

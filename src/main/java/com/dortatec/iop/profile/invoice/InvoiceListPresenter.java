@@ -9,10 +9,10 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
-import g.k;
+import rx.Subscription;
+import rx.Subscriber;
 
 public interface InvoiceListPresenter extends Presenter<InvoiceList> {
 
@@ -46,16 +46,16 @@ public interface InvoiceListPresenter extends Presenter<InvoiceList> {
 
             final Subscription subscribe = ServiceProvider.instance.create(
                 GoodsService.class).getInPartList(ParamModules.INSTANCE.createInvoiceListParam(
-                "orderInvoice", nextPage, 30)).a(getSchedulerTransformer()).b((k) new BaseResponseHandler<DataResponse<InPartList>>() {
+                "orderInvoice", nextPage, 30)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<DataResponse<InPartList>>() {
                 @Override
                 protected void log(int code, String message) {
-                    Intrinsics.b(message, "message");
+                    Intrinsics.checkParameterIsNotNull(message, "message");
                     super.log(code, message);
                     ((InvoiceList) getView()).onLoadComplete(true);
                 }
 
                 protected void onResponse(DataResponse<InPartList> response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     InvoiceListPresenterImpl.setPage(InvoiceListPresenterImpl.this, nextPage);
                     InvoiceList invoiceList = (InvoiceList)getView();
                     InPartList data = response.getData();
@@ -66,12 +66,12 @@ public interface InvoiceListPresenter extends Presenter<InvoiceList> {
 
                 @Override
                 public void onError(Throwable t) {
-                    Intrinsics.b(t, "t");
+                    Intrinsics.checkParameterIsNotNull(t, "t");
                     super.onError(t);
                     ((InvoiceList) getView()).onLoadComplete(true);
                 }
             });
-            Intrinsics.a(subscribe, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscribe, "it");
             addSubscription(subscribe);
         }
     }

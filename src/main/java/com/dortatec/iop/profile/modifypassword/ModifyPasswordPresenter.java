@@ -25,14 +25,14 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
         }
 
         public void modifyPassword(String oldPassword, String newPassword) {
-            Intrinsics.b(oldPassword, "oldPassword");
-            Intrinsics.b(newPassword, "newPassword");
+            Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
+            Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
             // Sends the old and new password in one request. K_ shows the loading view and b
             // dismisses it.
-            Subscription subscription = ServiceProvider.instance.create(UserService.class).modifyPassword(new ModifyPasswordParams().password(oldPassword, newPassword)).a(getSchedulerTransformer()).b((Observer) new BaseResponseHandler<Response>() {
+            Subscription subscription = ServiceProvider.instance.create(UserService.class).modifyPassword(new ModifyPasswordParams().password(oldPassword, newPassword)).compose(getSchedulerTransformer()).subscribe((Observer) new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     // Logging out every session starts before the view hears of success, and the
                     // app does not wait for its result. The success message shows whether or not
                     // logoutAll later succeeds.
@@ -57,11 +57,11 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                 @Override
                 protected void onFailure(int code, String message) {
                     // Only the server message reaches the user; the code is not used.
-                    Intrinsics.b(message, "message");
+                    Intrinsics.checkParameterIsNotNull(message, "message");
                     ModifyPasswordPresenterImpl.this.getView().showMessage(message);
                 }
             });
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
 
@@ -70,10 +70,10 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
          * so a failed logout makes no sound. Only b reacts, by dismissing the loading view.
          */
         public final void logoutAll() {
-            Subscription subscription = ServiceProvider.instance.create(UserService.class).logoutAll(new Params()).a(getSchedulerTransformer()).b((Observer) new BaseResponseHandler<Response>() {
+            Subscription subscription = ServiceProvider.instance.create(UserService.class).logoutAll(new Params()).compose(getSchedulerTransformer()).subscribe((Observer) new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                 }
 
                 @Override
@@ -84,10 +84,10 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
                 @Override
                 protected void onFailure(int code, String message) {
-                    Intrinsics.b(message, "message");
+                    Intrinsics.checkParameterIsNotNull(message, "message");
                 }
             });
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
         }
     }

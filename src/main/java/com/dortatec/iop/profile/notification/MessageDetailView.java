@@ -38,7 +38,7 @@ public interface MessageDetailView extends LoadingView {
         public static final ProgressBar getProgressBar(MessageDetailViewImpl view) {
             ProgressBar progressBar = view.progressBar;
             if (progressBar == null) {
-                Intrinsics.b("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             }
             return progressBar;
         }
@@ -46,19 +46,19 @@ public interface MessageDetailView extends LoadingView {
         @Override
         @SuppressLint({"JavascriptInterface"})
         public void initViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View webViewView = view.findViewById(R.id.webView);
-            Intrinsics.a(webViewView, "view.findViewById(R.id.webView)");
+            Intrinsics.checkExpressionValueIsNotNull(webViewView, "view.findViewById(R.id.webView)");
             this.webView = (WebView) webViewView;
             View progressBarView = view.findViewById(R.id.progressBar);
-            Intrinsics.a(progressBarView, "view.findViewById(R.id.progressBar)");
+            Intrinsics.checkExpressionValueIsNotNull(progressBarView, "view.findViewById(R.id.progressBar)");
             this.progressBar = (ProgressBar) progressBarView;
             WebView webView = this.webView;
             if (webView == null) {
-                Intrinsics.b("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
             }
             WebSettings settings = webView.getSettings();
-            Intrinsics.a(settings, "settings");
+            Intrinsics.checkExpressionValueIsNotNull(settings, "settings");
             // App cache is off; DOM storage and JavaScript are on for the message pages. Wide
             // viewport with overview mode fits the page to the screen width, and zoom stays
             // available.
@@ -75,24 +75,24 @@ public interface MessageDetailView extends LoadingView {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    if (url != null && StringsKt.b(url, "iop://Goods", false, 2, null)) {
+                    if (url != null && StringsKt.startsWith(url, "iop://Goods", false)) {
                         GoodsDetailActivity.Companion goodsCompanion = GoodsDetailActivity.Companion;
                         BaseActivity activity = MessageDetailViewImpl.this.getActivity();
                         if (activity == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
-                        goodsCompanion.start(activity, StringsKt.a(StringsKt.b(url, "activeName=", null, 2, null), "&", null, 2, null));
+                        goodsCompanion.start(activity, StringsKt.substringBefore(StringsKt.substringAfter(url, "activeName=", url), "&", StringsKt.substringAfter(url, "activeName=", url)));
                     } else if (TextUtils.isEmpty(url)) {
                         return super.shouldOverrideUrlLoading(webView, url);
                     } else {
                         MessageDetailActivity.Companion companion = MessageDetailActivity.Companion;
                         BaseActivity activity = MessageDetailViewImpl.this.getActivity();
                         if (activity == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         Context context = (Context) activity;
                         if (url == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         companion.startByUrl(context, url);
                     }
@@ -101,7 +101,7 @@ public interface MessageDetailView extends LoadingView {
 
                 @Override
                 public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-                    Intrinsics.b(sslErrorHandler, "handler");
+                    Intrinsics.checkParameterIsNotNull(sslErrorHandler, "handler");
                     // Any SSL error cancels the load, so a page that fails its certificate check
                     // is not shown.
                     sslErrorHandler.cancel();
@@ -125,22 +125,22 @@ public interface MessageDetailView extends LoadingView {
 
         @Override
         public void loadMessage(String id) {
-            Intrinsics.b(id, "id");
+            Intrinsics.checkParameterIsNotNull(id, "id");
             // Builds the detail page address from the stored token and getMessageId().
             String url = "https://messages.example/static/protocol/systemMsgDetails.html?token=" + UserConfig.INSTANCE.getToken() + "&id=" + getMessageId();
             WebView webView = this.webView;
             if (webView == null) {
-                Intrinsics.b("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
             }
             webView.loadUrl(url);
         }
 
         @Override
         public void loadUrl(String url) {
-            Intrinsics.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             WebView webView = this.webView;
             if (webView == null) {
-                Intrinsics.b("webView");
+                Intrinsics.throwUninitializedPropertyAccessException("webView");
             }
             webView.loadUrl(url);
         }

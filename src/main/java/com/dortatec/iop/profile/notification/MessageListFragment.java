@@ -22,13 +22,13 @@ public final class MessageListFragment extends RecyclerFragment<Message> {
     private final MessageListView.MessageListViewImpl callback = new MessageListView.MessageListViewImpl() {
         @Override
         public void onItemClick(Message record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             MessageDetailActivity.Companion companion = MessageDetailActivity.Companion;
             Context context = MessageListFragment.this.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(context, "context!!");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             companion.start(context, record.getId());
         }
 
@@ -127,7 +127,7 @@ public final class MessageListFragment extends RecyclerFragment<Message> {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         bundle = getArguments();
         // With no arguments or no "read_type" key, the type defaults to 0.

@@ -32,8 +32,8 @@ public interface MessageListView extends PageListView<Message> {
 
         @Override
         protected void addDivider(Context context, RecyclerView recyclerView) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
             // Adds spacing between items, then top padding on the list.
             addSpaceDivider(context, recyclerView);
             setTopPadding(context, recyclerView);
@@ -41,20 +41,20 @@ public interface MessageListView extends PageListView<Message> {
 
         @Override
         public void initViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             super.initViews(view);
             // An empty list shows the empty_data text.
             setEmptyTextRes(R.string.empty_data);
         }
 
         protected DataClickableAdapter<Message> createMessageAdapter(Context context, LayoutInflater layoutInflater) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             DataClickableAdapter<Message> adapter = new DataClickableAdapter<Message>(layoutInflater, R.layout.item_message_list, null, 4, null) {
                 @Override
                 public void bindItem(ItemViewHolder itemViewHolder, int position, Message message) {
-                    Intrinsics.b(itemViewHolder, "holder");
-                    Intrinsics.b(message, "record");
+                    Intrinsics.checkParameterIsNotNull(itemViewHolder, "holder");
+                    Intrinsics.checkParameterIsNotNull(message, "record");
                     itemViewHolder.setText((int) R.id.tv_title, message.getTitle());
                     itemViewHolder.setText((int) R.id.tv_time, message.getPublishTime());
                     // Read type 1 draws every title in light grey; any other value uses default
@@ -65,7 +65,7 @@ public interface MessageListView extends PageListView<Message> {
             // A click forwards the item to onItemClick and ignores the position. Unit is returned
             // because the Function2 callback needs a value.
             adapter.setOnItemClickListener((Function2) (position, data) -> {
-                Intrinsics.b(data, "data");
+                Intrinsics.checkParameterIsNotNull(data, "data");
                 MessageListViewImpl.this.onItemClick((Message) data);
                 return Unit.INSTANCE;
             });

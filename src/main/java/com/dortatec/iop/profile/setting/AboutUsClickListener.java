@@ -3,7 +3,7 @@ package com.dortatec.iop.profile.setting;
 import android.content.Context;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.profile.ProfileRouter;
 

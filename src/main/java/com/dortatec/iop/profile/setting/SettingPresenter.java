@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.setting;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
@@ -10,7 +10,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * Presenter for the settings screen; its only action is logging out.
@@ -31,8 +31,8 @@ public interface SettingPresenter extends Presenter<SettingView> {
             // The logout request is sent with an empty Params.
             Subscription subscription = ServiceProvider.INSTANCE.create(UserService.class)
                     .logout(new Params())
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
 
                         @Override
                         public void onStart() {

@@ -49,8 +49,8 @@ public interface KeeperChargePresenter extends Presenter<KeeperChargeListView> {
                     .instance
                     .create(BillService.class)
                     .keeperChargeList(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ListResponse<KeeperChargeRecord>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ListResponse<KeeperChargeRecord>>() {
 
                         @Override
                         public void onResponse(ListResponse<KeeperChargeRecord> response) {

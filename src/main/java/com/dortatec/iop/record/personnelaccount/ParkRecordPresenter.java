@@ -43,8 +43,8 @@ public interface ParkRecordPresenter extends Presenter<ParkRecordView> {
 
             addSubscription(ServiceProvider.INSTANCE.create(TrafficService.class)
                     .parkRecords(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ListResponse<ParkRecord>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ListResponse<ParkRecord>>() {
 
                         @Override
                         public void onSuccess(final ListResponse<ParkRecord> response) {

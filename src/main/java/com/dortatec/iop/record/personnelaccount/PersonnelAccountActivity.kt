@@ -22,7 +22,7 @@ class PersonnelAccountActivity : ParkSelectionActivity() {
     private fun submitQuery() {
         // Throws if no park is selected yet; the query takes the range currently shown in
         // chooseTimeRange.
-        EventBus.getDefault().d(ChargeQuery(
+        EventBus.getDefault().postSticky(ChargeQuery(
                 parkCode!!,
                 chooseTimeRange.startTime,
                 chooseTimeRange.endTime
@@ -55,7 +55,7 @@ class PersonnelAccountActivity : ParkSelectionActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().a(ChargeQuery::class.java)
+        EventBus.getDefault().removeStickyEvent(ChargeQuery::class.java)
         super.onDestroy()
     }
 

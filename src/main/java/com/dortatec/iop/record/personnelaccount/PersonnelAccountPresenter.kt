@@ -28,8 +28,8 @@ interface PersonnelAccountPresenter : Presenter<ChargerStatView> {
             addSubscription(ServiceProvider
                     .create(BillService::class.java)
                     .chargerStat(parkCode, nextPage, 30, startTime, endTime)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<ChargerStatResponse>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<ChargerStatResponse>() {
                         // Both failure paths end the load on the view even though no data arrived.
                         override fun onError(t: Throwable) {
                             super.onError(t)

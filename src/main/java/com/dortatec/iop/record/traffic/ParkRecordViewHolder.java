@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
@@ -47,7 +47,7 @@ public final class ParkRecordViewHolder extends RecyclerView.v {
         // other state shows the exit time, the actual charge, and an exit or abnormal icon.
         if (record.getState() == ParkRecord.ParkState.IN) {
             timeView.setText(
-                    record.isInTimeInvalid() ? "-" : h.b(record.getInTime(), ' ', null, 2, null));
+                    record.isInTimeInvalid() ? "-" : StringsKt.substringAfter(record.getInTime(), ' ', record.getInTime()));
             Drawable drawable = solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_record_in);
             timeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             plateTypeView.setText(record.getAuthType());
@@ -60,7 +60,7 @@ public final class ParkRecordViewHolder extends RecyclerView.v {
             timeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
             // 时间
-            timeView.setText(record.isOutTimeInvalid() ? "-" : h.b(record.getOutTime(), ' ', null, 2, null));
+            timeView.setText(record.isOutTimeInvalid() ? "-" : StringsKt.substringAfter(record.getOutTime(), ' ', record.getOutTime()));
             // 费用
             chargeView.setText(MoneyFormatter.INSTANCE.formatYuanWithSign(record.getActualCharge(), null, null));
 

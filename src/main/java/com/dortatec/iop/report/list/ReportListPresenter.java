@@ -14,8 +14,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.date.DateUtils;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Loads report pages and mirrors read-state changes into the view once the server accepts them.
@@ -44,7 +44,7 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
         public void markAllRead(MessageType messageType) {
             Intrinsics.checkParameterIsNotNull(messageType, "type");
             // The view is marked only on success; on failure the local read state stays as it was.
-            l subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markAllRead(new AllReadParams(messageType)).a(getSchedulerTransformer()).b((k) new BaseResponseHandler<Response>() {
+            l subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markAllRead(new AllReadParams(messageType)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");
@@ -68,7 +68,7 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
             // Copies captured by the handler, so a later call cannot change the page this response
             // belongs to.
             final int requestedPage = page;
-            l subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).getReport(formatDaysAgo, DateUtils.INSTANCE.getCurrentDateString(), page, 30).a(getSchedulerTransformer()).b((k) new BaseResponseHandler() {
+            Subscription subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).getReport(formatDaysAgo, DateUtils.INSTANCE.getCurrentDateString(), page, 30).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler() {
                 @Override
                 protected void onError(int code, String message) {
                     Intrinsics.checkParameterIsNotNull(message, "message");
@@ -106,7 +106,7 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
         @Override
         public void markMessageRead(String id, final int position) {
             Intrinsics.checkParameterIsNotNull(id, "id");
-            l subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markMessageRead(new ReadParams(id)).a(getSchedulerTransformer()).b((k) new BaseResponseHandler<Response>() {
+            Subscription subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markMessageRead(new ReadParams(id)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");

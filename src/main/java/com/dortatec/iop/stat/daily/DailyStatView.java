@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.LazyKt;
-import b.f.a.Function0;
-import b.f.b.Intrinsics;
-import b.f.b.PropertyReference1Impl;
-import b.f.b.Reflection;
-import b.i.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.mvp.BaseView;
@@ -64,7 +64,7 @@ public interface DailyStatView extends BaseView
         private String date;
 
         static {
-            PROPERTIES = new KProperty[] { Reflection.property1(new PropertyReference1Impl(Reflection.a(DatePickerViewBase.class), "datePicker", "getDatePicker()Landroid/support/v7/app/AlertDialog;")) };
+            PROPERTIES = new KProperty[] { Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DatePickerViewBase.class), "datePicker", "getDatePicker()Landroid/support/v7/app/AlertDialog;")) };
         }
 
         public DatePickerViewBase() {

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.TextView;
 
-import b.Unit;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.DailySummary;

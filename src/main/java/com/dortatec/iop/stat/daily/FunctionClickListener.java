@@ -2,8 +2,8 @@ package com.dortatec.iop.stat.daily;
 
 import android.view.View;
 
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Kotlin Function1 to View.OnClickListener, passing it the clicked view.

@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.stat.objects.Duration;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface DurationPresenter extends Presenter<DurationView> {
 
@@ -30,14 +30,14 @@ public interface DurationPresenter extends Presenter<DurationView> {
         public void loadDuration(String parkCode, String startDate, String endDate,
                 final int type) {
 
-            final l subscription = ServiceProvider.INSTANCE.create(StatService.class)
+            final Subscription subscription = ServiceProvider.INSTANCE.create(StatService.class)
                     .duration(
                             parkCode,
                             startDate,
                             endDate
                     )
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<Duration>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<Duration>>() {
                         @Override
                         protected void onResponse(@NonNull DataResponse<Duration> response) {
                             // The view is read when the response arrives, not when the request is

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import b.a.b_2;
-import b.a.h;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.hichart.axis.AxisPosition;
 import com.dortatec.hichart.axis.AxisRender;
@@ -169,7 +169,7 @@ public interface DurationView extends BaseView {
             lineChartLegends.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
             // Legend entry i takes lineColors[i]. The title array therefore must have no more than
             // nine entries and follow the same order as the lines.
-            lineChartLegends.setAdapter(new BaseDataAdapter<String, LegendViewHolder>(b_2.b(getLineTitles())) {
+            lineChartLegends.setAdapter(new BaseDataAdapter<String, LegendViewHolder>(ArraysKt.toList(getLineTitles())) {
                 @Override
                 public LegendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     final View itemView = layoutInflater.inflate(R.layout.item_recycler_stack_line_legend, parent, false);
@@ -225,7 +225,7 @@ public interface DurationView extends BaseView {
         private void updateLineChart(Duration duration, int intervalType) {
             // items is walked twice, first for the axis labels and then for the points. Both
             // passes must see the same order so that label i matches point i.
-            final Iterable<Duration.DetailItem> items = h.c(duration.getDetailItems());
+            final Iterable<Duration.DetailItem> items = CollectionsKt.reversed(duration.getDetailItems());
             final List<String> times = new ArrayList<>();
             for (Duration.DetailItem it : items) {
                 times.add(it.getTime());

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.support.v4.f.k;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.hichart.data.LineData;
 import com.dortatec.hichart.data.LineRender;
@@ -87,7 +87,7 @@ public final class StackedAreaRenderer extends LineRender {
         final List<LineData> data = getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
         // Data
-        final List<LineData> lines = h.c(data);
+        final List<LineData> lines = CollectionsKt.reversed(data);
         final int count = lines.size();
         if (lines.isEmpty()) {
             return;

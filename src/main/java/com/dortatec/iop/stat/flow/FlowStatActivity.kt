@@ -37,7 +37,7 @@ class FlowStatActivity : ParkSelectionActivity() {
         // Every range change is sent on the EventBus as a TimeRange made from the handler's
         // current startDay and endDay.
         override fun onRangeChanged() {
-            EventBus.a().d(TimeRange(startDay, endDay))
+            EventBus.getDefault().postSticky(TimeRange(startDay, endDay))
         }
     }
 
@@ -106,7 +106,7 @@ class FlowStatActivity : ParkSelectionActivity() {
      */
     override fun onParkSelected(selected: User.ParkInfo, which: Int) {
         super.onParkSelected(selected, which)
-        EventBus.a().d(ParkEvent(selected.code))
+        EventBus.getDefault().postSticky(ParkEvent(selected.code))
     }
 
     /// 生命周期事件回调
@@ -155,8 +155,8 @@ class FlowStatActivity : ParkSelectionActivity() {
 
     override fun onDestroy() {
         // The two event types this screen sends are passed to EventBus before super.onDestroy.
-        EventBus.a().a(ParkEvent::class.java)
-        EventBus.a().a(TimeRange::class.java)
+        EventBus.getDefault().removeStickyEvent(ParkEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(TimeRange::class.java)
         super.onDestroy()
     }
 

@@ -25,8 +25,8 @@ interface FlowTrafficPresenter : Presenter<TrafficFlowView> {
             unsubscribeAll()
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
                     .dailyTraffic(parkCode = parkCode, start = startDate, end = endDate)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<Traffic>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {
                             // 处理返回的数据
                             view.showTraffic2(response.data)

@@ -40,7 +40,7 @@ public final class IncomeListFragment extends BaseFragment {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-            statService.showDailyStat(context, parkCode, b.k.h.a(item.getTime(), " ", null, 2, null), 1);
+            statService.showDailyStat(context, parkCode, kotlin.text.StringsKt.substringBefore(item.getTime(), " ", item.getTime()), 1);
         }
 
         @Override

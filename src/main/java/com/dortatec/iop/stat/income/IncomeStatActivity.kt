@@ -32,7 +32,7 @@ class IncomeStatActivity : ParkSelectionActivity() {
         override fun shouldSelectDefault() = false
 
         override fun onRangeChanged() {
-            EventBus.a().d(TimeRange(startDay, endDay))
+            EventBus.getDefault().postSticky(TimeRange(startDay, endDay))
         }
     }
 
@@ -102,7 +102,7 @@ class IncomeStatActivity : ParkSelectionActivity() {
      */
     override fun onParkSelected(selected: User.ParkInfo, which: Int) {
         super.onParkSelected(selected, which)
-        EventBus.a().d(ParkEvent(selected.code))
+        EventBus.getDefault().postSticky(ParkEvent(selected.code))
     }
 
     /// 生命周期事件回调
@@ -148,8 +148,8 @@ class IncomeStatActivity : ParkSelectionActivity() {
 
     override fun onDestroy() {
         // The two event types this screen sends are passed to EventBus before super.onDestroy.
-        EventBus.a().a(ParkEvent::class.java)
-        EventBus.a().a(TimeRange::class.java)
+        EventBus.getDefault().removeStickyEvent(ParkEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(TimeRange::class.java)
         super.onDestroy()
     }
 

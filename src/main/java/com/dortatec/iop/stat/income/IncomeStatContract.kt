@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.stat.objects.IncomeByPayType
 import com.dortatec.iop.api.services.stat.objects.IncomeByTime
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
-import g.e_2
+import rx.Observable
 
 interface IncomeStatContract : Presenter<PayTypeView> {
 
@@ -17,13 +17,13 @@ interface IncomeStatContract : Presenter<PayTypeView> {
         fun loadIncome(parkCode: String?, startDate: String, endDate: String) {
             unsubscribeAll()
             val park = if (TextUtils.isEmpty(parkCode)) null else parkCode
-            e_2.a(
+            Observable.concat(
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByTime(park, startDate, endDate, "day"),
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByPayType(park, startDate, endDate, "day"))
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<out Any>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<out Any>>() {
 
                         override fun onStart() {
                             super.onStart()

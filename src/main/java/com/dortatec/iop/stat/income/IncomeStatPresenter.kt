@@ -34,8 +34,8 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             val code = if (TextUtils.isEmpty(parkCode)) null else parkCode
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
                     .incomeByTime(parkCode = code, start = start, end = end, type_by = "day")
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<IncomeByTime>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<IncomeByTime>>() {
                         override fun onResponse(response: DataResponse<IncomeByTime>) {
                             groupItems(response.data, refresh)
                         }
@@ -60,8 +60,8 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             // A null response or null item list becomes an empty list, so showItems is still
             // called with an empty list.
             val items = time?.items ?: arrayListOf()
-            val wrapped = Observable.a(items)
-                    .b(Schedulers.a())
+            val wrapped = Observable.just(items)
+                    .subscribeOn(Schedulers.computation())
                     .c { list ->
                         val dataList = list as ArrayList<IncomeByTime.Item>?
                         val count = dataList?.size ?: 0
@@ -90,11 +90,11 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
                         }
                         return@c convertList
                     }
-                    .a(AndroidSchedulers.a())
-                    .b(object : ErrorSubscriber<List<IncomeItem>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object : ErrorSubscriber<List<IncomeItem>>() {
                         // The refresh flag from loadIncome is passed through so the view can tell
                         // a refresh from other loads.
-                        override fun a(list: List<IncomeItem>) {
+                        override fun onNext(list: List<IncomeItem>) {
                             view.showItems(list, refresh)
                         }
                     });

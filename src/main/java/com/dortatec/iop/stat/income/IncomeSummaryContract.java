@@ -26,10 +26,10 @@ public interface IncomeSummaryContract extends Presenter<DailySummaryView> {
             // park.
             unsubscribeAll();
             // A null or empty park code is sent as null.
-            final g.l it = ServiceProvider.Companion.create(StatService.class)
+            final rx.Subscription it = ServiceProvider.Companion.create(StatService.class)
                     .periodSummary(TextUtils.isEmpty(parkCode) ? null : parkCode, startDate, endDate)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler() {
 
                         protected void onResponse(@NonNull DataResponse<DailySummary> response) {
                             DailySummaryView view = getView();

@@ -27,8 +27,8 @@ public interface DailyFreeTrendPresenter extends Presenter<FreeTrendView> {
          */
         public void loadFreeTrend(String parkCode, String startDate, String endDate, final int dateRange) {
             final Subscription it = ServiceProvider.instance.create(StatService.class).freeTrend(parkCode, startDate, endDate)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<DailyFreeTrend>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<DailyFreeTrend>>() {
                         @Override
                         public void onResponse(DataResponse<DailyFreeTrend> response) {
                             final FreeTrendView view = getView();

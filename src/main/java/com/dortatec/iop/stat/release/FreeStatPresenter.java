@@ -25,8 +25,8 @@ public interface FreeStatPresenter extends Presenter<FreeStatView> {
             // The scheduler transformer is applied before subscribing. The subscription is handed
             // to addSubscription so it belongs to this presenter.
             final Subscription it = ServiceProvider.instance.create(StatService.class).freeStat(parkCode, startDate, endDate)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<FreeStat>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<FreeStat>>() {
                         @Override
                         public void onResponse(DataResponse<FreeStat> response) {
                             final FreeStatView view = getView();

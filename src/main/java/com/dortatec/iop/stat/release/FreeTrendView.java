@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.b_2;
+import kotlin.collections.ArraysKt;
 
 import com.dortatec.hichart.a.AxisRender;
 import com.dortatec.hichart.a.AxisSide;
@@ -128,7 +128,7 @@ public interface FreeTrendView extends BaseView {
 
         @Override
         public void renderTrend(DailyFreeTrend trend, int index) {
-            totalFreeTimes.setText(String.valueOf(b_2.a(trend.getSeries())));
+            totalFreeTimes.setText(String.valueOf(ArraysKt.sumOfInt(trend.getSeries())));
             LineData lineData = new LineData();
             lineData.setAxisSide(AxisSide.LEFT);
             lineData.setStyle(lineStyle);

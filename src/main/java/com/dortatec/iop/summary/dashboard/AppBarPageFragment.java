@@ -3,7 +3,7 @@ package com.dortatec.iop.summary.dashboard;
 import android.support.design.widget.AppBarLayout;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.mvp.BaseView;
@@ -21,14 +21,14 @@ public abstract class AppBarPageFragment extends PullRefreshBase implements Base
 
     @Override
     public void onViewCreated(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view);
         View findViewById = view.findViewById(R.id.app_bar_layout);
-        Intrinsics.a((Object) findViewById, "view.findViewById(R.id.app_bar_layout)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.app_bar_layout)");
         appBarLayout = (AppBarLayout) findViewById;
         AppBarLayout appBarLayout = this.appBarLayout;
         if (appBarLayout == null) {
-            Intrinsics.b("appBarLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
         }
         appBarLayout.a((AppBarLayout.a_2) new AppBarLayout.a_2() {
             @Override

@@ -2,7 +2,7 @@ package com.dortatec.iop.summary.dashboard;
 
 import android.text.TextUtils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -11,7 +11,7 @@ import com.dortatec.iop.api.services.stat.objects.DailySummaryDetail;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 public interface DailySummaryContract extends Presenter<DailySummaryView> {
 
@@ -26,16 +26,16 @@ public interface DailySummaryContract extends Presenter<DailySummaryView> {
          * empty string.
          */
         public void loadSummary(String parkCode, String queryDate) {
-            Intrinsics.b(parkCode, "parkCode");
-            Intrinsics.b(queryDate, "queryDate");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(queryDate, "queryDate");
             String filterCode = (TextUtils.isEmpty(parkCode)) ? null : parkCode;
             Subscription subscription = ServiceProvider.INSTANCE.create(StatService.class)
                     .dailySummary(filterCode, queryDate)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<DailySummaryDetail>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<DailySummaryDetail>>() {
                         @Override
                         public void onResponse(DataResponse<DailySummaryDetail> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             DailySummaryView view = DailySummaryPresenter.this.getView();
                             DailySummaryDetail data = response.getData();
                             // A response without data leaves the view unchanged; queryDate is
@@ -45,7 +45,7 @@ public interface DailySummaryContract extends Presenter<DailySummaryView> {
                             }
                         }
                     });
-            Intrinsics.a(subscription, "it");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             // Kept with the presenter's other subscriptions so they share its lifetime.
             addSubscription(subscription);
         }

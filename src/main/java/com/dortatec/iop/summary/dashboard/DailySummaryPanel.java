@@ -2,9 +2,9 @@ package com.dortatec.iop.summary.dashboard;
 
 import android.view.View;
 
-import b.Unit;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.DailySummaryDetail;
@@ -25,16 +25,16 @@ public final class DailySummaryPanel implements DailySummaryView {
 
     @Override
     public void onViewCreated(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         summaryViewSet = new DailySummaryHolder(view);
         View findViewById = view.findViewById(R.id.flow_item);
-        Intrinsics.a((Object) findViewById, "view.findViewById(R.id.flow_item)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.flow_item)");
         flowItemView = (SummaryItemView) findViewById;
         View findViewById2 = view.findViewById(R.id.record_item);
-        Intrinsics.a((Object) findViewById2, "view.findViewById(R.id.record_item)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.record_item)");
         trafficItemView = (SummaryItemView) findViewById2;
         View findViewById3 = view.findViewById(R.id.ratio_item);
-        Intrinsics.a((Object) findViewById3, "view.findViewById(R.id.ratio_item)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.ratio_item)");
         ratioItemView = (SummaryItemView) findViewById3;
     }
 
@@ -42,40 +42,40 @@ public final class DailySummaryPanel implements DailySummaryView {
      * Each call wraps the function in a new listener, replacing any listener set earlier.
      */
     public final void setOnFlowClickListener(Function1<? super View, Unit> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         SummaryItemView summaryItemView = flowItemView;
         if (summaryItemView == null) {
-            Intrinsics.b("flowItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("flowItemView");
         }
         summaryItemView.setOnClickListener(new FunctionClickListener(listener));
     }
 
     @Override
     public void showSummary(DailySummaryDetail data, String queryDate) {
-        Intrinsics.b(data, "summary");
-        Intrinsics.b(queryDate, "queryDate");
+        Intrinsics.checkParameterIsNotNull(data, "summary");
+        Intrinsics.checkParameterIsNotNull(queryDate, "queryDate");
         DailySummaryHolder dailySummaryHolder = this.summaryViewSet;
         if (dailySummaryHolder == null) {
-            Intrinsics.b("summaryViewSet");
+            Intrinsics.throwUninitializedPropertyAccessException("summaryViewSet");
         }
         dailySummaryHolder.setSummary(data);
 
         SummaryItemView summaryItemView = flowItemView;
         if (summaryItemView == null) {
-            Intrinsics.b("flowItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("flowItemView");
         }
         // The flow item shows inbound and outbound amounts as its two values.
         summaryItemView.setValues(data.getInAmount(), data.getOutAmount());
 
         SummaryItemView summaryItemView2 = trafficItemView;
         if (summaryItemView2 == null) {
-            Intrinsics.b("trafficItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("trafficItemView");
         }
         // The traffic item shows abnormal and free counts.
         summaryItemView2.setValues(data.getAbnormalTimes(), data.getFreeTimes());
         SummaryItemView summaryItemView3 = ratioItemView;
         if (summaryItemView3 == null) {
-            Intrinsics.b("ratioItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("ratioItemView");
         }
         // Example: 200 total spaces with 50 empty gives (200 - 50) / 200 = 0.75 before percent
         // formatting; the second value stays empty.
@@ -87,10 +87,10 @@ public final class DailySummaryPanel implements DailySummaryView {
     }
 
     public final void setOnTrafficClickListener(Function1<? super View, Unit> listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         SummaryItemView summaryItemView = this.trafficItemView;
         if (summaryItemView == null) {
-            Intrinsics.b("trafficItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("trafficItemView");
         }
         summaryItemView.setOnClickListener(new FunctionClickListener(listener));
     }

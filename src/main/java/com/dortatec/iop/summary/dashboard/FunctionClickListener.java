@@ -2,8 +2,8 @@ package com.dortatec.iop.summary.dashboard;
 
 import android.view.View;
 
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a one-argument function to a click listener, passing it the clicked view and discarding
@@ -20,7 +20,7 @@ final class FunctionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         Object invoke = this.listener.invoke(it);
-        Intrinsics.a(invoke, "invoke(...)");
+        Intrinsics.checkExpressionValueIsNotNull(invoke, "invoke(...)");
     }
 
 }

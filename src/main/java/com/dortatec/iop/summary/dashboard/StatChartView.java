@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.HourlySaturation;
@@ -62,7 +62,7 @@ public interface StatChartView extends BaseView {
 
         private void initTabs() {
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             // Registered before the tabs are added, so a selection made while adding them already
             // reaches showTab.
@@ -76,61 +76,61 @@ public interface StatChartView extends BaseView {
             });
 
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             // The order of these three additions fixes the tab positions that showTab and the
             // position checks in the show methods rely on.
             tabLayout.a(tabLayout.a().c(R.string.income), true);
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             tabLayout.a(tabLayout.a().c(R.string.flow));
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             tabLayout.a(tabLayout.a().c(R.string.saturation));
         }
 
         private void showIncomeChart() {
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             if (incomeLinesProvider == null) {
-                Intrinsics.b("incomeLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("incomeLinesDataProvider");
             }
             // The line chart and the table area are both shared, so attaching a presenter and
             // rendering the matching table must happen together.
             doubleLineChart.attachChart(incomeLinesProvider);
             if (incomePieTableProvider == null) {
-                Intrinsics.b("incomePieTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("incomePieTableDataProvider");
             }
             incomePieTableProvider.render();
         }
 
         private void showFlowChart() {
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             if (flowLinesProvider == null) {
-                Intrinsics.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             doubleLineChart.attachChart(flowLinesProvider);
             if (flowPieTableProvider == null) {
-                Intrinsics.b("flowPieTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowPieTableDataProvider");
             }
             flowPieTableProvider.render();
         }
 
         private void showSaturationChart() {
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             if (saturationLinesProvider == null) {
-                Intrinsics.b("saturationLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("saturationLinesDataProvider");
             }
             doubleLineChart.attachChart(saturationLinesProvider);
             if (saturationTableProvider == null) {
-                Intrinsics.b("saturationTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("saturationTableDataProvider");
             }
             saturationTableProvider.render();
         }
@@ -140,7 +140,7 @@ public interface StatChartView extends BaseView {
          */
         public void selectTab(int index) {
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             TabLayout.e_2 tab = tabLayout.a(index);
             if (tab != null) {
@@ -150,16 +150,16 @@ public interface StatChartView extends BaseView {
 
         @Override
         public void onViewCreated(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.tab_layout);
-            Intrinsics.a((Object) findViewById, "view.findViewById(R.id.tab_layout)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.tab_layout)");
             tabLayout = (TabLayout) findViewById;
             View findViewById2 = view.findViewById(R.id.double_line_chart);
-            Intrinsics.a((Object) findViewById2, "view.findViewById(R.id.double_line_chart)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.double_line_chart)");
             doubleLineChart = (DoubleYAxisLineChart) findViewById2;
 
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             // All three line presenters wrap the same chart instance; only the one attached for
             // the current tab is drawn.
@@ -167,11 +167,11 @@ public interface StatChartView extends BaseView {
             // reads the companion object; the value itself is not used
             Object trafficCompanion = TrafficChartPresenter.COMPANION;
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             flowLinesProvider = new TrafficChartPresenter(doubleLineChart);
             if (doubleLineChart == null) {
-                Intrinsics.b("doubleLineChart");
+                Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }
             saturationLinesProvider = new HourlySaturationPresenter(doubleLineChart);
             // One view set backs all three table presenters, so whichever renders last fills it.
@@ -179,17 +179,17 @@ public interface StatChartView extends BaseView {
             LayoutInflater layoutInflater = getLayoutInflater();
             SummaryViewSet summaryViewSet = percentageViewSet;
             if (summaryViewSet == null) {
-                Intrinsics.b("percentageViewSet");
+                Intrinsics.throwUninitializedPropertyAccessException("percentageViewSet");
             }
             incomePieTableProvider = new PayTypeSummaryPresenter(summaryViewSet, layoutInflater);
             SummaryViewSet summaryViewSet2 = percentageViewSet;
             if (summaryViewSet2 == null) {
-                Intrinsics.b("percentageViewSet");
+                Intrinsics.throwUninitializedPropertyAccessException("percentageViewSet");
             }
             flowPieTableProvider = new TrafficPieChartPresenter(summaryViewSet2, layoutInflater);
             SummaryViewSet summaryViewSet3 = percentageViewSet;
             if (summaryViewSet3 == null) {
-                Intrinsics.b("percentageViewSet");
+                Intrinsics.throwUninitializedPropertyAccessException("percentageViewSet");
             }
             saturationTableProvider = new SaturationTablePresenter(summaryViewSet3, layoutInflater);
 
@@ -198,7 +198,7 @@ public interface StatChartView extends BaseView {
             initTabs();
             SummaryViewSet summaryViewSet4 = percentageViewSet;
             if (summaryViewSet4 == null) {
-                Intrinsics.b("percentageViewSet");
+                Intrinsics.throwUninitializedPropertyAccessException("percentageViewSet");
             }
             // The pie starts with no data until a show method delivers some.
             summaryViewSet4.setPieData(null, null);
@@ -212,18 +212,18 @@ public interface StatChartView extends BaseView {
         @Override
         public void showSaturation(HourlySaturation data) {
             if (saturationLinesProvider == null) {
-                Intrinsics.b("saturationLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("saturationLinesDataProvider");
             }
             saturationLinesProvider.showSaturation(data);
             BaseSummaryPresenter<HourlySaturation.Item> baseSummaryPresenter = saturationTableProvider;
             if (baseSummaryPresenter == null) {
-                Intrinsics.b("saturationTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("saturationTableDataProvider");
             }
             // Null data passes null items to the table.
             baseSummaryPresenter.setItems(data != null ? data.getItem() : null);
 
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             if (tabLayout.getSelectedTabPosition() == 2) {
                 showSaturationChart();
@@ -237,11 +237,11 @@ public interface StatChartView extends BaseView {
                 data.initRatio();
             BaseSummaryPresenter<IncomeByPayType.Item> baseSummaryPresenter = incomePieTableProvider;
             if (baseSummaryPresenter == null) {
-                Intrinsics.b("incomePieTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("incomePieTableDataProvider");
             }
             baseSummaryPresenter.setItems(data!=null?data.getItems():null);
             if (incomePieTableProvider == null) {
-                Intrinsics.b("incomePieTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("incomePieTableDataProvider");
             }
             incomePieTableProvider.render();
         }
@@ -249,12 +249,12 @@ public interface StatChartView extends BaseView {
         @Override
         public void showIncomeByTime(IncomeByTime data) {
             if (incomeLinesProvider == null) {
-                Intrinsics.b("incomeLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("incomeLinesDataProvider");
             }
             incomeLinesProvider.showIncome(data);
 
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             // Position 0 is the income tab.
             if (tabLayout.getSelectedTabPosition() == 0) {
@@ -265,17 +265,17 @@ public interface StatChartView extends BaseView {
         @Override
         public void showTraffic(Traffic data) {
             if (flowLinesProvider == null) {
-                Intrinsics.b("flowLinesDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowLinesDataProvider");
             }
             flowLinesProvider.showTraffic(data);
             BaseSummaryPresenter<Traffic.Item> baseSummaryPresenter = flowPieTableProvider;
             if (baseSummaryPresenter == null) {
-                Intrinsics.b("flowPieTableDataProvider");
+                Intrinsics.throwUninitializedPropertyAccessException("flowPieTableDataProvider");
             }
             baseSummaryPresenter.setItems(data!=null?data.getItems():null);
 
             if (tabLayout == null) {
-                Intrinsics.b("tabLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
             // Position 1 is the flow tab.
             if (tabLayout.getSelectedTabPosition() == 1) {

@@ -10,7 +10,7 @@ import com.dortatec.iop.api.services.stat.objects.IncomeByTime
 import com.dortatec.iop.api.services.stat.objects.Traffic
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
-import g.e_2
+import rx.Observable
 
 interface SummaryDataContract : Presenter<StatChartView> {
 
@@ -27,13 +27,13 @@ interface SummaryDataContract : Presenter<StatChartView> {
             val current = date + ""
             val end = "$date"
             val park = if (TextUtils.isEmpty(parkCode)) null else parkCode
-            e_2.a(
+            Observable.concat(
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByTime(park, current, end, "hour"),
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByPayType(park, current, end, "hour"))
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<out Any>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<out Any>>() {
 
                         override fun onResponse(response: DataResponse<out Any>) {
                             val data = response.data
@@ -51,8 +51,8 @@ interface SummaryDataContract : Presenter<StatChartView> {
         override fun loadTraffic(parkCode: String, date: String) {
             val subscription = ServiceProvider.instance.create(StatService::class.java)
                     .hourlyTraffic(null, parkCode, date)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<Traffic>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {
                             val result = response.data
                             view.showTraffic(result)
@@ -64,8 +64,8 @@ interface SummaryDataContract : Presenter<StatChartView> {
         override fun loadSaturation(parkCode: String, date: String) {
             val subscription = ServiceProvider.instance.create(StatService::class.java)
                     .hourlySaturation(parkCode, date)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<HourlySaturation>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<HourlySaturation>>() {
                         override fun onResponse(response: DataResponse<HourlySaturation>) {
                             val result = response.data
                             view.showSaturation(result)

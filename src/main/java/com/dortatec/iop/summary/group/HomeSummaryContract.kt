@@ -32,8 +32,8 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadSummary(parkCode: String) {
             val action = ServiceProvider.instance.create(StatService::class.java)
                     .getHomeSummary(parkCode)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<HomeSummary>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<HomeSummary>>() {
                         override fun onSuccess(body: DataResponse<HomeSummary>) {
                             view.showSummary(body.data!!)
                         }
@@ -49,8 +49,8 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadUnreadMessage() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getUnreadMessage()
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<HomeMessage>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<HomeMessage>>() {
                         override fun onSuccess(body: DataResponse<HomeMessage>) {
                             view.showHomeMessage(body.data!!)
                         }
@@ -62,8 +62,8 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadParkTip() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getParkTip()
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<DataResponse<ParkTip>>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<DataResponse<ParkTip>>() {
                         override fun onSuccess(body: DataResponse<ParkTip>) {
                             view.showParkTip(body.data)
                         }
@@ -82,7 +82,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadUnreadCount() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getUnreadMessageCount(Params())
-                    .a(schedulerTransformer)
+                    .compose(schedulerTransformer)
                     .b(UnreadMessageCallback())
 
             addSubscription(action)
@@ -91,7 +91,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         class UnreadMessageCallback : BaseResponseHandler<DataResponse<UnreadMessage>>() {
 
             override fun onSuccess(body: DataResponse<UnreadMessage>) {
-                EventBus.getDefault().d(body.data!!)
+                EventBus.getDefault().postSticky(body.data!!)
             }
         }
     }

@@ -281,7 +281,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
 
                 @Override
                 public final void onClick(View clicked) {
-                    EventBus.getDefault().d(new ParkChooseEvent(parks.get(position)));
+                    EventBus.getDefault().postSticky(new ParkChooseEvent(parks.get(position)));
                     ParkListDialog.this.b();
                 }
             });

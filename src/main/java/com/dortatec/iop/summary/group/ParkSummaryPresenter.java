@@ -19,8 +19,8 @@ public interface ParkSummaryPresenter extends Presenter<SummaryView> {
         public void loadSummary() {
             // Requests the all-parks summary, applies the presenter's scheduler transformer, and
             // handles the result with the handler below.
-            Subscription addTo = ServiceProvider.instance.create(StatService.class).getAllParkSummary().a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler() {
+            Subscription addTo = ServiceProvider.instance.create(StatService.class).getAllParkSummary().compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler() {
                         protected void onSuccess(DataResponse<AllParkSummary> response) {
                             Intrinsics.checkParameterIsNotNull(response, "response");
                             SummaryView summaryView = ParkSummaryPresenterImpl.this.getView();

@@ -63,7 +63,7 @@ public interface SummaryGroupView extends BaseView {
          * False while paused; scheduleRefresh does nothing until resume sets it again.
          */
         private boolean refreshEnabled = true;
-        private g.l refreshSubscription;
+        private rx.Subscription refreshSubscription;
         private BaseDataAdapter<ParkSummaryHolder, ParkSummary> dataAdapter;
         private RecyclerView recyclerView;
         private User.ParkInfo park;
@@ -107,7 +107,7 @@ public interface SummaryGroupView extends BaseView {
             return headerWrapperAdapter;
         }
 
-        private void unsubscribe(g.l subscription) {
+        private void unsubscribe(rx.Subscription subscription) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -122,8 +122,8 @@ public interface SummaryGroupView extends BaseView {
                 return;
             }
             unsubscribe(refreshSubscription);
-            refreshSubscription = g.e_2.a(Integer.valueOf(0)).a(60L, TimeUnit.SECONDS).b(
-                    (g.k) (new ErrorSubscriber<Integer>(false, 1, null) {
+            refreshSubscription = rx.Observable.just(Integer.valueOf(0)).a(60L, TimeUnit.SECONDS).subscribe(
+                    (rx.Subscriber) (new ErrorSubscriber<Integer>(false, 1, null) {
                         @Override
                         public void onNext(Integer value) {
                             SummaryGroupPresenter.this.loadData();
@@ -150,7 +150,7 @@ public interface SummaryGroupView extends BaseView {
                 }
             }
             if (select == null) {
-                select = (User.ParkInfo) b.a.h.d(parkList);
+                select = (User.ParkInfo) kotlin.collections.CollectionsKt.first(parkList);
             }
             park = select;
             Context context = view.getContext();

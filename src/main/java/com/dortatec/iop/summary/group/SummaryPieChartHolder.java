@@ -131,7 +131,7 @@ public final class SummaryPieChartHolder {
             all += item.getCount();
         }
 
-        colorsList = b.a.h.c(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice1)),
+        colorsList = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice1)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice2)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice3)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice4))});
@@ -157,7 +157,7 @@ public final class SummaryPieChartHolder {
         if ((!UserConfig.SessionHolder.isPermissionGranted(OperationFunction.AUTH.getPermission())) || (all <= 0)) {
             entries.clear();
             entries.add(new PieEntry(100, ""));
-            colorsList = b.a.h.c(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.progress_bg))});
+            colorsList = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.progress_bg))});
         }
 
         // No label is needed because the chart legend is disabled.

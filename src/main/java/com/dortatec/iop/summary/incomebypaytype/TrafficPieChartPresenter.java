@@ -100,7 +100,7 @@ public final class TrafficPieChartPresenter extends BaseSummaryPresenter<Traffic
     }
 
     private final void buildInFlowPie(Traffic.Item[] summary) {
-        Iterable iterable = (Iterable)b.a.b_2.b(summary);
+        Iterable iterable = (Iterable)kotlin.collections.ArraysKt.toList(summary);
         Collection filtered = (Collection)(new ArrayList());
         Iterator iterator = iterable.iterator();
 
@@ -112,7 +112,7 @@ public final class TrafficPieChartPresenter extends BaseSummaryPresenter<Traffic
         }
 
         List sortedInFlow = CollectionsKt.sortedWith((Iterable)((List)filtered), (Comparator)(new InFlowComparator()));
-        ArrayList entries = new ArrayList(b.h.d_2.d(sortedInFlow.size(), 6));
+        ArrayList entries = new ArrayList(kotlin.ranges.RangesKt.coerceAtMost(sortedInFlow.size(), 6));
         ArrayList colors = new ArrayList(entries.size());
         this.fillPieEntries(sortedInFlow, entries, (Function1)InRatioEntryMapper.INSTANCE, AndroidExtensionsKt.getResString(R.string.other_type), colors, this.colorSelector);
         this.inPieEntries = (List)entries;
@@ -121,7 +121,7 @@ public final class TrafficPieChartPresenter extends BaseSummaryPresenter<Traffic
     }
 
     private final void buildOutFlowPie(Traffic.Item[] summary) {
-        Iterable iterable = (Iterable)b.a.b_2.b(summary);
+        Iterable iterable = (Iterable)kotlin.collections.ArraysKt.toList(summary);
         Collection filtered = (Collection)(new ArrayList());
         Iterator iterator = iterable.iterator();
 
@@ -133,7 +133,7 @@ public final class TrafficPieChartPresenter extends BaseSummaryPresenter<Traffic
         }
 
         List sortedOutFlow = CollectionsKt.sortedWith((Iterable)((List)filtered), (Comparator)(new OutFlowComparator()));
-        ArrayList entries = new ArrayList(b.h.d_2.d(sortedOutFlow.size(), 6));
+        ArrayList entries = new ArrayList(kotlin.ranges.RangesKt.coerceAtMost(sortedOutFlow.size(), 6));
         ArrayList colors = new ArrayList(entries.size());
         this.fillPieEntries(sortedOutFlow, entries, (Function1)OutRatioEntryMapper.INSTANCE, AndroidExtensionsKt.getResString(R.string.other_type), colors, this.colorSelector);
         this.outPieEntries = (List)entries;
@@ -142,7 +142,7 @@ public final class TrafficPieChartPresenter extends BaseSummaryPresenter<Traffic
     }
 
     private final void buildBars(Traffic.Item[] summary) {
-        List sortedOutFlow = b.a.b_2.c(summary, (Comparator)OutFlowThenInFlowComparator.INSTANCE);
+        List sortedOutFlow = kotlin.collections.ArraysKt.sortedWith(summary, (Comparator)OutFlowThenInFlowComparator.INSTANCE);
         this.barAdapter.setItems(sortedOutFlow);
     }
 

@@ -20,7 +20,7 @@ public interface SaturationContract extends Presenter<SaturationView> {
          */
         public void loadParkInside(String parkCode) {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
-            Subscription subscription = ServiceProvider.instance.create(StatService.class).parkInside(parkCode).a(this.getSchedulerTransformer()).b((g.k) (new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(StatService.class).parkInside(parkCode).compose(this.getSchedulerTransformer()).subscribe((rx.Subscriber) (new BaseResponseHandler() {
                 protected void _onSuccess(DataResponse<ParkInside> response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");
 

@@ -2,7 +2,7 @@ package com.dortatec.iop.summary.stat;
 
 import android.view.View;
 
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.mvp.BaseView;
@@ -33,11 +33,11 @@ public abstract class TimeRangeFragment implements BaseView {
     private String filterText = "";
 
     public final String getStartDay() {
-        return h.a(startTime, " ", null, 2, null);
+        return StringsKt.substringBefore(startTime, " ", startTime);
     }
 
     public final String getEndDay() {
-        return h.a(endTime, " ", null, 2, null);
+        return StringsKt.substringBefore(endTime, " ", endTime);
     }
 
     /**

@@ -38,18 +38,18 @@ public final class DateUtils {
     static {
         com.github.a.a.a_2 hoursFormatter = com.github.a.a.a_2.a("").b("", 60).b("", 60).a(0);
         if (hoursFormatter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         DURATION_FORMATTER_HOURS = hoursFormatter;
         com.github.a.a.a_2 daysFormatter = com.github.a.a.a_2.a("").b("", 60).b("", 60)
                 .b("", 24).a(0);
         if (daysFormatter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         DURATION_FORMATTER_DAYS = daysFormatter;
         com.github.a.a.a_2 daysAltFormatter = com.github.a.a.a_2.a("", 60).b("", 60).b("", 24).a(0);
         if (daysAltFormatter == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         DURATION_FORMATTER_DAYS_ALT = daysAltFormatter;
     }
@@ -144,14 +144,14 @@ public final class DateUtils {
 
     public final int getDayOfWeek(long timestamp) {
         Calendar calendar = (Calendar) DateUtils.CalendarHolder.Companion.getInstance().get();
-        Intrinsics.a((Object) calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
         calendar.setTimeInMillis(timestamp);
         return calendar.get(7);
     }
 
     public final int getDaysBetween(String startTime, String endTime) {
-        Intrinsics.b(startTime, "startTime");
-        Intrinsics.b(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
         long startMillis = parseTime(startTime, DATE_FORMAT);
         long endMillis = parseTime(endTime, DATE_FORMAT);
         long dayTime = 86400000L;
@@ -161,7 +161,7 @@ public final class DateUtils {
 
     public final long parseTime(String time, DateFormatter formatter) {
         long value;
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         value = 0L;
         Date date = formatter.parseDate(time);
         if (date != null) {
@@ -175,7 +175,7 @@ public final class DateUtils {
     }
 
     public final String formatDaysAgo(int days, DateFormatter formatter) {
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         long currentTimeMillis = System.currentTimeMillis();
         TimeUnit dayTimeUnit = TimeUnit.DAYS;
         long dayMillis = dayTimeUnit.toMillis((long) days);
@@ -184,8 +184,8 @@ public final class DateUtils {
     }
 
     public final String formatDaysBefore(int days, String date, DateFormatter formatter) {
-        Intrinsics.b(date, "date");
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(date, "date");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         long parseMillis = parseTime(date, DATE_FORMAT);
         TimeUnit dayTimeUnit = TimeUnit.DAYS;
         long dayMillis = dayTimeUnit.toMillis((long) days);
@@ -194,19 +194,19 @@ public final class DateUtils {
     }
 
     public final String formatTime(long time, DateFormatter formatter) {
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         return formatter.formatMillis(time);
     }
 
     public final String formatDuration(com.github.a.a.a_2 unit, int seconds) {
-        Intrinsics.b(unit, "unit");
+        Intrinsics.checkParameterIsNotNull(unit, "unit");
         String format = unit.a((double) seconds);
-        Intrinsics.a((Object) format, "unit.format(seconds.toDouble())");
+        Intrinsics.checkExpressionValueIsNotNull((Object) format, "unit.format(seconds.toDouble())");
         return format;
     }
 
     public final String formatTime(Long time, DateFormatter pattern) {
-        Intrinsics.b(pattern, "pattern");
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         if (time != null && time.longValue() != 0L) {
             String nowTimeStamp = String.valueOf(time.longValue());
             // a 10-digit value is in seconds, so it is padded to milliseconds
@@ -218,9 +218,9 @@ public final class DateUtils {
     }
 
     public final String getLastDayOfMonth(String date) {
-        Intrinsics.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.a((Object) calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
         calendar.setTime(DATE_FORMAT.parseDate(date));
         calendar.add(2, 1);
         calendar.add(5, -1);
@@ -229,7 +229,7 @@ public final class DateUtils {
     }
 
     public final String addDays(String date, int days) {
-        Intrinsics.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         long originTime = parseTime(date, DATE_FORMAT);
         TimeUnit dayTimeUnit = TimeUnit.DAYS;
         long dayTime = dayTimeUnit.toMillis((long) days);
@@ -238,8 +238,8 @@ public final class DateUtils {
     }
 
     public final String convertFormat(String time, DateFormatter fromFormat, DateFormatter toFormat) {
-        Intrinsics.b(fromFormat, "fromFormat");
-        Intrinsics.b(toFormat, "toFormat");
+        Intrinsics.checkParameterIsNotNull(fromFormat, "fromFormat");
+        Intrinsics.checkParameterIsNotNull(toFormat, "toFormat");
         String str = null;
         Date date = fromFormat.parseDate(time);
         if (date != null) {
@@ -249,7 +249,7 @@ public final class DateUtils {
     }
 
     public final String formatTimestamp(long timestamp, DateFormatter pattern) {
-        Intrinsics.b(pattern, "pattern");
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         if (timestamp == 0L) {
             return "-";
         }
@@ -259,12 +259,12 @@ public final class DateUtils {
     }
 
     public final String formatTimeString(String time, DateFormatter pattern) {
-        Intrinsics.b(pattern, "pattern");
+        Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         if (!TextUtils.isEmpty(time)) {
             Long value = null;
-            if ((time != null ? b.k.h.c(time) : null) != null) {
+            if ((time != null ? kotlin.text.StringsKt.toLongOrNull(time) : null) != null) {
                 if (time != null) {
-                    value = b.k.h.c(time);
+                    value = kotlin.text.StringsKt.toLongOrNull(time);
                 }
                 if (value == null || value.longValue() != 0L) {
                     // a 10-digit value is in seconds, so it is padded to milliseconds
@@ -276,7 +276,7 @@ public final class DateUtils {
     }
 
     public final Integer getDayOfWeekValue(String time, DateFormatter formatter) {
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         Integer value = null;
         Date date = formatter.parseDate(time);
         if (date != null) {
@@ -289,9 +289,9 @@ public final class DateUtils {
     }
 
     public final boolean isToday(String time, DateFormatter formatter) {
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         Calendar calendar = (Calendar) CalendarHolder.Companion.getInstance().get();
-        Intrinsics.a((Object) calendar, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
         long currentTimeMillis = System.currentTimeMillis();
         calendar.setTimeInMillis(currentTimeMillis);
         Integer dayOfWeekValue = getDayOfWeekValue(time, formatter);
@@ -305,21 +305,21 @@ public final class DateUtils {
     }
 
     public final boolean isValidDate(String time, DateFormatter format) {
-        Intrinsics.b(time, "time");
-        Intrinsics.b(format, "format");
+        Intrinsics.checkParameterIsNotNull(time, "time");
+        Intrinsics.checkParameterIsNotNull(format, "format");
         Date date = format.parseDate(time);
         return date != null;
     }
 
     public final boolean isBeforeToday(String time, DateFormatter formatter) {
-        Intrinsics.b(formatter, "formatter");
+        Intrinsics.checkParameterIsNotNull(formatter, "formatter");
         long timeMillis = parseTime(time, formatter);
         Calendar todayStart = Calendar.getInstance();
         todayStart.set(11, 0);
         todayStart.set(12, 0);
         todayStart.set(13, 0);
         todayStart.set(14, 0);
-        Intrinsics.a((Object) todayStart, "calendar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) todayStart, "calendar");
         long todayStartTimeMillis = todayStart.getTimeInMillis();
         return timeMillis < todayStartTimeMillis;
     }
@@ -331,7 +331,7 @@ public final class DateUtils {
 
     public final String getCurrentTimeCN() {
         String current = new SimpleDateFormat("", Locale.CHINA).format(new Date());
-        Intrinsics.a((Object) current, "format.format(Date())");
+        Intrinsics.checkExpressionValueIsNotNull((Object) current, "format.format(Date())");
         return current;
     }
 
@@ -348,7 +348,7 @@ public final class DateUtils {
 
         protected Calendar createCalendar() {
             Calendar calendar = Calendar.getInstance();
-            Intrinsics.a((Object) calendar, "Calendar.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "Calendar.getInstance()");
             return calendar;
         }
 

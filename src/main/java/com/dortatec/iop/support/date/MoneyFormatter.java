@@ -1,9 +1,9 @@
 package com.dortatec.iop.support.date;
 
-import b.f.b.Intrinsics;
-import b.f.b.StringCompanionObject;
-import b.h.RangesKt;
-import b.k.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -220,7 +220,7 @@ public final class MoneyFormatter {
      * produce; null stays null.
      */
     public final String normalizeYuanSign(String input) {
-        return input != null ? StringsKt.replace$default(input, "\uffe5", "\u00a5", false, 4, null) : null;
+        return input != null ? StringsKt.replace(input, "\uffe5", "\u00a5", false) : null;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dortatec.iop.support.date;
 
-import b.k.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * 手机号隐藏

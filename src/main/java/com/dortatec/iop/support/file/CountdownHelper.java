@@ -2,8 +2,8 @@ package com.dortatec.iop.support.file;
 
 import java.util.concurrent.TimeUnit;
 
-import g.Observable;
-import g.c.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 倒计时帮助器
@@ -20,11 +20,11 @@ public final class CountdownHelper {
     public final Observable<Long> countdown(int seconds) {
         // Count n becomes seconds - n and only positive values pass: seconds = 3 gives 3, 2, 1;
         // seconds <= 0 gives none.
-        return Observable.a(0L, 1L, TimeUnit.SECONDS)
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .d()
                 .b(seconds + 1)
-                .b(g.h.a_2.b())
-                .a(g.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .c((Func1) new CountdownMapper<>(seconds))
                 .a((Func1) PositiveFilter.INSTANCE);
     }

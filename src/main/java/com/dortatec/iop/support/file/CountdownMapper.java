@@ -1,6 +1,6 @@
 package com.dortatec.iop.support.file;
 
-import g.c.Func1;
+import rx.functions.Func1;
 
 final class CountdownMapper<T, R> implements Func1<T, R> {
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.Params;
 
@@ -24,19 +24,19 @@ public final class DeviceInfo {
 
     public final String getBrand() {
         String brand = Build.BRAND;
-        Intrinsics.a((Object) brand, "android.os.Build.BRAND");
+        Intrinsics.checkExpressionValueIsNotNull((Object) brand, "android.os.Build.BRAND");
         return brand;
     }
 
     public final String getModel() {
         String model = Build.MODEL;
-        Intrinsics.a((Object) model, "android.os.Build.MODEL");
+        Intrinsics.checkExpressionValueIsNotNull((Object) model, "android.os.Build.MODEL");
         return model;
     }
 
     public final String getOsVersion(){
         String osVersion = Build.VERSION.RELEASE;
-        Intrinsics.a((Object) osVersion, "android.os.Build.VERSION.RELEASE");
+        Intrinsics.checkExpressionValueIsNotNull((Object) osVersion, "android.os.Build.VERSION.RELEASE");
         return osVersion;
     }
 
@@ -55,8 +55,8 @@ public final class DeviceInfo {
     }
 
     public final boolean isPackageInstalled(Context context, String pkgName) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(pkgName, "pkgName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");
 
         // An empty name returns false before the package list is fetched.
         if (TextUtils.isEmpty(pkgName)) {

@@ -2,8 +2,8 @@ package com.dortatec.iop.support.file;
 
 import android.support.v4.content.ContextCompat;
 
-import b.f.b.Intrinsics;
-import b.k.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.IopApplication;
 
@@ -19,12 +19,12 @@ public final class ResourceUtils {
      */
     public final String getString2(int id) {
         String value = IopApplication.Companion.getGlobal().getResources().getString(id);
-        Intrinsics.a((Object) value, "IopApplication.GLOBAL.resources.getString(id)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "IopApplication.GLOBAL.resources.getString(id)");
         return value;
     }
 
     public final boolean isHttpUrl(String url) {
-        return url != null && (StringsKt.b(url, "http://", false, 2, null) || StringsKt.b(url, "https://", false, 2, null));
+        return url != null && (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false));
 
     }
 

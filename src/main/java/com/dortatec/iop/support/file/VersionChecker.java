@@ -2,7 +2,7 @@ package com.dortatec.iop.support.file;
 
 import com.dortatec.iop.api.services.park.objects.Version;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 版本检查器
@@ -31,33 +31,33 @@ public final class VersionChecker {
      * throw NullPointerException. A version equal to the threshold counts as at least.
      */
     public final boolean isAtLeast414(String version){
-        Intrinsics.b(version, "version");
+        Intrinsics.checkParameterIsNotNull(version, "version");
         return !Version.Companion.parse(version).isLowerThan(minVersion414);
     }
 
     public final boolean isAtLeast358(String version){
-        Intrinsics.b(version, "version");
+        Intrinsics.checkParameterIsNotNull(version, "version");
         return !Version.Companion.parse(version).isLowerThan(minVersion358);
     }
 
     static {
         Version tmpVersion = Version.Companion.parse("3.1.0.0");
-        if (tmpVersion == null) Intrinsics.a();
+        if (tmpVersion == null) Intrinsics.throwNpe();
         minVersion311 = tmpVersion;
     }
     static {
         Version tmpVersion = Version.Companion.parse("4.1.1.0");
-        if (tmpVersion == null) Intrinsics.a();
+        if (tmpVersion == null) Intrinsics.throwNpe();
         minVersion411 = tmpVersion;
     }
     static {
         Version tmpVersion = Version.Companion.parse("4.1.4.3");
-        if (tmpVersion == null) Intrinsics.a();
+        if (tmpVersion == null) Intrinsics.throwNpe();
         minVersion414 = tmpVersion;
     }
     static {
         Version tmpVersion = Version.Companion.parse("3.5.8.6");
-        if (tmpVersion == null) Intrinsics.a();
+        if (tmpVersion == null) Intrinsics.throwNpe();
         minVersion358 = tmpVersion;
     }
 }

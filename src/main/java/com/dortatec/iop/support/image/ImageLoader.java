@@ -3,7 +3,7 @@ package com.dortatec.iop.support.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.f.f_2;
@@ -30,7 +30,7 @@ public final class ImageLoader {
 
         com.bumptech.glide.f.a_2 requestOptions = ((f_2) ((f_2) (new f_2()).a(placeholderRes))
                 .b(errorRes)).a(j.a);
-        Intrinsics.a(requestOptions, "RequestOptions()\n       \u2026gy(DiskCacheStrategy.ALL)");
+        Intrinsics.checkExpressionValueIsNotNull(requestOptions, "RequestOptions()\n       \u2026gy(DiskCacheStrategy.ALL)");
         return (f_2) requestOptions;
     }
 
@@ -46,27 +46,27 @@ public final class ImageLoader {
     }
 
     public final void loadImage(Context context, String url, ImageView imageView) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         this.loadWithOptions(context, url, parkingPlaceholder, imageView);
     }
 
     public final void loadThumbnail(Context context, String url, String thumbUrl, ImageView imageView) {
 
-        Intrinsics.b(context, "context");
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         c_2.b(context).a(url).a((com.bumptech.glide.f.a_2) parkingPlaceholder).a(c_2.b(context).a(thumbUrl)).a(imageView);
     }
 
     public final void loadWithHolder(Context context, String url, ImageView imageView) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         this.loadWithOptions(context, url, holderOptions, imageView);
     }
 
     public final void loadIcon(Context context, String url, ImageView imageView) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         ((i)((i)c_2.b(context).a(url).b(R.drawable.ic_default_icon)).a(j.a)).a(imageView);
     }
 

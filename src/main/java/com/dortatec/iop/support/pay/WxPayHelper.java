@@ -31,53 +31,53 @@ public final class WxPayHelper {
     }
 
     public final void sendPayRequested(IWXAPI api, String str) {
-        Intrinsics.b(api, "api");
-        Intrinsics.b(str, "req");
+        Intrinsics.checkParameterIsNotNull(api, "api");
+        Intrinsics.checkParameterIsNotNull(str, "req");
         api.registerApp(APP_ID);
         api.sendReq(this.buildPayRequest(str));
     }
 
     public final PayReq buildPayRequest(String str) {
-        Intrinsics.b(str, "string");
+        Intrinsics.checkParameterIsNotNull(str, "string");
         JsonElement jsonElement = new JsonParser().parse(str);
-        Intrinsics.a(jsonElement, "JsonParser().parse(string)");
+        Intrinsics.checkExpressionValueIsNotNull(jsonElement, "JsonParser().parse(string)");
         JsonObject json = jsonElement.getAsJsonObject();
         PayReq req = new PayReq();
 
         JsonElement packgeJsonElement = json.get("package");
-        Intrinsics.a(packgeJsonElement, "json.get(\"package\")");
+        Intrinsics.checkExpressionValueIsNotNull(packgeJsonElement, "json.get(\"package\")");
         req.packageValue = packgeJsonElement.getAsString();
         JsonElement prepayIdElement = json.get("prepayid");
-        Intrinsics.a(prepayIdElement, "json.get(\"prepayid\")");
+        Intrinsics.checkExpressionValueIsNotNull(prepayIdElement, "json.get(\"prepayid\")");
         req.prepayId = prepayIdElement.getAsString();
         JsonElement timestampElement = json.get("timestamp");
-        Intrinsics.a(timestampElement, "json.get(\"timestamp\")");
+        Intrinsics.checkExpressionValueIsNotNull(timestampElement, "json.get(\"timestamp\")");
         req.timeStamp = timestampElement.getAsString();
         JsonElement nonceElement = json.get("noncestr");
-        Intrinsics.a(nonceElement, "json.get(\"noncestr\")");
+        Intrinsics.checkExpressionValueIsNotNull(nonceElement, "json.get(\"noncestr\")");
         req.nonceStr = nonceElement.getAsString();
         JsonElement signElement = json.get("sign");
-        Intrinsics.a(signElement, "json.get(\"sign\")");
+        Intrinsics.checkExpressionValueIsNotNull(signElement, "json.get(\"sign\")");
         req.sign = signElement.getAsString();
         JsonElement appidElement = json.get("appid");
-        Intrinsics.a(appidElement, "json.get(\"appid\")");
+        Intrinsics.checkExpressionValueIsNotNull(appidElement, "json.get(\"appid\")");
         req.appId = appidElement.getAsString();
         JsonElement partneridElement = json.get("partnerid");
-        Intrinsics.a(partneridElement, "json.get(\"partnerid\")");
+        Intrinsics.checkExpressionValueIsNotNull(partneridElement, "json.get(\"partnerid\")");
         req.partnerId = partneridElement.getAsString();
 
         return req;
     }
 
     public final IWXAPI createWxApi(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         IWXAPI spi = WXAPIFactory.createWXAPI(context, APP_ID);
-        Intrinsics.a(spi, "WXAPIFactory.createWXAPI(context, APP_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(spi, "WXAPIFactory.createWXAPI(context, APP_ID)");
         return spi;
     }
 
     public final boolean isWxAvailable(IWXAPI api) {
-        Intrinsics.b(api, "api");
+        Intrinsics.checkParameterIsNotNull(api, "api");
         return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
 
@@ -85,19 +85,19 @@ public final class WxPayHelper {
         private PayManager.PayCallback callBack;
 
         public WxRespHandler(PayManager.PayCallback callBack) {
-            Intrinsics.b(callBack, "callBack");
+            Intrinsics.checkParameterIsNotNull(callBack, "callBack");
             this.callBack = callBack;
         }
 
         @Override
         public void onReq(BaseReq req) {
-            Intrinsics.b(req, "req");
+            Intrinsics.checkParameterIsNotNull(req, "req");
             // do nothing...
         }
 
         @Override
         public void onResp(BaseResp resp) {
-            Intrinsics.b(resp, "resp");
+            Intrinsics.checkParameterIsNotNull(resp, "resp");
             int resultCode = 4;
             // type 5 is the pay response
             if (resp.getType() == 5) {

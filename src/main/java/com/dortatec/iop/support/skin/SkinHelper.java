@@ -2,7 +2,7 @@ package com.dortatec.iop.support.skin;
 
 import android.content.Context;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.skin.view.CheckMarkSkinAttr;
 import com.dortatec.iop.support.skin.view.CursorDrawableSkinAttr;
@@ -31,7 +31,7 @@ public final class SkinHelper {
     }
 
     public final void init(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         b_2.a().a(context);
 

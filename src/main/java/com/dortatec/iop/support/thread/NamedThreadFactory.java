@@ -1,7 +1,7 @@
 package com.dortatec.iop.support.thread;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,7 +43,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        Intrinsics.b(r, "r");
+        Intrinsics.checkParameterIsNotNull(r, "r");
 
         @SuppressWarnings("ConstantConditions")
         Thread t = new Thread(group, r, namePrefix + threadNumber.getAndIncrement(), 0);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.user.objects.User;
@@ -80,13 +80,13 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
         // The account name is kept so that showResetSuccess can log in again with the new
         // password.
         String name = getIntent().getStringExtra("extra-name");
-        Intrinsics.a((Object) name, "intent.getStringExtra(Constants.EXTRA_NAME)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) name, "intent.getStringExtra(Constants.EXTRA_NAME)");
         this.accountName = name;
         ResetInitialPasswordView resetInitialPasswordView = this.resetView;
         Window window = getWindow();
-        Intrinsics.a((Object) window, "window");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.a((Object) decorView, "window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "window.decorView");
         resetInitialPasswordView.initViews(decorView);
     }
 
@@ -112,7 +112,7 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
 
             @Override
             public void submitPassword(final String password) {
-                Intrinsics.b(password, "password");
+                Intrinsics.checkParameterIsNotNull(password, "password");
                 activity.resetPresenter.resetPassword(password);
             }
 
@@ -124,7 +124,7 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
 
             @Override
             public void showResetSuccess(final String password) {
-                Intrinsics.b(password, "password");
+                Intrinsics.checkParameterIsNotNull(password, "password");
                 // The session is cleared before the new login, so the login starts without the old
                 // session data.
                 UserConfig.SessionHolder.clearAll();
@@ -148,29 +148,29 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
 
             @Override
             public void onTokenReceived(final String token) {
-                Intrinsics.b(token, "token");
+                Intrinsics.checkParameterIsNotNull(token, "token");
             }
 
             @Override
             public void onAccountLocked(final String message) {
-                Intrinsics.b(message, "message");
+                Intrinsics.checkParameterIsNotNull(message, "message");
             }
 
             @Override
             public void initViews(final View view) {
-                Intrinsics.b(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
             }
 
             @Override
             public void onUserLoaded(final User userInfo) {
-                Intrinsics.b(userInfo, "userInfo");
+                Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
             }
 
 
 
             @Override
             public void onPasswordReset(final String username) {
-                Intrinsics.b(username, "username");
+                Intrinsics.checkParameterIsNotNull(username, "username");
             }
 
             @Override
@@ -189,13 +189,13 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
 
             @Override
             public void openParkConfig(final UserPart userInfo) {
-                Intrinsics.b(userInfo, "userInfo");
+                Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
             }
 
             @Override
             public void onLoginSuccess(User userInfo, String pw) {
-                Intrinsics.b(userInfo, "userInfo");
-                Intrinsics.b(pw, "pw");
+                Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
+                Intrinsics.checkParameterIsNotNull(pw, "pw");
                 HomeRouter.INSTANCE.startHomeActivity(getOwner());
             }
 
@@ -206,13 +206,13 @@ public final class ResetInitialPasswordActivity extends GeneralToolbarActivity {
 
             @Override
             public void showDialog(String title, String message) {
-                Intrinsics.b(title, "title");
-                Intrinsics.b(message, "message");
+                Intrinsics.checkParameterIsNotNull(title, "title");
+                Intrinsics.checkParameterIsNotNull(message, "message");
             }
 
             @Override
             public void showErrorTip(String tip) {
-                Intrinsics.b(tip, "tip");
+                Intrinsics.checkParameterIsNotNull(tip, "tip");
             }
 
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.user.init;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -11,8 +11,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * ResetInitialPasswordPresenter for initial password changed.
@@ -25,21 +25,21 @@ public interface ResetInitialPasswordPresenter extends Presenter<ResetInitialPas
     public final class ResetInitialPasswordPresenterImpl extends Presenter.BasePresenter<ResetInitialPasswordView> implements ResetInitialPasswordPresenter {
         public ResetInitialPasswordPresenterImpl(final ResetInitialPasswordView view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         public void resetPassword(final String password) {
-            Intrinsics.b(password, "password");
+            Intrinsics.checkParameterIsNotNull(password, "password");
             // Only the password is set on the params. The resulting subscription is registered
             // below so unsubscribeAll in onDestroy releases it.
             l it = ServiceProvider.INSTANCE.create(UserService.class)
                     .changePhoneAndPassword(new ResetInitialPasswordParams().password(password))
-                    .a(getTransformer())
-                    .b((k) new BaseResponseHandler<DataResponse<String>>() {
+                    .compose(getTransformer())
+                    .subscribe((Subscriber) new BaseResponseHandler<DataResponse<String>>() {
 
                         @Override
                         protected void onResponse(final DataResponse<String> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             // Runs before setNewUser(false). showResetSuccess clears the session
                             // holder, so the new-user flag is written after that clear.
                             getView().showResetSuccess(password);
@@ -60,7 +60,7 @@ public interface ResetInitialPasswordPresenter extends Presenter<ResetInitialPas
                             ResetInitialPasswordPresenterImpl.this.getView().dismissLoading();
                         }
                     });
-            Intrinsics.a((Object) it, "it");
+            Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
             addSubscription(it);
         }
     }

@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.github.a.b.b_2;
 import com.github.a.b.d_2;
@@ -33,15 +33,15 @@ public interface ResetInitialPasswordView extends LoadingView {
          */
         @Override
         public void initViews(final View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.submit);
-            Intrinsics.a((Object) findViewById, "view.findViewById(R.id.submit)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.submit)");
             final Button submit = (Button) findViewById;
             View findViewById2 = view.findViewById(R.id.new_password);
-            Intrinsics.a((Object) findViewById2, "view.findViewById(R.id.new_password)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById2, "view.findViewById(R.id.new_password)");
             final EditText newPassword = (EditText) findViewById2;
             View findViewById3 = view.findViewById(R.id.new_password_again);
-            Intrinsics.a((Object) findViewById3, "view.findViewById(R.id.new_password_again)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById3, "view.findViewById(R.id.new_password_again)");
             final EditText newPasswordAgain = (EditText) findViewById3;
             // The confirmation field is checked against a PasswordTextSupplier over newPassword.
             // That supplier reads the text at validation time, not when the form is built.
@@ -57,7 +57,7 @@ public interface ResetInitialPasswordView extends LoadingView {
                         public final void a(final d_2 validationField, final String str) {
                             ConfirmDialog.Companion companion = ConfirmDialog.Companion;
                             Activity act = (Activity) AbstractResetInitialPasswordView.this.getActivity();
-                            Intrinsics.a((Object) str, "message");
+                            Intrinsics.checkExpressionValueIsNotNull((Object) str, "message");
                             companion.show(act, str);
                         }
                     });

@@ -2,8 +2,8 @@ package com.dortatec.iop.user.login;
 
 import android.content.Intent;
 
-import b.Unit;
-import b.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AddPhoneResultCallback implements Function1 {
     final LoginActivityView view;
@@ -13,9 +13,9 @@ public final class AddPhoneResultCallback implements Function1 {
     }
 
     @Override
-    public Object a(Object o1) {
+    public Object invoke(Object o1) {
         onResult((Intent) o1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -2,10 +2,10 @@ package com.dortatec.iop.user.login;
 
 import android.view.View;
 
-import b.Unit;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.base.config.AppConfig;
@@ -20,13 +20,13 @@ final class AgreeClickListener extends Lambda implements Function1 {
     public static final AgreeClickListener INSTANCE = new AgreeClickListener();
 
     @Override
-    public Object a(Object p) {
+    public Object invoke(Object p) {
         onAgree((View) p);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void onAgree(final View it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Must match the value showProtocolDialog compares against, or the dialog keeps appearing.
         AppConfig.Companion.setProtocolVersion("4.3.0");
         // initSecret runs only after the user agrees.

@@ -10,12 +10,12 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.R;
@@ -80,9 +80,9 @@ public final class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         LoginView loginView = this.view;
         Window window = getWindow();
-        Intrinsics.a((Object) window, "this.window");
+        Intrinsics.checkExpressionValueIsNotNull((Object) window, "this.window");
         View decorView = window.getDecorView();
-        Intrinsics.a((Object) decorView, "this.window.decorView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) decorView, "this.window.decorView");
         loginView.initViews(decorView);
 
         // Entering the login screen stops MqttService.
@@ -102,7 +102,7 @@ public final class LoginActivity extends BaseActivity {
                 @Override
                 public Object invoke() {
                     finishActivity();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             new ConfirmDialog.Builder(this)
@@ -133,7 +133,7 @@ public final class LoginActivity extends BaseActivity {
      * time.
      */
     public final void showProtocolDialog() {
-        if (Intrinsics.a((Object) AppConfig.Companion.getProtocolVersion(), (Object) "4.3.0")) {
+        if (Intrinsics.areEqual((Object) AppConfig.Companion.getProtocolVersion(), (Object) "4.3.0")) {
             return;
         }
         final class ProtocolTextAction extends Lambda implements Function1 {
@@ -142,13 +142,13 @@ public final class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 initMessage((TextView) o1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void initMessage(TextView it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 it.setText((CharSequence) "    \u8bf7\u60a8\u52a1\u5fc5\u5ba1\u614e\u9605\u8bfb\u3001\u5145\u5206\u7406\u89e3\u201c\u7528\u6237\u534f\u8bae\u201d\u548c\u201c\u9690\u79c1\u653f\u7b56\u201d\u5404\u9879\u6761\u6b3e\uff0c\u5305\u62ec\u4f46\u4e0d\u9650\u4e8e\uff1a\u4e3a\u4e86\u5411\u60a8\u63d0\u4f9b\u5373\u65f6\u901a\u8baf\u3001\u5185\u5bb9\u5206\u4eab\u7b49\u670d\u52a1\uff0c\u6211\u4eec\u9700\u8981\u6536\u96c6\u60a8\u7684\u8bbe\u5907\u4fe1\u606f\u3001\u64cd\u4f5c\u65e5\u5fd7\u7b49\u4e2a\u4eba\u4fe1\u606f\u3002\n    \u60a8\u53ef\u9605\u8bfb");
                 it.append((CharSequence) ProtocolLinks.INSTANCE.userAgreement((Context) LoginActivity.this));
                 it.append((CharSequence) "\u548c");
@@ -164,13 +164,13 @@ public final class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public Object a(Object o1) {
+            public Object invoke(Object o1) {
                 onRefuse((View) o1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onRefuse(View it) {
-                Intrinsics.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 LoginActivity.this.finish();
             }
         }
@@ -184,7 +184,7 @@ public final class LoginActivity extends BaseActivity {
                 .setInitMessage((Function1) new ProtocolTextAction())
                 .build();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Intrinsics.a((Object) supportFragmentManager, "this.supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) supportFragmentManager, "this.supportFragmentManager");
         dialog.show(supportFragmentManager);
     }
 
@@ -193,7 +193,7 @@ public final class LoginActivity extends BaseActivity {
         }
 
         public final void launch(final Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // The skin is applied before the login screen starts.
             SkinHelper.applySkin$default(SkinHelper.INSTANCE, null, null, 2, null);
             context.startActivity(new Intent(context, LoginActivity.class));

@@ -2,9 +2,9 @@ package com.dortatec.iop.user.login;
 
 import android.content.Intent;
 
-import b.f.a.Function1;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.activity.BaseActivity;
@@ -40,7 +40,7 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
 
     @Override
     public void onUserLoaded(User userInfo) {
-        Intrinsics.b(userInfo, "userInfo");
+        Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
         // After login the user must confirm the protocol. The result goes to
         // ProtocolResultCallback with the loaded user.
         Intent intent = new Intent(activity, ProtocolConfirmActivity.class);
@@ -55,7 +55,7 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
 
     @Override
     public void onTokenReceived(String token) {
-        Intrinsics.b(token, "token");
+        Intrinsics.checkParameterIsNotNull(token, "token");
         // The received token is passed to AddPhoneActivity. Only an OK result leads on to
         // AddPhoneResultCallback.
         Intent intent = new Intent(activity, AddPhoneActivity.class);
@@ -65,8 +65,8 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
 
     @Override
     public void onLoginClicked(String username, String password) {
-        Intrinsics.b(username, "username");
-        Intrinsics.b(password, "password");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(password, "password");
         TCAgent.onEvent(getOwner(), "1000006");
         this.username = username;
         this.password = password;
@@ -79,7 +79,7 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
 
     @Override
     public void onPasswordReset(String username) {
-        Intrinsics.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         activity.presenter.resetPassword(username);
     }
 }

@@ -43,7 +43,7 @@ public interface LoginContract extends Presenter<LoginView> {
             param.put("username", username);
             Subscription subscription = ServiceProvider.INSTANCE.create(UserService.class)
                     .getUserPhone(param)
-                    .a(getSchedulerTransformer())
+                    .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<UserPhone>>() {
 
                         @Override protected void onResponse(DataResponse<UserPhone> response) {
@@ -85,7 +85,7 @@ public interface LoginContract extends Presenter<LoginView> {
         public void submitLogin(final String username, final String password) {
             ServiceProvider.INSTANCE.create(UserService.class)
                     .getPasswordKey()
-                    .a(getSchedulerTransformer())
+                    .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
 
                         @Override protected void onResponse(DataResponse<JsonObject> response) {
@@ -103,7 +103,7 @@ public interface LoginContract extends Presenter<LoginView> {
             final LoginParams params = new LoginParams(username, password, key);
             Subscription subscription = ServiceProvider.INSTANCE.create(UserService.class)
                     .login(params)
-                    .a(getSchedulerTransformer())
+                    .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
 
                         @Override protected void onResponse(DataResponse<JsonObject> response) {
@@ -145,8 +145,8 @@ public interface LoginContract extends Presenter<LoginView> {
                                 UserConfig.INSTANCE.setUserId(user.getId()); // 用户id
                                 UserConfig.INSTANCE.setReleaseChannel(user.getRelease_channel() != null ? user.getRelease_channel() : ""); // 渠道
 
-                                 EventBus.getDefault().a(JpushSetAliasEvent.class);
-                                 EventBus.getDefault().d(new JpushSetAliasEvent());
+                                 EventBus.getDefault().removeStickyEvent(JpushSetAliasEvent.class);
+                                 EventBus.getDefault().postSticky(new JpushSetAliasEvent());
 
                                 if (user.getId() != AppConfig.INSTANCE.nowUserId()) {
                                     ParkRepository.INSTANCE.clearPreference();

@@ -2,8 +2,8 @@ package com.dortatec.iop.user.login;
 
 import android.content.Intent;
 
-import b.Unit;
-import b.f.a.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.config.UserConfig;
@@ -21,10 +21,10 @@ public final class ProtocolResultCallback implements Function2 {
     }
 
     @Override
-    public Object a(Object o1, Object o2) {
+    public Object invoke(Object o1, Object o2) {
         // o1 is the result code, passed as a Number.
         onResult(((Number) o1).intValue(), (Intent) o2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public void onResult(int resultCode, Intent data) {

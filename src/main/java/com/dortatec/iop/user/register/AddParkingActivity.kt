@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import com.google.gson.o
+import com.google.gson.JsonObject
 import com.dortatec.iop.R
 import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.park.objects.ParkingDetail
@@ -82,11 +82,11 @@ class AddParkingActivity : GeneralToolbarActivity(){
      * Forwards view events to requester using the activity's token and groupCode.
      */
     private class ParkingActivityCallbacks(private val activity: AddParkingActivity) : ParkingRegisterView.ParkingRegisterViewImpl() {
-        override fun createParking(name: String, reservedNum: Int, capacity: Int, position: o, extra: o?, user: String, userPhone: String, remark: String?) {
+        override fun createParking(name: String, reservedNum: Int, capacity: Int, position: JsonObject, extra: JsonObject?, user: String, userPhone: String, remark: String?) {
             activity.requester.registerParking(activity.token, name, activity.groupCode, reservedNum, capacity, position, extra, user, userPhone, remark)
         }
 
-        override fun updateParking(name: String, reservedNum: Int, capacity: Int, firstOption: Int?, secondOption: Int?, mode: Int, position: o, extra: o?, user: String, userPhone: String, parkCode: String, remark: String?) {
+        override fun updateParking(name: String, reservedNum: Int, capacity: Int, firstOption: Int?, secondOption: Int?, mode: Int, position: JsonObject, extra: JsonObject?, user: String, userPhone: String, parkCode: String, remark: String?) {
             activity.requester.editParking(activity.token, name, activity.groupCode, reservedNum, capacity, firstOption, secondOption, mode, position, extra, user, userPhone, parkCode, remark)
         }
 

@@ -443,7 +443,7 @@ public interface ParkingRegisterView extends LoadingView {
                 ToastManager.INSTANCE.showText("请输入" + tip + '数');
                 return false;
             }
-            if (b.k.h.b(carNum) != null) {
+            if (kotlin.text.StringsKt.toIntOrNull(carNum) != null) {
                 return true;
             }
             ToastManager.INSTANCE.showText("请输入正确的" + tip + '数');

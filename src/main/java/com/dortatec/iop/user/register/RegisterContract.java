@@ -17,9 +17,9 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.RsaEncrypter;
 import com.dortatec.iop.support.file.CountdownHelper;
 
-import g.Subscription;
-import g.c.Action0;
-import g.c.Action1;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 import java.util.Map;
 
@@ -54,8 +54,8 @@ public interface RegisterContract extends Presenter<RegisterView> {
         public void sendVerifyCode(String phone) {
             Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .sendCode(new PhoneParams(phone))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         protected void onSuccess( Response response) {
                                 countDown();
@@ -81,8 +81,8 @@ public interface RegisterContract extends Presenter<RegisterView> {
             //获取加密RSA秘钥
             ServiceProvider.instance.create(UserService.class)
                     .getPasswordKey()
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         protected void onSuccess( DataResponse<JsonObject> response) {
                             JsonObject body = response.getData();
@@ -107,8 +107,8 @@ public interface RegisterContract extends Presenter<RegisterView> {
 
             Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .register(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<RegisterUser>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<RegisterUser>>() {
                         @Override
                         protected void onSuccess( DataResponse<RegisterUser> response) {
                             getView().showRegisterSuccess(response.getData());

@@ -19,7 +19,7 @@ import com.dortatec.iop.base.mvp.Presenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,10 +48,10 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
             Intrinsics.checkParameterIsNotNull(user, "user");
             Intrinsics.checkParameterIsNotNull(userPhone, "userPhone");
 
-            l it = ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .registerParking(ParamModules.INSTANCE.createRegisterParkingParam(token, name, area, type, operate, position, picture, user, userPhone, address))
-                    .a(this.getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<RegisterUser>>() {
+                    .compose(this.getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<RegisterUser>>() {
 
                         @Override
                         public void onStart() {
@@ -98,10 +98,10 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
             Intrinsics.checkParameterIsNotNull(userPhone, "userPhone");
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
-            l it = ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .editParking(ParamModules.INSTANCE.createEditParkingParam(token, name, area, null, null, status, position, picture, user, userPhone, parkCode, null, address))
-                    .a(this.getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(this.getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -131,9 +131,9 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
         public void loadParkingTypes(String token, boolean shouldRefresh) {
             Intrinsics.checkParameterIsNotNull(token, "token");
 
-            l it = ServiceProvider.INSTANCE.create(UserService.class)
-                    .getParkingTypes(token).a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
+                    .getParkingTypes(token).compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -182,9 +182,9 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
             Params params = new Params();
             params.put("token", token);
             params.put("type", "1");
-            l it = ServiceProvider.INSTANCE.create(UserService.class).getGroupUser(params)
-                    .a(this.getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ArrayList<GroupUser>>>() {
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class).getGroupUser(params)
+                    .compose(this.getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ArrayList<GroupUser>>>() {
                         @Override
                         public void onStart() {
                             super.onStart();

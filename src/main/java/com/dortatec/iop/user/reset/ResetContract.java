@@ -12,8 +12,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Description:
@@ -36,10 +36,10 @@ public interface ResetContract extends Presenter<ResetPasswordView> {
             // RetrievePasswordParams throughout.
             RetrievePasswordParams pm = (RetrievePasswordParams) BindPhoneParamsKt.smsCode((BindPhoneParams) new RetrievePasswordParams(phone)
                     .password(password), code);
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .retrievePassword(pm)
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -75,10 +75,10 @@ public interface ResetContract extends Presenter<ResetPasswordView> {
          * reaches the view.
          */
         public final void logoutAllSessions() {
-            final l subscription = ServiceProvider.instance.create(UserService.class)
+            final Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .logoutAll(new Params())
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler<Response>() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             // Nothing to do once the other sessions are logged out

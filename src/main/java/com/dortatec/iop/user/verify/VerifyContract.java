@@ -13,8 +13,8 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.file.CountdownHelper;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Phone flow: check the number, send the SMS code, count down before a resend, then bind.
@@ -24,7 +24,7 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
     Companion COMPANION = Companion.INSTANCE;
 
     final class VerifyPresenter extends Presenter.BasePresenter<PhoneVerifyView> implements VerifyContract {
-        private l countdownSubscription;
+        private Subscription countdownSubscription;
 
         public VerifyPresenter(PhoneVerifyView view) {
             super(view);
@@ -37,10 +37,10 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
         public void checkPhone(final String phone,final VerifyMode verifyMode) {
             final boolean forgetPassword = verifyMode == VerifyMode.FORGET_PASSWORD;
             final boolean forgetPasswordCheck = verifyMode == VerifyMode.FORGET_PASSWORD;
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .checkIfPhoneExists(AndroidExtensionsKt.boolToInt(forgetPassword), AndroidExtensionsKt.boolToInt(forgetPasswordCheck), phone)
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -80,10 +80,10 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
 
         private void sendCode3(final String phone,final String verifiedPhone) {
             PhoneParams pm = new PhoneParams(phone);
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .sendCode(pm)
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler<Response>() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             // The verified phone is recorded only after the SMS request succeeds;
@@ -109,7 +109,7 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
             // Drops any earlier countdown, so a resend never leaves two timers updating the view.
             removeSubscription(countdownSubscription);
 
-            l subscription = CountdownHelper.INSTANCE.countdown(90).b(new g.c.b_2() {
+            Subscription subscription = CountdownHelper.INSTANCE.countdown(90).b(new rx.functions.Action1() {
 
                 @Override
                 public void call(Object o) {
@@ -117,9 +117,9 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
                     getView().showCountDown((int) ((long) ((Long) o).longValue()));
                 }
 
-            }).a(new g.c.a_2() {
+            }).a(new rx.functions.Action0() {
                 @Override
-                public void a() {
+                public void call() {
                     getView().showResendReady();
                 }
 
@@ -149,10 +149,10 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
             BindPhoneParams pm = new BindPhoneParams(phone);
             // The return value is not used; pm is the object sent to bindPhone.
             BindPhoneParamsKt.smsCode(pm, code);
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .bindPhone(pm)
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler<Response>() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler<Response>() {
 
                         @Override
                         protected void onSuccess(Response response) {

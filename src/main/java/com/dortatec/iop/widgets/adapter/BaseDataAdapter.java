@@ -2,7 +2,7 @@ package com.dortatec.iop.widgets.adapter;
 
 import android.support.v7.widget.RecyclerView;
 
-import b.f.b.t;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -26,7 +26,7 @@ public abstract class BaseDataAdapter<VH extends RecyclerView.ViewHolder, D>
 
     public BaseDataAdapter(@NotNull List<? extends D> list) {
         // keep the given list when it can be used directly, otherwise copy it
-        if (t.a(list)) {
+        if (TypeIntrinsics.isMutableList(list)) {
             this.items = (List<D>) list;
         } else {
             this.items = new ArrayList<>(list);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.DatePicker;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
@@ -21,7 +21,7 @@ public final class DatePickerDialogWrapper {
      */
     private final android.support.v7.app.AlertDialog alertDialog;
     private final DatePicker datePicker;
-    private b.f.a.Function3<? super Integer, ? super Integer, ? super Integer, b.Unit> listener;
+    private kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit> listener;
 
     public DatePickerDialogWrapper(final Context context) {
         super();
@@ -54,9 +54,9 @@ public final class DatePickerDialogWrapper {
      * the picked day inside the min/max bounds. The callback is stored and runs only when OK is
      * pressed, not on every change.
      */
-    public final void initialize(long currentTimeMillis, b.f.a.Function3<? super Integer, ? super Integer, ? super Integer, b.Unit>
+    public final void initialize(long currentTimeMillis, kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit>
                                  onDateChangedListener) {
-        Intrinsics.b(onDateChangedListener, "onDateChangedListener");
+        Intrinsics.checkParameterIsNotNull(onDateChangedListener, "onDateChangedListener");
         Calendar date = Calendar.getInstance();
         date.setTimeInMillis(currentTimeMillis);
 

@@ -2,16 +2,16 @@ package com.dortatec.iop.widgets.dialog;
 
 import android.view.View;
 
-import b.Unit;
-import b.f.b.Intrinsics;
-import b.f.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Set;
 
 /**
  * Positive-button callback from ErrorDialogHelper.showOnce.
  */
-final class DismissCallback extends Lambda implements b.f.a.Function1 {
+final class DismissCallback extends Lambda implements kotlin.jvm.functions.Function1 {
     DismissCallback(Set<Integer> $set, int $errorKey) {
         super(1);
         this.$set = $set;
@@ -19,7 +19,7 @@ final class DismissCallback extends Lambda implements b.f.a.Function1 {
     }
 
     public final void onDismissed(View it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         // Removing the key lets the same error show again for this activity.
         $set.remove($errorKey);
     }

@@ -6,7 +6,7 @@ import android.support.v4.f.ArraySet;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 
@@ -36,17 +36,17 @@ public final class ErrorDialogHelper {
         Set shownSet = this.getShownSet(activity);
         if (!shownSet.contains(errorKey)) {
             shownSet.add(errorKey);
-            this.showDialog(activity, titleId, messageId, (b.f.a.Function1) (new DismissCallback(shownSet, errorKey)));
+            this.showDialog(activity, titleId, messageId, (kotlin.jvm.functions.Function1) (new DismissCallback(shownSet, errorKey)));
         }
 
     }
 
-    private void showDialog(AppCompatActivity activity, int titleId, int messageId, b.f.a.Function1<? super View, b.Unit> dismissCallback) {
+    private void showDialog(AppCompatActivity activity, int titleId, int messageId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> dismissCallback) {
         // Only a positive button is set, so the negative one is hidden, and "i_known" is the only
         // path that clears the key.
         MessageDialogFragment messageFragment = MessageDialogFragment.Companion.newBuilder((Context) activity).setTitle(titleId).setMessage(messageId).setPositiveButton(R.string.i_known, dismissCallback).build();
         FragmentManager fm = activity.getSupportFragmentManager();
-        Intrinsics.a(fm, "activity.supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fm, "activity.supportFragmentManager");
         messageFragment.show(fm);
     }
 
@@ -65,7 +65,7 @@ public final class ErrorDialogHelper {
      * 显示网络无法访问的对话框。
      */
     public final void showNetworkUnreachable(AppCompatActivity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // The keys 1, 2 and 3 must stay distinct, because each one suppresses repeats only of its
         // own kind.
         this.showOnce(activity, 1, R.string.title_network_unreachable, R.string.msg_network_unreachable);
@@ -75,7 +75,7 @@ public final class ErrorDialogHelper {
      * 显示网络权限被限制的对话框。
      */
     public final void showNetworkPermissionDenied(AppCompatActivity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.showOnce(activity, 2, R.string.title_network_permission_denied, R.string.msg_network_permission_denied);
     }
 
@@ -83,7 +83,7 @@ public final class ErrorDialogHelper {
      * 显示APP内部错误的对话框。
      */
     public final void showAppInternalError(AppCompatActivity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.showOnce(activity, 3, R.string.title_app_internal_error, R.string.msg_app_internal_error);
     }
 
@@ -91,18 +91,18 @@ public final class ErrorDialogHelper {
      * 显示微信未安装的对话框。
      */
     public final void showWechatNotInstalled(AppCompatActivity activity) {
-        Intrinsics.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Not deduplicated: each call adds another dialog, and the null callback means the button
         // does nothing besides the dialog's own handling.
-        this.showDialog(activity, R.string.title_wechat_not_installed, R.string.msg_wechat_not_installed, (b.f.a.Function1) null);
+        this.showDialog(activity, R.string.title_wechat_not_installed, R.string.msg_wechat_not_installed, (kotlin.jvm.functions.Function1) null);
     }
 
     /**
      * 显示微信不支持的对话框。
      */
     public final void showWechatUnsupported(AppCompatActivity activity) {
-        Intrinsics.b(activity, "activity");
-        this.showDialog(activity, R.string.title_wechat_unsupported, R.string.msg_wechat_unsupported, (b.f.a.Function1) null);
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        this.showDialog(activity, R.string.title_wechat_unsupported, R.string.msg_wechat_unsupported, (kotlin.jvm.functions.Function1) null);
     }
 
 }

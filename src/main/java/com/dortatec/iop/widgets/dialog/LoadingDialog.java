@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 
@@ -50,7 +50,7 @@ public final class LoadingDialog extends Dialog {
     }
 
     public final void showMessage(String msg, boolean outsideCancelable) {
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
         this.show();
         this.setCancelable(outsideCancelable);
         TextView msgTextView = this.message;
@@ -81,10 +81,10 @@ public final class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_loading);
         View iconView = this.findViewById(R.id.image_view);
-        Intrinsics.a(iconView, "findViewById(R.id.image_view)");
+        Intrinsics.checkExpressionValueIsNotNull(iconView, "findViewById(R.id.image_view)");
         this.icon = (ImageView) iconView;
         View msgTextView = this.findViewById(R.id.message);
-        Intrinsics.a(msgTextView, "findViewById(R.id.message)");
+        Intrinsics.checkExpressionValueIsNotNull(msgTextView, "findViewById(R.id.message)");
         this.message = (TextView) msgTextView;
         // Default only. Every show method sets cancelable again after show().
         this.setCancelable(false);

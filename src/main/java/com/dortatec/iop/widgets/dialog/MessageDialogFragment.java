@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 
@@ -44,9 +44,9 @@ public final class MessageDialogFragment extends DialogFragment {
     private String negativeText;
     private String positiveText;
     private Integer negativeColor;
-    private b.f.a.Function1<? super TextView, b.Unit> initMessage;
-    private b.f.a.Function1<? super View, b.Unit> negativeListener;
-    private b.f.a.Function1<? super View, b.Unit> positiveListener;
+    private kotlin.jvm.functions.Function1<? super TextView, kotlin.Unit> initMessage;
+    private kotlin.jvm.functions.Function1<? super View, kotlin.Unit> negativeListener;
+    private kotlin.jvm.functions.Function1<? super View, kotlin.Unit> positiveListener;
     private HashMap viewCache;
     /**
      * Built through Builder, which copies every field into a fresh fragment.
@@ -56,11 +56,11 @@ public final class MessageDialogFragment extends DialogFragment {
         this.a(1, 0);
     }
 
-    public static final b.f.a.Function1 access$getNegativeListener$p(MessageDialogFragment $this) {
+    public static final kotlin.jvm.functions.Function1 access$getNegativeListener$p(MessageDialogFragment $this) {
         return $this.negativeListener;
     }
 
-    public static final b.f.a.Function1 access$getPositiveListener$p(MessageDialogFragment $this) {
+    public static final kotlin.jvm.functions.Function1 access$getPositiveListener$p(MessageDialogFragment $this) {
         return $this.positiveListener;
     }
 
@@ -79,24 +79,24 @@ public final class MessageDialogFragment extends DialogFragment {
     /**
      * A null text hides this button in onViewCreated. A null color leaves the theme's text color.
      */
-    public final void setNegativeButton(String resId, b.f.a.Function1<? super View, b.Unit> listener,
+    public final void setNegativeButton(String resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener,
                                         Integer color) {
         this.negativeText = resId;
         this.negativeListener = listener;
         this.negativeColor = color;
     }
 
-    public final void setPositiveButton(String resId, b.f.a.Function1<? super View, b.Unit> listener) {
+    public final void setPositiveButton(String resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
         this.positiveText = resId;
         this.positiveListener = listener;
     }
 
-    public final void setInitMessage(b.f.a.Function1<? super TextView, b.Unit> _initMessage) {
+    public final void setInitMessage(kotlin.jvm.functions.Function1<? super TextView, kotlin.Unit> _initMessage) {
         this.initMessage = _initMessage;
     }
 
     public final void show(FragmentManager fragmentManager) {
-        Intrinsics.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         fragmentManager.a().a((Fragment) this, this.getTag()).d();
     }
 
@@ -109,7 +109,7 @@ public final class MessageDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_message, container, false);
     }
 
@@ -121,29 +121,29 @@ public final class MessageDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         View titleView = view.findViewById(R.id.title);
-        Intrinsics.a(titleView, "view.findViewById(R.id.title)");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "view.findViewById(R.id.title)");
         this.titleView = (TextView) titleView;
         View messageView = view.findViewById(R.id.message);
-        Intrinsics.a(messageView, "view.findViewById(R.id.message)");
+        Intrinsics.checkExpressionValueIsNotNull(messageView, "view.findViewById(R.id.message)");
         this.messageView = (TextView) messageView;
         View negativeView = view.findViewById(R.id.negative);
-        Intrinsics.a(negativeView, "view.findViewById(R.id.negative)");
+        Intrinsics.checkExpressionValueIsNotNull(negativeView, "view.findViewById(R.id.negative)");
         this.negativeView = (Button) negativeView;
         View positiveView = view.findViewById(R.id.positive);
-        Intrinsics.a(positiveView, "view.findViewById(R.id.positive)");
+        Intrinsics.checkExpressionValueIsNotNull(positiveView, "view.findViewById(R.id.positive)");
         this.positiveView = (Button) positiveView;
         Button targetNegative = this.negativeView;
         targetNegative.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View $receiver) {
                 // The listener is read at click time, so a value set after the views exist is
                 // still used. b() runs whether or not a listener is set.
-                b.f.a.Function1 callback = MessageDialogFragment.access$getNegativeListener$p
+                kotlin.jvm.functions.Function1 callback = MessageDialogFragment.access$getNegativeListener$p
                         (MessageDialogFragment.this);
                 if (callback != null) {
-                    Intrinsics.a($receiver, "v");
-                    b.Unit invoke = (b.Unit) callback.invoke($receiver);
+                    Intrinsics.checkExpressionValueIsNotNull($receiver, "v");
+                    kotlin.Unit invoke = (kotlin.Unit) callback.invoke($receiver);
                 }
 
                 b();
@@ -152,11 +152,11 @@ public final class MessageDialogFragment extends DialogFragment {
         Button targetPositive = this.positiveView;
         targetPositive.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View $receiver) {
-                b.f.a.Function1 callback = MessageDialogFragment.access$getPositiveListener$p
+                kotlin.jvm.functions.Function1 callback = MessageDialogFragment.access$getPositiveListener$p
                         (MessageDialogFragment.this);
                 if (callback != null) {
-                    Intrinsics.a($receiver, "v");
-                    b.Unit invoke = (b.Unit) callback.invoke($receiver);
+                    Intrinsics.checkExpressionValueIsNotNull($receiver, "v");
+                    kotlin.Unit invoke = (kotlin.Unit) callback.invoke($receiver);
                 }
 
                 b();
@@ -190,7 +190,7 @@ public final class MessageDialogFragment extends DialogFragment {
             negativeTextView = this.negativeView;
             Integer _color = this.negativeColor;
             if (_color == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
 
             int color = _color.intValue();
@@ -212,10 +212,10 @@ public final class MessageDialogFragment extends DialogFragment {
         if (this.initMessage != null) {
             TextView targetTextView = this.messageView;
             targetTextView.setVisibility(0);
-            b.f.a.Function1 initCallback = this.initMessage;
+            kotlin.jvm.functions.Function1 initCallback = this.initMessage;
             if (initCallback != null) {
                 TextView targetTextView1 = this.messageView;
-                b.Unit invoke1 = (b.Unit) initCallback.invoke(targetTextView1);
+                kotlin.Unit invoke1 = (kotlin.Unit) initCallback.invoke(targetTextView1);
             }
         }
 
@@ -230,9 +230,9 @@ public final class MessageDialogFragment extends DialogFragment {
         private String negativeText;
         private String positiveText;
         private Integer negativeColor;
-        private b.f.a.Function1<? super TextView, b.Unit> initMessage;
-        private b.f.a.Function1<? super View, b.Unit> negativeListener;
-        private b.f.a.Function1<? super View, b.Unit> positiveListener;
+        private kotlin.jvm.functions.Function1<? super TextView, kotlin.Unit> initMessage;
+        private kotlin.jvm.functions.Function1<? super View, kotlin.Unit> negativeListener;
+        private kotlin.jvm.functions.Function1<? super View, kotlin.Unit> positiveListener;
 
         public Builder(Context context) {
             super();
@@ -244,7 +244,7 @@ public final class MessageDialogFragment extends DialogFragment {
          * is ignored.
          */
         public static MessageDialogFragment.Builder setNegativeButton$default
-                (MessageDialogFragment.Builder builder, String resId, Integer color, b.f.a.Function1 listener,
+                (MessageDialogFragment.Builder builder, String resId, Integer color, kotlin.jvm.functions.Function1 listener,
                   int mask, Object obj) {
             if ((mask & 2) != 0) {
                 color = (Integer) null;
@@ -254,7 +254,7 @@ public final class MessageDialogFragment extends DialogFragment {
         }
 
         public static MessageDialogFragment.Builder setNegativeButton$default
-                (MessageDialogFragment.Builder builder, int resId, Integer color, b.f.a.Function1 listener,
+                (MessageDialogFragment.Builder builder, int resId, Integer color, kotlin.jvm.functions.Function1 listener,
                  int mask, Object obj) {
             if ((mask & 2) != 0) {
                 color = (Integer) null;
@@ -269,7 +269,7 @@ public final class MessageDialogFragment extends DialogFragment {
         }
 
         public final MessageDialogFragment.Builder setTitle(String title) {
-            Intrinsics.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.title = title;
             return this;
         }
@@ -280,19 +280,19 @@ public final class MessageDialogFragment extends DialogFragment {
         }
 
         public final MessageDialogFragment.Builder setMessage(String string) {
-            Intrinsics.b(string, "string");
+            Intrinsics.checkParameterIsNotNull(string, "string");
             this.message = string;
             return this;
         }
 
-        public final MessageDialogFragment.Builder setPositiveButton(String resId, b.f.a.Function1<? super View, b.Unit> listener) {
-            Intrinsics.b(resId, "resId");
+        public final MessageDialogFragment.Builder setPositiveButton(String resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            Intrinsics.checkParameterIsNotNull(resId, "resId");
             this.positiveText = resId;
             this.positiveListener = listener;
             return this;
         }
 
-        public final MessageDialogFragment.Builder setPositiveButton(int resId, b.f.a.Function1<? super View, b.Unit> listener) {
+        public final MessageDialogFragment.Builder setPositiveButton(int resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
             this.positiveText = this.context.getString(resId);
             this.positiveListener = listener;
             return this;
@@ -303,8 +303,8 @@ public final class MessageDialogFragment extends DialogFragment {
          * color keeps any color set by an earlier call.
          */
         public final MessageDialogFragment.Builder setNegativeButton(String resId, Integer color,
-                                                                     b.f.a.Function1<? super View, b.Unit> listener) {
-            Intrinsics.b(resId, "resId");
+                                                                     kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            Intrinsics.checkParameterIsNotNull(resId, "resId");
             this.negativeText = resId;
             this.negativeListener = listener;
             if (color != null) {
@@ -315,7 +315,7 @@ public final class MessageDialogFragment extends DialogFragment {
         }
 
         public final MessageDialogFragment.Builder setNegativeButton(int resId, Integer color,
-                                                                     b.f.a.Function1<? super View, b.Unit> listener) {
+                                                                     kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
             this.negativeText = this.context.getString(resId);
             this.negativeListener = listener;
             if (color != null) {
@@ -325,8 +325,8 @@ public final class MessageDialogFragment extends DialogFragment {
             return this;
         }
 
-        public final MessageDialogFragment.Builder setInitMessage(b.f.a.Function1<? super TextView, b.Unit> initMessage) {
-            Intrinsics.b(initMessage, "initMessage");
+        public final MessageDialogFragment.Builder setInitMessage(kotlin.jvm.functions.Function1<? super TextView, kotlin.Unit> initMessage) {
+            Intrinsics.checkParameterIsNotNull(initMessage, "initMessage");
             this.initMessage = initMessage;
             return this;
         }
@@ -350,7 +350,7 @@ public final class MessageDialogFragment extends DialogFragment {
          * Builds a new fragment on every call.
          */
         public final void show(FragmentManager fragmentManager) {
-            Intrinsics.b(fragmentManager, "fragmentManager");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             this.build().show(fragmentManager);
         }
     }
@@ -365,7 +365,7 @@ public final class MessageDialogFragment extends DialogFragment {
         }
 
         public final MessageDialogFragment.Builder newBuilder(Context context) {
-            Intrinsics.b(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             return new MessageDialogFragment.Builder(context);
         }
     }

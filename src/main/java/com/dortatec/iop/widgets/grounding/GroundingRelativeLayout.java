@@ -26,7 +26,7 @@ public class GroundingRelativeLayout extends RelativeLayout {
 
     public GroundingRelativeLayout(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         TypedArray typedArray = context.obtainStyledAttributes(attr, ViewIds.Styleable.GroundingRelativeLayout, defStyleAttr, 0);
         // Index 0 is the first attribute of the styleable. With no colour set, backgroundPaint
         // stays null and draw() adds nothing.
@@ -49,7 +49,7 @@ public class GroundingRelativeLayout extends RelativeLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        Intrinsics.b(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         if (this.backgroundPaint != null) {
             // The rect is painted before super.draw, so the view's own background and children are
             // drawn over it.

@@ -31,7 +31,7 @@ public final class GroundingTextView extends AppCompatTextView {
 
     public GroundingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.GroundingTextView, defStyleAttr, 0);
         // Attribute index 0 is optional. When it is absent, backgroundPaint is null and only the
         // normal TextView drawing happens.
@@ -52,7 +52,7 @@ public final class GroundingTextView extends AppCompatTextView {
 
     @Override
     public void draw(Canvas canvas) {
-        Intrinsics.b(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         if (this.backgroundPaint != null) {
             // Filled first, so the text and any background drawable are drawn over this colour.
             canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.backgroundPaint);

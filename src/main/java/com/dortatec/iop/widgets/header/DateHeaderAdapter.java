@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.widgets.adapter.ClickableAdapter;
@@ -37,7 +37,7 @@ public abstract class DateHeaderAdapter<V extends HeaderItem> extends ClickableA
 
     public DateHeaderAdapter(LayoutInflater inflater, int layoutId, int headerLayoutId) {
         super(inflater, layoutId);
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.headerLayoutId = headerLayoutId;
     }
 
@@ -49,15 +49,15 @@ public abstract class DateHeaderAdapter<V extends HeaderItem> extends ClickableA
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Not attached; the parent only supplies layout params.
         View view = getInflater().inflate(this.headerLayoutId, parent, false);
-        Intrinsics.a((Object) view, "inflater.inflate(headerLayoutId, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "inflater.inflate(headerLayoutId, parent, false)");
         return new HeaderViewHolder(view);
     }
 
     public void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bindTitle(((HeaderItem) getItem(position)).getHeaderValue());
     }
 }

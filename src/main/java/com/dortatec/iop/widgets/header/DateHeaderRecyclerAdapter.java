@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.widgets.adapter.DataClickableAdapter;
@@ -38,7 +38,7 @@ public abstract class DateHeaderRecyclerAdapter<V extends HeaderItem> extends Da
         // Passes mask 4 with a null third argument, the same default-argument form as this class's
         // second constructor.
         super(inflater, layoutId, null, 4, null);
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.headerLayoutId = headerLayoutId;
     }
 
@@ -50,14 +50,14 @@ public abstract class DateHeaderRecyclerAdapter<V extends HeaderItem> extends Da
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = getInflater().inflate(this.headerLayoutId, parent, false);
-        Intrinsics.a((Object) view, "inflater.inflate(headerLayoutId, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "inflater.inflate(headerLayoutId, parent, false)");
         return new HeaderViewHolder(view);
     }
 
     public void bindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         holder.bindTitle(((HeaderItem) getItem(position)).getHeaderValue());
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 
@@ -16,9 +16,9 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View itemView) {
         super(itemView);
-        Intrinsics.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         View textLayout = itemView.findViewById(R.id.text);
-        Intrinsics.a((Object) textLayout, "itemView.findViewById(R.id.text)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textLayout, "itemView.findViewById(R.id.text)");
         this.textView = (TextView) textLayout;
     }
 

@@ -2,7 +2,7 @@ package com.dortatec.iop.widgets.header;
 
 import android.support.v7.widget.RecyclerView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
 
@@ -19,7 +19,7 @@ public abstract class StickyHeaderAdapter<V extends StickyHeaderItem<?>, HeaderH
 
     @Override
     public void c(HeaderHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Items are cast to V unchecked, so the data must hold only V instances.
         bindHeader(holder, (V) getItem(position));
     }
@@ -31,7 +31,7 @@ public abstract class StickyHeaderAdapter<V extends StickyHeaderItem<?>, HeaderH
 
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         bindItem(holder, (V) getItem(position), position);
     }
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.widgets.keyboarddialog;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only confirmation must be implemented; the change and dismiss hooks do nothing by default.
@@ -13,6 +13,6 @@ public abstract class PlateCallback {
     }
 
     public void onPlateChanged(boolean completed, String number) {
-        Intrinsics.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
     }
 }

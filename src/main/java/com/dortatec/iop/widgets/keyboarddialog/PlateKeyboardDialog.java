@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.keyboard.KeyboardInputController;
@@ -49,12 +49,12 @@ public final class PlateKeyboardDialog extends DialogFragment {
      * Uses the fragment's own current tag, which is null until the fragment has been added.
      */
     public final void showDialog(FragmentManager manager) {
-        Intrinsics.b(manager, "manager");
+        Intrinsics.checkParameterIsNotNull(manager, "manager");
         super.show(manager, getTag());
     }
 
     public final void setCallback(PlateCallback keyboardCallback) {
-        Intrinsics.b(keyboardCallback, "keyboardCallback");
+        Intrinsics.checkParameterIsNotNull(keyboardCallback, "keyboardCallback");
         this.callback = keyboardCallback;
     }
 
@@ -63,7 +63,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
      * not shown until the view is recreated.
      */
     public final void setNumber(String number) {
-        Intrinsics.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         this.number = number;
     }
 
@@ -86,81 +86,81 @@ public final class PlateKeyboardDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // Not attached to the container, because DialogFragment adds the returned view itself.
         View view = inflater.inflate(R.layout.dialog_vehicle, container, false);
-        Intrinsics.a((Object) view, "inflater.inflate(R.layou…ehicle, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) view, "inflater.inflate(R.layou…ehicle, container, false)");
         View newEnergyView = view.findViewById(R.id.btn_change_new_energy);
-        Intrinsics.a((Object) newEnergyView, "view.findViewById(R.id.btn_change_new_energy)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) newEnergyView, "view.findViewById(R.id.btn_change_new_energy)");
         this.btnNewEnergy = (Button) newEnergyView;
         View keyboardLayout = view.findViewById(R.id.vpl_keyboard);
-        Intrinsics.a((Object) keyboardLayout, "view.findViewById(R.id.vpl_keyboard)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) keyboardLayout, "view.findViewById(R.id.vpl_keyboard)");
         this.mVplKeyboard = (KeyboardView) keyboardLayout;
         View inputLayout = view.findViewById(R.id.input_view);
-        Intrinsics.a((Object) inputLayout, "view.findViewById(R.id.input_view)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) inputLayout, "view.findViewById(R.id.input_view)");
         this.mInputView = (InputView) inputLayout;
         View backView = view.findViewById(R.id.btn_back);
-        Intrinsics.a((Object) backView, "view.findViewById(R.id.btn_back)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) backView, "view.findViewById(R.id.btn_back)");
         this.btn_back = (TextView) backView;
         KeyboardView keyboardView = this.mVplKeyboard;
         if (keyboardView == null) {
-            Intrinsics.b("mVplKeyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("mVplKeyboard");
         }
         keyboardView.setCNTextSize(14.0F);
         KeyboardView enKeyboardView = this.mVplKeyboard;
         if (enKeyboardView == null) {
-            Intrinsics.b("mVplKeyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("mVplKeyboard");
         }
         enKeyboardView.setENTextSize(14.0F);
         KeyboardView boundKeyboardView = this.mVplKeyboard;
         if (boundKeyboardView == null) {
-            Intrinsics.b("mVplKeyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("mVplKeyboard");
         }
         InputView inputView = this.mInputView;
         if (inputView == null) {
-            Intrinsics.b("mInputView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInputView");
         }
         // The controller links the keyboard to the input view. Every configuration step below goes
         // through it, so it must be created first.
         KeyboardInputController controller = KeyboardInputController.a(boundKeyboardView, inputView);
-        Intrinsics.a((Object) controller, "KeyboardInputController.…mVplKeyboard, mInputView)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) controller, "KeyboardInputController.…mVplKeyboard, mInputView)");
         this.mController = controller;
         KeyboardInputController initController = this.mController;
         if (initController == null) {
-            Intrinsics.b("mController");
+            Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         initController.a();
         InputView setupInputView = this.mInputView;
         if (setupInputView == null) {
-            Intrinsics.b("mInputView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInputView");
         }
         setupInputView.c();
         KeyboardView engineKeyboardView = this.mVplKeyboard;
         if (engineKeyboardView == null) {
-            Intrinsics.b("mVplKeyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("mVplKeyboard");
         }
         // The Chinese-keyboard flag goes to the keyboard engine, while the normal-mode flag below
         // goes to the controller.
         engineKeyboardView.getKeyboardEngine().a(this.cnKeyboardEnabled);
         KeyboardInputController modeController = this.mController;
         if (modeController == null) {
-            Intrinsics.b("mController");
+            Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         modeController.b(this.normalModeEnabled);
         InputView limitedInputView = this.mInputView;
         if (limitedInputView == null) {
-            Intrinsics.b("mInputView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInputView");
         }
         // Caps special plates at 20 characters.
         limitedInputView.setSpecialMaxLength(20);
         KeyboardInputController proxyController = this.mController;
         if (proxyController == null) {
-            Intrinsics.b("mController");
+            Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         KeyboardInputController newEnergyController = proxyController.a(true);
         Button newEnergyButton = this.btnNewEnergy;
         if (newEnergyButton == null) {
-            Intrinsics.b("mBtnNewEnergy");
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
         }
         // Keeps the button's background in step with the new-energy state: on and off drawables.
         newEnergyController.a(new KeyboardInputController.a_3(newEnergyButton) {
@@ -169,7 +169,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
                 super.a(newEnergy);
                 Button button = btnNewEnergy;
                 if (button == null) {
-                    Intrinsics.b("mBtnNewEnergy");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
                 }
                 int background;
                 if (newEnergy) {
@@ -182,7 +182,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
         });
         TextView textView = this.btn_back;
         if (textView == null) {
-            Intrinsics.b("btn_back");
+            Intrinsics.throwUninitializedPropertyAccessException("btn_back");
         }
         // The back button only forwards its click to the controller.
         textView.setOnClickListener(new View.OnClickListener() {
@@ -190,19 +190,19 @@ public final class PlateKeyboardDialog extends DialogFragment {
             public final void onClick(View v) {
                 KeyboardInputController clickController = mController;
                 if (clickController == null) {
-                    Intrinsics.b("mController");
+                    Intrinsics.throwUninitializedPropertyAccessException("mController");
                 }
                 clickController.c();
             }
         });
         KeyboardInputController listenerController = this.mController;
         if (listenerController == null) {
-            Intrinsics.b("mController");
+            Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         listenerController.a(new d_2() {
             @Override
             public void a(String number, boolean completed) {
-                Intrinsics.b(number, "number");
+                Intrinsics.checkParameterIsNotNull(number, "number");
                 // The callback may still be unset, in which case change events are dropped.
                 PlateCallback plateCallback = callback;
                 if (plateCallback != null) {
@@ -215,21 +215,21 @@ public final class PlateKeyboardDialog extends DialogFragment {
             public void a(boolean showBack) {
                 Button button = btnNewEnergy;
                 if (button == null) {
-                    Intrinsics.b("mBtnNewEnergy");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
                 }
                 // 8 and 0 are View.GONE and View.VISIBLE, so exactly one of the two buttons is
                 // visible at any time.
                 button.setVisibility(showBack ? 8 : 0);
                 TextView back = btn_back;
                 if (back == null) {
-                    Intrinsics.b("btn_back");
+                    Intrinsics.throwUninitializedPropertyAccessException("btn_back");
                 }
                 back.setVisibility(!showBack ? 8 : 0);
             }
 
             @Override
             public void b(String number, boolean completed) {
-                Intrinsics.b(number, "number");
+                Intrinsics.checkParameterIsNotNull(number, "number");
                 PlateCallback plateCallback = callback;
                 if (plateCallback != null) {
                     plateCallback.onPlateConfirmed(number);
@@ -261,21 +261,21 @@ public final class PlateKeyboardDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = c();
-        Intrinsics.a((Object) dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull((Object) dialog, "dialog");
         Window window = dialog.getWindow();
         if (window == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // Color 0 is fully transparent, so only the layout's own background is drawn.
         window.setBackgroundDrawable(new ColorDrawable(0));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a((Object) activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
         WindowManager windowManager = activity.getWindowManager();
-        Intrinsics.a((Object) windowManager, "activity!!.windowManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) windowManager, "activity!!.windowManager");
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // Window size and position are set here because the dialog window exists by onStart.
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -289,11 +289,11 @@ public final class PlateKeyboardDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         KeyboardInputController controller = this.mController;
         if (controller == null) {
-            Intrinsics.b("mController");
+            Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         // Runs after onCreateView has built the controller, so the preset number can be loaded.
         controller.a(this.number);

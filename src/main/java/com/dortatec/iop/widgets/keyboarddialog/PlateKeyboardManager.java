@@ -3,8 +3,8 @@ package com.dortatec.iop.widgets.keyboarddialog;
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a single dialog created by attach. Until attach runs, the dialog is null and every setter,
@@ -30,7 +30,7 @@ public final class PlateKeyboardManager {
         if (keyboardDialog != null) {
             FragmentManager fragmentManager = this.manager;
             if (fragmentManager == null) {
-                Intrinsics.b("manager");
+                Intrinsics.throwUninitializedPropertyAccessException("manager");
             }
             keyboardDialog.showDialog(fragmentManager);
         }
@@ -40,8 +40,8 @@ public final class PlateKeyboardManager {
      * Each call builds a fresh dialog, dropping the previous one and any settings applied to it.
      */
     public final void attach(Context context, FragmentManager manager) {
-        Intrinsics.b(context, "context");
-        Intrinsics.b(manager, "manager");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(manager, "manager");
         this.manager = manager;
         createDialog(context);
     }
@@ -50,7 +50,7 @@ public final class PlateKeyboardManager {
      * Stored on the manager as well, but forwarded only when a dialog already exists.
      */
     public final void setCallback(PlateCallback keyboardCallback) {
-        Intrinsics.b(keyboardCallback, "keyboardCallback");
+        Intrinsics.checkParameterIsNotNull(keyboardCallback, "keyboardCallback");
         this.callback = keyboardCallback;
         PlateKeyboardDialog keyboardDialog = this.dialog;
         if (keyboardDialog != null) {
@@ -68,7 +68,7 @@ public final class PlateKeyboardManager {
     }
 
     public final void setPlate(String plate) {
-        Intrinsics.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         PlateKeyboardDialog keyboardDialog = this.dialog;
         if (keyboardDialog != null) {
             keyboardDialog.setNumber(plate);
@@ -89,7 +89,7 @@ public final class PlateKeyboardManager {
         if (this.dialog != null) {
             PlateKeyboardDialog keyboardDialog = this.dialog;
             if (keyboardDialog == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             if (keyboardDialog.isVisible()) {
                 PlateKeyboardDialog visibleDialog = this.dialog;

@@ -17,7 +17,7 @@ public final class CustomToast {
     private final TextView messageView;
 
     public CustomToast(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.toast = new Toast(context);
         // Gravity 17 is Gravity.CENTER and duration 0 is LENGTH_SHORT, so the toast appears
         // centred and short unless showLong changes it.
@@ -27,10 +27,10 @@ public final class CustomToast {
         // one view is reused by every show call on this instance.
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_custom, null);
         View findViewById = toastView.findViewById(R.id.image);
-        Intrinsics.a(findViewById, "toastView.findViewById(R.id.image)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "toastView.findViewById(R.id.image)");
         this.iconView = (ImageView) findViewById;
         findViewById = toastView.findViewById(R.id.text);
-        Intrinsics.a(findViewById, "toastView.findViewById(R.id.text)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "toastView.findViewById(R.id.text)");
         this.messageView = (TextView) findViewById;
         toast.setView(toastView);
     }
@@ -49,24 +49,24 @@ public final class CustomToast {
     }
 
     public final void show(int icon, String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         setIcon(icon);
         messageView.setText(text);
         toast.show();
     }
 
     public final void showWarning(String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         show(R.drawable.ic_toast_warning, text);
     }
 
     public final void showSuccess(String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         show(R.drawable.ic_toast_success, text);
     }
 
     public final void showInfo(String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         show(0, text);
     }
 
@@ -75,7 +75,7 @@ public final class CustomToast {
      * on this instance.
      */
     public final void showLong(String text) {
-        Intrinsics.b(text, "text");
+        Intrinsics.checkParameterIsNotNull(text, "text");
         toast.setDuration(Toast.LENGTH_LONG);
         show(0, text);
     }

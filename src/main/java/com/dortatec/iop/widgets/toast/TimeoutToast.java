@@ -22,18 +22,18 @@ public final class TimeoutToast {
     }
 
     public final void showTimeout(Context context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Toast toast = new Toast(context);
         // A FrameLayout parent is passed so that the layout's margins are parsed into
         // MarginLayoutParams. Inflating into a parent attaches the layout to it and returns that
         // parent as the toast view.
         toast.setView(LayoutInflater.from(context).inflate(R.layout.toast_timeout, new FrameLayout(context)));
         View view = toast.getView().findViewById(R.id.text);
-        Intrinsics.a(view, "view.findViewById<View>(R.id.text)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view.findViewById<View>(R.id.text)");
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             Resources resources = context.getResources();
-            Intrinsics.a(resources, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             // The text is stretched to the screen width minus its own side margins. For example,
             // 1080 px with 32 px on each side gives 1016 px. The params are changed in place
             // before show(), so the first layout already uses this width.

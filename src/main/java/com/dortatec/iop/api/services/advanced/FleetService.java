@@ -8,13 +8,13 @@ import com.dortatec.iop.api.services.advanced.objects.FleetChannelsList;
 import com.dortatec.iop.api.services.advanced.objects.FleetPark;
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
 
-import f.b.a_2;
-import f.b.o;
-import f.b.p;
-import f.b.s;
-import f.b.t;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ public interface FleetService {
      * @param params 参数
      */
     @AuthRequired
-    @o(a = "v2/api/app/fleetMode")
-    e_2<DataResponse<String>> addRecord(@a_2 Params params);
+    @POST(value = "v2/api/app/fleetMode")
+    Observable<DataResponse<String>> addRecord(@Body Params params);
 
     /**
      * 车队模式-停用/启用记录
@@ -38,8 +38,8 @@ public interface FleetService {
      * @param id 车队Id
      */
     @AuthRequired
-    @p(a = "v2/api/app/fleetMode/{id}")
-    e_2<DataResponse<String>> changeStatus(@s(a = "id") String id);
+    @PUT(value = "v2/api/app/fleetMode/{id}")
+    Observable<DataResponse<String>> changeStatus(@Path(value = "id") String id);
 
     /**
      * 车队模式-获取记录列表
@@ -47,17 +47,17 @@ public interface FleetService {
      * @param page     页数
      * @param parkCode 车场编码
      */
-    @f.b.f_2(a = "v2/api/app/fleetMode")
-    e_2<ListResponse<FleetRecord>> queryRecords(@t(a = "page") int page,
-                                                @t(a = "page_items") int pageItems,
-                                                @t(a = "park_code") String parkCode);
+    @retrofit2.http.GET(value = "v2/api/app/fleetMode")
+    Observable<ListResponse<FleetRecord>> queryRecords(@Query(value = "page") int page,
+                                                @Query(value = "page_items") int pageItems,
+                                                @Query(value = "park_code") String parkCode);
 
     /**
      * 车队模式-获取车场列表
      */
     @AuthRequired
-    @o(a = "iop/fleet_mode/parks_channel")
-    e_2<DataResponse<ArrayList<FleetPark>>> queryParks(@a_2 Params params);
+    @POST(value = "iop/fleet_mode/parks_channel")
+    Observable<DataResponse<ArrayList<FleetPark>>> queryParks(@Body Params params);
 
 
     /**
@@ -65,7 +65,7 @@ public interface FleetService {
      *
      * @param parkCode 车场编码
      */
-    @f.b.f_2(a = "v2/api/app/fleetMode/channels")
-    e_2<DataResponse<FleetChannelsList>> queryChannels(@t(a = "park_code") String parkCode);
+    @retrofit2.http.GET(value = "v2/api/app/fleetMode/channels")
+    Observable<DataResponse<FleetChannelsList>> queryChannels(@Query(value = "park_code") String parkCode);
 
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.converter.AppHeader;
@@ -29,11 +29,11 @@ import com.dortatec.iop.api.services.auth.params.EditNewAuthParams;
 import com.dortatec.iop.api.services.auth.params.QueryRecordParams;
 import com.dortatec.iop.api.services.auth.params.RechargeNewAuthParams;
 
-import f.b.o;
-import f.b.s;
-import f.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +58,9 @@ public final class AuthApi implements AuthService {
      * iop/auth_new, so these paths do not share one prefix.
      */
     @AuthRequired
-    @o(a = "iop/authorization_new/add")
+    @POST(value = "iop/authorization_new/add")
     @Override
-    public e_2<Response> addNewAuth(@f.b.a_2 AddNewAuthParams params) {
+    public Observable<Response> addNewAuth(@retrofit2.http.Body AddNewAuthParams params) {
         // Every override works the same way: each reference argument goes to i.b under its own
         // parameter name, then the call is handed to delegate unchanged.
         i.b(params, "params");
@@ -68,10 +68,10 @@ public final class AuthApi implements AuthService {
     }
 
     @AuthRequired
-    @o(a = "iop/auth/add")
+    @POST(value = "iop/auth/add")
     @Override
-    public e_2<Response> addOldAuth(@f.b.a_2 Params params) {
-        i.b(params, "params");
+    public Observable<Response> addOldAuth(@retrofit2.http.Body Params params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.addOldAuth(params);
     }
 
@@ -79,25 +79,25 @@ public final class AuthApi implements AuthService {
      * No method here annotated with f_2 carries AuthRequired, while every method annotated with o
      * does. Keep this split matching AuthService.
      */
-    @f.b.f_2(a = "iop/authorization/auth_vpl_inpark")
+    @retrofit2.http.GET(value = "iop/authorization/auth_vpl_inpark")
     @Override
-    public e_2<DataResponse<ArrayList<AuthInPark>>> authInPark(@t(a = "auth_id") String auth_id,
-                                                               @t(a = "park_code") String park_code) {
-        i.b(auth_id, "auth_id");
-        i.b(park_code, "park_code");
+    public Observable<DataResponse<ArrayList<AuthInPark>>> authInPark(@Query(value = "auth_id") String auth_id,
+                                                               @Query(value = "park_code") String park_code) {
+        Intrinsics.checkParameterIsNotNull(auth_id, "auth_id");
+        Intrinsics.checkParameterIsNotNull(park_code, "park_code");
         return delegate.authInPark(auth_id, park_code);
     }
 
-    @f.b.f_2(a = "iop/authorization/logs")
+    @retrofit2.http.GET(value = "iop/authorization/logs")
     @Override
-    public e_2<ListResponse<AuthLog>> authLog(@t(a = "page") int page,
-                                              @t(a = "page_items") int pageItems,
-                                              @t(a = "park_code") String parkCode,
-                                              @t(a = "vpl_number") String plateNumber) {
+    public Observable<ListResponse<AuthLog>> authLog(@Query(value = "page") int page,
+                                              @Query(value = "page_items") int pageItems,
+                                              @Query(value = "park_code") String parkCode,
+                                              @Query(value = "vpl_number") String plateNumber) {
         // page and pageItems are ints and are never passed to i.b. The query key for plateNumber
         // is vpl_number, whatever the Java name is.
         i.b(parkCode, "parkCode");
-        i.b(plateNumber, "plateNumber");
+        Intrinsics.checkParameterIsNotNull(plateNumber, "plateNumber");
         return delegate.authLog(page, pageItems, parkCode, plateNumber);
     }
 
@@ -105,14 +105,14 @@ public final class AuthApi implements AuthService {
      * This uses the same path as authLog but filters by cardno instead of vpl_number, and both
      * share one response type.
      */
-    @f.b.f_2(a = "iop/authorization/logs")
+    @retrofit2.http.GET(value = "iop/authorization/logs")
     @Override
-    public e_2<ListResponse<AuthLog>> authLogByAuth(@t(a = "page") int page,
-                                                    @t(a = "page_items") int pageItems,
-                                                    @t(a = "park_code") String parkCode,
-                                                    @t(a = "cardno") String cardno) {
-        i.b(parkCode, "parkCode");
-        i.b(cardno, "cardno");
+    public Observable<ListResponse<AuthLog>> authLogByAuth(@Query(value = "page") int page,
+                                                    @Query(value = "page_items") int pageItems,
+                                                    @Query(value = "park_code") String parkCode,
+                                                    @Query(value = "cardno") String cardno) {
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(cardno, "cardno");
         return delegate.authLogByAuth(page, pageItems, parkCode, cardno);
     }
 
@@ -122,29 +122,29 @@ public final class AuthApi implements AuthService {
      */
     @AuthRequired
     @AppHeader("error_info")
-    @o(a = "iop/nesting_authorization/nest_check_valid")
+    @POST(value = "iop/nesting_authorization/nest_check_valid")
     @Override
-    public e_2<DataResponse<List<NestingCheckResult>>> checkNestingValidVpl(@f.b.a_2 CheckValidParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<List<NestingCheckResult>>> checkNestingValidVpl(@retrofit2.http.Body CheckValidParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.checkNestingValidVpl(params);
     }
 
-    @f.b.f_2(a = "iop/authorization/check_valid_vpl")
+    @retrofit2.http.GET(value = "iop/authorization/check_valid_vpl")
     @Override
-    public e_2<DataResponse<VplCheckResult>> checkValidVpl(@t(a = "auth_model")
+    public Observable<DataResponse<VplCheckResult>> checkValidVpl(@Query(value = "auth_model")
                                                            int authModel,
-                                                           @t(a = "card_id") String cardId,
-                                                           @t(a = "cardno") String cardNo,
-                                                           @t(a = "park_code") String parkCode,
-                                                           @t(a = "validbtime") String startTime,
-                                                           @t(a = "validetime") String endTime,
-                                                           @t(a = "vpl_number_list") String vplList) {
+                                                           @Query(value = "card_id") String cardId,
+                                                           @Query(value = "cardno") String cardNo,
+                                                           @Query(value = "park_code") String parkCode,
+                                                           @Query(value = "validbtime") String startTime,
+                                                           @Query(value = "validetime") String endTime,
+                                                           @Query(value = "vpl_number_list") String vplList) {
         // cardId and cardNo are not passed to i.b, while the other four strings are. authModel is
         // an int.
         i.b(parkCode, "parkCode");
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
         return delegate.checkValidVpl(authModel, cardId, cardNo, parkCode, startTime, endTime, vplList);
     }
 
@@ -153,98 +153,98 @@ public final class AuthApi implements AuthService {
      * counterpart.
      */
     @AuthRequired
-    @o(a = "iop/auth/delete")
+    @POST(value = "iop/auth/delete")
     @Override
-    public e_2<Response> deleteAuth(@f.b.a_2 Params params) {
-        i.b(params, "params");
+    public Observable<Response> deleteAuth(@retrofit2.http.Body Params params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.deleteAuth(params);
     }
 
     @AuthRequired
-    @o(a = "iop/auth_new/edit")
+    @POST(value = "iop/auth_new/edit")
     @Override
-    public e_2<Response> editNewAuth(@f.b.a_2 EditNewAuthParams params) {
-        i.b(params, "params");
+    public Observable<Response> editNewAuth(@retrofit2.http.Body EditNewAuthParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.editNewAuth(params);
     }
 
     @AuthRequired
-    @o(a = "iop/auth/edit")
+    @POST(value = "iop/auth/edit")
     @Override
-    public e_2<Response> editOldAuth(@f.b.a_2 Params params) {
-        i.b(params, "params");
+    public Observable<Response> editOldAuth(@retrofit2.http.Body Params params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.editOldAuth(params);
     }
 
-    @f.b.f_2(a = "v2/api/app/park/auth/support")
+    @retrofit2.http.GET(value = "v2/api/app/park/auth/support")
     @Override
-    public e_2<DataResponse<AuthTypeSupport>> getAuthTypeSupport(@t(a = "park_code") String parkCode,
-                                                                 @t(a = "auth_id") String auth_id) {
-        i.b(parkCode, "parkCode");
-        i.b(auth_id, "auth_id");
+    public Observable<DataResponse<AuthTypeSupport>> getAuthTypeSupport(@Query(value = "park_code") String parkCode,
+                                                                 @Query(value = "auth_id") String auth_id) {
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(auth_id, "auth_id");
         return delegate.getAuthTypeSupport(parkCode, auth_id);
     }
 
     @AuthRequired
-    @o(a = "iop/card_confs")
+    @POST(value = "iop/card_confs")
     @Override
-    public e_2<DataResponse<PageData2<CardConfig>>> getCardConfigs(@f.b.a_2 ParkParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<PageData2<CardConfig>>> getCardConfigs(@retrofit2.http.Body ParkParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.getCardConfigs(params);
     }
 
     @AuthRequired
-    @o(a = "iop/park/channel_info")
+    @POST(value = "iop/park/channel_info")
     @Override
-    public e_2<DataResponse<PageData2<ChannelInfo>>> getChannelInfoList(@f.b.a_2 ParkParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<PageData2<ChannelInfo>>> getChannelInfoList(@retrofit2.http.Body ParkParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.getChannelInfoList(params);
     }
 
     @AuthRequired
-    @o(a = "iop/park/vpl_types")
+    @POST(value = "iop/park/vpl_types")
     @Override
-    public e_2<DataResponse<PageData2<VplType>>> getOriginalVplTypes(@f.b.a_2 ParkParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<PageData2<VplType>>> getOriginalVplTypes(@retrofit2.http.Body ParkParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.getOriginalVplTypes(params);
     }
 
-    @f.b.f_2(a = "v2/api/app/bossPrivilege/freePass")
+    @retrofit2.http.GET(value = "v2/api/app/bossPrivilege/freePass")
     @Override
-    public e_2<DataResponse<PowerParkSupport>> getPowerParkSupport(@t(a = "park_code") String parkCode) {
-        i.b(parkCode, "parkCode");
+    public Observable<DataResponse<PowerParkSupport>> getPowerParkSupport(@Query(value = "park_code") String parkCode) {
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         return delegate.getPowerParkSupport(parkCode);
     }
 
-    @f.b.f_2(a = "v2/api/app/park/vplStatus")
+    @retrofit2.http.GET(value = "v2/api/app/park/vplStatus")
     @Override
-    public e_2<DataResponse<PowerVplStatus>> getPowerVplStatus(@t(a = "park_code") String parkCode,
-                                                               @t(a = "vpl") String vpl) {
-        i.b(parkCode, "parkCode");
-        i.b(vpl, "vpl");
+    public Observable<DataResponse<PowerVplStatus>> getPowerVplStatus(@Query(value = "park_code") String parkCode,
+                                                               @Query(value = "vpl") String vpl) {
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(vpl, "vpl");
         return delegate.getPowerVplStatus(parkCode, vpl);
     }
 
     @AuthRequired
     @AppHeader("tags")
-    @o(a = "iop/authorization/tags")
+    @POST(value = "iop/authorization/tags")
     @Override
-    public e_2<DataResponse<String>> getTags(@f.b.a_2 ParkParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<String>> getTags(@retrofit2.http.Body ParkParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.getTags(params);
     }
 
     @AppHeader("validetime")
-    @f.b.f_2(a = "iop/auth_new/show_validetime")
+    @retrofit2.http.GET(value = "iop/auth_new/show_validetime")
     @Override
-    public e_2<DataResponse<String>> getValidEndTime(@t(a = "card_id") String id,
-                                                     @t(a = "card_amount") int cardAmount,
-                                                     @t(a = "validbtime") String startTime,
-                                                     @t(a = "park_code") String parkCode) {
+    public Observable<DataResponse<String>> getValidEndTime(@Query(value = "card_id") String id,
+                                                     @Query(value = "card_amount") int cardAmount,
+                                                     @Query(value = "validbtime") String startTime,
+                                                     @Query(value = "park_code") String parkCode) {
         // cardAmount is an int and is not passed to i.b. Only id, startTime and parkCode are.
         i.b(id, "id");
-        i.b(startTime, "startTime");
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         return delegate.getValidEndTime(id, cardAmount, startTime, parkCode);
     }
 
@@ -252,34 +252,34 @@ public final class AuthApi implements AuthService {
      * The name given to s must stay equal to the {park_code} placeholder in the path above, so
      * rename both together.
      */
-    @f.b.f_2(a = "v2/api/web/parkAuthConfig/{park_code}")
+    @retrofit2.http.GET(value = "v2/api/web/parkAuthConfig/{park_code}")
     @Override
-    public e_2<DataResponse<ParkAuthConfig>> parkAuthConfig(@s(a = "park_code") String park_code) {
-        i.b(park_code, "park_code");
+    public Observable<DataResponse<ParkAuthConfig>> parkAuthConfig(@Path(value = "park_code") String park_code) {
+        Intrinsics.checkParameterIsNotNull(park_code, "park_code");
         return delegate.parkAuthConfig(park_code);
     }
 
     @AuthRequired
-    @o(a = "iop/authorization/records")
+    @POST(value = "iop/authorization/records")
     @Override
-    public e_2<DataResponse<PageData2<AuthRecord>>> queryRecords(@f.b.a_2 QueryRecordParams params) {
-        i.b(params, "params");
+    public Observable<DataResponse<PageData2<AuthRecord>>> queryRecords(@retrofit2.http.Body QueryRecordParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.queryRecords(params);
     }
 
     @AuthRequired
-    @o(a = "iop/auth_new/recharge")
+    @POST(value = "iop/auth_new/recharge")
     @Override
-    public e_2<Response> rechargeNewAuth(@f.b.a_2 RechargeNewAuthParams params) {
-        i.b(params, "params");
+    public Observable<Response> rechargeNewAuth(@retrofit2.http.Body RechargeNewAuthParams params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.rechargeNewAuth(params);
     }
 
     @AuthRequired
-    @o(a = "iop/auth/recharge")
+    @POST(value = "iop/auth/recharge")
     @Override
-    public e_2<Response> rechargeOldAuth(@f.b.a_2 Params params) {
-        i.b(params, "params");
+    public Observable<Response> rechargeOldAuth(@retrofit2.http.Body Params params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.rechargeOldAuth(params);
     }
 }

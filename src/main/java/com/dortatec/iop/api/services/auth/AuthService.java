@@ -26,11 +26,11 @@ import com.dortatec.iop.api.services.auth.params.EditNewAuthParams;
 import com.dortatec.iop.api.services.auth.params.QueryRecordParams;
 import com.dortatec.iop.api.services.auth.params.RechargeNewAuthParams;
 
-import f.b.o;
-import f.b.s;
-import f.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,11 +46,11 @@ public interface AuthService {
      * @param parkCode   车场Id
      * @param vplNumbers 车牌号码
      */
-    @f.b.f_2(a = "iop/authorization/logs")
-    e_2<ListResponse<AuthLog>> authLog(@t(a = "page") int page,
-                                       @t(a = "page_items") int pageItems,
-                                       @t(a = "park_code") String parkCode,
-                                       @t(a = "vpl_number") String vplNumbers);
+    @retrofit2.http.GET(value = "iop/authorization/logs")
+    Observable<ListResponse<AuthLog>> authLog(@Query(value = "page") int page,
+                                       @Query(value = "page_items") int pageItems,
+                                       @Query(value = "park_code") String parkCode,
+                                       @Query(value = "vpl_number") String vplNumbers);
 
 
     /**
@@ -59,20 +59,20 @@ public interface AuthService {
      * @param parkCode 车场编号
      * @param auth_id  授权Id
      */
-    @f.b.f_2(a = "v2/api/app/park/auth/support")
-    e_2<DataResponse<AuthTypeSupport>> getAuthTypeSupport(@t(a = "park_code") String parkCode,
-                                                          @t(a = "auth_id") String auth_id);
+    @retrofit2.http.GET(value = "v2/api/app/park/auth/support")
+    Observable<DataResponse<AuthTypeSupport>> getAuthTypeSupport(@Query(value = "park_code") String parkCode,
+                                                          @Query(value = "auth_id") String auth_id);
 
     /**
      * 授权列表
      *
      * @param cardno 车牌号码
      */
-    @f.b.f_2(a = "iop/authorization/logs")
-    e_2<ListResponse<AuthLog>> authLogByAuth(@t(a = "page") int page,
-                                             @t(a = "page_items") int pageItems,
-                                             @t(a = "park_code") String parkCode,
-                                             @t(a = "cardno") String cardno);
+    @retrofit2.http.GET(value = "iop/authorization/logs")
+    Observable<ListResponse<AuthLog>> authLogByAuth(@Query(value = "page") int page,
+                                             @Query(value = "page_items") int pageItems,
+                                             @Query(value = "park_code") String parkCode,
+                                             @Query(value = "cardno") String cardno);
 
     /**
      * 查询授权车牌在场情况
@@ -80,17 +80,17 @@ public interface AuthService {
      * @param auth_id   授权Id
      * @param park_code 车场编码
      */
-    @f.b.f_2(a = "iop/authorization/auth_vpl_inpark")
-    e_2<DataResponse<ArrayList<AuthInPark>>> authInPark(@t(a = "auth_id") String auth_id,
-                                                        @t(a = "park_code") String park_code);
+    @retrofit2.http.GET(value = "iop/authorization/auth_vpl_inpark")
+    Observable<DataResponse<ArrayList<AuthInPark>>> authInPark(@Query(value = "auth_id") String auth_id,
+                                                        @Query(value = "park_code") String park_code);
 
     /**
      * 车场授权配置
      *
      * @param park_code 车场编号
      */
-    @f.b.f_2(a = "v2/api/web/parkAuthConfig/{park_code}")
-    e_2<DataResponse<ParkAuthConfig>> parkAuthConfig(@s(a = "park_code") String park_code);
+    @retrofit2.http.GET(value = "v2/api/web/parkAuthConfig/{park_code}")
+    Observable<DataResponse<ParkAuthConfig>> parkAuthConfig(@Path(value = "park_code") String park_code);
 
 
     /**
@@ -100,8 +100,8 @@ public interface AuthService {
      */
     @AuthRequired
     @AppHeader("error_info")
-    @o(a = "iop/nesting_authorization/nest_check_valid")
-    e_2<DataResponse<List<NestingCheckResult>>> checkNestingValidVpl(@f.b.a_2 CheckValidParams params);
+    @POST(value = "iop/nesting_authorization/nest_check_valid")
+    Observable<DataResponse<List<NestingCheckResult>>> checkNestingValidVpl(@retrofit2.http.Body CheckValidParams params);
 
 
     /**
@@ -111,93 +111,93 @@ public interface AuthService {
      * @param id        用户卡ID
      * @param cardNo    车牌号
      */
-    @f.b.f_2(a = "iop/authorization/check_valid_vpl")
-    e_2<DataResponse<VplCheckResult>> checkValidVpl(@t(a = "auth_model") int authModel,
-                                                    @t(a = "card_id") String id,
-                                                    @t(a = "cardno") String cardNo,
-                                                    @t(a = "park_code") String parkCode,
-                                                    @t(a = "validbtime") String startTime,
-                                                    @t(a = "validetime") String endTime,
-                                                    @t(a = "vpl_number_list") String vplList);
+    @retrofit2.http.GET(value = "iop/authorization/check_valid_vpl")
+    Observable<DataResponse<VplCheckResult>> checkValidVpl(@Query(value = "auth_model") int authModel,
+                                                    @Query(value = "card_id") String id,
+                                                    @Query(value = "cardno") String cardNo,
+                                                    @Query(value = "park_code") String parkCode,
+                                                    @Query(value = "validbtime") String startTime,
+                                                    @Query(value = "validetime") String endTime,
+                                                    @Query(value = "vpl_number_list") String vplList);
 
     /**
      * 添加版本1、2授权
      */
     @AuthRequired
-    @o(a = "iop/auth/add")
-    e_2<Response> addOldAuth(@f.b.a_2 Params params);
+    @POST(value = "iop/auth/add")
+    Observable<Response> addOldAuth(@retrofit2.http.Body Params params);
 
     /**
      * 添加版本3授权
      */
     @AuthRequired
-    @o(a = "iop/authorization_new/add")
-    e_2<Response> addNewAuth(@f.b.a_2 AddNewAuthParams params);
+    @POST(value = "iop/authorization_new/add")
+    Observable<Response> addNewAuth(@retrofit2.http.Body AddNewAuthParams params);
 
     /**
      * 删除版本1、2授权
      */
     @AuthRequired
-    @o(a = "iop/auth/delete")
-    e_2<Response> deleteAuth(@f.b.a_2 Params params);
+    @POST(value = "iop/auth/delete")
+    Observable<Response> deleteAuth(@retrofit2.http.Body Params params);
 
     /**
      * 编辑版本 1、2授权信息
      */
     @AuthRequired
-    @o(a = "iop/auth/edit")
-    e_2<Response> editOldAuth(@f.b.a_2 Params params);
+    @POST(value = "iop/auth/edit")
+    Observable<Response> editOldAuth(@retrofit2.http.Body Params params);
 
     /**
      * 编辑版本 3授权信息
      */
     @AuthRequired
-    @o(a = "iop/auth_new/edit")
-    e_2<Response> editNewAuth(@f.b.a_2 EditNewAuthParams params);
+    @POST(value = "iop/auth_new/edit")
+    Observable<Response> editNewAuth(@retrofit2.http.Body EditNewAuthParams params);
 
     /**
      * 充值（新）
      */
     @AuthRequired
-    @o(a = "iop/auth_new/recharge")
-    e_2<Response> rechargeNewAuth(@f.b.a_2 RechargeNewAuthParams params);
+    @POST(value = "iop/auth_new/recharge")
+    Observable<Response> rechargeNewAuth(@retrofit2.http.Body RechargeNewAuthParams params);
 
     /**
      * 充值（老）
      */
     @AuthRequired
-    @o(a = "iop/auth/recharge")
-    e_2<Response> rechargeOldAuth(@f.b.a_2 Params params);
+    @POST(value = "iop/auth/recharge")
+    Observable<Response> rechargeOldAuth(@retrofit2.http.Body Params params);
 
     /**
      * 查询授权记录
      */
     @AuthRequired
-    @o(a = "iop/authorization/records")
-    e_2<DataResponse<PageData2<AuthRecord>>> queryRecords(@f.b.a_2 QueryRecordParams params);
+    @POST(value = "iop/authorization/records")
+    Observable<DataResponse<PageData2<AuthRecord>>> queryRecords(@retrofit2.http.Body QueryRecordParams params);
 
     /**
      * 车场授权卡类型
      */
     @AuthRequired
-    @o(a = "iop/card_confs")
-    e_2<DataResponse<PageData2<CardConfig>>> getCardConfigs(@f.b.a_2 ParkParams params);
+    @POST(value = "iop/card_confs")
+    Observable<DataResponse<PageData2<CardConfig>>> getCardConfigs(@retrofit2.http.Body ParkParams params);
 
 
     /**
      * 获取授权模式选项
      */
     @AuthRequired
-    @o(a = "iop/park/vpl_types")
-    e_2<DataResponse<PageData2<VplType>>> getOriginalVplTypes(@f.b.a_2 ParkParams params);
+    @POST(value = "iop/park/vpl_types")
+    Observable<DataResponse<PageData2<VplType>>> getOriginalVplTypes(@retrofit2.http.Body ParkParams params);
 
 
     /**
      * 车场通道信息
      */
     @AuthRequired
-    @o(a = "iop/park/channel_info")
-    e_2<DataResponse<PageData2<ChannelInfo>>> getChannelInfoList(@f.b.a_2 ParkParams params);
+    @POST(value = "iop/park/channel_info")
+    Observable<DataResponse<PageData2<ChannelInfo>>> getChannelInfoList(@retrofit2.http.Body ParkParams params);
 
 
     /**
@@ -205,29 +205,29 @@ public interface AuthService {
      */
     @AppHeader("tags")
     @AuthRequired
-    @o(a = "iop/authorization/tags")
-    e_2<DataResponse<String>> getTags(@f.b.a_2 ParkParams params);
+    @POST(value = "iop/authorization/tags")
+    Observable<DataResponse<String>> getTags(@retrofit2.http.Body ParkParams params);
 
     /**
      * 根据充值时长获取套餐结束时间
      */
-    @f.b.f_2(a = "iop/auth_new/show_validetime")
+    @retrofit2.http.GET(value = "iop/auth_new/show_validetime")
     @AppHeader("validetime")
-    e_2<DataResponse<String>> getValidEndTime(@t(a = "card_id") String id,
-                                              @t(a = "card_amount") int cardAmount,
-                                              @t(a = "validbtime") String startTime,
-                                              @t(a = "park_code") String parkCode);
+    Observable<DataResponse<String>> getValidEndTime(@Query(value = "card_id") String id,
+                                              @Query(value = "card_amount") int cardAmount,
+                                              @Query(value = "validbtime") String startTime,
+                                              @Query(value = "park_code") String parkCode);
 
     /**
      * 查询车场免费放行支持情况
      */
-    @f.b.f_2(a = "v2/api/app/bossPrivilege/freePass")
-    e_2<DataResponse<PowerParkSupport>> getPowerParkSupport(@t(a = "park_code") String parkCode);
+    @retrofit2.http.GET(value = "v2/api/app/bossPrivilege/freePass")
+    Observable<DataResponse<PowerParkSupport>> getPowerParkSupport(@Query(value = "park_code") String parkCode);
 
     /**
      * 查询车牌是否可开启/取消放行
      */
-    @f.b.f_2(a = "v2/api/app/park/vplStatus")
-    e_2<DataResponse<PowerVplStatus>> getPowerVplStatus(@t(a = "park_code") String parkCode,
-                                                        @t(a = "vpl") String vpl);
+    @retrofit2.http.GET(value = "v2/api/app/park/vplStatus")
+    Observable<DataResponse<PowerVplStatus>> getPowerVplStatus(@Query(value = "park_code") String parkCode,
+                                                        @Query(value = "vpl") String vpl);
 }

@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.bill.objects.ChargerStatResponse
 import com.dortatec.iop.api.services.bill.objects.KeeperChargeRecord
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.api.services.bill.params.KeeperChargeParams
-import g.e_2
+import rx.Observable
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -26,7 +26,7 @@ interface BillService {
         @Query("page") page: Int,
         @Query("limit") limit: Int,
         @Query("business_type") businessType: String = "1"
-    ): e_2<DataResponse<PayListRecord>>
+    ): Observable<DataResponse<PayListRecord>>
 
     /**
      * 现场收费统计明细
@@ -40,10 +40,10 @@ interface BillService {
         @Query("start_time") startTime: String,
         @Query("end_time") endTime: String,
         @Query("src") src: Int = 0
-    ): e_2<ChargerStatResponse>
+    ): Observable<ChargerStatResponse>
 
     // 车场员收缴流水
     @AuthRequired
     @POST("iop/parkeeper_charge/charge_list")
-    fun keeperChargeList(@Body params: KeeperChargeParams): e_2<ListResponse<KeeperChargeRecord>>
+    fun keeperChargeList(@Body params: KeeperChargeParams): Observable<ListResponse<KeeperChargeRecord>>
 }

@@ -6,19 +6,19 @@ import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.boss.objects.PoleUpChannel;
 
-import f.b.o;
-import f.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
 public interface BossPowerService {
     @AuthRequired
-    @f.b.f_2(a = "v2/api/app/bossPrivilege/channels")
-    e_2<DataResponse<ArrayList<PoleUpChannel>>> getChannelList(@t(a = "park_code") String parkCode);
+    @retrofit2.http.GET(value = "v2/api/app/bossPrivilege/channels")
+    Observable<DataResponse<ArrayList<PoleUpChannel>>> getChannelList(@Query(value = "park_code") String parkCode);
 
     @AuthRequired
-    @o(a = "v2/api/app/bossPrivilege/channel")
-    e_2<Response> poleUp(@f.b.a_2 Params params);
+    @POST(value = "v2/api/app/bossPrivilege/channel")
+    Observable<Response> poleUp(@retrofit2.http.Body Params params);
 }

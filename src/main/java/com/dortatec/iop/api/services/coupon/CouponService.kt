@@ -21,7 +21,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import g.e_2
+import rx.Observable
 
 import java.util.ArrayList
 
@@ -32,15 +32,15 @@ interface CouponService {
 
    @AuthRequired
    @POST("iop/ecp/recharge_revocation")
-   fun delOrClose(@Body params: Params): e_2<Response>
+   fun delOrClose(@Body params: Params): Observable<Response>
 
    @AuthRequired
    @POST("iop/ecp/fixed_recharge")
-   fun fixRecharge(@Body params: Params): e_2<Response>
+   fun fixRecharge(@Body params: Params): Observable<Response>
 
    @AppHeader("dropdown")
    @GET("iop/ecp/available_parks")
-   fun getAvailableParks(): e_2<DataResponse<List<CouponPark>>>
+   fun getAvailableParks(): Observable<DataResponse<List<CouponPark>>>
 
    /**
     * parkCode is required. The result is a mutable ArrayList, unlike the List from
@@ -48,10 +48,10 @@ interface CouponService {
     */
    @AppHeader("dropdown")
    @GET("iop/ecp/shop_dropdown")
-   fun getMerchants(@Query("park_code") parkCode: String): e_2<DataResponse<ArrayList<Merchant>>>
+   fun getMerchants(@Query("park_code") parkCode: String): Observable<DataResponse<ArrayList<Merchant>>>
 
    @GET("iop/ecp/shop_detail")
-   fun getShopDetail(@Query("id") id: String): e_2<DataResponse<CouponDetail>>
+   fun getShopDetail(@Query("id") id: String): Observable<DataResponse<CouponDetail>>
 
    /**
     * Retrofit leaves null filters (cltId, exType, type, vplNumber) out of the query. vplNumber
@@ -65,7 +65,7 @@ interface CouponService {
                     type: Int?, @Query("page")
                     page: Int, @Query("page_items")
                     pageItems: Int, @Query("vpl_number")
-                    vplNumber: String? = null): e_2<DataResponse<PageData2<IssueRecord>>>
+                    vplNumber: String? = null): Observable<DataResponse<PageData2<IssueRecord>>>
 
    /**
     * The AppHeader value here is stat_table. merchantIssueStat uses detail_table, and the two
@@ -77,7 +77,7 @@ interface CouponService {
                     parkCode: String, @Query("clt_id")
                     cltId: String?, @Query("query_date_begin")
                     queryDateBegin: String, @Query("query_date_end")
-                    queryDateEnd: String): e_2<DataResponse<List<IssueUseStat>>>
+                    queryDateEnd: String): Observable<DataResponse<List<IssueUseStat>>>
 
    /**
     * The path is issue_stat, not issue_use_stat, which backs issueUseStat.
@@ -87,21 +87,21 @@ interface CouponService {
                        parkCode: String, @Query("clt_id")
                        cltId: String?, @Query("query_date_begin")
                        queryDateBegin: String, @Query("query_date_end")
-                       queryDateEnd: String): e_2<DataResponse<IssueUseSummary>>
+                       queryDateEnd: String): Observable<DataResponse<IssueUseSummary>>
 
    @GET("iop/ecp/issue_mode_trend")
    fun issueUseTrend(@Query("park_code")
                      parkCode: String, @Query("clt_id")
                      cltId: String?, @Query("query_date_begin")
                      queryDateBegin: String, @Query("query_date_end")
-                     queryDateEnd: String): e_2<DataResponse<IssueUseTrend>>
+                     queryDateEnd: String): Observable<DataResponse<IssueUseTrend>>
 
    @AppHeader("detail_table")
    @GET("iop/ecp/shop_issue_stat")
    fun merchantIssueStat(@Query("park_code")
                          parkCode: String, @Query("query_date_begin")
                          queryDateBegin: String, @Query("query_date_end")
-                         queryDateEnd: String): e_2<DataResponse<List<MerchantStat>>>
+                         queryDateEnd: String): Observable<DataResponse<List<MerchantStat>>>
 
    /**
     * Uses query_time_begin/end, not query_date_*. type and exType are Strings here, unlike the Int
@@ -116,10 +116,10 @@ interface CouponService {
                        type: String?, @Query("ex_type")
                        exType: String?, @Query("page")
                        page: Int, @Query("page_items")
-                       pageItems: Int): e_2<DataResponse<PageData2<RechargeRecord>>>
+                       pageItems: Int): Observable<DataResponse<PageData2<RechargeRecord>>>
 
    @AuthRequired
    @POST("iop/ecp/self_recharge")
-   fun selfRecharge(@Body params: Params): e_2<Response>
+   fun selfRecharge(@Body params: Params): Observable<Response>
 
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.coupon;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ApiFactory;
 import com.dortatec.iop.api.request.ParamName;
@@ -21,7 +21,7 @@ public final class ParamModules implements CouponModule {
 
     @Override
     public Params createDelOrClose(@ParamName("id") String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
 
         return delegate.createDelOrClose(id);
     }

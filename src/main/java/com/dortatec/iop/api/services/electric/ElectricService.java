@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public interface ElectricService {
 
     @AuthRequired
     @GET("v2/api/app/charging/pile")
-    e_2<DataResponse<ElectricData>> getElectricPile(@Query("park_code") String parkCode);
+    Observable<DataResponse<ElectricData>> getElectricPile(@Query("park_code") String parkCode);
 
     /**
      * Retrofit omits a query parameter whose value is null, so a null orderId sends only
@@ -34,7 +34,7 @@ public interface ElectricService {
      */
     @AuthRequired
     @GET("v2/api/app/charging/show")
-    e_2<DataResponse<ElectricDetail>> getElectricDetail(@Query("park_code") String parkCode, @Query("order_id") String orderId);
+    Observable<DataResponse<ElectricDetail>> getElectricDetail(@Query("park_code") String parkCode, @Query("order_id") String orderId);
 
     /**
      * Each element of startTimeList becomes its own start_time[] parameter, so two times give
@@ -42,7 +42,7 @@ public interface ElectricService {
      */
     @AuthRequired
     @GET("v2/api/app/charging/record")
-    e_2<DataResponse<ElectricRecord>> getElectricList(@Query("start_time[]") List<String> startTimeList, @Query("park_code") String parkCode,
+    Observable<DataResponse<ElectricRecord>> getElectricList(@Query("start_time[]") List<String> startTimeList, @Query("park_code") String parkCode,
                                                           @Query("vpl_number") String vplNumber, @Query("page") int pageIndex,
                                                           @Query("limit") int pageRow);
 
@@ -52,28 +52,28 @@ public interface ElectricService {
      */
     @AuthRequired
     @GET("v2/api/app/charging/support/park")
-    e_2<DataResponse<ArrayList<ElectricPark>>> getSupportElectricPark();
+    Observable<DataResponse<ArrayList<ElectricPark>>> getSupportElectricPark();
 
     /**
      * 获取充电服务统计图数据Api
      */
     @AuthRequired
     @GET("v2/api/app/charging/statistic")
-    e_2<DataResponse<ElectricStatChart>> getElectricStatChart(@Query("park_code") String parkCode);
+    Observable<DataResponse<ElectricStatChart>> getElectricStatChart(@Query("park_code") String parkCode);
 
     /**
      * 获取充电服务收费统计列表数据
      */
     @AuthRequired
     @GET("v2/api/app/charging/park")
-    e_2<DataResponse<ElectricStatPark>> getElectricStatPark(@Query("park_code") String parkCode);
+    Observable<DataResponse<ElectricStatPark>> getElectricStatPark(@Query("park_code") String parkCode);
 
     /**
      * 获取充电枪价格设置表
      */
     @AuthRequired
     @GET("v2/api/app/charging/price")
-    e_2<DataResponse<ArrayList<ElectricPrice>>> getElectricPrice(@Query("park_code") String parkCode);
+    Observable<DataResponse<ArrayList<ElectricPrice>>> getElectricPrice(@Query("park_code") String parkCode);
 
     /**
      * The body goes through the converter registered for Params. The result is a plain Response
@@ -81,6 +81,6 @@ public interface ElectricService {
      */
     @AuthRequired
     @POST("v2/api/app/charging/zkControl")
-    e_2<Response> zkElectricControl(@Body Params params);
+    Observable<Response> zkElectricControl(@Body Params params);
 
 }

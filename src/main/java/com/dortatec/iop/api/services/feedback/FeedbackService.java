@@ -4,13 +4,13 @@ import com.dortatec.iop.api.converter.AuthRequired;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.services.feedback.objects.ImageUploadBean;
 
-import d.w;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import g.e_2;
+import rx.Observable;
 
 /**
  * 意见反馈接口
@@ -26,5 +26,5 @@ public interface FeedbackService {
     @AuthRequired
     @Multipart
     @POST("iop/ipk/img_upload")
-    e_2<DataResponse<ImageUploadBean>> uploadPicture(@Part w.b_2 image);
+    Observable<DataResponse<ImageUploadBean>> uploadPicture(@Part MultipartBody.Part image);
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.goods
 
-import com.google.gson.o
+import com.google.gson.JsonObject
 import com.dortatec.iop.api.converter.AuthRequired
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.response.DataResponse
@@ -19,7 +19,7 @@ import com.dortatec.iop.api.services.goods.objects.MyGoodsList
 import com.dortatec.iop.api.services.goods.objects.OrderDetail
 import com.dortatec.iop.api.services.goods.objects.OrderList
 import com.dortatec.iop.api.services.goods.objects.ParkStatus
-import g.e_2
+import rx.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -37,50 +37,50 @@ interface GoodsService {
     @AuthRequired
     @POST("iop/saas_goods/goods_list")
     fun goodsList(@Body params: Params):
-            e_2<DataResponse<ArrayList<GoodsList>>>
+            Observable<DataResponse<ArrayList<GoodsList>>>
 
     @AuthRequired
     @POST("iop/saas_goods/expire_tips")
-    fun getGoodsMessage(@Body params: Params): e_2<DataResponse<GoodsMessage>>
+    fun getGoodsMessage(@Body params: Params): Observable<DataResponse<GoodsMessage>>
 
     @AuthRequired
     @POST("iop/saas_goods/goods_detail")
-    fun getGoodsDetail(@Body params: Params): e_2<DataResponse<GoodsDetail>>
+    fun getGoodsDetail(@Body params: Params): Observable<DataResponse<GoodsDetail>>
 
     @AuthRequired
     @POST("iop/saas_goods/record_lists")
-    fun getMyGoodsList(@Body params: Params): e_2<DataResponse<MyGoodsList>>
+    fun getMyGoodsList(@Body params: Params): Observable<DataResponse<MyGoodsList>>
 
     @AuthRequired
     @POST("iop/saas_goods/record_detail")
-    fun getMyGoodsDetail(@Body params: Params): e_2<DataResponse<MyGoodsDetail>>
+    fun getMyGoodsDetail(@Body params: Params): Observable<DataResponse<MyGoodsDetail>>
 
     @AuthRequired
     @POST("iop/bill/add")
-    fun addBill(@Body params: Params): e_2<DataResponse<o>>
+    fun addBill(@Body params: Params): Observable<DataResponse<JsonObject>>
 
     @AuthRequired
     @POST("iop/bill/check")
-    fun checkBill(@Body params: Params): e_2<DataResponse<o>>
+    fun checkBill(@Body params: Params): Observable<DataResponse<JsonObject>>
 
     /**
      * Returns a bare Response with no typed payload, so a caller can only check the outcome.
      */
     @AuthRequired
     @POST("iop/bill/exit")
-    fun delOrClose(@Body params: Params): e_2<Response>
+    fun delOrClose(@Body params: Params): Observable<Response>
 
     @AuthRequired
     @POST("iop/bill/pay")
-    fun pay(@Body params: Params): e_2<DataResponse<o>>
+    fun pay(@Body params: Params): Observable<DataResponse<JsonObject>>
 
     @AuthRequired
     @POST("iop/bill/list")
-    fun getOrderList(@Body params: Params): e_2<DataResponse<OrderList>>
+    fun getOrderList(@Body params: Params): Observable<DataResponse<OrderList>>
 
     @AuthRequired
     @POST("iop/bill/detail")
-    fun getOrderDetail(@Body params: Params): e_2<DataResponse<OrderDetail>>
+    fun getOrderDetail(@Body params: Params): Observable<DataResponse<OrderDetail>>
 
     /**
      * The "/" path resolves against the root of whatever base URL this Retrofit instance was built
@@ -98,7 +98,7 @@ interface GoodsService {
             @Field("Timestamp") timestamp: String,
             @Field("Version") version: String,
             @Field("Signature") signature: String
-    ): e_2<o>
+    ): Observable<JsonObject>
 
     /**
      * The Url argument replaces the base URL for this call only. Its default applies only when a
@@ -117,7 +117,7 @@ interface GoodsService {
             @Field("Timestamp") timestamp: String,
             @Field("Version") version: String,
             @Field("Signature") signature: String
-    ): e_2<o>
+    ): Observable<JsonObject>
 
     /**
      * Authenticated counterparts of the OCR calls, sent to a path under the app's own base URL
@@ -125,11 +125,11 @@ interface GoodsService {
      */
     @AuthRequired
     @POST("iop/ocr/id_card_img")
-    fun getUserIdOCRParams(@Body params: Params): e_2<DataResponse<o>>
+    fun getUserIdOCRParams(@Body params: Params): Observable<DataResponse<JsonObject>>
 
     @AuthRequired
     @POST("iop/ocr/business_license_img")
-    fun getBizLicenseOCRParams(@Body params: Params): e_2<DataResponse<o>>
+    fun getBizLicenseOCRParams(@Body params: Params): Observable<DataResponse<JsonObject>>
     
     /**
      * Read side of the inpart cache. saveInPartCache writes it and reports only a status, so fresh
@@ -137,67 +137,67 @@ interface GoodsService {
      */
     @AuthRequired
     @POST("iop/inpart/get_cache")
-    fun getInPartCache(@Body params: Params): e_2<DataResponse<InPartCacheVO>>
+    fun getInPartCache(@Body params: Params): Observable<DataResponse<InPartCacheVO>>
     
     @AuthRequired
     @POST("iop/inpart/set_cache")
-    fun saveInPartCache(@Body params: Params): e_2<Response>
+    fun saveInPartCache(@Body params: Params): Observable<Response>
 
     @AuthRequired
     @POST("iop/inpart/flow")
-    fun getInPartFlow(@Body params: Params): e_2<DataResponse<ArrayList<InPartType>>>
+    fun getInPartFlow(@Body params: Params): Observable<DataResponse<ArrayList<InPartType>>>
 
     @AuthRequired
     @POST("iop/inpart/lists")
-    fun getInPartList(@Body params: Params): e_2<DataResponse<InPartList>>
+    fun getInPartList(@Body params: Params): Observable<DataResponse<InPartList>>
 
     @AuthRequired
     @POST("iop/inpart/detail")
-    fun getInPartDetail(@Body params: Params): e_2<DataResponse<InPartDetail>>
+    fun getInPartDetail(@Body params: Params): Observable<DataResponse<InPartDetail>>
 
     @AuthRequired
     @POST("iop/inpart/parks")
-    fun getInPartParks(@Body params: Params): e_2<DataResponse<ArrayList<InPartPark>>>
+    fun getInPartParks(@Body params: Params): Observable<DataResponse<ArrayList<InPartPark>>>
 
     @AuthRequired
     @POST("iop/inpart/copy_parks")
-    fun getInPartCopyParks(@Body params: Params): e_2<DataResponse<ArrayList<InPartPark>>>
+    fun getInPartCopyParks(@Body params: Params): Observable<DataResponse<ArrayList<InPartPark>>>
 
     @AuthRequired
     @POST("iop/inpart/etc_inpart")
-    fun inPartETC(@Body params: Params): e_2<Response>
+    fun inPartETC(@Body params: Params): Observable<Response>
 
     @AuthRequired
     @POST("iop/inpart/etc_submit_files")
-    fun inPartETCSubmit(@Body params: Params): e_2<Response>
+    fun inPartETCSubmit(@Body params: Params): Observable<Response>
 
     @AuthRequired
     @POST("iop/inpart/wechat")
-    fun inPartWechat(@Body params: Params): e_2<Response>
+    fun inPartWechat(@Body params: Params): Observable<Response>
 
     @AuthRequired
     @POST("iop/inpart/invoice")
-    fun inPartInvoice(@Body params: Params): e_2<Response>
+    fun inPartInvoice(@Body params: Params): Observable<Response>
 
     /*** 商品开具发票 */
     @AuthRequired
     @POST("iop/invoice")
-    fun orderInvoice(@Body params: Params): e_2<Response>
+    fun orderInvoice(@Body params: Params): Observable<Response>
 
     /*** 可开票订单列表 */
     @AuthRequired
     @POST("iop/bill/invoice_list")
-    fun getInvoiceOrderList(@Body params: Params): e_2<DataResponse<InvoiceOrderList>>
+    fun getInvoiceOrderList(@Body params: Params): Observable<DataResponse<InvoiceOrderList>>
 
     /*** 获取定制商品类型 */
     @AuthRequired
     @POST("iop/park/code_status")
-    fun getParkStatus(@Body params: Params): e_2<DataResponse<ParkStatus>>
+    fun getParkStatus(@Body params: Params): Observable<DataResponse<ParkStatus>>
 
     /*** 计费系统提交意见*/
     @AuthRequired
     @POST("iop/consultation/add")
-    fun commiteConsult(@Body params: Params): e_2<Response>
+    fun commiteConsult(@Body params: Params): Observable<Response>
 
 
 
@@ -206,11 +206,11 @@ interface GoodsService {
      */
     @AuthRequired
     @POST("v2/api/app/good/expansion")
-    fun getMySteppedBillingShowPay(@Body params: Params): e_2<DataResponse<o>>
+    fun getMySteppedBillingShowPay(@Body params: Params): Observable<DataResponse<JsonObject>>
 
     @AuthRequired
     @POST("v2/api/app/good/compute")
-    fun getSteppedBillingShowPay(@Body params: Params): e_2<DataResponse<o>>
+    fun getSteppedBillingShowPay(@Body params: Params): Observable<DataResponse<JsonObject>>
 
 
 }

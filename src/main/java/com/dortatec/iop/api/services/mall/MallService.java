@@ -19,12 +19,12 @@ import com.dortatec.iop.api.services.mall.params.MallParkParams;
 import com.dortatec.iop.api.services.mall.params.ModifyParams;
 import com.dortatec.iop.api.services.mall.params.OrderParams;
 
-import f.b.o;
-import f.b.p;
-import f.b.s;
-import f.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -37,43 +37,43 @@ public interface MallService {
      * Returns a bare Response, so no ApplyDetail comes back from this edit.
      */
     @AuthRequired
-    @o(a = "iop/card/apply_detail_edit")
-    e_2<Response> applyEdit(@f.b.a_2 Params params);
+    @POST(value = "iop/card/apply_detail_edit")
+    Observable<Response> applyEdit(@retrofit2.http.Body Params params);
 
     /**
      * 获取订单列表
      */
     @AuthRequired
-    @o(a = "iop/card/orders")
-    e_2<DataResponse<PageData<Order>>> orders(@f.b.a_2 OrderParams params);
+    @POST(value = "iop/card/orders")
+    Observable<DataResponse<PageData<Order>>> orders(@retrofit2.http.Body OrderParams params);
 
     /**
      * 编辑申请
      */
     @AuthRequired
-    @o(a = "iop/card/modify_apply")
-    e_2<Response> modifyApply(@f.b.a_2 ModifyParams params);
+    @POST(value = "iop/card/modify_apply")
+    Observable<Response> modifyApply(@retrofit2.http.Body ModifyParams params);
 
     /**
      * 获取待审批的申请记录
      */
     @AuthRequired
-    @o(a = "iop/card/waite_for_apply")
-    e_2<ListResponse<ApplyRecord>> queryWaitReviewRecords(@f.b.a_2 RequestParams params);
+    @POST(value = "iop/card/waite_for_apply")
+    Observable<ListResponse<ApplyRecord>> queryWaitReviewRecords(@retrofit2.http.Body RequestParams params);
 
     /**
      * 获取申请记录
      */
     @AuthRequired
-    @o(a = "iop/card/apply_records")
-    e_2<ListResponse<ApplyRecord>> queryAllApplyRecords(@f.b.a_2 AllRecordParams params);
+    @POST(value = "iop/card/apply_records")
+    Observable<ListResponse<ApplyRecord>> queryAllApplyRecords(@retrofit2.http.Body AllRecordParams params);
 
     /**
      * 获取详细的申请表信息
      */
     @AuthRequired
-    @o(a = "iop/card/apply_record_detail")
-    e_2<DataResponse<ApplyDetail>> queryApplyRecordDetail(@f.b.a_2 Params params);
+    @POST(value = "iop/card/apply_record_detail")
+    Observable<DataResponse<ApplyDetail>> queryApplyRecordDetail(@retrofit2.http.Body Params params);
 
     /**
      * The only call here that carries AppHeader. Its list comes wrapped in a DataResponse, not in
@@ -81,28 +81,28 @@ public interface MallService {
      */
     @AppHeader(value = "use")
     @AuthRequired
-    @o(a = "iop/setting/use_parking_mall")
-    e_2<DataResponse<List<MallPark>>> getMallParks(@f.b.a_2 MallParkParams params);
+    @POST(value = "iop/setting/use_parking_mall")
+    Observable<DataResponse<List<MallPark>>> getMallParks(@retrofit2.http.Body MallParkParams params);
 
     /**
      * The "{id}" in the path and the "id" on caseId must keep the same name. The owner
      * certification calls use the v2/api/app paths, not iop/card.
      */
     @AuthRequired
-    @p(a = "v2/api/app/certificationsApply/{id}")
-    e_2<Response> modifyOwnerApply(@s(a = "id") String caseId, @f.b.a_2 Params params);
+    @PUT(value = "v2/api/app/certificationsApply/{id}")
+    Observable<Response> modifyOwnerApply(@Path(value = "id") String caseId, @retrofit2.http.Body Params params);
 
     /**
      * page and pageItems are int, so both are always sent and can never be left out.
      */
     @AuthRequired
-    @f.b.f_2(a = "v2/api/app/certificationsApply")
-    e_2<ListResponse<OwnerRecord>> queryOwnerRecords(@t(a = "page") int page, @t(a = "page_items") int pageItems, @t(a = "park_code") String parkCode);
+    @retrofit2.http.GET(value = "v2/api/app/certificationsApply")
+    Observable<ListResponse<OwnerRecord>> queryOwnerRecords(@Query(value = "page") int page, @Query(value = "page_items") int pageItems, @Query(value = "park_code") String parkCode);
 
     /**
      * Same "{id}" path as modifyOwnerApply. The name on recordId must match the placeholder.
      */
     @AuthRequired
-    @f.b.f_2(a = "v2/api/app/certificationsApply/{id}")
-    e_2<DataResponse<OwnerDetail>> queryOwnerDetail(@s(a = "id") String recordId);
+    @retrofit2.http.GET(value = "v2/api/app/certificationsApply/{id}")
+    Observable<DataResponse<OwnerDetail>> queryOwnerDetail(@Path(value = "id") String recordId);
 }

@@ -21,24 +21,24 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
 
-import g.e_2
+import rx.Observable
 
 interface MessageService {
 
     @AuthRequired
     @POST("iop/message_list")
-    fun getMessageList(@Body params: Params): e_2<ListResponse<Message>>
+    fun getMessageList(@Body params: Params): Observable<ListResponse<Message>>
 
     @AuthRequired
     @POST("iop/message_detail")
-    fun getMessageDetail(@Body params: Params): e_2<DataResponse<MessageDetail>>
+    fun getMessageDetail(@Body params: Params): Observable<DataResponse<MessageDetail>>
 
     /**
      * 获取未读消息数
      */
     @AuthRequired
     @POST("iop/unread_messages")
-    fun getUnreadMessageCount(@Body params: Params): e_2<DataResponse<UnreadMessage>>
+    fun getUnreadMessageCount(@Body params: Params): Observable<DataResponse<UnreadMessage>>
 
 
     /**
@@ -46,14 +46,14 @@ interface MessageService {
      */
     @AuthRequired
     @POST("iop/read_message")
-    fun markMessageRead(@Body params: ReadParams): e_2<Response>
+    fun markMessageRead(@Body params: ReadParams): Observable<Response>
 
     /**
      * 标记全部消息为已读
      */
     @AuthRequired
     @PUT("v2/api/app/messages/setReadAll")
-    fun markAllRead(@Body params: AllReadParams): e_2<Response>
+    fun markAllRead(@Body params: AllReadParams): Observable<Response>
 
     /**
      * With the defaults, this asks for at most two messages of type 0 with is_unread=1. These are
@@ -61,26 +61,26 @@ interface MessageService {
      */
     @AuthRequired
     @GET("v2/api/web/messages")
-    fun getUnreadMessage(@Query("type") type: Int = 0, @Query("is_unread") is_unread: Int = 1, @Query("limit") limit: Int = 2): e_2<DataResponse<HomeMessage>>
+    fun getUnreadMessage(@Query("type") type: Int = 0, @Query("is_unread") is_unread: Int = 1, @Query("limit") limit: Int = 2): Observable<DataResponse<HomeMessage>>
 
     /**
      * 开机广告
      */
     @AuthRequired
     @POST("iop/message_effective")
-    fun getLaunchAD(@Body params: Params): e_2<DataResponse<LaunchAD>>
+    fun getLaunchAD(@Body params: Params): Observable<DataResponse<LaunchAD>>
 
     @GET("v2/api/app/park/report")
-    fun getReport(@Query("start_time") startTime: String, @Query("end_time") endTime: String, @Query("page") page: Int, @Query("limit") limit: Int): e_2<ListResponse<ReportMessage>>
+    fun getReport(@Query("start_time") startTime: String, @Query("end_time") endTime: String, @Query("page") page: Int, @Query("limit") limit: Int): Observable<ListResponse<ReportMessage>>
 
     @AuthRequired
     @POST("iop/save_user_jpush_tag")
-    fun sendJPush(@Body params: Params): e_2<Response>
+    fun sendJPush(@Body params: Params): Observable<Response>
 
     /**
      * 车场小提示
      */
     @AuthRequired
     @GET("v2/api/app/workbench/userParksTips")
-    fun getParkTip(): e_2<DataResponse<ParkTip>>
+    fun getParkTip(): Observable<DataResponse<ParkTip>>
 }

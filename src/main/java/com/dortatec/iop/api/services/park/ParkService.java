@@ -17,44 +17,44 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
 public interface ParkService {
 
     @GET("iop/park_info")
-    public e_2<DataResponse<ParkInfo>> parkInfo(@Query("park_code") String parkCode);
+    public Observable<DataResponse<ParkInfo>> parkInfo(@Query("park_code") String parkCode);
 
     @AuthRequired
     @POST("iop/setting/parks_order")
-    public e_2<Response> saveSortedParks(@Body SortedParksParams params);
+    public Observable<Response> saveSortedParks(@Body SortedParksParams params);
 
     @AuthRequired
     @GET("iop/saas/get_park_channel")
-    public e_2<DataResponse<ParkingChannelList>> getParkingChannel(@Query("park_code") String parkCode);
+    public Observable<DataResponse<ParkingChannelList>> getParkingChannel(@Query("park_code") String parkCode);
 
     @AuthRequired
     @GET("iop/saas/get_park_device")
-    public e_2<DataResponse<ParkingDeviceList>> getParkingDevice(@Query("park_code") String parkCode);
+    public Observable<DataResponse<ParkingDeviceList>> getParkingDevice(@Query("park_code") String parkCode);
 
     @AuthRequired
     @GET("iop/saas/park_info_detail")
-    public e_2<DataResponse<ParkingDetail>> getParkingDetail(@Query("park_code") String parkCode);
+    public Observable<DataResponse<ParkingDetail>> getParkingDetail(@Query("park_code") String parkCode);
 
     /**
      * ParamModules.getParkingList produces this body (page, page_item, name).
      */
     @AuthRequired
     @POST("iop/saas/park_mgmt")
-    public e_2<DataResponse<ParkingList>> getParkingList(@Body Params params);
+    public Observable<DataResponse<ParkingList>> getParkingList(@Body Params params);
 
     /**
      * ParamModules.editParkingTag produces this body (park_code, tag, status).
      */
     @AuthRequired
     @POST("iop/saas/park_tag_bin")
-    public e_2<Response> editParkingTag(@Body Params params);
+    public Observable<Response> editParkingTag(@Body Params params);
 
     /**
      * Unlike the others, this and getIsBindPark use the v2/api/app prefix and are keyed by sn, not
@@ -62,21 +62,21 @@ public interface ParkService {
      */
     @AuthRequired
     @GET("v2/api/app/sn/iotStatus")
-    public e_2<DataResponse<com.google.gson.o>> getCatIPIsConnected(@Query("sn") String sn);
+    public Observable<DataResponse<com.google.gson.JsonObject>> getCatIPIsConnected(@Query("sn") String sn);
 
     @AuthRequired
     @GET("v2/api/app/sn/getPark")
-    public e_2<DataResponse<com.google.gson.o>> getIsBindPark(@Query("sn") String sn);
+    public Observable<DataResponse<com.google.gson.JsonObject>> getIsBindPark(@Query("sn") String sn);
 
     @AuthRequired
     @GET("iop/saas/get_park_nesting")
-    public e_2<DataResponse<ArrayList<ParkSpace>>> querySpace(@Query("park_code") String parkCode);
+    public Observable<DataResponse<ArrayList<ParkSpace>>> querySpace(@Query("park_code") String parkCode);
 
     /**
      * Body is a plain Params, so its fields are not checked at compile time.
      */
     @AuthRequired
     @POST("iop/saas/update_park_space")
-    public e_2<Response> modifyEmptySpace(@Body Params params);
+    public Observable<Response> modifyEmptySpace(@Body Params params);
 
 }

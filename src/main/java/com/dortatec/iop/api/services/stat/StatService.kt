@@ -23,7 +23,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import g.e_2
+import rx.Observable
 
 interface StatService {
     companion object {
@@ -48,22 +48,22 @@ interface StatService {
     annotation class TimeDimension
 
     @GET("v2/api/app/workbench/nowUserOverview")
-    fun getAllParkSummary(): e_2<DataResponse<AllParkSummary>>  //first enter all park summary
+    fun getAllParkSummary(): Observable<DataResponse<AllParkSummary>>  //first enter all park summary
 
     @GET("v2/api/app/workbench/nowParkOverview")
-    fun getHomeSummary(@Query("park_codes") parkCodes: String): e_2<DataResponse<HomeSummary>>
+    fun getHomeSummary(@Query("park_codes") parkCodes: String): Observable<DataResponse<HomeSummary>>
 
     @GET("v2/api/web/income/summary")
     fun dailySummary(@Query("park_codes") parkCodes: String,
-                     @Query("date") date: String): e_2<DataResponse<DailySummaryDetail>>
+                     @Query("date") date: String): Observable<DataResponse<DailySummaryDetail>>
 
     @GET("v2/api/web/income/parksSummary")
-    fun parkSummaries(): e_2<DataResponse<List<ParkSummary>>>
+    fun parkSummaries(): Observable<DataResponse<List<ParkSummary>>>
 
     @GET("v2/api/web/income/summaryTotal")
     fun periodSummary(@Query("park_codes") parkCodes: String,
                       @Query("start_time") startTime: String,
-                      @Query("end_time") endTime: String): e_2<DataResponse<DailySummary>>
+                      @Query("end_time") endTime: String): Observable<DataResponse<DailySummary>>
 
 
     /**
@@ -77,7 +77,7 @@ interface StatService {
                      @Query("type") type: String,
                      @Query("business_type") businessType: Int = BUSINESS_TYPE,
                      @Query("group_by[]") groupBy: ArrayList<String> = arrayListOf(INCOME_GROUP_BY_CTIME)
-    ): e_2<DataResponse<IncomeByTime>>
+    ): Observable<DataResponse<IncomeByTime>>
 
 
     /**
@@ -91,15 +91,15 @@ interface StatService {
                         @Query("type") type: String,
                         @Query("business_type") businessType: Int = BUSINESS_TYPE,
                         @Query("group_by[]") groupBy: ArrayList<String> = arrayListOf(INCOME_GROUP_BY_PAY_CID)
-    ): e_2<DataResponse<IncomeByPayType>>
+    ): Observable<DataResponse<IncomeByPayType>>
 
 
     @GET("iop/statistics/inside_cars")
-    fun parkInside(@Query("park_code") parkCode: String): e_2<DataResponse<ParkInside>>
+    fun parkInside(@Query("park_code") parkCode: String): Observable<DataResponse<ParkInside>>
 
     @GET("iop/hourly/saturation_statistics")
     fun hourlySaturation(@Query("park_code") parkCode: String,
-                         @Query("query_date") queryDate: String): e_2<DataResponse<HourlySaturation>>
+                         @Query("query_date") queryDate: String): Observable<DataResponse<HourlySaturation>>
 
 
     /**
@@ -110,7 +110,7 @@ interface StatService {
     fun hourlyTraffic(@Query("duration_type") @TimeDimension durationType: String = HOUR,
                       @Query("park_code") parkCode: String,
                       @Query("query_date") queryDate: String
-    ): e_2<DataResponse<Traffic>>
+    ): Observable<DataResponse<Traffic>>
 
 
     /**
@@ -122,25 +122,25 @@ interface StatService {
                      @Query("park_code") parkCode: String,
                      @Query("query_date_begin") begin: String,
                      @Query("query_date_end") end: String
-    ): e_2<DataResponse<Traffic>>
+    ): Observable<DataResponse<Traffic>>
 
 
     @GET("iop/daily/parking_duration_stat")
     fun duration(@Query("park_code") parkCode: String,
                  @Query("query_date_begin") begin: String,
-                 @Query("query_date_end") end: String): e_2<DataResponse<Duration>>
+                 @Query("query_date_end") end: String): Observable<DataResponse<Duration>>
 
     @GET("iop/daily/free_trend")
     fun freeTrend(@Query("park_code") parkCode: String,
                   @Query("query_date_begin") begin: String,
-                  @Query("query_date_end") end: String): e_2<DataResponse<DailyFreeTrend>>
+                  @Query("query_date_end") end: String): Observable<DataResponse<DailyFreeTrend>>
 
     @GET("iop/daily/free_stat")
     fun freeStat(@Query("park_code") parkCode: String,
                  @Query("query_date_begin") begin: String,
-                 @Query("query_date_end") end: String): e_2<DataResponse<FreeStat>>
+                 @Query("query_date_end") end: String): Observable<DataResponse<FreeStat>>
 
     @AuthRequired
     @POST("iop/traffic_report")
-    fun trafficReport(@Body params: DailyFlowParams): e_2<DataResponse<DailyTraffic>>
+    fun trafficReport(@Body params: DailyFlowParams): Observable<DataResponse<DailyTraffic>>
 }

@@ -18,7 +18,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-import g.e_2
+import rx.Observable
 
 /**
  * 交通服务
@@ -30,21 +30,21 @@ interface TrafficService {
      */
     @POST("iop/traffic/park_records")
     @AuthRequired
-    fun parkDetail(@Body params: Params): e_2<DataResponse<ParkRecordsData>>
+    fun parkDetail(@Body params: Params): Observable<DataResponse<ParkRecordsData>>
 
     /**
      * 停车详细记录（包含费用信息）
      */
     @POST("iop/traffic/park_records")
     @AuthRequired
-    fun parkRecords(@Body params: ParkRecordsParams): e_2<ListResponse<ParkRecord>>
+    fun parkRecords(@Body params: ParkRecordsParams): Observable<ListResponse<ParkRecord>>
 
     /**
      * 预查询车牌匹配信息
      */
     @POST("iop/record/match_vpl")
     @AuthRequired
-    fun getVehicleList(@Body params: Params): e_2<DataResponse<List<ParkVehicle>>>
+    fun getVehicleList(@Body params: Params): Observable<DataResponse<List<ParkVehicle>>>
 
     /**
      * 查询车辆基本信息
@@ -56,7 +56,7 @@ interface TrafficService {
             @Query("query_date_begin") start: String,
             @Query("query_date_end") end: String,
             @Query("is_app_new_verson") isNewVersion: String = "1"
-    ): e_2<DataResponse<List<VehicleBasicInfo>>>
+    ): Observable<DataResponse<List<VehicleBasicInfo>>>
 
     /**
      * 通过车牌号关键字模糊查询车牌号
@@ -66,14 +66,14 @@ interface TrafficService {
     fun matchVehicle(
             @Query("park_code") parkCode: String,
             @Query("vpl") vpl: String
-    ): e_2<DataResponse<List<String>>>
+    ): Observable<DataResponse<List<String>>>
 
     /**
      * 查询费用更改原因列表
      */
     @POST("iop/traffic/fee_reason")
     @AuthRequired
-    fun getFeeReason(@Body params: Params): e_2<DataResponse<FreeReasonInfo>>
+    fun getFeeReason(@Body params: Params): Observable<DataResponse<FreeReasonInfo>>
     /**
      * 收费记录列表
      */
@@ -87,6 +87,6 @@ interface TrafficService {
             @Query("end_time") endTime: String,
             @Query("business_type") businessType: String = "1",
             @Query("pay_cid[]") payCid: String = "1000008"
-    ): e_2<DataResponse<ChargeListData>>
+    ): Observable<DataResponse<ChargeListData>>
 
 }

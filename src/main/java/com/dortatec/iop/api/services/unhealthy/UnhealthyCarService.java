@@ -13,7 +13,7 @@ import com.dortatec.iop.api.services.unhealthy.params.ParkPageParams;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import g.e_2;
+import rx.Observable;
 
 /**
  * Retrofit interface for the unhealthy-car endpoints. The paths have no leading slash, so they
@@ -28,33 +28,33 @@ public interface UnhealthyCarService {
      */
     @POST("iop/unhealthy_cars/records")
     @AuthRequired
-    e_2<ListResponse<TrafficRecord>> parkRecords(@Body ParkPageParams params);
+    Observable<ListResponse<TrafficRecord>> parkRecords(@Body ParkPageParams params);
 
     /**
      * 可疑车辆列表
      */
     @POST("iop/unhealthy_cars/suspicious_cars")
     @AuthRequired
-    e_2<ListResponse<SuspiciousCar>> suspiciousCarList(@Body ParkPageParams params);
+    Observable<ListResponse<SuspiciousCar>> suspiciousCarList(@Body ParkPageParams params);
 
     /**
      * 不良车列表
      */
     @POST("iop/unhealthy_cars/car_list")
     @AuthRequired
-    e_2<ListResponse<UnhealthyCar>> unhealthyCarList(@Body ParkPageParams params);
+    Observable<ListResponse<UnhealthyCar>> unhealthyCarList(@Body ParkPageParams params);
 
     /**
      * 移除不良车
      */
     @POST("iop/unhealthy_cars/remove_car")
     @AuthRequired
-    e_2<Response> removeCar(@Body DeleteParams params);
+    Observable<Response> removeCar(@Body DeleteParams params);
 
     /**
      * 添加不良车
      */
     @POST("iop/unhealthy_cars/add_car")
     @AuthRequired
-    e_2<Response> addCar(@Body AddUnhealthyCarParams params);
+    Observable<Response> addCar(@Body AddUnhealthyCarParams params);
 }

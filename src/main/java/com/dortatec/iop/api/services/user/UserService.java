@@ -34,7 +34,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public interface UserService {
      */
     @AppHeader(value = "nick")
     @GET("iop/auth/check_phone")
-    e_2<DataResponse<String>> checkIfPhoneExists(@Query(value = "is_retrieve_password") int isRetrievePassword,
+    Observable<DataResponse<String>> checkIfPhoneExists(@Query(value = "is_retrieve_password") int isRetrievePassword,
                                                      @Query(value = "is_used") int isUsed, @Query(value = "phone") String phone);
 
     /**
@@ -58,170 +58,170 @@ public interface UserService {
      */
     @GET("iop/auth_menu/group_menu")
     @AuthRequired
-    e_2<DataResponse<GroupStatus>> getGroupStatus(@Query(value = "menu_name") String menuName,
+    Observable<DataResponse<GroupStatus>> getGroupStatus(@Query(value = "menu_name") String menuName,
                                                       @Query(value = "park_code") String park_code);
 
     /**
      * This takes the same body and return type as sendCodeV2; only the path differs.
      */
     @POST("iop/auth/send_code")
-    e_2<Response> sendCode(@Body PhoneParams params);
+    Observable<Response> sendCode(@Body PhoneParams params);
 
     @POST("v2/api/open/sms/sendCode")
-    e_2<Response> sendCodeV2(@Body PhoneParams params);
+    Observable<Response> sendCodeV2(@Body PhoneParams params);
 
     @POST("iop/auth/get_pass_check")
-    e_2<DataResponse<UserPhone>> getUserPhone(@Body Params params);
+    Observable<DataResponse<UserPhone>> getUserPhone(@Body Params params);
 
     @POST("iop/auth/update_phone")
     @AuthRequired
-    e_2<Response> bindPhone(@Body BindPhoneParams params);
+    Observable<Response> bindPhone(@Body BindPhoneParams params);
 
     @POST("iop/auth/update_phone_and_password")
     @AuthRequired
-    e_2<DataResponse<String>> changePhoneAndPassword(@Body ResetInitialPasswordParams params);
+    Observable<DataResponse<String>> changePhoneAndPassword(@Body ResetInitialPasswordParams params);
 
     @POST("iop/auth/change_pwd")
     @AuthRequired
-    e_2<Response> modifyPassword(@Body ModifyPasswordParams params);
+    Observable<Response> modifyPassword(@Body ModifyPasswordParams params);
 
     @POST("iop/auth/update_password")
-    e_2<DataResponse<String>> retrievePassword(@Body RetrievePasswordParams params);
+    Observable<DataResponse<String>> retrievePassword(@Body RetrievePasswordParams params);
 
     /**
      * Login data comes back as a raw JsonObject, and the caller picks out the fields.
      */
     @POST("iop/auth/login")
-    e_2<DataResponse<JsonObject>> login(@Body LoginParams params);
+    Observable<DataResponse<JsonObject>> login(@Body LoginParams params);
 
     @POST("iop/saas/register_login")
-    e_2<DataResponse<JsonObject>> registerLogin(@Body Params params);
+    Observable<DataResponse<JsonObject>> registerLogin(@Body Params params);
 
     /**
      * logout and logoutAll take the same body type and differ only in path.
      */
     @AuthRequired
     @POST("iop/auth/logout")
-    e_2<Response> logout(@Body Params params);
+    Observable<Response> logout(@Body Params params);
 
     @AuthRequired
     @POST("iop/auth/logout_all")
-    e_2<Response> logoutAll(@Body Params params);
+    Observable<Response> logoutAll(@Body Params params);
 
     @POST("iop/auth/consent_agree")
     @AuthRequired
-    e_2<Response> consentAgree(@Body Params params);
+    Observable<Response> consentAgree(@Body Params params);
 
     /**
      * 创建工单
      */
     @Headers(value = "apikey:YOUR_API_KEY")
     @POST("v2/api/app/workOrder/create")
-    e_2<Response> createWorkOrder(@Body Params params);
+    Observable<Response> createWorkOrder(@Body Params params);
 
     /**
      * 评价工单
      */
     @POST("v2/api/app/workOrder/{topic_id}/labels")
-    e_2<Response> evaluate(@Path(value = "topic_id") long id, @Body Params params);
+    Observable<Response> evaluate(@Path(value = "topic_id") long id, @Body Params params);
 
     /**
      * 评价巡检
      */
     @POST("v2/api/app/inspection/{id}/labels")
-    e_2<Response> evaluateInspection(@Path(value = "id") long id, @Body Params params);
+    Observable<Response> evaluateInspection(@Path(value = "id") long id, @Body Params params);
 
     @GET("iop/saas/company_get")
-    e_2<DataResponse<GroupDetail>> getGroup(@QueryMap Params params);
+    Observable<DataResponse<GroupDetail>> getGroup(@QueryMap Params params);
 
     @POST("iop/saas/company_edit")
-    e_2<Response> editGroup(@Body Params params);
+    Observable<Response> editGroup(@Body Params params);
 
     @POST("iop/saas/edit_park_info")
-    e_2<Response> editParking(@Body Params params);
+    Observable<Response> editParking(@Body Params params);
 
     /**
      * The user list is fetched by POST, with params in the body rather than the query.
      */
     @POST("iop/saas/get_group_users")
-    e_2<DataResponse<ArrayList<GroupUser>>> getGroupUser(@Body Params params);
+    Observable<DataResponse<ArrayList<GroupUser>>> getGroupUser(@Body Params params);
 
     @POST("iop/saas/user_edit")
-    e_2<Response> editUser(@Body Params params);
+    Observable<Response> editUser(@Body Params params);
 
     /**
      * The token travels as a query parameter here, not in a body.
      */
     @GET("iop/saas/getalltype")
-    e_2<DataResponse<JsonObject>> getParkingTypes(@Query(value = "token") String token);
+    Observable<DataResponse<JsonObject>> getParkingTypes(@Query(value = "token") String token);
 
     /**
      * Parking, group and plain registration all return RegisterUser, as does getRegistStatus.
      */
     @POST("iop/saas/park_add")
-    e_2<DataResponse<RegisterUser>> registerParking(@Body Params params);
+    Observable<DataResponse<RegisterUser>> registerParking(@Body Params params);
 
     @POST("iop/saas/company_add")
-    e_2<DataResponse<RegisterUser>> registerGroup(@Body Params params);
+    Observable<DataResponse<RegisterUser>> registerGroup(@Body Params params);
 
     /**
      * 注册
      */
     @POST("iop/saas/register")
-    e_2<DataResponse<RegisterUser>> register(@Body Params params);
+    Observable<DataResponse<RegisterUser>> register(@Body Params params);
 
     @GET("iop/saas/regist_status")
-    e_2<DataResponse<RegisterUser>> getRegistStatus(@Query(value = "token") String token);
+    Observable<DataResponse<RegisterUser>> getRegistStatus(@Query(value = "token") String token);
 
     @GET("iop/saas/agreement")
-    e_2<DataResponse<JsonObject>> getAgreement(@QueryMap Params params);
+    Observable<DataResponse<JsonObject>> getAgreement(@QueryMap Params params);
 
     /**
      * 获取企业账户银行信息
      */
     @AuthRequired
     @GET("v2/api/web/getBank")
-    e_2<DataResponse<ArrayList<BankVO>>> getBankList(@QueryMap Params params);
+    Observable<DataResponse<ArrayList<BankVO>>> getBankList(@QueryMap Params params);
 
     /**
      * 获取企业账户开户行支行信息
      */
     @AuthRequired
     @GET("v2/api/web/getBranchBank")
-    e_2<DataResponse<ArrayList<BankVO>>> getBankFetchList(@QueryMap Params params);
+    Observable<DataResponse<ArrayList<BankVO>>> getBankFetchList(@QueryMap Params params);
 
     /**
      * 获取地区信息
      */
     @GET("iop/saas/get_location")
-    e_2<DataResponse<ArrayList<AreaVO>>> getLocation(@QueryMap Params params);
+    Observable<DataResponse<ArrayList<AreaVO>>> getLocation(@QueryMap Params params);
 
     /**
      * 获取密码密钥
      */
     @GET("v2/api/app/secure/pkey")
-    e_2<DataResponse<JsonObject>> getPasswordKey();
+    Observable<DataResponse<JsonObject>> getPasswordKey();
 
     /**
      * 签名上传
      */
     @AuthRequired
     @POST("v2/api/web/sign/upload")
-    e_2<DataResponse<SignUpload>> signUpload(@Body Params params);
+    Observable<DataResponse<SignUpload>> signUpload(@Body Params params);
 
     /**
      * 获取工单信息
      */
     @AuthRequired
     @GET("v2/api/app/workOrder")
-    e_2<DataResponse<WorkOrder>> getWorkOrder(@QueryMap Params params);
+    Observable<DataResponse<WorkOrder>> getWorkOrder(@QueryMap Params params);
 
     /**
      * 获取工单详情
      */
     @AuthRequired
     @GET("v2/api/app/workOrder/{topic_id}")
-    e_2<DataResponse<WorkOrderDetail>> getWorkOrderDetail(@Path(value = "topic_id") long id);
+    Observable<DataResponse<WorkOrderDetail>> getWorkOrderDetail(@Path(value = "topic_id") long id);
 
 
     /**
@@ -229,46 +229,46 @@ public interface UserService {
      */
     @AuthRequired
     @GET("v2/api/app/inspection")
-    e_2<DataResponse<InspectionList>> getInspectionList(@QueryMap Params params);
+    Observable<DataResponse<InspectionList>> getInspectionList(@QueryMap Params params);
 
     /**
      * 获取巡检详情
      */
     @AuthRequired
     @GET("v2/api/app/inspection/{id}")
-    e_2<DataResponse<InspectionDetail>> getInspectionDetail(@Path(value = "id") long id);
+    Observable<DataResponse<InspectionDetail>> getInspectionDetail(@Path(value = "id") long id);
 
     /**
      * 校验网络设置验证码
      */
     @AuthRequired
     @POST("v2/api/app/sms/netWorkSettingVerifyCode")
-    e_2<Response> verifyCode(@Body Params params);
+    Observable<Response> verifyCode(@Body Params params);
 
     /**
      * 评论工单
      */
     @POST("v2/api/app/workOrder/{topic_id}/comment")
-    e_2<Response> comment(@Path("topic_id") long id, @Body Params params);
+    Observable<Response> comment(@Path("topic_id") long id, @Body Params params);
 
     /**
      * 获取未读工单数量
      */
     @AuthRequired
     @GET("v2/api/app/workOrder/unread")
-    e_2<DataResponse<Unread>> getFeedbcakUnread(@QueryMap Params params);
+    Observable<DataResponse<Unread>> getFeedbcakUnread(@QueryMap Params params);
 
     /**
      * 获取用户配置
      */
     @AuthRequired
     @GET("v2/api/web/userConfig/4")
-    e_2<DataResponse<JsonObject>> getOperationConfig();
+    Observable<DataResponse<JsonObject>> getOperationConfig();
 
     /**
      * 保存用户配置
      */
     @AuthRequired
     @POST("v2/api/web/userConfig/4")
-    e_2<Response> saveOperationConfig(@Body Params params);
+    Observable<Response> saveOperationConfig(@Body Params params);
 }

@@ -41,9 +41,9 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
         public void loadVplTypes(String parkCode) {
             // The list reaches the view only when both the page data and its items are non-null.
             // Otherwise showVplTypes is not called.
-            g.l subscription = ServiceProvider.INSTANCE.create(AuthService.class)
+            rx.Subscription subscription = ServiceProvider.INSTANCE.create(AuthService.class)
                     .getOriginalVplTypes(ParkCodeKt.withParkCode(new ParkParams(), parkCode))
-                    .a(getSchedulerTransformer()).b((g.k) new BaseResponseHandler<DataResponse<PageData2<VplType>>>() {
+                    .compose(getSchedulerTransformer()).subscribe((rx.Subscriber) new BaseResponseHandler<DataResponse<PageData2<VplType>>>() {
 
                         @Override
                         protected void onSuccess(DataResponse<PageData2<VplType>> response) {
@@ -63,9 +63,9 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
 
         @Override
         public void loadChannelInfos(String parkCode) {
-            g.l subscription = ServiceProvider.INSTANCE.create(AuthService.class)
+            rx.Subscription subscription = ServiceProvider.INSTANCE.create(AuthService.class)
                     .getChannelInfoList(ParkCodeKt.withParkCode(new ParkParams(), parkCode))
-                    .a(getSchedulerTransformer()).b((g.k) new BaseResponseHandler<DataResponse<PageData2<ChannelInfo>>>() {
+                    .compose(getSchedulerTransformer()).subscribe((rx.Subscriber) new BaseResponseHandler<DataResponse<PageData2<ChannelInfo>>>() {
 
                         @Override
                         protected void onSuccess(DataResponse<PageData2<ChannelInfo>> response) {
@@ -82,8 +82,8 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
 
         @Override
         public void addOldAuth(@NonNull Params params) {
-            g.l subscription = AuthApi.INSTANCE.addOldAuth(params).a(getSchedulerTransformer())
-                    .b((g.k) new BaseResponseHandler<Response>() {
+            rx.Subscription subscription = AuthApi.INSTANCE.addOldAuth(params).compose(getSchedulerTransformer())
+                    .subscribe((rx.Subscriber) new BaseResponseHandler<Response>() {
 
                         @Override
                         public void onStart() {

@@ -296,7 +296,7 @@ public interface AddAuthView extends LoadingView {
                         // Choices run from 1 to the maximum. With a maximum of 3 the list is 1, 2,
                         // 3 and a current value of "2" preselects index 1. A value outside the
                         // list gives index -1.
-                        final List<Integer> list = b.a.h.d((Iterable) new IntRange(1, maxShareCount));
+                        final List<Integer> list = kotlin.collections.CollectionsKt.toList((Iterable) new IntRange(1, maxShareCount));
                         int toPick = list.indexOf(AndroidExtensionsKt.toInt(((FormIconInputView) findView(shared_space_count)).getValue()));
                         BottomListDialog<Integer> picker = BottomListDialog.Companion.newInstance(list, toPick);
                         picker.setOnSingleSelect(new Function1<Integer, Unit>() {

@@ -176,11 +176,11 @@ public class AddNestingView2 extends FrameLayout {
                 }
                 // The bounds are built from both the current time and the start date, so the
                 // picker's range depends on each of them.
-                datePickerDialog.setMinDate(b.h.d_2.a(currentTime, parse.getTime()));
+                datePickerDialog.setMinDate(kotlin.ranges.RangesKt.coerceAtLeast(currentTime, parse.getTime()));
 
                 startCalendar = AndroidExtensionsKt.toCalendar(parse);
                 startCalendar = AndroidExtensionsKt.shift(startCalendar, BaseConfig.INSTANCE.getLimit());
-                datePickerDialog.setMaxDate(b.h.d_2.a(startCalendar.getTimeInMillis(), currentTime));
+                datePickerDialog.setMaxDate(kotlin.ranges.RangesKt.coerceAtLeast(startCalendar.getTimeInMillis(), currentTime));
             } else {
                 datePickerDialog.setMinDate(currentTime);
                 startCalendar = Calendar.getInstance();
@@ -428,7 +428,7 @@ public class AddNestingView2 extends FrameLayout {
             return true;
         } else {
             if (moneyInput.getVisibility() == VISIBLE) {
-                Float money = b.k.h.a(moneyInput.getValue());
+                Float money = kotlin.text.StringsKt.toFloatOrNull(moneyInput.getValue());
                 // The amount must lie in 0..10000 inclusive.
                 if (money == null || money < 0) {
                     ToastManager.INSTANCE.showWarning("请输入缴费金额");
@@ -441,7 +441,7 @@ public class AddNestingView2 extends FrameLayout {
             }
 
             if (notify) {
-                if (countInput.getVisibility() == VISIBLE && b.k.h.b(countInput.getValue()) == null) {
+                if (countInput.getVisibility() == VISIBLE && kotlin.text.StringsKt.toIntOrNull(countInput.getValue()) == null) {
                     ToastManager.INSTANCE.showWarning("请输入充值数量");
                     return true;
                 }
@@ -468,7 +468,7 @@ public class AddNestingView2 extends FrameLayout {
         info.setEndTime(endTime);
 
         if (countInput.getVisibility() == VISIBLE) {
-            Integer count = b.k.h.b(countInput.getValue());
+            Integer count = kotlin.text.StringsKt.toIntOrNull(countInput.getValue());
             // A visible but empty or unreadable count is sent as 0.
             if (count == null) {
                 info.setTimeSlotId(0);
@@ -483,7 +483,7 @@ public class AddNestingView2 extends FrameLayout {
         }
 
         if (moneyInput.getVisibility() == VISIBLE) {
-            Float money = b.k.h.a(moneyInput.getValue());
+            Float money = kotlin.text.StringsKt.toFloatOrNull(moneyInput.getValue());
             if (money == null) {
                 throw new NullPointerException();
             }

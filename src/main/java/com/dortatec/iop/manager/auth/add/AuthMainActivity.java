@@ -41,7 +41,7 @@ public final class AuthMainActivity extends SkinBaseActivity {
     }
 
     private final void setupTabs() {
-        List<BaseFragment> fragments = b.a.h.b(new BaseFragment[]{new TempAuthAddFragment(), new LongAuthFragment()});
+        List<BaseFragment> fragments = kotlin.collections.CollectionsKt.mutableListOf(new BaseFragment[]{new TempAuthAddFragment(), new LongAuthFragment()});
         for (BaseFragment it : fragments) {
             // Each fragment gets the launching intent's extras, which are null when the activity
             // was started without any.

@@ -72,7 +72,7 @@ public interface AuthDetailView extends BaseView {
          */
         private final String replaceComma(String str) {
             if (str != null) {
-                return StringsKt.replace$default(str, ",", "、", false, 4, null);
+                return StringsKt.replace(str, ",", "、", false);
             }
             return null;
         }

@@ -9,8 +9,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 public interface AuthLogPresenter extends Presenter<AuthLogView> {
     void loadLogs(String cardNo, String parkCode, boolean isRefresh);
@@ -32,7 +32,7 @@ public interface AuthLogPresenter extends Presenter<AuthLogView> {
             // 3.
             final int requestedPage = isRefresh ? 1 : this.page + 1;
             // 30 records per page
-            l subscription = ServiceProvider.instance.create(AuthService.class).authLogByAuth(requestedPage, 30, parkCode, cardNo).a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(AuthService.class).authLogByAuth(requestedPage, 30, parkCode, cardNo).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 protected void onResponse(ListResponse<AuthLog> response) {
                     ((AuthLogView) AuthLogPresenterImpl.this.getView()).showItems(response.getList(), isRefresh);
                     // Advancing only after the items are shown means a failed load-more asks for

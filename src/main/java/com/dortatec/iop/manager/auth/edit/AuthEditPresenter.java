@@ -18,9 +18,9 @@ import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.database.ParkRepository;
 
-import g.e_2;
-import g.k;
-import g.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +32,7 @@ import kotlin.text.StringsKt;
 public interface AuthEditPresenter extends Presenter<AuthEditView> {
 
     public static final class AuthEditPresenterImpl extends Presenter.BasePresenter<AuthEditView> implements AuthEditPresenter {
-        private l pendingRequest;
+        private Subscription pendingRequest;
 
         public AuthEditPresenterImpl(AuthEditView view) {
             super((BaseView) view);
@@ -44,7 +44,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
          * from the view at submit time.
          */
         public void submitEdit(AuthRecord original, List<String> vplList) {
-            e_2 request;
+            Observable request;
             if (original.isNewAuthMode()) {
                 EditNewAuthParams params = ((EditNewAuthParams) ParkCodeKt.withParkCode((ParkParams) new EditNewAuthParams()
                         .cardNumber(original.getCardNo()), original.getParkCode())).newPlates(vplList)
@@ -102,7 +102,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
 
             // Loading is shown on start and dismissed on finish whether the request succeeds or
             // fails. confirmSubmit runs only on success.
-            l subscription = request.a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler<Response>() {
+            l subscription = request.compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     AuthEditPresenterImpl.this.getView().confirmSubmit();
@@ -129,7 +129,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
             this.unsubscribe(this.pendingRequest);
             // The start date is taken from the view when the call is made, not when the response
             // arrives.
-            l subscription = ServiceProvider.instance.create(AuthService.class).getValidEndTime(mallCardId, validDays, this.getView().getStartDate(), parkCode).a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler() {
+            l subscription = ServiceProvider.instance.create(AuthService.class).getValidEndTime(mallCardId, validDays, this.getView().getStartDate(), parkCode).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 protected void onResponse(DataResponse<String> response) {
                     AuthEditView view = AuthEditPresenterImpl.this.getView();
                     String endTime = response.getData();

@@ -15,12 +15,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.a.CollectionsKt;
-import b.f.a.Function1;
-import b.h.IntRange;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 import com.github.a.b.j;
 import com.github.a.b.m;
@@ -215,7 +215,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 // IntRange is inclusive, so a limit of 3 offers 1, 2 and 3. The field must hold a
                 // whole number here, or parseInt throws. A value outside the range gives indexOf
                 // -1.
-                final List<Integer> list = CollectionsKt.d(new IntRange(1, getSharedSpaceLimit()));
+                final List<Integer> list = CollectionsKt.toList(new IntRange(1, getSharedSpaceLimit()));
                 int currentIndex = list.indexOf(Integer.parseInt(
                         ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).getValue()));
                 final BottomListDialog<Integer> dialog = BottomListDialog.Companion.newInstance(list, currentIndex);

@@ -19,8 +19,8 @@ import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.manager.auth.add.AddNestingParams;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
 
             // A null nesting list still sends nesting_info, as an empty array.
             map.put("nesting_info", nestingInfos);
-            l subscription = AuthApi.INSTANCE.editOldAuth(params).a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler<Response>() {
+            Subscription subscription = AuthApi.INSTANCE.editOldAuth(params).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     NestingEditPresenterImpl.this.getView().onModifySuccess();
@@ -121,7 +121,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
         public void loadVplTypes(String parkCode) {
             // No loading indicator is shown, and earlier requests are not cancelled, so each call
             // binds its own result when it arrives.
-            l subscription = ServiceProvider.instance.create(AuthService.class).getOriginalVplTypes(ParkCodeKt.withParkCode(new ParkParams(), parkCode)).a(this.getSchedulerTransformer()).b((k) (new BaseResponseHandler() {
+            l subscription = ServiceProvider.instance.create(AuthService.class).getOriginalVplTypes(ParkCodeKt.withParkCode(new ParkParams(), parkCode)).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 protected void onResponse(DataResponse<PageData2<VplType>> response) {
                     AuthEditView2 view = NestingEditPresenterImpl.this.getView();
                     PageData2<VplType> data = response.getData();

@@ -111,20 +111,20 @@ public final class AuthRecordViewHolder extends BaseViewHolder<AuthRecord> {
         // Only the date part of start and end time is shown; a missing time shows as empty
         String startTime = authRecord.getStartTime();
         String endTime = authRecord.getEndTime();
-        this.validTimeView.setText(AndroidExtensionsKt.getFormattedString(R.string.format_from_to, new Object[]{startTime == null ? "" : StringsKt.substringBefore$default(startTime, " ", null, 2, null), endTime == null ? "" : StringsKt.substringBefore$default(endTime, " ",
-                null, 2, null)}));
+        this.validTimeView.setText(AndroidExtensionsKt.getFormattedString(R.string.format_from_to, new Object[]{startTime == null ? "" : StringsKt.substringBefore(startTime, " ", startTime), endTime == null ? "" : StringsKt.substringBefore(endTime, " ",
+                endTime)}));
         TextView textView2;
         String toDay;
         // The creation time is cut at its first space, or kept whole if there is none. For today's
         // records the text is then also cut after its first "-".
         if (DateUtils.INSTANCE.isToday(authRecord.getCreateTime(), DateUtils.INSTANCE.getDateTimeFormatter())) {
             textView2 = this.createTimeView;
-            toDay = StringsKt.substringAfter$default(
-                    StringsKt.substringBefore$default(authRecord.getCreateTime(), " ", null, 2, null), "-", null, 2, null);
+            toDay = StringsKt.substringAfter(
+                    StringsKt.substringBefore(authRecord.getCreateTime(), " ", authRecord.getCreateTime()), "-", StringsKt.substringBefore(authRecord.getCreateTime(), " ", authRecord.getCreateTime()));
         } else {
             textView2 = this.createTimeView;
 
-            toDay = StringsKt.substringBefore$default(authRecord.getCreateTime(), " ", null, 2, null);
+            toDay = StringsKt.substringBefore(authRecord.getCreateTime(), " ", authRecord.getCreateTime());
         }
         textView2.setText(toDay);
     }

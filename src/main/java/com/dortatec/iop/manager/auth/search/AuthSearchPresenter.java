@@ -12,7 +12,7 @@ import com.dortatec.iop.api.services.auth.params.QueryRecordParams;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -44,8 +44,8 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
             // hosting activity.
             l subscription = ServiceProvider.INSTANCE.create(AuthService.class)
                     .deleteAuth(AuthParamsCreator.INSTANCE.delete(record.getParkCode(), record.getAuthId()))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
                             getView().setupLoadMore();
@@ -73,10 +73,10 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
                     .page(pageNo)
                     .pageSize(30);
 
-            l subscription = ServiceProvider.INSTANCE.create(AuthService.class)
+            Subscription subscription = ServiceProvider.INSTANCE.create(AuthService.class)
                     .queryRecords(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<PageData2<AuthRecord>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<PageData2<AuthRecord>>>() {
 
                         @Override
                         protected void onSuccess(DataResponse<PageData2<AuthRecord>> response) {

@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.electric.stat;
 
-import b.f.b.Ref;
+import kotlin.jvm.internal.Ref;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;

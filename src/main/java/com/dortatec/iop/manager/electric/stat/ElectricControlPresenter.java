@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.electric.ElectricService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a start or end command for one charging gun and reports the outcome to the view.
@@ -22,10 +22,10 @@ public interface ElectricControlPresenter extends Presenter<ElectricPileContract
 
         @Override
         public void sendElectricControl(String parkCode, String sn, String zkSn, String gun_nickname, boolean isStart) {
-            Intrinsics.b(parkCode, "parkCode");
-            Intrinsics.b(sn, "sn");
-            Intrinsics.b(zkSn, "zkSn");
-            Intrinsics.b(gun_nickname, "gun_nickname");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(sn, "sn");
+            Intrinsics.checkParameterIsNotNull(zkSn, "zkSn");
+            Intrinsics.checkParameterIsNotNull(gun_nickname, "gun_nickname");
             Params build = new Params();
             build.put("park_code", parkCode);
             build.put("sn", sn);
@@ -34,7 +34,7 @@ public interface ElectricControlPresenter extends Presenter<ElectricPileContract
             build.put("gun_nickname", gun_nickname);
             build.put("zk_sn", zkSn);
             // The request carries park_code, sn, cmd, gun_nickname and zk_sn built above.
-            ServiceProvider.instance.create(ElectricService.class).zkElectricControl(build).a(getSchedulerTransformer()).b(new BaseResponseHandler<Response>() {
+            ServiceProvider.instance.create(ElectricService.class).zkElectricControl(build).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler<Response>() {
 
                 @Override
                 public void onStart() {
@@ -45,7 +45,7 @@ public interface ElectricControlPresenter extends Presenter<ElectricPileContract
 
                 @Override
                 protected void log(int i, String str) {
-                    Intrinsics.b(str, "message");
+                    Intrinsics.checkParameterIsNotNull(str, "message");
                     super.log(i, str);
                 }
 
@@ -57,7 +57,7 @@ public interface ElectricControlPresenter extends Presenter<ElectricPileContract
 
                 @Override
                 protected void onSuccess(Response response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     // Only a success message is shown. The pile list is not reloaded here.
                     ElectricControlPresenterImpl.this.getView().showCommandSuccess();
                 }

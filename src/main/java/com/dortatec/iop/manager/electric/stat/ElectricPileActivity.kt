@@ -22,7 +22,7 @@ class ElectricPileActivity
 {
     private lateinit var tabLayout: TabLayout
     internal lateinit var viewPager: ViewPager
-    internal var timingSubscription: g.l? = null
+    internal var timingSubscription: rx.Subscription? = null
     internal var timingRefresh = true
     var fragmentList = ArrayList<ElectricStatFragment>()
     // Must be declared before dataPresenter, which receives it while being constructed. Properties
@@ -70,11 +70,11 @@ class ElectricPileActivity
             // setupViewPager; any other id would receive nothing.
             fragmentList.forEach {
                 when (it.pileId) {
-                    0 -> EventBus.getDefault().d(ElectricPileEventAll(electricData.items))
-                    1 -> EventBus.getDefault().d(ElectricPileEventUsed(usedList))
-                    2 -> EventBus.getDefault().d(ElectricPileEventFree(freeList))
-                    3 -> EventBus.getDefault().d(ElectricPileEventFail(failList))
-                    4 -> EventBus.getDefault().d(ElectricPileEventNoConnect(nocontect))
+                    0 -> EventBus.getDefault().postSticky(ElectricPileEventAll(electricData.items))
+                    1 -> EventBus.getDefault().postSticky(ElectricPileEventUsed(usedList))
+                    2 -> EventBus.getDefault().postSticky(ElectricPileEventFree(freeList))
+                    3 -> EventBus.getDefault().postSticky(ElectricPileEventFail(failList))
+                    4 -> EventBus.getDefault().postSticky(ElectricPileEventNoConnect(nocontect))
                 }
             }
         }
@@ -122,7 +122,7 @@ class ElectricPileActivity
         super.onCreate(bundle)
         setContentView(R.layout.activity_electric_pile)
         // Registered for ElectricPileEventRefresh; unregistered in onDestroy.
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         val parkCode = intent.getStringExtra("extra-park-code")
         enableLeftBackAction()
 
@@ -152,7 +152,7 @@ class ElectricPileActivity
 
     override fun onDestroy() {
         // Unregister first so a refresh event cannot reach a destroyed activity.
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
         // Cleared before cancelling, so a refresh that completes after this point cannot start a
         // new timer.
         timingRefresh = false

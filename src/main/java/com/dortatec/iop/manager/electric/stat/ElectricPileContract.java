@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.Unit;
+import kotlin.Unit;
 
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.R;

@@ -1,7 +1,7 @@
 package com.dortatec.iop.manager.electric.stat;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.electric.objects.ElectricItem;
 

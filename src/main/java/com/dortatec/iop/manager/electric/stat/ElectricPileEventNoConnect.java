@@ -2,8 +2,8 @@ package com.dortatec.iop.manager.electric.stat;
 
 import com.dortatec.iop.api.services.electric.objects.ElectricItem;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public final class ElectricPileEventNoConnect {
                 ElectricPileEventNoConnect electricPileEventNoConnect = (ElectricPileEventNoConnect) other;
                 // Equal only when both the items and the type match. This agrees with hashCode,
                 // which uses the same two fields.
-                if (Intrinsics.a(this.items, electricPileEventNoConnect.items)) {
+                if (Intrinsics.areEqual(this.items, electricPileEventNoConnect.items)) {
                     Object obj = this.type == electricPileEventNoConnect.type ? 1 : null;
                     if (obj != null) {
                         return true;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.electric.stat;
 
-import b.f.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Event holding a single refresh flag. Both the no-argument and the default-argument paths produce

@@ -8,9 +8,9 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.summary.PullRefreshBase;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * Loads pile data for a park. Presentation is left to the subclass through showElectricData.
@@ -28,12 +28,12 @@ public interface ElectricPilePresenter extends Presenter<PullRefreshBase> {
 
         @Override
         public void loadElectricPile(String parkCode) {
-            Intrinsics.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
-            Subscription s = ServiceProvider.instance.create(ElectricService.class).getElectricPile(parkCode).a(getSchedulerTransformer()).b(new BaseResponseHandler<DataResponse<ElectricData>>() {
+            Subscription s = ServiceProvider.instance.create(ElectricService.class).getElectricPile(parkCode).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler<DataResponse<ElectricData>>() {
                 @Override
                 protected void onSuccess(DataResponse<ElectricData> response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     ElectricData data = response.getData();
                     // A response without data skips showElectricData. onFinish still ends the
                     // refresh.
@@ -49,7 +49,7 @@ public interface ElectricPilePresenter extends Presenter<PullRefreshBase> {
                     ElectricPilePresenterImpl.this.getView().refreshComplete();
                 }
             });
-            Intrinsics.a(s, "it");
+            Intrinsics.checkExpressionValueIsNotNull(s, "it");
             // The subscription is registered with the presenter so it can be released together
             // with the others.
             addSubscription(s);

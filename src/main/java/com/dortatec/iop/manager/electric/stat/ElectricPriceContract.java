@@ -29,8 +29,8 @@ public interface ElectricPriceContract extends Presenter<PullRefreshBase> {
     @Override
     public void loadElectricPrice(String parkCode) {
       addSubscription(ServiceProvider.INSTANCE.create(ElectricService.class).getElectricPrice(parkCode)
-          .a(getSchedulerTransformer())
-          .b(
+          .compose(getSchedulerTransformer())
+          .subscribe(
               new BaseResponseHandler<DataResponse<ArrayList<ElectricPrice>>>() {
 
                 @Override

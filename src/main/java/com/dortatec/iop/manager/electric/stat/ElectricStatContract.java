@@ -28,12 +28,12 @@ public interface ElectricStatContract extends Presenter<ElectricStatView> {
 
     @Override
     public void loadStatData(String parkCode) {
-      g.e.a(ServiceProvider.INSTANCE.create(ElectricService.class)
+      rx.Observable.concat(ServiceProvider.INSTANCE.create(ElectricService.class)
               .getElectricStatChart(parkCode),
           ServiceProvider.INSTANCE.create(ElectricService.class)
               .getElectricStatPark(parkCode))
-          .a(getSchedulerTransformer())
-          .b(new BaseResponseHandler<DataResponse<?>>() {
+          .compose(getSchedulerTransformer())
+          .subscribe(new BaseResponseHandler<DataResponse<?>>() {
             @Override
             protected void onResponse(DataResponse<?> response) {
               if (response.getData() instanceof ElectricStatChart) {
@@ -58,8 +58,8 @@ public interface ElectricStatContract extends Presenter<ElectricStatView> {
     public void loadParkList() {
       addSubscription(ServiceProvider.INSTANCE.create(ElectricService.class)
           .getSupportElectricPark()
-          .a(getSchedulerTransformer())
-          .b(new BaseResponseHandler<DataResponse<ArrayList<ElectricPark>>>() {
+          .compose(getSchedulerTransformer())
+          .subscribe(new BaseResponseHandler<DataResponse<ArrayList<ElectricPark>>>() {
 
             @Override
             protected void onFailure(int code, String message) {

@@ -13,8 +13,8 @@ import com.dortatec.iop.base.fragment.BaseFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,10 +36,10 @@ public final class ElectricStatFragment extends BaseFragment {
 
         @Override
         public void sendOpenCloseCommand(String parkCode, String sn, String zkSn, String gun_nickname, boolean isStart) {
-            Intrinsics.b(parkCode, "parkCode");
-            Intrinsics.b(sn, "sn");
-            Intrinsics.b(zkSn, "zkSn");
-            Intrinsics.b(gun_nickname, "gun_nickname");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(sn, "sn");
+            Intrinsics.checkParameterIsNotNull(zkSn, "zkSn");
+            Intrinsics.checkParameterIsNotNull(gun_nickname, "gun_nickname");
             ElectricStatFragment.this.presenter.sendElectricControl(parkCode, sn, zkSn, gun_nickname, isStart);
         }
 
@@ -56,7 +56,7 @@ public final class ElectricStatFragment extends BaseFragment {
             if(fragmentManager != null){
                 return fragmentManager;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             return null;
         }
     };
@@ -121,7 +121,7 @@ public final class ElectricStatFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup group, Bundle savedInstanceState) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_recycler_no_refresh, group, false);
     }
 
@@ -142,54 +142,54 @@ public final class ElectricStatFragment extends BaseFragment {
         clearViewCache();
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public final void onRefreshData(ElectricPileEventAll electricPileEventAll) {
-        Intrinsics.b(electricPileEventAll, "event");
+        Intrinsics.checkParameterIsNotNull(electricPileEventAll, "event");
         if (pileId == electricPileEventAll.getType()) {
             // Stored as well as displayed, so a recreated view shows the same data.
             this.items = electricPileEventAll.getData();
             viewCallback.setDataList(electricPileEventAll.getData());
-            EventBus.a().e(electricPileEventAll);
+            EventBus.getDefault().removeStickyEvent(electricPileEventAll);
         }
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public final void onRefreshData(ElectricPileEventFail electricPileEventFail) {
-        Intrinsics.b(electricPileEventFail, "event");
+        Intrinsics.checkParameterIsNotNull(electricPileEventFail, "event");
         if (this.pileId == electricPileEventFail.getType()) {
             this.items = electricPileEventFail.getData();
             this.viewCallback.setDataList(electricPileEventFail.getData());
-            EventBus.a().e(electricPileEventFail);
+            EventBus.getDefault().removeStickyEvent(electricPileEventFail);
         }
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public final void onRefreshData(ElectricPileEventFree electricPileEventFree) {
-        Intrinsics.b(electricPileEventFree, "event");
+        Intrinsics.checkParameterIsNotNull(electricPileEventFree, "event");
         if (this.pileId == electricPileEventFree.getType()) {
             this.items = electricPileEventFree.getData();
             this.viewCallback.setDataList(electricPileEventFree.getData());
-            EventBus.a().e(electricPileEventFree);
+            EventBus.getDefault().removeStickyEvent(electricPileEventFree);
         }
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public final void onRefreshData(ElectricPileEventNoConnect electricPileEventNoConnect) {
-        Intrinsics.b(electricPileEventNoConnect, "event");
+        Intrinsics.checkParameterIsNotNull(electricPileEventNoConnect, "event");
         if (this.pileId == electricPileEventNoConnect.getType()) {
             this.items = electricPileEventNoConnect.getItems();
             this.viewCallback.setDataList(electricPileEventNoConnect.getItems());
-            EventBus.a().e(electricPileEventNoConnect);
+            EventBus.getDefault().removeStickyEvent(electricPileEventNoConnect);
         }
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     public final void onRefreshData(ElectricPileEventUsed electricPileEventUsed) {
-        Intrinsics.b(electricPileEventUsed, "event");
+        Intrinsics.checkParameterIsNotNull(electricPileEventUsed, "event");
         if (this.pileId == electricPileEventUsed.getType()) {
             this.items = electricPileEventUsed.getItems();
             this.viewCallback.setDataList(electricPileEventUsed.getItems());
-            EventBus.a().e(electricPileEventUsed);
+            EventBus.getDefault().removeStickyEvent(electricPileEventUsed);
         }
     }
 
@@ -198,20 +198,20 @@ public final class ElectricStatFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         this.viewCallback.initView(view);
         // On first creation this is the empty list from the field initializer.

@@ -103,7 +103,7 @@ public interface ElectricStatView extends BaseView {
          * for new data.
          */
         private ElectricStatChart statChart;
-        private g.l refreshSubscription;
+        private rx.Subscription refreshSubscription;
         private boolean refreshEnabled = true;
 
         /**
@@ -116,9 +116,9 @@ public interface ElectricStatView extends BaseView {
             }
             // Drop any earlier subscription first so at most one is held in refreshSubscription.
             cancelRefresh();
-            refreshSubscription = g.e_2.a(0).a(60, TimeUnit.SECONDS)
-                    .b(g.h.a_2.b())
-                    .a(g.a.b.a_2.a()).b(new ErrorSubscriber<Integer>() {
+            refreshSubscription = rx.Observable.just(0).a(60, TimeUnit.SECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Integer>() {
                         @Override
                         public void onResult(Integer number) {
                             refresh();
@@ -214,9 +214,9 @@ public interface ElectricStatView extends BaseView {
             // first and the total part second.
             String electricNum = statPark.getSlowFree() + statPark.getSlowTotal();
 
-            List<Integer> starts = b.a.h.c(statPark.getSlowFree().length(), statPark.getSlowTotal().length());
-            List<Integer> sizes = b.a.h.c(13, 13);
-            List<Integer> colors = b.a.h.c(R.color.theme_2e, R.color.text_black_1A);
+            List<Integer> starts = kotlin.collections.CollectionsKt.arrayListOf(statPark.getSlowFree().length(), statPark.getSlowTotal().length());
+            List<Integer> sizes = kotlin.collections.CollectionsKt.arrayListOf(13, 13);
+            List<Integer> colors = kotlin.collections.CollectionsKt.arrayListOf(R.color.theme_2e, R.color.text_black_1A);
             tvElectricPileNum.setText(TextHelper.INSTANCE.buildSpannable(electricNum, starts, sizes, colors));
 
             // The price field is in hundredths. For example, 125 becomes 1.25 before the
@@ -224,9 +224,9 @@ public interface ElectricStatView extends BaseView {
             double nowPrice = statPark.getNow_charging_price() / 100.0;
             String priceStr = MoneyFormatter.INSTANCE.getYuanFixedFormat4dp().format(nowPrice);
             String priceTag = "元/度";
-            List<Integer> priceStarts = b.a.h.c(priceStr.length(), priceTag.length());
-            List<Integer> priceSizes = b.a.h.c(14, 11);
-            List<Integer> priceColors = b.a.h.c(R.color.not_solve, R.color.text_black_07);
+            List<Integer> priceStarts = kotlin.collections.CollectionsKt.arrayListOf(priceStr.length(), priceTag.length());
+            List<Integer> priceSizes = kotlin.collections.CollectionsKt.arrayListOf(14, 11);
+            List<Integer> priceColors = kotlin.collections.CollectionsKt.arrayListOf(R.color.not_solve, R.color.text_black_07);
 
             tvNowPrice.setText(TextHelper.INSTANCE.buildSpannable(priceStr + priceTag, priceStarts, priceSizes, priceColors));
 
@@ -299,7 +299,7 @@ public interface ElectricStatView extends BaseView {
 
             List<ElectricStatChart.ChargingPilePower.Item> items = data.getCharging_pile_power().getItems();
             ArrayList<BarEntry> entries = new ArrayList<>();
-            List<String> xLabelName = b.a.h.c("0:00-3:00", "3:00-6:00", "6:00-9:00", "9:00-12:00",
+            List<String> xLabelName = kotlin.collections.CollectionsKt.arrayListOf("0:00-3:00", "3:00-6:00", "6:00-9:00", "9:00-12:00",
                     "12:00-15:00", "15:00-18:00", "18:00-21:00", "21:00-24:00");
 
             float itemTimeRange = 0;
@@ -398,16 +398,16 @@ public interface ElectricStatView extends BaseView {
             String empty = "空0";
             String total = " / " + "总0";
             String electricNum = empty + total;
-            List<Integer> starts = b.a.h.c(empty.length(), total.length());
-            List<Integer> sizes = b.a.h.c(13, 13);
-            List<Integer> colors = b.a.h.c(R.color.theme_2e, R.color.text_black_1A);
+            List<Integer> starts = kotlin.collections.CollectionsKt.arrayListOf(empty.length(), total.length());
+            List<Integer> sizes = kotlin.collections.CollectionsKt.arrayListOf(13, 13);
+            List<Integer> colors = kotlin.collections.CollectionsKt.arrayListOf(R.color.theme_2e, R.color.text_black_1A);
             tvElectricPileNum.setText(TextHelper.INSTANCE.buildSpannable(electricNum, starts, sizes, colors));
 
             String priceStr = "- -";
             String priceTag = "元/度";
-            List<Integer> priceStarts = b.a.h.c(priceStr.length(), priceTag.length());
-            List<Integer> priceSizes = b.a.h.c(14, 11);
-            List<Integer> priceColors = b.a.h.c(R.color.not_solve, R.color.text_black_07);
+            List<Integer> priceStarts = kotlin.collections.CollectionsKt.arrayListOf(priceStr.length(), priceTag.length());
+            List<Integer> priceSizes = kotlin.collections.CollectionsKt.arrayListOf(14, 11);
+            List<Integer> priceColors = kotlin.collections.CollectionsKt.arrayListOf(R.color.not_solve, R.color.text_black_07);
 
             tvNowPrice.setText(TextHelper.INSTANCE.buildSpannable(priceStr + priceTag, priceStarts, priceSizes, priceColors));
 

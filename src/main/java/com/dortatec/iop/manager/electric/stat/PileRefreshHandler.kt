@@ -46,7 +46,7 @@ class PileRefreshHandler(private val activity: ElectricPileActivity)
             return
         }
         activity.cancelTiming()
-        activity.timingSubscription = g.e_2
+        activity.timingSubscription = rx.Observable
                 .a(0)
                 .a(60, TimeUnit.SECONDS)
                 .b(TimingSubscriber())

@@ -29,16 +29,16 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
 
         public FleetAddPresenterImpl(FleetAddView view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         @Override
         public void addFleet(Params fleetParams) {
-            Intrinsics.b(fleetParams, "fleetParams");
+            Intrinsics.checkParameterIsNotNull(fleetParams, "fleetParams");
 
             // The loading indicator is shown in onStart and hidden in onFinish, so each add
             // request has its own show and dismiss.
-            Subscription it = ServiceProvider.instance.create(FleetService.class).addRecord(fleetParams).a(getSchedulerTransformer()).b((Observer) new BaseResponseHandler() {
+            Subscription it = ServiceProvider.instance.create(FleetService.class).addRecord(fleetParams).compose(getSchedulerTransformer()).subscribe((Observer) new BaseResponseHandler() {
 
                 @Override
                 public void onStart() {
@@ -47,7 +47,7 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
                 }
 
                 protected void onResponse(DataResponse<String> response) {
-                    Intrinsics.b(response, "response");
+                    Intrinsics.checkParameterIsNotNull(response, "response");
                     getView().onAddSucceeded();
                 }
 
@@ -65,14 +65,14 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
                 }
 
             });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Registering the subscription lets unsubscribeAll cancel it later.
             addSubscription(it);
         }
 
         @Override
         public void loadChannels(String parkingCode) {
-            Intrinsics.b(parkingCode, "parkingCode");
+            Intrinsics.checkParameterIsNotNull(parkingCode, "parkingCode");
             // Earlier subscriptions are dropped first, so a channel list for a previously chosen
             // park cannot reach the view after the newer one. A pending addFleet request is
             // dropped as well.
@@ -80,16 +80,16 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
 
             Subscription it = ServiceProvider.instance.create(FleetService.class)
                     .queryChannels(parkingCode)
-                    .a(getSchedulerTransformer())
-                    .b((Observer) new BaseResponseHandler() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe((Observer) new BaseResponseHandler() {
                         @Override
                         protected void log(int level, String message) {
-                            Intrinsics.b(message, "message");
+                            Intrinsics.checkParameterIsNotNull(message, "message");
                             super.log(level, message);
                         }
 
                         protected void onResponse(DataResponse<FleetChannelsList> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             FleetAddView view = getView();
                             FleetChannelsList data = response.getData();
                             // A response without data passes null, and showChannels then hides
@@ -99,7 +99,7 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
 
                         @Override
                         public void onError(Throwable t) {
-                            Intrinsics.b(t, "t");
+                            Intrinsics.checkParameterIsNotNull(t, "t");
                             super.onError(t);
                         }
 
@@ -109,7 +109,7 @@ public interface FleetAddPresenter extends Presenter<FleetAddView> {
                         }
 
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
 
         }

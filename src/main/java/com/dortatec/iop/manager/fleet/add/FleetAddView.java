@@ -73,13 +73,13 @@ public interface FleetAddView extends LoadingView {
          */
         private final void setupRecyclerView(RecyclerView recyclerView) {
             View rootView = recyclerView.getRootView();
-            Intrinsics.a(rootView, "rootView");
+            Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
             Context context = rootView.getContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             rootView = recyclerView.getRootView();
-            Intrinsics.a(rootView, "rootView");
+            Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
             context = rootView.getContext();
-            Intrinsics.a(context, "rootView.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
             DividerItemDecoration it = new DividerItemDecoration(context, 1);
             it.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             recyclerView.a(it);
@@ -89,7 +89,7 @@ public interface FleetAddView extends LoadingView {
         public static final ChannelAdapter getInAdapter(AbstractFleetAddView instance) {
             ChannelAdapter ret = instance.inAdapter;
             if (ret == null) {
-                Intrinsics.b("inAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("inAdapter");
             }
             return ret;
         }
@@ -97,7 +97,7 @@ public interface FleetAddView extends LoadingView {
         public static final ChannelAdapter getOutAdapter(AbstractFleetAddView instance) {
             ChannelAdapter ret = instance.outAdapter;
             if (ret == null) {
-                Intrinsics.b("outAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("outAdapter");
             }
             return ret;
 
@@ -106,7 +106,7 @@ public interface FleetAddView extends LoadingView {
         public static final CheckBox getInChannelAll(AbstractFleetAddView instance) {
             CheckBox ret = instance.inChannelAll;
             if (ret == null) {
-                Intrinsics.b("inChannelAll");
+                Intrinsics.throwUninitializedPropertyAccessException("inChannelAll");
             }
             return ret;
 
@@ -119,7 +119,7 @@ public interface FleetAddView extends LoadingView {
         private final void updateCommitEnabled() {
             Button ret = this.commitButton;
             if (ret == null) {
-                Intrinsics.b("commit");
+                Intrinsics.throwUninitializedPropertyAccessException("commit");
             }
             boolean enable = inAdapter.hasSelection();
             if (!enable) {
@@ -136,46 +136,46 @@ public interface FleetAddView extends LoadingView {
         public static final CheckBox getOutChannelAll(AbstractFleetAddView instance) {
             CheckBox ret = instance.outChannelAll;
             if (ret == null) {
-                Intrinsics.b("outChannelAll");
+                Intrinsics.throwUninitializedPropertyAccessException("outChannelAll");
             }
             return ret;
         }
 
         @Override
         public void initView(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.choose_park);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.choose_park)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.choose_park)");
             chooseParkView = findViewById;
             findViewById = view.findViewById(R.id.park_name);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.park_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.park_name)");
             parkNameView = (TextView) findViewById;
             findViewById = view.findViewById(R.id.in_channel_choose);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.in_channel_choose)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.in_channel_choose)");
             inChannelChoose = findViewById;
 
             findViewById = view.findViewById(R.id.out_channel_choose);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.out_channel_choose)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.out_channel_choose)");
             outChannelChoose = findViewById;
 
             findViewById = view.findViewById(R.id.commit);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.commit)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.commit)");
             commitButton = (Button) findViewById;
 
             findViewById = inChannelChoose.findViewById(R.id.fleet_channel_all);
-            Intrinsics.a(findViewById, "inChannelChoose.findView\u2026d(R.id.fleet_channel_all)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "inChannelChoose.findView\u2026d(R.id.fleet_channel_all)");
             inChannelAll = (CheckBox) findViewById;
 
             findViewById = inChannelChoose.findViewById(R.id.fleet_channel_check);
-            Intrinsics.a(findViewById, "inChannelChoose.findView\u2026R.id.fleet_channel_check)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "inChannelChoose.findView\u2026R.id.fleet_channel_check)");
             inListView = (RecyclerView) findViewById;
 
             findViewById = outChannelChoose.findViewById(R.id.fleet_channel_all);
-            Intrinsics.a(findViewById, "outChannelChoose.findVie\u2026d(R.id.fleet_channel_all)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "outChannelChoose.findVie\u2026d(R.id.fleet_channel_all)");
             outChannelAll = (CheckBox) findViewById;
 
             findViewById = outChannelChoose.findViewById(R.id.fleet_channel_check);
-            Intrinsics.a(findViewById, "outChannelChoose.findVie\u2026R.id.fleet_channel_check)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "outChannelChoose.findVie\u2026R.id.fleet_channel_check)");
             outListView = (RecyclerView) findViewById;
             chooseParkView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -198,7 +198,7 @@ public interface FleetAddView extends LoadingView {
                     // Commit assumes a park has been chosen, and clicking it with no park set
                     // fails here.
                     if (park == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     String parkCode = park.getParkCode();
 
@@ -209,7 +209,7 @@ public interface FleetAddView extends LoadingView {
                             newInChannels.add(channel);
                         }
                     }
-                    List<String> inIds = new ArrayList<>(CollectionsKt.a(newInChannels, 10));
+                    List<String> inIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newInChannels, 10));
                     for (FleetChannelsList.Channel channel : newInChannels) {
                         inIds.add(channel.getId());
                     }
@@ -220,7 +220,7 @@ public interface FleetAddView extends LoadingView {
                             newOutChannels.add(channel);
                         }
                     }
-                    List<String> outIds = new ArrayList<>(CollectionsKt.a(newOutChannels, 10));
+                    List<String> outIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newOutChannels, 10));
                     for (FleetChannelsList.Channel channel : newOutChannels) {
                         outIds.add(channel.getId());
                     }
@@ -232,7 +232,7 @@ public interface FleetAddView extends LoadingView {
 
             });
             Context context = view.getContext();
-            Intrinsics.a(context, "view.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
             this.inAdapter = new ChannelAdapter(context);
 
             // After every single toggle, the "all" checkbox is kept matching the list and the
@@ -246,7 +246,7 @@ public interface FleetAddView extends LoadingView {
                 }
             });
             context = view.getContext();
-            Intrinsics.a(context, "view.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
             this.outAdapter = new ChannelAdapter(context);
 
             outAdapter.setOnSelectionChanged(new Function0<Unit>() {
@@ -260,7 +260,7 @@ public interface FleetAddView extends LoadingView {
             inChannelAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    Intrinsics.a(compoundButton, "compoundButton");
+                    Intrinsics.checkExpressionValueIsNotNull(compoundButton, "compoundButton");
                     // Only the user's own press counts; programmatic setChecked from the selection
                     // callbacks or from showChannels is ignored. Without this check, clearing one
                     // row would uncheck "all" and then wipe the whole selection.
@@ -278,7 +278,7 @@ public interface FleetAddView extends LoadingView {
             outChannelAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                    Intrinsics.a(compoundButton, "compoundButton");
+                    Intrinsics.checkExpressionValueIsNotNull(compoundButton, "compoundButton");
                     if (!compoundButton.isPressed()) return;
 
                     if (isChecked) {
@@ -342,10 +342,10 @@ public interface FleetAddView extends LoadingView {
         }
 
         public void setPark(FleetPark park) {
-            Intrinsics.b(park, "park");
+            Intrinsics.checkParameterIsNotNull(park, "park");
             // Choosing the park already shown does nothing, so channels are requested only when
             // the park changes.
-            if (Intrinsics.a(park, this.park)) return;
+            if (Intrinsics.areEqual(park, this.park)) return;
             this.park = park;
             parkNameView.setText((CharSequence) park.getParkName());
             requestChannels(park.getParkCode());
@@ -356,9 +356,9 @@ public interface FleetAddView extends LoadingView {
 
             public ChannelViewHolder(View view) {
                 super(view);
-                Intrinsics.b(view, "view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
                 View findViewById = view.findViewById(R.id.channel_check);
-                Intrinsics.a(findViewById, "view.findViewById(R.id.channel_check)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.channel_check)");
                 checkBox = (CheckBox) findViewById;
 
             }
@@ -380,17 +380,17 @@ public interface FleetAddView extends LoadingView {
             public ChannelAdapter(Context context) {
                 // default constructor arguments: no initial items
                 super(null, 1, null);
-                Intrinsics.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 LayoutInflater from = LayoutInflater.from(context);
-                Intrinsics.a(from, "LayoutInflater.from(context)");
+                Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(context)");
                 inflater = from;
                 selectedChannels = new HashSet<>();
             }
 
             public ChannelViewHolder createHolder(ViewGroup parent, int viewType) {
-                Intrinsics.b(parent, "parent");
+                Intrinsics.checkParameterIsNotNull(parent, "parent");
                 View view = inflater.inflate(R.layout.item_recycler_fleet_choose_channel, parent, false);
-                Intrinsics.a(view, "view");
+                Intrinsics.checkExpressionValueIsNotNull(view, "view");
                 return new ChannelViewHolder(view);
             }
 
@@ -404,7 +404,7 @@ public interface FleetAddView extends LoadingView {
             }
 
             public void bindHolder(final ChannelViewHolder holder, int position) {
-                Intrinsics.b(holder, "holder");
+                Intrinsics.checkParameterIsNotNull(holder, "holder");
                 final FleetChannelsList.Channel channel = (FleetChannelsList.Channel) getItem(position);
                 // The listener is detached before the row state is set. Otherwise a recycled
                 // holder would fire the previous row's listener and change the selection of the

@@ -11,7 +11,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 描述：车队管理-详情 Presenter
@@ -35,8 +35,8 @@ public interface DetailPresenter extends Presenter<FleetDetailView> {
             // told through onStatusUpdated.
             l it = ServiceProvider.Companion.create(FleetService.class)
                     .changeStatus(fleetRecord.getId())
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<String>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<String>>() {
 
                         @Override
                         public void onStart() {

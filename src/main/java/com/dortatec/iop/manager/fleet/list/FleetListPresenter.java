@@ -10,7 +10,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ public interface FleetListPresenter extends Presenter<FleetRecordListView> {
             // 30 records per page.
             l it = ServiceProvider.Companion.create(FleetService.class)
                     .queryRecords(nextPage, 30, parkingCode)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ListResponse<FleetRecord>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ListResponse<FleetRecord>>() {
 
                         @Override
                         protected void onResponse(ListResponse<FleetRecord> response) {

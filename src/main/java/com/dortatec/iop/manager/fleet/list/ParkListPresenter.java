@@ -14,7 +14,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 描述：车队管理-车场列表 Presenter
@@ -36,8 +36,8 @@ public interface ParkListPresenter extends Presenter<FleetListView> {
             // The Params object is created with no values set here.
             l it = ServiceProvider.Companion.create(FleetService.class)
                     .queryParks(new Params())
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ArrayList<FleetPark>>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ArrayList<FleetPark>>>() {
 
                         @Override
                         public void onStart() {

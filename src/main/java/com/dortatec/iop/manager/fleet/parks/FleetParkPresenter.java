@@ -9,8 +9,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -33,11 +33,11 @@ public interface FleetParkPresenter extends Presenter<FleetParkView> {
         public void loadParks() {
             // Empty params, so the park query is sent without filters.
             final Params params = new Params();
-            final l request =
+            final Subscription request =
                     ServiceProvider.INSTANCE.create(FleetService.class)
                             .queryParks(params)
-                            .a(getSchedulerTransformer())
-                            .b((k) new BaseResponseHandler<DataResponse<ArrayList<FleetPark>>>() {
+                            .compose(getSchedulerTransformer())
+                            .subscribe((Subscriber) new BaseResponseHandler<DataResponse<ArrayList<FleetPark>>>() {
 
                                 @Override
                                 public void onStart() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.Unit;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.advanced.objects.FleetPark;

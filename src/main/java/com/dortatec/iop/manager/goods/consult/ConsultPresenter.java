@@ -2,7 +2,7 @@ package com.dortatec.iop.manager.goods.consult;
 
 import android.text.TextUtils;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
@@ -11,7 +11,7 @@ import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 public interface ConsultPresenter extends Presenter<ConsultView> {
 
@@ -26,10 +26,10 @@ public interface ConsultPresenter extends Presenter<ConsultView> {
                                   String user,
                                   String userPhone,
                                   String parkCode) {
-            Intrinsics.b(goodsId, "goodsId");
-            Intrinsics.b(goodName, "goodName");
-            Intrinsics.b(user, "user");
-            Intrinsics.b(userPhone, "userPhone");
+            Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
+            Intrinsics.checkParameterIsNotNull(goodName, "goodName");
+            Intrinsics.checkParameterIsNotNull(user, "user");
+            Intrinsics.checkParameterIsNotNull(userPhone, "userPhone");
 
             Params params = new Params();
             params.put("good_id", goodsId);
@@ -44,11 +44,11 @@ public interface ConsultPresenter extends Presenter<ConsultView> {
                     .INSTANCE
                     .create(GoodsService.class)
                     .commiteConsult(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<Response>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
                         protected void onSuccess(Response response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             getView().showMessage(response.getMessage());
                         }
 
@@ -64,7 +64,7 @@ public interface ConsultPresenter extends Presenter<ConsultView> {
                             getView().dismissLoading2();
                         }
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.Unit;
-import b.a.CollectionsKt;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.user.objects.User;
@@ -40,29 +40,29 @@ public interface ConsultView extends LoadingView {
         private Button submitButton;
         private boolean isFree;
         private final ArrayList<User.ParkInfo> parkList = DatabaseManager.INSTANCE.queryAll(User.ParkInfo.class);
-        private User.ParkInfo selectedPark = (User.ParkInfo) CollectionsKt.e(this.parkList);
+        private User.ParkInfo selectedPark = (User.ParkInfo) CollectionsKt.firstOrNull(this.parkList);
 
         @Override
         public void bindViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.confirm);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.confirm)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.confirm)");
             this.submitButton = (Button) findViewById;
             findViewById = view.findViewById(R.id.tv_goods_name);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.tv_goods_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_goods_name)");
             this.tvGoodsName = (TextView) findViewById;
             findViewById = view.findViewById(R.id.liv_user_name);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.liv_user_name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.liv_user_name)");
             this.livUserName = (LabelInputView) findViewById;
             findViewById = view.findViewById(R.id.lvv_park);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.lvv_park)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.lvv_park)");
             this.lvvPark = (LabelView) findViewById;
             findViewById = view.findViewById(R.id.liv_user_phone);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.liv_user_phone)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.liv_user_phone)");
             this.etUserPhone = (LabelInputView) findViewById;
             Button button = this.submitButton;
             if (button == null) {
-                Intrinsics.b("submit");
+                Intrinsics.throwUninitializedPropertyAccessException("submit");
             }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,30 +102,30 @@ public interface ConsultView extends LoadingView {
 
         @Override
         public void showGoodsInfo(String goodsName, boolean isFree) {
-            Intrinsics.b(goodsName, "goodsName");
+            Intrinsics.checkParameterIsNotNull(goodsName, "goodsName");
             TextView goodsNameView = this.tvGoodsName;
             if (goodsNameView == null) {
-                Intrinsics.b("tvGoodsName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvGoodsName");
             }
             goodsNameView.setText((CharSequence) goodsName);
             this.isFree = isFree;
             if (isFree) {
                 LabelView parkView = this.lvvPark;
                 if (parkView == null) {
-                    Intrinsics.b("lvvPark");
+                    Intrinsics.throwUninitializedPropertyAccessException("lvvPark");
                 }
                 ((View) parkView).setVisibility(8);
                 return;
             }
             LabelView parkView = this.lvvPark;
             if (parkView == null) {
-                Intrinsics.b("lvvPark");
+                Intrinsics.throwUninitializedPropertyAccessException("lvvPark");
             }
             ((View) parkView).setVisibility(0);
             refreshParkText();
             parkView = this.lvvPark;
             if (parkView == null) {
-                Intrinsics.b("lvvPark");
+                Intrinsics.throwUninitializedPropertyAccessException("lvvPark");
             }
             parkView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,10 +142,10 @@ public interface ConsultView extends LoadingView {
                             User.ParkInfo next = (User.ParkInfo) it.next();
                             User.ParkInfo selectedPark = ConsultViewImpl.this.getSelectedPark();
                             if (selectedPark == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                             }
                             // the last park with a matching code wins
-                            if (Intrinsics.a((Object) selectedPark.getCode(), (Object) next.getCode())) {
+                            if (Intrinsics.areEqual((Object) selectedPark.getCode(), (Object) next.getCode())) {
                                 selectedIndex = index;
                             }
                             index = nextIndex;
@@ -156,11 +156,11 @@ public interface ConsultView extends LoadingView {
                         @Override
                         public Object invoke(Object obj) {
                             invoke((User.ParkInfo) obj);
-                            return Unit.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(User.ParkInfo item) {
-                            Intrinsics.b(item, "item");
+                            Intrinsics.checkParameterIsNotNull(item, "item");
                             ConsultViewImpl.this.setSelectedPark(item);
                             ConsultViewImpl.this.refreshParkText();
                         }
@@ -174,7 +174,7 @@ public interface ConsultView extends LoadingView {
             if (this.selectedPark != null) {
                 LabelView labelView = this.lvvPark;
                 if (labelView == null) {
-                    Intrinsics.b("lvvPark");
+                    Intrinsics.throwUninitializedPropertyAccessException("lvvPark");
                 }
                 labelView.setValueText(this.selectedPark != null ? this.selectedPark.getName() : null);
             }

@@ -13,15 +13,15 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.Lazy;
-import b.LazyKt;
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
-import b.f.b.Intrinsics;
-import b.f.b.PropertyReference1Impl;
-import b.f.b.Reflection;
-import b.i.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.BuyParams;
@@ -49,7 +49,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
 
         @Override
         public void doSubmitOrder(String orderNo, boolean hasBought, boolean payImmediately) {
-            Intrinsics.b(orderNo, "orderNo");
+            Intrinsics.checkParameterIsNotNull(orderNo, "orderNo");
             if (payImmediately) {
                 Function1 callback = BuyGoodsDialog.this.onSuccess;
                 if (callback != null) {
@@ -59,9 +59,9 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
                 PayOrderActivity.Launcher launcher = PayOrderActivity.Companion;
                 Context context = BuyGoodsDialog.this.getContext();
                 if (context == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
-                Intrinsics.a(context, "context!!");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 launcher.start(context, orderNo);
             }
             BuyGoodsDialog.this.b();
@@ -86,31 +86,31 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
         public Context getContext() {
             Context context = BuyGoodsDialog.this.getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             return context;
         }
     };
 
     private final BuyGoodsPresenter.BuyGoodsPresenterImpl presenter = new BuyGoodsPresenter.BuyGoodsPresenterImpl(viewCallback) {};
-    private final Lazy loadingDialog$delegate = LazyKt.a(new Function0<LoadingDialog>() {
+    private final Lazy loadingDialog$delegate = LazyKt.lazy(new Function0<LoadingDialog>() {
         @Override
         public final LoadingDialog invoke() {
             Object activity = BuyGoodsDialog.this.getActivity();
             if (activity == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             return new LoadingDialog((Context) activity);
         }
     });
-    private static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.a(new PropertyReference1Impl(Reflection.a(BuyGoodsDialog.class), "loadingDialog", "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
+    private static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BuyGoodsDialog.class), "loadingDialog", "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};
     public static final BuyGoodsDialogFactory Companion = new BuyGoodsDialogFactory();
 
     private final LoadingDialog getLoadingDialog$delegate() {
         Lazy lazy = this.loadingDialog$delegate;
         KProperty kProperty = $$delegatedProperties[0];
-        return (LoadingDialog) lazy.a();
+        return (LoadingDialog) lazy.getValue();
     }
 
     public final void setProgress(int progress) {
@@ -122,7 +122,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     }
 
     public final void showForResult(FragmentManager fragmentManager, Function1<? super String, Unit> onSuccess) {
-        Intrinsics.b(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         this.onSuccess = onSuccess;
         showDialog(fragmentManager);
     }
@@ -149,7 +149,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_buy_goods, container, false);
     }
 
@@ -175,9 +175,9 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = c();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = -1;
         params.height = -2;
@@ -187,14 +187,14 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         this.viewCallback.bindViews(view);
         this.viewCallback.setPresenter(this.presenter);
         GoodsBuyPanel panel = this.viewCallback;
         BuyParams buyParams = this.buyParams;
         if (buyParams == null) {
-            Intrinsics.b("buyParams");
+            Intrinsics.throwUninitializedPropertyAccessException("buyParams");
         }
         panel.showBuyParams(buyParams);
     }
@@ -205,7 +205,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
         }
 
         public final BuyGoodsDialog newInstance(BuyParams buyParams) {
-            Intrinsics.b(buyParams, "buyParams");
+            Intrinsics.checkParameterIsNotNull(buyParams, "buyParams");
             BuyGoodsDialog dialog = new BuyGoodsDialog();
             dialog.buyParams = buyParams;
             return dialog;

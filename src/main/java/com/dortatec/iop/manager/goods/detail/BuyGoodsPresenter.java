@@ -12,9 +12,9 @@ import com.dortatec.iop.api.services.goods.objects.ParkStatus;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -48,8 +48,8 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
             Subscription it = ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .checkBill(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -58,15 +58,15 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
 
                         @Override
                         protected void onSuccess(DataResponse<JsonObject> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             if (response.getData() != null) {
                                 GoodsBuyPanel view = getView();
                                 JsonObject data = response.getData();
                                 if (data == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 JsonElement hasBought = data.c("has_bought");
-                                Intrinsics.a(hasBought, "response.data!!.get(\"has_bought\")");
+                                Intrinsics.checkExpressionValueIsNotNull(hasBought, "response.data!!.get(\"has_bought\")");
                                 view.submitBuy(hasBought.g(), buyParams, payImmediately);
                             }
                         }
@@ -77,7 +77,7 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                             getView().dismissLoading2();
                         }
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
 
@@ -90,8 +90,8 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
             Subscription it = ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .addBill(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -100,17 +100,17 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
 
                         @Override
                         protected void onSuccess(DataResponse<JsonObject> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             if (response.getData() != null) {
                                 GoodsBuyPanel view = getView();
                                 JsonObject data = response.getData();
                                 if (data == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 JsonElement orderNoElement = data.c("order_no");
-                                Intrinsics.a(orderNoElement, "response.data!!.get(\"order_no\")");
+                                Intrinsics.checkExpressionValueIsNotNull(orderNoElement, "response.data!!.get(\"order_no\")");
                                 String orderNo = orderNoElement.c();
-                                Intrinsics.a(orderNo, "response.data!!.get(\"order_no\").asString");
+                                Intrinsics.checkExpressionValueIsNotNull(orderNo, "response.data!!.get(\"order_no\").asString");
                                 view.submitOrder(orderNo, payImmediately);
                             }
                         }
@@ -121,7 +121,7 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                             getView().dismissLoading2();
                         }
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
 
@@ -130,13 +130,13 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
          */
         @Override
         public void loadParkStatus(String parkCode) {
-            Intrinsics.b(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
 
             Subscription it = ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .getParkStatus(ParamModules.INSTANCE.createParkStatus(parkCode))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ParkStatus>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ParkStatus>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -145,12 +145,12 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
 
                         @Override
                         protected void onSuccess(DataResponse<ParkStatus> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             if (response.getData() != null) {
                                 GoodsBuyPanel view = getView();
                                 ParkStatus data = response.getData();
                                 if (data == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 view.showParkStatus(data);
                             }
@@ -163,7 +163,7 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                         }
 
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
 
@@ -172,7 +172,7 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                                        int channelNumber,
                                        int buyUnit,
                                        int cycle) {
-            Intrinsics.b(goodsId, "goodsId");
+            Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
             Params params = new Params();
             Map<String, Object> map = (Map) params;
             map.put("good_id", goodsId);
@@ -183,8 +183,8 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
             Subscription it = ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .getSteppedBillingShowPay(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<JsonObject>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -193,24 +193,24 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
 
                         @Override
                         protected void onSuccess(DataResponse<JsonObject> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             if (response.getData() != null) {
                                 GoodsBuyPanel view = getView();
 
                                 JsonObject data = response.getData();
                                 if (data == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 JsonElement preAmountElement = data.c("pre_amount");
-                                Intrinsics.a(preAmountElement, "response.data!!.get(\"pre_amount\")");
+                                Intrinsics.checkExpressionValueIsNotNull(preAmountElement, "response.data!!.get(\"pre_amount\")");
                                 long prePayAmount = preAmountElement.e();
 
                                 JsonObject data2 = response.getData();
                                 if (data2 == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 JsonElement orgAmountElement = data2.c("org_amount");
-                                Intrinsics.a(orgAmountElement, "response.data!!.get(\"org_amount\")");
+                                Intrinsics.checkExpressionValueIsNotNull(orgAmountElement, "response.data!!.get(\"org_amount\")");
                                 view.updatePrice(prePayAmount, orgAmountElement.e());
                             }
                         }
@@ -221,7 +221,7 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                             getView().dismissLoading2();
                         }
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
     }

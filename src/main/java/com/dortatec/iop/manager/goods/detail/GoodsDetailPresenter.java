@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.goods.detail;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
@@ -11,7 +11,7 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * 商品详情接口
@@ -26,13 +26,13 @@ public interface GoodsDetailPresenter extends Presenter<GoodsDetailView> {
 
 
         public void loadGoodsDetail(String goodsId) {
-            Intrinsics.b(goodsId, "goodsId");
+            Intrinsics.checkParameterIsNotNull(goodsId, "goodsId");
 
             Subscription it = ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .getGoodsDetail(ParamModules.INSTANCE.createGoodsDetail(goodsId))
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<GoodsDetail>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<GoodsDetail>>() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -41,12 +41,12 @@ public interface GoodsDetailPresenter extends Presenter<GoodsDetailView> {
 
                         @Override
                         protected void onSuccess(DataResponse<GoodsDetail> response) {
-                            Intrinsics.b(response, "response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             if (response.getData() != null) {
                                 GoodsDetailView view = getView();
                                 GoodsDetail data = response.getData();
                                 if (data == null) {
-                                    Intrinsics.a();
+                                    Intrinsics.throwNpe();
                                 }
                                 view.showGoodsDetail(data);
                             }
@@ -58,7 +58,7 @@ public interface GoodsDetailPresenter extends Presenter<GoodsDetailView> {
                             getView().dismissLoading2();
                         }
                     });
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             addSubscription(it);
         }
     }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.h;
-import b.f.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.GoodsDetail;
@@ -80,71 +80,71 @@ public interface OrderDetailView extends LoadingView {
 
         @Override
         public void initViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // This view is passed as the callback, so pay results come back through onSuccess and
             // onFailure below.
             payManager = new PayManager(getActivity(), this);
 
             View orderGroupView = view.findViewById(R.id.dv_order_group);
-            Intrinsics.a((Object) orderGroupView, "view.findViewById(R.id.dv_order_group)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) orderGroupView, "view.findViewById(R.id.dv_order_group)");
             orderGroupItem = (DetailItemView) orderGroupView;
 
             View channelView = view.findViewById(R.id.dv_channel);
-            Intrinsics.a((Object) channelView, "view.findViewById(R.id.dv_channel)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) channelView, "view.findViewById(R.id.dv_channel)");
             channelItem = (DetailItemView) channelView;
 
             View buyDurationView = view.findViewById(R.id.dv_buy_duration);
-            Intrinsics.a((Object) buyDurationView, "view.findViewById(R.id.dv_buy_duration)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buyDurationView, "view.findViewById(R.id.dv_buy_duration)");
             buyDurationItem = (DetailItemView) buyDurationView;
 
             View priceOldView = view.findViewById(R.id.dv_price_old);
-            Intrinsics.a((Object) priceOldView, "view.findViewById(R.id.dv_price_old)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) priceOldView, "view.findViewById(R.id.dv_price_old)");
             priceOldItem = (DetailItemView) priceOldView;
 
             View priceDiscountView = view.findViewById(R.id.dv_price_discount);
-            Intrinsics.a((Object) priceDiscountView, "view.findViewById(R.id.dv_price_discount)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) priceDiscountView, "view.findViewById(R.id.dv_price_discount)");
             priceDiscountItem = (DetailItemView) priceDiscountView;
 
             View priceView = view.findViewById(R.id.dv_price);
-            Intrinsics.a((Object) priceView, "view.findViewById(R.id.dv_price)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) priceView, "view.findViewById(R.id.dv_price)");
             priceItem = (DetailItemView) priceView;
 
             View orderCodeView = view.findViewById(R.id.dv_order_code);
-            Intrinsics.a((Object) orderCodeView, "view.findViewById(R.id.dv_order_code)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) orderCodeView, "view.findViewById(R.id.dv_order_code)");
             orderCodeItem = (DetailItemView) orderCodeView;
 
             View goodsNameView = view.findViewById(R.id.dv_goods_name);
-            Intrinsics.a((Object) goodsNameView, "view.findViewById(R.id.dv_goods_name)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) goodsNameView, "view.findViewById(R.id.dv_goods_name)");
             goodsNameItem = (DetailItemView) goodsNameView;
 
             View orderTimeView = view.findViewById(R.id.dv_order_time);
-            Intrinsics.a((Object) orderTimeView, "view.findViewById(R.id.dv_order_time)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) orderTimeView, "view.findViewById(R.id.dv_order_time)");
             orderTimeItem = (DetailItemView) orderTimeView;
 
             View priceTextView = view.findViewById(R.id.tv_price);
-            Intrinsics.a((Object) priceTextView, "view.findViewById(R.id.tv_price)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) priceTextView, "view.findViewById(R.id.tv_price)");
             priceText = (TextView) priceTextView;
 
             View weixinView = view.findViewById(R.id.ll_weixin);
-            Intrinsics.a((Object) weixinView, "view.findViewById(R.id.ll_weixin)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) weixinView, "view.findViewById(R.id.ll_weixin)");
             LinearLayout weixin = (LinearLayout) weixinView;
             weixinLayout = weixin;
 
             View zhifubaoView = view.findViewById(R.id.ll_zhifubao);
-            Intrinsics.a((Object) zhifubaoView, "view.findViewById(R.id.ll_zhifubao)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) zhifubaoView, "view.findViewById(R.id.ll_zhifubao)");
             LinearLayout zhifubao = (LinearLayout) zhifubaoView;
             zhifubaoLayout = zhifubao;
 
             View weixinIconView = view.findViewById(R.id.iv_weixin);
-            Intrinsics.a((Object) weixinIconView, "view.findViewById(R.id.iv_weixin)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) weixinIconView, "view.findViewById(R.id.iv_weixin)");
             weixinIcon = (ImageView) weixinIconView;
 
             View zhifubaoIconView = view.findViewById(R.id.iv_zhifubao);
-            Intrinsics.a((Object) zhifubaoIconView, "view.findViewById(R.id.iv_zhifubao)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) zhifubaoIconView, "view.findViewById(R.id.iv_zhifubao)");
             zhifubaoIcon = (ImageView) zhifubaoIconView;
 
             View buyView = view.findViewById(R.id.btn_buy);
-            Intrinsics.a((Object) buyView, "view.findViewById(R.id.btn_buy)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) buyView, "view.findViewById(R.id.btn_buy)");
             buyButton = (Button) buyView;
 
             // The two payment choices are exclusive: picking one shows only its tick icon. Before
@@ -172,7 +172,7 @@ public interface OrderDetailView extends LoadingView {
 
         @Override
         public void showOrderDetail(OrderDetail record) {
-            Intrinsics.b(record, "record");
+            Intrinsics.checkParameterIsNotNull(record, "record");
             // A zero-amount order needs no payment, so the result screen opens at once and this
             // screen finishes. The method does not return here, so the fields below are still
             // filled.
@@ -212,7 +212,7 @@ public interface OrderDetailView extends LoadingView {
             ArrayList<OrderDetail.Goods> goodsList = record.getGoodsList();
             // Only this one goods entry drives the group, name, channel and duration rows. With no
             // list or no entry, those rows are not updated.
-            OrderDetail.Goods goods = goodsList != null ? (OrderDetail.Goods) h.e(goodsList) : null;
+            OrderDetail.Goods goods = goodsList != null ? (OrderDetail.Goods) CollectionsKt.firstOrNull(goodsList) : null;
             if (goods != null) {
                 // Unit 2 shows cname in the group row. Every other unit shows the parking name,
                 // and either one falls back to "-" when null.
@@ -264,7 +264,7 @@ public interface OrderDetailView extends LoadingView {
                         PayManager manager = payManager;
                         OrderDetail orderDetail = OrderDetailViewImpl.this.getOrderDetail();
                         if (orderDetail == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         manager.pay(orderDetail.getOrderno(), payType);
                     }
@@ -275,7 +275,7 @@ public interface OrderDetailView extends LoadingView {
         @Override // com.dortatec.iop.support.pay.PayManager.PayCallback
         public void onFailure(int i, String errMsg) {
             // The error code is ignored; only the message is shown.
-            Intrinsics.b(errMsg, "errMsg");
+            Intrinsics.checkParameterIsNotNull(errMsg, "errMsg");
             ToastManager.showText(errMsg);
         }
 
@@ -294,7 +294,7 @@ public interface OrderDetailView extends LoadingView {
 
         @Override
         public void handleIntent(Intent intent) {
-            Intrinsics.b(intent, "intent");
+            Intrinsics.checkParameterIsNotNull(intent, "intent");
             PayManager manager = payManager;
             // Passes the WeChat callback intent to WxRespHandler, giving it this view as its
             // argument.

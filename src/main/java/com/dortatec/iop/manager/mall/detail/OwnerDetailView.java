@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -708,7 +708,7 @@ public interface OwnerDetailView extends LoadingView {
             rcvEditCar.setLayoutManager(new LinearLayoutManager((Context) getActivity()));
             // The leading empty title is the header row, and the order of the titles must match
             // the switch in CertificationChangeAdapter.
-            ArrayList titles = h.c("", "车牌号码", "认证类型", "常用驾驶人", "联系电话", "认证资料");
+            ArrayList titles = CollectionsKt.arrayListOf("", "车牌号码", "认证类型", "常用驾驶人", "联系电话", "认证资料");
             CertificationChangeAdapter adapter = new CertificationChangeAdapter((Activity) getActivity(), infoEditCar.getBefore_certification(), infoEditCar.getAfter_certification());
             rcvEditCar.setAdapter(adapter);
             adapter.setItems((List) titles);
@@ -731,7 +731,7 @@ public interface OwnerDetailView extends LoadingView {
             rcvChangeOwner.setLayoutManager(new LinearLayoutManager((Context) getActivity()));
             // The leading empty title is the header row, and the order of the titles must match
             // the switch in UserParkInfoChangeAdapter.
-            ArrayList titles = h.c("", "登记类型", "车主/组织名称", "联系电话", "车位编号", "备注");
+            ArrayList titles = CollectionsKt.arrayListOf("", "登记类型", "车主/组织名称", "联系电话", "车位编号", "备注");
             UserParkInfoChangeAdapter adapter = new UserParkInfoChangeAdapter((Activity) getActivity(), infoEditOwner.getBefore_user_park_info(), infoEditOwner.getAfter_user_park_info());
             rcvChangeOwner.setAdapter(adapter);
             adapter.setItems((List) titles);

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.mall.objects.ApplyDetail;

@@ -47,7 +47,7 @@ public final class ApplyRecordAdapter extends DataClickableAdapter<ApplyRecord> 
             shared = false;
         }
         holder.setVisible(R.id.tv_share, shared);
-        holder.setText(R.id.apply_time, b.k.h.a(record.getCreateTime(), ' ', null, 2, null));
+        holder.setText(R.id.apply_time, kotlin.text.StringsKt.substringBefore(record.getCreateTime(), ' ', record.getCreateTime()));
 
         final TextView tvStatus = (TextView)holder.findView(R.id.status);
         // NO_APPROVAL uses the theme colour. Every other status, including null, uses default

@@ -15,8 +15,8 @@ import com.dortatec.iop.api.services.mall.params.AllRecordParamsKt;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Observable;
-import g.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 用户申请列表

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import b.Unit;
-import b.f.a.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.mall.objects.ApplyRecord;

@@ -80,11 +80,11 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         if (parkInfo != null) {
             ParkRepository.instance.savePreference("select_all", parkInfo)
             // 通知选择已更新
-            EventBus.getDefault().d(ParkChooseChangeEvent(forAllPark = true))
+            EventBus.getDefault().postSticky(ParkChooseChangeEvent(forAllPark = true))
         }
         // Runs even when no ParkInfo matched. ApplyListFragment's sticky ParkCodeHolder subscriber
         // takes its park code from this holder.
-        EventBus.getDefault().d(ParkCodeHolder(selected.parkCode))
+        EventBus.getDefault().postSticky(ParkCodeHolder(selected.parkCode))
     }
 
     override fun onSelectionItemClick(option: MallPark, position: Int) {

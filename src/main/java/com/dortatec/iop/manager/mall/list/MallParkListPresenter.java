@@ -12,7 +12,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.database.DatabaseManager;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -43,7 +43,7 @@ public interface MallParkListView extends BaseView {
         private final ApplyListFragment allRecordFragment = ApplyListFragment.Companion.newInstance(true);
 
         public MallParkListViewBase() {
-            this.fragments = b.a.h.b(waitReviewFragment, allRecordFragment);
+            this.fragments = kotlin.collections.CollectionsKt.mutableListOf(waitReviewFragment, allRecordFragment);
         }
 
         @Override

@@ -7,8 +7,8 @@ import com.dortatec.iop.api.services.mall.objects.OwnerRecord;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.e_2;
-import g.l;
+import rx.Observable;
+import rx.Subscription;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,11 +28,11 @@ public interface OwnerListPresenter extends Presenter<OwnerListView> {
          * Any in-flight request is dropped first, so only the latest page's response reaches the
          * view.
          */
-        private void requestRecords(e_2<ListResponse<OwnerRecord>> call, final int page, final boolean refresh) {
+        private void requestRecords(Observable<ListResponse<OwnerRecord>> call, final int page, final boolean refresh) {
             unsubscribeAll();
-            l it = call
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ListResponse<OwnerRecord>>() {
+            Subscription it = call
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ListResponse<OwnerRecord>>() {
                         @Override
                         protected void log(int code, @NotNull String message) {
                             super.log(code, message);
@@ -64,7 +64,7 @@ public interface OwnerListPresenter extends Presenter<OwnerListView> {
             // requested, e.g. 2 gives 3. Page size is fixed at 30.
             final int page = refresh ? 1 : this.page + 1;
             final Object service = ServiceProvider.Companion.create(MallService.class);
-            e_2 async = ((MallService) service).queryOwnerRecords(page, 30, parkCode);
+            Observable async = ((MallService) service).queryOwnerRecords(page, 30, parkCode);
             requestRecords(async, page, refresh);
         }
     }

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.park.objects.ParkingChannelList;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 public interface ParkingChannelPresenter extends Presenter<ParkingChannelView> {
 
@@ -28,7 +28,7 @@ public interface ParkingChannelPresenter extends Presenter<ParkingChannelView> {
 
             // Earlier requests are not cancelled here, and each one is added to the subscriptions
             // that unsubscribeAll clears.
-            l it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingChannel(parkingCode).a(getSchedulerTransformer()).b(new BaseResponseHandler() {
+            l it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingChannel(parkingCode).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler() {
 
                 protected void onResponse(DataResponse<ParkingChannelList> response) {
                     ParkingChannelView view = getView();

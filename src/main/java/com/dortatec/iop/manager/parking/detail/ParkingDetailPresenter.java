@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.park.objects.ParkingDetail;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.l;
+import rx.Subscription;
 
 /**
  * 停车场详情
@@ -26,10 +26,10 @@ public interface ParkingDetailPresenter extends Presenter<ParkingDetailView> {
          * request.
          */
         public void loadDetail(String parkCode) {
-            l loadSubscription = ServiceProvider.INSTANCE.create(ParkService.class)
+            Subscription loadSubscription = ServiceProvider.INSTANCE.create(ParkService.class)
                     .getParkingDetail(parkCode)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<DataResponse<ParkingDetail>>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<ParkingDetail>>() {
                         @Override
                         public void onStart() {
                             super.onStart();

@@ -3,8 +3,8 @@ package com.dortatec.iop.manager.parking.device;
 import android.os.Bundle;
 import android.view.View;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.services.park.objects.ParkingDeviceList;
 import com.dortatec.iop.base.fragment.RecyclerFragment;

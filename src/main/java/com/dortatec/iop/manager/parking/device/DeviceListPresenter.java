@@ -8,9 +8,9 @@ import com.dortatec.iop.api.services.park.objects.ParkingDeviceList;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * 设备信息
@@ -36,8 +36,8 @@ public interface DeviceListPresenter extends Presenter<DeviceListView> {
       // cancels it.
       Subscription subscription = ServiceProvider.INSTANCE.create(ParkService.class)
           .getParkingDevice(parkingCode)
-          .a(this.getSchedulerTransformer())
-          .b(new BaseResponseHandler() {
+          .compose(this.getSchedulerTransformer())
+          .subscribe(new BaseResponseHandler() {
             @Override
             public void onError(Throwable t) {
               Intrinsics.checkParameterIsNotNull(t, "t");

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import b.Unit;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.park.objects.ParkingDeviceList;

@@ -8,9 +8,9 @@ import com.dortatec.iop.api.services.park.ParkService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Subscription;
+import rx.Subscription;
 
 public interface TagPresenter extends Presenter<ParkingTagView> {
 
@@ -34,8 +34,8 @@ public interface TagPresenter extends Presenter<ParkingTagView> {
       Intrinsics.checkParameterIsNotNull(tag, "tag");
       Subscription subscription = ServiceProvider.INSTANCE.create(ParkService.class)
           .editParkingTag(ParamModules.INSTANCE.editParkingTag(parkCode, tag, mode))
-          .a(this.getSchedulerTransformer())
-          .b(new BaseResponseHandler<Response>() {
+          .compose(this.getSchedulerTransformer())
+          .subscribe(new BaseResponseHandler<Response>() {
 
             @Override
             public void onStart() {

@@ -3,8 +3,8 @@ package com.dortatec.iop.manager.unhealthycar.records;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
-import b.k.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
@@ -26,30 +26,30 @@ public final class RecordViewHolder extends BaseViewHolder {
 
     public RecordViewHolder(View view) {
         super(view);
-        Intrinsics.b(view, "itemView");
+        Intrinsics.checkParameterIsNotNull(view, "itemView");
         View findViewById = view.findViewById(R.id.plate);
-        Intrinsics.a(findViewById, "itemView.findViewById(R.id.plate)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.plate)");
         this.plateView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.abnormal);
-        Intrinsics.a(findViewById2, "itemView.findViewById(R.id.abnormal)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.abnormal)");
         this.abnormalView = findViewById2;
         View findViewById3 = view.findViewById(R.id.plate_type);
-        Intrinsics.a(findViewById3, "itemView.findViewById(R.id.plate_type)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.plate_type)");
         this.plateTypeView = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.time);
-        Intrinsics.a(findViewById4, "itemView.findViewById(R.id.time)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.time)");
         this.timeView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.duration);
-        Intrinsics.a(findViewById5, "itemView.findViewById(R.id.duration)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.duration)");
         this.durationView = (TextView) findViewById5;
         View findViewById6 = view.findViewById(R.id.charge);
-        Intrinsics.a(findViewById6, "itemView.findViewById(R.id.charge)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.charge)");
         this.chargeView = (TextView) findViewById6;
         this.timeView.setCompoundDrawablesWithIntrinsicBounds(e_2.d(R.drawable.ic_record_in), null, null, null);
     }
 
     public void bind(TrafficRecord trafficRecord) {
-        Intrinsics.b(trafficRecord, "record");
+        Intrinsics.checkParameterIsNotNull(trafficRecord, "record");
         if (ClipboardUtils.isInvalidLength(trafficRecord.getPlate())) {
             this.plateView.setText(R.string.unlicensed_car);
         } else {
@@ -60,7 +60,7 @@ public final class RecordViewHolder extends BaseViewHolder {
         PrivacyMasker instance = PrivacyMasker.INSTANCE;
         String inTime = trafficRecord.getInTime();
         if (inTime != null) {
-            inTime = h.b(inTime, ' ', null, 2, null);
+            inTime = StringsKt.substringAfter(inTime, ' ', inTime);
         }
         textView.setText((CharSequence) instance.mask(inTime));
         this.durationView.setText((CharSequence) trafficRecord.getDuration());

@@ -1,6 +1,6 @@
 package com.dortatec.iop.manager.unhealthycar.records;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
@@ -22,7 +22,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -42,15 +42,15 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
 
         public RecordsPresenterImpl(RecordsView view) {
             super(view);
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
         @Override
         public void loadRecordDetail(String str, String str2, String str3) {
-            Intrinsics.b(str, "");
-            Intrinsics.b(str2, "parkCode");
-            Intrinsics.b(str3, "vehicle");
-            Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkDetail((Params) ((ParkRecordDetailParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordDetailParams().id(str), str2)).plate(str3)).a(transformer()).b(new BaseResponseHandler() {
+            Intrinsics.checkParameterIsNotNull(str, "");
+            Intrinsics.checkParameterIsNotNull(str2, "parkCode");
+            Intrinsics.checkParameterIsNotNull(str3, "vehicle");
+            Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkDetail((Params) ((ParkRecordDetailParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordDetailParams().id(str), str2)).plate(str3)).compose(transformer()).subscribe(new BaseResponseHandler() {
                 @Override
                 public void K_() {
                     super.K_();
@@ -82,12 +82,12 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
                     onData((DataResponse<ParkRecordsData>) response);
                 }
             });
-            Intrinsics.a(subscription, "");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "");
             addSubscription(subscription);
         }
 
         public final void loadPage(String str, String str2, String str3, String str4, final boolean z) {
-            Intrinsics.b(str4, "parkCode");
+            Intrinsics.checkParameterIsNotNull(str4, "parkCode");
             unsubscribeAll();
             // a refresh starts again from the first page
             int i = 1;
@@ -105,7 +105,7 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
             if (str2 != null) {
                 page.endTime(str2);
             }
-            Subscription subscription = ServiceProvider.instance.create(UnhealthyCarService.class).parkRecords((ParkPageParams) page).a(transformer()).b(new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(UnhealthyCarService.class).parkRecords((ParkPageParams) page).compose(transformer()).subscribe(new BaseResponseHandler() {
                 @Override
                 protected void onFailure(int code, String message) {
                     super.onFailure(code, message);
@@ -128,15 +128,15 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
                     onData((ListResponse<TrafficRecord>) response);
                 }
             });
-            Intrinsics.a(subscription, "");
+            Intrinsics.checkExpressionValueIsNotNull(subscription, "");
             addSubscription(subscription);
         }
 
         @Override
         public void loadRecordsByTime(String str, String str2, String str3, boolean z) {
-            Intrinsics.b(str, "startTime");
-            Intrinsics.b(str2, "endTime");
-            Intrinsics.b(str3, "parkCode");
+            Intrinsics.checkParameterIsNotNull(str, "startTime");
+            Intrinsics.checkParameterIsNotNull(str2, "endTime");
+            Intrinsics.checkParameterIsNotNull(str3, "parkCode");
             StringBuilder sb = new StringBuilder();
             sb.append("");
             sb.append(str);
@@ -149,8 +149,8 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
 
         @Override
         public void loadRecordsByPlate(String str, String str2, boolean z) {
-            Intrinsics.b(str, "vehicle");
-            Intrinsics.b(str2, "parkCode");
+            Intrinsics.checkParameterIsNotNull(str, "vehicle");
+            Intrinsics.checkParameterIsNotNull(str2, "parkCode");
             loadPage(null, null, str, str2, z);
         }
     }

@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.Unit;
-import b.f.a.Function0;
-import b.f.a.Function2;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
@@ -45,7 +45,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             }
 
             public RecordViewHolder newRecordViewHolder(View view) {
-                Intrinsics.b(view, "itemView");
+                Intrinsics.checkParameterIsNotNull(view, "itemView");
                 return new RecordViewHolder(view);
             }
 
@@ -57,8 +57,8 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
 
         @Override
         protected BaseDataAdapter<? extends RecyclerView.ViewHolder, TrafficRecord> createAdapter(Context context, LayoutInflater layoutInflater) {
-            Intrinsics.b(context, "context");
-            Intrinsics.b(layoutInflater, "inflater");
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
             RecordAdapter recordAdapter = new RecordAdapter(layoutInflater, layoutInflater, R.layout.item_park_record);
             recordAdapter.setOnItemClickListener((Function2) (position, data) -> {
                 onRecordClick((TrafficRecord) data);
@@ -69,13 +69,13 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
 
         @Override
         public void initViews(View view) {
-            Intrinsics.b(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             View findViewById = view.findViewById(R.id.choose_time_range);
-            Intrinsics.a(findViewById, "view.findViewById(R.id.choose_time_range)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.choose_time_range)");
             this.timeRangeView = (TimeRangeView) findViewById;
             TimeRangeView timeRangeView2 = this.timeRangeView;
             if (timeRangeView2 == null) {
-                Intrinsics.b("chooseTimeRange");
+                Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
             }
             // a changed time range reloads from the first page
             timeRangeView2.setTimeRangeChangedListener((Function0) () -> {
@@ -84,7 +84,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             });
             TimeRangeView timeRangeView3 = this.timeRangeView;
             if (timeRangeView3 == null) {
-                Intrinsics.b("chooseTimeRange");
+                Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
             }
             timeRangeView3.setVisibility(isPlateSearch() ? 8 : 0);
             super.initViews(view);
@@ -94,12 +94,12 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
         public void requestPage(boolean z) {
             TimeRangeView timeRangeView2 = this.timeRangeView;
             if (timeRangeView2 == null) {
-                Intrinsics.b("chooseTimeRange");
+                Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
             }
             String startTime = timeRangeView2.getStartTime();
             TimeRangeView timeRangeView3 = this.timeRangeView;
             if (timeRangeView3 == null) {
-                Intrinsics.b("chooseTimeRange");
+                Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
             }
             onTimeRangeSearch(startTime, timeRangeView3.getEndTime(), z);
         }

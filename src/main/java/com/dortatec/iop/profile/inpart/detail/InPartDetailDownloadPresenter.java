@@ -155,7 +155,7 @@ public interface InPartDetailDownloadPresenter extends Presenter<InPartDetailVie
               // With fromUrl the name is the text after the last "/", so ".../files/a.doc" gives
               // "a.doc". A query string stays in the name, and a url without "/" is used whole.
               if (fromUrl) {
-                fileName = StringsKt.substringAfterLast$default(url, "/", null, 2, null);
+                fileName = StringsKt.substringAfterLast(url, "/", url);
               } else {
                 String header = response.header("Content-Disposition");
                 fileName = null;
@@ -163,9 +163,9 @@ public interface InPartDetailDownloadPresenter extends Presenter<InPartDetailVie
                   // For "attachment; filename=a.doc; size=1" this gives "a.doc"; quotes around the
                   // name are kept. Without "filename=" the whole header is used, and only an empty
                   // result falls back to the default name.
-                  String value = StringsKt.substringAfter$default(header, "filename=", null, 2, null);
+                  String value = StringsKt.substringAfter(header, "filename=", header);
                   if (value != null) {
-                    fileName = StringsKt.substringBefore$default(value, ";", null, 2, null);
+                    fileName = StringsKt.substringBefore(value, ";", value);
                   }
                 }
 

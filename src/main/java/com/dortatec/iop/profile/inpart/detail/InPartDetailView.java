@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
-import b.k.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.InPartDetail;

@@ -13,10 +13,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.Unit;
-import b.f.a.Function1;
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.ViewIds;
@@ -80,7 +80,7 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.b(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_bottom_choose_image, viewGroup, false);
     }
 
@@ -98,9 +98,9 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
     public void onStart() {
         super.onStart();
         Dialog dialog = c();
-        Intrinsics.a(dialog, "dialog");
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Window is full width (MATCH_PARENT), as tall as its content (WRAP_CONTENT) and pinned to
         // the bottom (80 is Gravity.BOTTOM).
@@ -111,7 +111,7 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
     }
 
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         ((LinearLayout) findViewCached(ViewIds.Id.bottom_layout)).setOnClickListener(new View.OnClickListener() {
             @Override

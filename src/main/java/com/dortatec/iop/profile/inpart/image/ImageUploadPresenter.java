@@ -1,11 +1,11 @@
 package com.dortatec.iop.profile.inpart.image;
 
-import b.Lazy;
-import b.LazyKt;
-import b.f.b.Intrinsics;
-import b.f.b.m;
-import b.f.b.q;
-import b.i.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import com.dortatec.iop.api.ApiConfig;
 import com.dortatec.iop.base.mvp.BaseView;
@@ -13,13 +13,13 @@ import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.base.config.SessionHolder;
 
-import d.Call;
-import d.Callback;
-import d.MediaType;
-import d.MultipartBody;
-import d.OkHttpClient;
-import d.Request;
-import d.RequestBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import com.dortatec.iop.api.response.Response;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
     abstract class ImageUploadPresenterImpl extends BasePresenter<LoadingView>
         implements ImageUploadPresenter {
         static final KProperty[] delegatedProperties = new KProperty[]{
-            (KProperty) q.a(new m(q.a(ImageUploadPresenterImpl.class), "okHttpClient", "<v#0>"))
+            (KProperty) Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(ImageUploadPresenterImpl.class), "okHttpClient", "<v#0>"))
         };
 
         public ImageUploadPresenterImpl(LoadingView loadingView) {
@@ -53,7 +53,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
          * @param url 文件路径
          */
         public void uploadImage(String url) {
-            Intrinsics.b(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             // The lazy value is local, so each upload builds its own client.
             final Lazy okHttpClient = LazyKt.lazy(OkHttpClientFactory.INSTANCE);
             KProperty okHttpClientProperty = delegatedProperties[0];
@@ -65,9 +65,9 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
 
             LoadingView.DefaultImpls.showLoading2$default(getView(), false, 1, null);
             // 1. 构建消息体
-            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e_3);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // The part is always labelled image/jpeg, whatever the file's real type.
-            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a("image/jpeg"), file));
+            builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
             // The token is read from the session when the request is built.
             builder.addFormDataPart("token", SessionHolder.INSTANCE.getToken());
             MultipartBody body = builder.a();
@@ -80,7 +80,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                 .b();
 
             // 3. 构建call
-            ((OkHttpClient) okHttpClient.a()).newCall(request).enqueue(new Callback() {
+            ((OkHttpClient) okHttpClient.getValue()).newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException iOException) {
                     // A transport failure only hides loading; onUploadFailed is not called here.

@@ -1,9 +1,9 @@
 package com.dortatec.iop.profile.inpart.image;
 
-import b.f.a.Function0;
-import b.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import d.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.invoice.create;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
@@ -11,7 +11,7 @@ import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.support.date.DateUtils;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import b.Unit;
-import b.a.CollectionsKt;
-import b.f.a.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.request.Params;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.profile.invoice.create;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
@@ -10,7 +10,7 @@ import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * Presenter that sends one invoice request built from the given params.

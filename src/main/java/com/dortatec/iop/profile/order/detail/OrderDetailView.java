@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.GoodsDetail;
@@ -153,7 +153,7 @@ public interface OrderDetailView extends LoadingView {
       }
 
       ArrayList<OrderDetail.Goods> goodsList = record.getGoodsList();
-      OrderDetail.Goods goodsOne = goodsList != null ? h.e(goodsList) : null;
+      OrderDetail.Goods goodsOne = goodsList != null ? CollectionsKt.firstOrNull(goodsList) : null;
       // With no goods item, the group, name, channel, duration and type fields keep their previous
       // text.
       if (goodsOne != null) {

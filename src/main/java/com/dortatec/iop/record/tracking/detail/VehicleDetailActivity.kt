@@ -31,7 +31,7 @@ class VehicleDetailActivity : GeneralToolbarActivity() {
             setConfirmListener { startDateTime, endDateTime ->
                 this@VehicleDetailActivity.startTime = startDateTime
                 this@VehicleDetailActivity.endTime = endDateTime
-                EventBus.getDefault().d(TimeRange("${this@VehicleDetailActivity.startTime}:00",
+                EventBus.getDefault().postSticky(TimeRange("${this@VehicleDetailActivity.startTime}:00",
                         "${this@VehicleDetailActivity.endTime}:59"))
             }
         }
@@ -99,7 +99,7 @@ class VehicleDetailActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().a(TimeRange::class.java)
+        EventBus.getDefault().removeStickyEvent(TimeRange::class.java)
         super.onDestroy()
     }
 

@@ -55,8 +55,8 @@ public interface AbnormalRecordPresenter extends Presenter<AbnormalRecordList> {
             }
 
             Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkRecords(param)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ListResponse<ParkRecord>>(){
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ListResponse<ParkRecord>>(){
                         protected void onResponse(ListResponse<ParkRecord> response) {
                             List<ParkRecord> list = response.getList();
                             if ((list != null) && (!list.isEmpty())) {

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.traffic.objects.ChargeListData
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
 import com.dortatec.iop.support.date.DateUtils
-import g.l
+import rx.Subscription
 
 /**
  * Description :异常记录-收缴凭证
@@ -25,7 +25,7 @@ interface AbnormalRecordPresenter2 : Presenter<ChargeListLoader> {
     class AbnormalRecordPresenterImpl internal constructor(view: ChargeListLoader)
         : Presenter.BasePresenter<ChargeListLoader>(view), AbnormalRecordPresenter2 {
 
-        private var subscription: l? = null
+        private var subscription: Subscription? = null
         private var curPage = 1
 
         override fun loadRecords(parkCode: String, exitStartTime: String, exitEndTime: String, isRefresh: Boolean) {
@@ -39,8 +39,8 @@ interface AbnormalRecordPresenter2 : Presenter<ChargeListLoader> {
             subscription = ServiceProvider.instance
                     .create(TrafficService::class.java)
                     .chargeRecordsList(parkCode, curPage, 30, exitStartTime, exitEndTime)
-                    .a(schedulerTransformer)
-                    .b(object : BaseResponseHandler<ChargeListData>() {
+                    .compose(schedulerTransformer)
+                    .subscribe(object : BaseResponseHandler<ChargeListData>() {
                         override fun onResponse(response: DataResponse<ChargeListData>) {
                             val list = response.data?.data
                             // Advances on every successful response, even one with an empty or

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.objects.ChargeListRecord;
@@ -127,7 +127,7 @@ public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecor
             // The time row always carries the exit icon, since the time shown is the out time.
             final Drawable left = solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_record_out);
             this.timeView.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
-            this.timeView.setText((CharSequence)(record.isOutTimeInvalid() ? "-" : h.b(record.getBusiness().getOut_time(), ' ', null, 2, null)));
+            this.timeView.setText((CharSequence)(record.isOutTimeInvalid() ? "-" : StringsKt.substringAfter(record.getBusiness().getOut_time(), ' ', record.getBusiness().getOut_time())));
             this.chargeView.setText((CharSequence)MoneyFormatter.INSTANCE.formatYuanWithSign(record.getBusiness().getShishou()));
             this.plateTypeView.setText((CharSequence)record.getS_pay_cid());
         }

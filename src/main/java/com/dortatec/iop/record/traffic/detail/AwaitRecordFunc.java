@@ -2,7 +2,7 @@ package com.dortatec.iop.record.traffic.detail;
 
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 
-import g.c.f_2;
+import rx.functions.Func1;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
  * initViews has released the latch.
  */
 final class AwaitRecordFunc
-        implements f_2<CountDownLatch, ParkRecord> {
+        implements Func1<CountDownLatch, ParkRecord> {
 
     final ParkRecord record;
 

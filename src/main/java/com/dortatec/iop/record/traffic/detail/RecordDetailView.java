@@ -30,7 +30,7 @@ import com.dortatec.iop.support.file.ClipboardUtils;
 import com.dortatec.iop.widgets.DetailItemView;
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
 
-import g.e_2;
+import rx.Observable;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -256,9 +256,9 @@ public interface RecordDetailView extends LoadingView {
             } else {
                 // Wait off the main thread until the views are bound, then show the valid time.
                 e_2.a(recordLatch)
-                        .b(g.h.a_2.b())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .c(new AwaitRecordFunc(record))
-                        .a(g.a.b.a_2.a())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .a(new ErrorSubscriber<ParkRecord>() {
                             @Override
                             public void onNext(ParkRecord records) {

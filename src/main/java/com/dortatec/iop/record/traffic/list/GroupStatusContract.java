@@ -9,7 +9,7 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 /**
  * 查询记录菜单的分组状态

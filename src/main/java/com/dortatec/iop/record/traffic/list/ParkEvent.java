@@ -1,7 +1,7 @@
 package com.dortatec.iop.record.traffic.list;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ParkEvent {
     private final String parkCode;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.record.traffic.list;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
@@ -18,7 +18,7 @@ import com.dortatec.iop.base.mvp.PageListView;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.date.DateUtils;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;

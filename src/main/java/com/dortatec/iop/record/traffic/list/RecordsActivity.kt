@@ -290,17 +290,17 @@ class RecordsActivity : ParkSelectionActivity() {
                 {
                     tvTip.text = "该车场车场记录功能购买通道数小于线下配置通道数， 无法查询及导出更多车场记录数据，  如需使用，请去商品管理，进行线上扩容操作或线下减配通道数！"
                     setRightHidden(true)
-                    EventBus.getDefault().d(ParkEvent(parkCode, true))
+                    EventBus.getDefault().postSticky(ParkEvent(parkCode, true))
                     tvTip.visibility = View.VISIBLE
                     return
                 }
                 tvTip.visibility = View.GONE
                 setRightHidden(false)
-                EventBus.getDefault().d(ParkEvent(parkCode))
+                EventBus.getDefault().postSticky(ParkEvent(parkCode))
             }
             else -> {
                 setRightHidden(true)
-                EventBus.getDefault().d(ParkEvent(parkCode, true))
+                EventBus.getDefault().postSticky(ParkEvent(parkCode, true))
                 tvTip.visibility = View.VISIBLE
                 tvTip.text = when (groupStatus.menu_status) {
                     GroupStatus.STATUS_UN_BUY -> "该车场暂未购买车场记录功能，无法查询及导出更多车场记录数据，如需使用，请去商品中心，进行相应商品购买开通。"
@@ -354,7 +354,7 @@ class RecordsActivity : ParkSelectionActivity() {
         chooseTimeRange.setTimeRangeChangedListener {
             queryStartTime = chooseTimeRange.getStartTime()
             queryEndTime = chooseTimeRange.getEndTime()
-            EventBus.getDefault().d(TimeRange(queryStartTime + ":00", queryEndTime + ":59"))
+            EventBus.getDefault().postSticky(TimeRange(queryStartTime + ":00", queryEndTime + ":59"))
         }
         fragmentList = listOf(
                 RecordListFragment.newInstance("$queryStartTime", "$queryEndTime", ParkType.ALL),//全部
@@ -368,8 +368,8 @@ class RecordsActivity : ParkSelectionActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().a(ParkEvent::class.java)
-        EventBus.getDefault().a(TimeRange::class.java)
+        EventBus.getDefault().removeStickyEvent(ParkEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(TimeRange::class.java)
         super.onDestroy()
     }
 

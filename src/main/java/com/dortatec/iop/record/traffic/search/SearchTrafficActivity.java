@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.params.ParkType;
@@ -40,7 +40,7 @@ public final class SearchTrafficActivity extends FuzzySearchVehicleActivity {
 
         // Four tabs in order: ALL, IN_PARK, OUT_PARK, ABNORMAL. This order lines up with the
         // titles given as R.array.traffic_tabs.
-        tabFragments = h.b(new RecordListFragment[]{
+        tabFragments = CollectionsKt.mutableListOf(new RecordListFragment[]{
                 RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.ALL, false),
                 RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.IN_PARK, false),
                 RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.OUT_PARK, false),

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.traffic.params.ParamModules;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.List;
 

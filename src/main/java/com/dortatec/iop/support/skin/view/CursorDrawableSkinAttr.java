@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +16,7 @@ public final class CursorDrawableSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // The cursor drawable lives in private framework fields, so it is reached by reflection.
         if ((view instanceof EditText) && a()) {
@@ -26,20 +26,20 @@ public final class CursorDrawableSkinAttr extends c_2 {
             // cursor unchanged.
             try {
                 Field fieldCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
-                Intrinsics.a(fieldCursorDrawableRes, "fieldCursorDrawableRes");
+                Intrinsics.checkExpressionValueIsNotNull(fieldCursorDrawableRes, "fieldCursorDrawableRes");
                 fieldCursorDrawableRes.setAccessible(true);
 
                 Field fieldEditor = TextView.class.getDeclaredField("mEditor");
-                Intrinsics.a(fieldEditor, "fieldEditor");
+                Intrinsics.checkExpressionValueIsNotNull(fieldEditor, "fieldEditor");
                 fieldEditor.setAccessible(true);
 
                 Object editor = fieldEditor.get(view);
 
                 Field fieldCursorDrawable = editor.getClass().getDeclaredField("mCursorDrawable");
-                Intrinsics.a(fieldCursorDrawable, "fieldCursorDrawable");
+                Intrinsics.checkExpressionValueIsNotNull(fieldCursorDrawable, "fieldCursorDrawable");
                 fieldCursorDrawable.setAccessible(true);
 
-                Intrinsics.a(drawable, "drawable");
+                Intrinsics.checkExpressionValueIsNotNull(drawable, "drawable");
                 // The editor field receives a two-slot array, with the same drawable in both
                 // slots.
                 Drawable[] cursorDrawables = {drawable, drawable};

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import solid.ren.skinlibrary.a.a.c_2;
 import solid.ren.skinlibrary.c.e_2;
@@ -28,7 +28,7 @@ public final class DrawableLeftSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         if ((view instanceof TextView) && a()) {
             TextView textView = ((TextView) view);

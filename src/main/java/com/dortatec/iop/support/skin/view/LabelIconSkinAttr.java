@@ -2,7 +2,7 @@ package com.dortatec.iop.support.skin.view;
 
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.LabelValueView;
 
@@ -16,7 +16,7 @@ public final class LabelIconSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Only LabelValueView is handled; for any other view, or when a() is false, nothing
         // changes.

@@ -2,7 +2,7 @@ package com.dortatec.iop.support.skin.view;
 
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.SegmentRadioGroup;
 
@@ -13,7 +13,7 @@ public final class SegmentRadioColorAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Color handlers here gate on b() and drawable handlers on a(); other view types are left
         // unchanged.

@@ -2,7 +2,7 @@ package com.dortatec.iop.support.skin.view;
 
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -13,7 +13,7 @@ public final class SwitchBackColorSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Only SwitchButton views get the back color; like the other color handlers here it gates
         // on b().

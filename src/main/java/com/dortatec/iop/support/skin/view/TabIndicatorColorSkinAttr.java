@@ -4,7 +4,7 @@ import android.support.annotation.ColorInt;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import solid.ren.skinlibrary.a.a.c_2;
 import solid.ren.skinlibrary.c.e_2;
@@ -16,7 +16,7 @@ public final class TabIndicatorColorSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         if ((view instanceof TabLayout) && b()) {
             // Applies to TabLayout only; this is the color of the selected tab's indicator line,

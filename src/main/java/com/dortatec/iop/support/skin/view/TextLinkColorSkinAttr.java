@@ -3,7 +3,7 @@ package com.dortatec.iop.support.skin.view;
 import android.view.View;
 import android.widget.TextView;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import solid.ren.skinlibrary.a.a.c_2;
 import solid.ren.skinlibrary.c.e_2;
@@ -12,7 +12,7 @@ public final class TextLinkColorSkinAttr extends c_2 {
 
     @Override
     protected void a(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Any TextView qualifies, EditText included; this changes the link color, not the normal
         // text color.

@@ -1,6 +1,6 @@
 package com.dortatec.iop.user.register.agreement;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
@@ -11,8 +11,8 @@ import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.Map;
 
@@ -33,10 +33,10 @@ public interface AgreementContract extends Presenter<LoadingView> {
         public void loadAgreement() {
             Params params = new Params();
             ((Map) params).put("key","YOUR_AGREEMENT_KEY");
-            l subscription = ServiceProvider.instance.create(UserService.class)
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
                     .getAgreement(params)
-                    .a(transformer())
-                    .b((k) new BaseResponseHandler() {
+                    .compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         @Override
                         public void onStart() {
                             super.onStart();
@@ -45,7 +45,7 @@ public interface AgreementContract extends Presenter<LoadingView> {
                             getView().showLoading2(R.string.requesting);
                         }
 
-                        protected void onResponse(DataResponse<o> response) {
+                        protected void onResponse(DataResponse<JsonObject> response) {
                             // Data that is null leaves the view unchanged, with no agreement shown
                             // and no error raised.
                             if (response.getData() != null) {

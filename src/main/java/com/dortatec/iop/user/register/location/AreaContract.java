@@ -9,8 +9,8 @@ import com.dortatec.iop.api.services.user.params.ParamModules;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
 
-import g.k;
-import g.l;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public interface AreaContract extends Presenter<AreaListView> {
             if(parent !=-1){
                 params.put("parent",parent);
             }
-            l subscription = ServiceProvider.instance.create(UserService.class)
-                    .getLocation(params).a(transformer())
-                    .b((k) new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(UserService.class)
+                    .getLocation(params).compose(transformer())
+                    .subscribe((Subscriber) new BaseResponseHandler() {
                         protected void onResponse(DataResponse<ArrayList<AreaVO>> response) {
                             getView().showItems(response.getData(),true);
                         }

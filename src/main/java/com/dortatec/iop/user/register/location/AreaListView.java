@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 
-import b.f.b.j;
-import b.o;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.mvp.PageListView;
@@ -33,7 +33,7 @@ public interface AreaListView extends PageListView<AreaVO> {
             // the rows.
             AreaAdapter areaAdapter = new AreaAdapter(inflater, inflater, R.layout.item_recycler_text);
             // Forwards item clicks to onAreaSelected
-            final class AreaClickListener extends j implements b.f.a.c_2 {
+            final class AreaClickListener extends Lambda implements kotlin.jvm.functions.Function2 {
 
 
                 AreaClickListener() {
@@ -41,9 +41,9 @@ public interface AreaListView extends PageListView<AreaVO> {
                 }
 
                 @Override
-                public Object a(Object position, Object data) {
+                public Object invoke(Object position, Object data) {
                     onItemClick(((Number) position).intValue(), (AreaVO) data);
-                    return o.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 public final class AreaVO implements Parcelable {
     public static final Parcelable.Creator CREATOR = new AreaCreator();
-    @com.google.gson.a.c_2(a = "label")
+    @com.google.gson.annotations.SerializedName(value = "label")
     private final String label;
-    @com.google.gson.a.c_2(a = "value")
+    @com.google.gson.annotations.SerializedName(value = "value")
     private final int value;
 
     @Override

@@ -3,7 +3,7 @@ package com.dortatec.iop.widgets.chart.doubleline;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.hichart.axis.XAxisRender;
 import com.dortatec.hichart.data.DataRender;

@@ -1,7 +1,7 @@
 package com.dortatec.iop.widgets.chart.doubleline;
 
-import b.f.b.Intrinsics;
-import b.f.b.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.dortatec.hichart.axis.LabelFormatter;
 

@@ -2,9 +2,9 @@ package com.dortatec.iop.widgets.chart.doubleline;
 
 import android.graphics.Color;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
-import b.f.b.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import com.dortatec.hichart.axis.AxisRender;
 import com.dortatec.hichart.axis.AxisSide;

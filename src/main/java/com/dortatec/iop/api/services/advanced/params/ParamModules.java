@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.advanced.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ApiFactory;
 import com.dortatec.iop.api.request.ParamName;
@@ -27,8 +27,8 @@ public final class ParamModules implements FleetParamModule {
                                    @ParamName("out_channel") List<String> outChannel) {
         // Only the three reference arguments pass through i.b, each under its own name.
         i.b(parkCode, "parkCode");
-        i.b(inChannel, "inChannel");
-        i.b(outChannel, "outChannel");
+        Intrinsics.checkParameterIsNotNull(inChannel, "inChannel");
+        Intrinsics.checkParameterIsNotNull(outChannel, "outChannel");
         return delegate.createAddChannel(parkCode, inChannel, outChannel);
     }
 }

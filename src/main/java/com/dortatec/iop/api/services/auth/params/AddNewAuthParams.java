@@ -2,7 +2,7 @@ package com.dortatec.iop.api.services.auth.params;
 
 import android.text.TextUtils;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ParkParams;
 
@@ -19,7 +19,7 @@ public final class AddNewAuthParams extends ParkParams {
     }
 
     public final AddNewAuthParams mallCardId(String id) {
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         return putParams(this, "card_id", id);
     }
 
@@ -51,24 +51,24 @@ public final class AddNewAuthParams extends ParkParams {
     }
 
     public final AddNewAuthParams plateList(List<String> plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         // Plates go out as one comma-joined string, e.g. ["A1","B2"] becomes "A1,B2". An empty
         // list yields an empty string.
         return putParams(this, "vpl_number_list", TextUtils.join((CharSequence) ",", (Iterable<? extends CharSequence>) plates));
     }
 
     public final AddNewAuthParams startTime(String startTime) {
-        i.b(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
         return putParams(this, "validbtime", startTime);
     }
 
     public final AddNewAuthParams tags(String tags) {
-        i.b(tags, "tags");
+        Intrinsics.checkParameterIsNotNull(tags, "tags");
         return putParams(this, "tags", tags);
     }
 
     public final AddNewAuthParams username(String username) {
-        i.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         return putParams(this, "username", username);
     }
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ApiFactory;
 import com.dortatec.iop.api.request.ParamName;
@@ -56,9 +56,9 @@ public final class AuthParamsCreator implements AuthParams {
         // Only parkCode, username, vplList and nestingInfoList go through i.b. phone, address,
         // memo and extra are forwarded as they come.
         i.b(parkCode, "parkCode");
-        i.b(username, "username");
-        i.b(vplList, "vplList");
-        i.b(nestingInfoList, "nestingInfoList");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
 
         // Arguments are positional, so this order must match the addOld declaration in AuthParams
         // exactly.
@@ -76,8 +76,8 @@ public final class AuthParamsCreator implements AuthParams {
     @Override
     public Params delete(@ParamName("park_code") String parkCode,
                          @ParamName("auth_id") String authId) {
-        i.b(parkCode, "parkCode");
-        i.b(authId, "authId");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(authId, "authId");
         return delegate.delete(parkCode, authId);
     }
 
@@ -105,10 +105,10 @@ public final class AuthParamsCreator implements AuthParams {
                           @ParamName("extra") String extra) {
         // Unlike addOld, editOld also passes extra through i.b before forwarding.
         i.b(parkCode, "parkCode");
-        i.b(username, "username");
-        i.b(vplList, "vplList");
-        i.b(nestingInfoList, "nestingInfoList");
-        i.b(extra, "extra");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(vplList, "vplList");
+        Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
+        Intrinsics.checkParameterIsNotNull(extra, "extra");
         // editOld has no amount, priority or payType. The argument order must still match the
         // interface declaration.
         return delegate.editOld(parkCode, username, vplList, nestingInfoList, phone, address, memo, extra);
@@ -135,8 +135,8 @@ public final class AuthParamsCreator implements AuthParams {
         // recharge, amount and payType are primitives and pass straight through. endDate is keyed
         // "end_time", not "validetime".
         i.b(parkCode, "parkCode");
-        i.b(authId, "authId");
-        i.b(endDate, "endDate");
+        Intrinsics.checkParameterIsNotNull(authId, "authId");
+        Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         return delegate.rechargeOld(parkCode, authId, recharge, endDate, amount, payType);
     }
 }

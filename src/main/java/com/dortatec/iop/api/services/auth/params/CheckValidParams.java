@@ -1,7 +1,7 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.a.h;
-import b.f.b.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.json.GsonHolder;
 import com.dortatec.iop.api.request.ParkParams;
@@ -15,16 +15,16 @@ public final class CheckValidParams extends ParkParams {
      * Only depotId is not passed to i.b.
      */
     public final CheckValidParams nestingInfo(String depotId, String startTime, String endTime, String cardId) {
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(cardId, "cardId");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(cardId, "cardId");
         // The NestingInfo goes through h.a and is serialised by GsonHolder into one JSON string
         // under "nesting_info".
-        return putParams(this, "nesting_info", GsonHolder.INSTANCE.toJson(h.a(new NestingInfo(depotId, startTime, endTime, cardId))));
+        return putParams(this, "nesting_info", GsonHolder.INSTANCE.toJson(CollectionsKt.listOf(new NestingInfo(depotId, startTime, endTime, cardId))));
     }
 
     public final CheckValidParams plateList(String plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         return putParams(this, "vpl_number_list", plates);
     }
 }

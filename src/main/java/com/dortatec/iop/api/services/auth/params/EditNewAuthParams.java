@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ParkParams;
 import com.dortatec.iop.manager.auth.JsonListEncoder;
@@ -13,17 +13,17 @@ import java.util.List;
  */
 public final class EditNewAuthParams extends ParkParams {
     public final EditNewAuthParams address(String address) {
-        i.b(address, "address");
+        Intrinsics.checkParameterIsNotNull(address, "address");
         return putParams(this, "address", address);
     }
 
     public final EditNewAuthParams cardNumber(String number) {
-        i.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         return putParams(this, "cardno", number);
     }
 
     public final EditNewAuthParams endDate(String date) {
-        i.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         return putParams(this, "validetime", date);
     }
 
@@ -32,12 +32,12 @@ public final class EditNewAuthParams extends ParkParams {
     }
 
     public final EditNewAuthParams memo(String memo) {
-        i.b(memo, "memo");
+        Intrinsics.checkParameterIsNotNull(memo, "memo");
         return putParams(this, "memo", memo);
     }
 
     public final EditNewAuthParams newPlates(List<String> plates) {
-        i.b(plates, "plates");
+        Intrinsics.checkParameterIsNotNull(plates, "plates");
         // New plates are encoded by JsonListEncoder, not comma-joined as in
         // AddNewAuthParams.plateList, so the two formats differ.
         return putParams(this, "new_vpl", JsonListEncoder.INSTANCE.toJson(plates));
@@ -48,12 +48,12 @@ public final class EditNewAuthParams extends ParkParams {
     }
 
     public final EditNewAuthParams parkLocation(String location) {
-        i.b(location, "location");
+        Intrinsics.checkParameterIsNotNull(location, "location");
         return putParams(this, "park_location", location);
     }
 
     public final EditNewAuthParams phone(String phone) {
-        i.b(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
         return putParams(this, "phone", phone);
     }
 
@@ -62,12 +62,12 @@ public final class EditNewAuthParams extends ParkParams {
      * times.
      */
     public final EditNewAuthParams startDate(String date) {
-        i.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         return putParams(this, "validbtime", date);
     }
 
     public final EditNewAuthParams username(String username) {
-        i.b(username, "username");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         return putParams(this, "username", username);
     }
 }

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -18,9 +18,9 @@ public final class NestingInfo {
      * depotId is the only argument not passed to i.b.
      */
     public NestingInfo(String depotId, String startTime, String endTime, String cardId) {
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(cardId, "cardId");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(cardId, "cardId");
         this.depotId = depotId;
         this.startTime = startTime;
         this.endTime = endTime;

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.ParkParams;
 
@@ -17,7 +17,7 @@ public final class QueryRecordParams extends ParkParams {
     }
 
     public final QueryRecordParams queryVehicle(String number) {
-        i.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         return putParams(this, "vpl_number", number);
     }
 

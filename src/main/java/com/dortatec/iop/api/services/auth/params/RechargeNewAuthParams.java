@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.auth.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.Params;
 
@@ -10,7 +10,7 @@ import com.dortatec.iop.api.request.Params;
  */
 public final class RechargeNewAuthParams extends Params {
     public final RechargeNewAuthParams cardNumber(String number) {
-        i.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         return putParams(this, "cardno", number);
     }
 
@@ -19,7 +19,7 @@ public final class RechargeNewAuthParams extends Params {
     }
 
    public final RechargeNewAuthParams parkCode(String parkCode) {
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         return putParams(this, "park_code", parkCode);
     }
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.bill.params;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.api.request.RequestParams;
 
@@ -9,12 +9,12 @@ import com.dortatec.iop.api.request.RequestParams;
  */
 public final class KeeperChargeParams extends RequestParams {
     public final KeeperChargeParams endTime(String time) {
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return putParams(this, "query_date_end", time);
     }
 
     public final KeeperChargeParams startTime(String time) {
-        i.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return putParams(this, "query_date_begin", time);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import b.k.h;
+import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
 import com.dortatec.iop.support.date.DateUtils;
@@ -111,7 +111,7 @@ public final class UserIdVO implements Parcelable {
         String validDate = this.ValidDate;
         String startDate = null;
         if (validDate != null) {
-            startDate = h.a(validDate, "-", null, 2, null);
+            startDate = StringsKt.substringBefore(validDate, "-", validDate);
         }
         if (TextUtils.isEmpty(startDate)) {
             return "";
@@ -130,7 +130,7 @@ public final class UserIdVO implements Parcelable {
         String validDate = this.ValidDate;
         String endDate = null;
         if (validDate != null) {
-            endDate = h.b(validDate, "-", null, 2, null);
+            endDate = StringsKt.substringAfter(validDate, "-", validDate);
         }
         if (TextUtils.isEmpty(endDate)) {
             return "";

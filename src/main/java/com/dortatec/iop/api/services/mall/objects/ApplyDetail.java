@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.mall.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 public final class ApplyDetail implements Parcelable {
 
-    @c_2(a = "main")
+    @SerializedName(value = "main")
     private final MainInfo main;
 
-    @c_2(a = "items")
+    @SerializedName(value = "items")
     private final ArrayList<ApplyUserInfo> applyUserInfoList;
 
     /**
@@ -27,28 +27,28 @@ public final class ApplyDetail implements Parcelable {
      */
     public static final class ApplyUserInfo implements Parcelable {
 
-        @c_2(a = "id")
+        @SerializedName(value = "id")
         private String id;
 
-        @c_2(a = "owner_name")
+        @SerializedName(value = "owner_name")
         private String ownerName;
 
-        @c_2(a = "address")
+        @SerializedName(value = "address")
         private String address;
 
-        @c_2(a = "email")
+        @SerializedName(value = "email")
         private String email;
 
-        @c_2(a = "mobile")
+        @SerializedName(value = "mobile")
         private String mobile;
 
-        @c_2(a = "vpl")
+        @SerializedName(value = "vpl")
         private String vpl;
 
-        @c_2(a = "parking_no")
+        @SerializedName(value = "parking_no")
         private String parkingNo;
 
-        @c_2(a = "certificates")
+        @SerializedName(value = "certificates")
         private final ArrayList<ApplyRecord.CertificateInfo> certificateList;
 
         /**
@@ -56,13 +56,13 @@ public final class ApplyDetail implements Parcelable {
          * keeps null apart from empty.
          */
         public ApplyUserInfo(String id, String ownerName, String address, String email, String mobile, String vpl, String parkingNo, ArrayList<ApplyRecord.CertificateInfo> certificateList) {
-            i.b(id, "id");
-            i.b(ownerName, "ownerName");
-            i.b(address, "address");
-            i.b(email, "email");
-            i.b(mobile, "mobile");
-            i.b(vpl, "vpl");
-            i.b(parkingNo, "parkingNo");
+            Intrinsics.checkParameterIsNotNull(id, "id");
+            Intrinsics.checkParameterIsNotNull(ownerName, "ownerName");
+            Intrinsics.checkParameterIsNotNull(address, "address");
+            Intrinsics.checkParameterIsNotNull(email, "email");
+            Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+            Intrinsics.checkParameterIsNotNull(vpl, "vpl");
+            Intrinsics.checkParameterIsNotNull(parkingNo, "parkingNo");
 
             this.id = id;
             this.ownerName = ownerName;
@@ -107,37 +107,37 @@ public final class ApplyDetail implements Parcelable {
         }
 
         public final void setId(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.id = str;
         }
 
         public final void setOwnerName(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.ownerName = str;
         }
 
         public final void setAddress(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.address = str;
         }
 
         public final void setEmail(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.email = str;
         }
 
         public final void setMobile(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.mobile = str;
         }
 
         public final void setVpl(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.vpl = str;
         }
 
         public final void setParkingNo(String str) {
-            i.b(str, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
             this.parkingNo = str;
         }
 
@@ -150,7 +150,7 @@ public final class ApplyDetail implements Parcelable {
          * changing both in step.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.id);
             parcel.writeString(this.ownerName);
             parcel.writeString(this.address);
@@ -177,7 +177,7 @@ public final class ApplyDetail implements Parcelable {
         public static final class Creator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 String id = in.readString();
                 String ownerName = in.readString();
                 String address = in.readString();
@@ -214,37 +214,37 @@ public final class ApplyDetail implements Parcelable {
      */
     public static final class MainInfo implements Parcelable {
 
-        @c_2(a = "apply_status")
+        @SerializedName(value = "apply_status")
         private ApplyStatus status;
 
-        @c_2(a = "apply_id")
+        @SerializedName(value = "apply_id")
         private final String applyId;
 
-        @c_2(a = "parking_name")
+        @SerializedName(value = "parking_name")
         private final String parkName;
 
-        @c_2(a = "card_name")
+        @SerializedName(value = "card_name")
         private final String cardName;
 
-        @c_2(a = "time_end")
+        @SerializedName(value = "time_end")
         private final String timeEnd;
 
-        @c_2(a = "time_start")
+        @SerializedName(value = "time_start")
         private final String timeStart;
 
-        @c_2(a = "sharing_nums")
+        @SerializedName(value = "sharing_nums")
         private final String sharingNums;
 
-        @c_2(a = "price")
+        @SerializedName(value = "price")
         private final String price;
 
-        @c_2(a = "createn")
+        @SerializedName(value = "createn")
         private final String createTime;
 
-        @c_2(a = "expire_start")
+        @SerializedName(value = "expire_start")
         private final String expireStart;
 
-        @c_2(a = "expire_end")
+        @SerializedName(value = "expire_end")
         private final String expireEnd;
 
         public static final Parcelable.Creator CREATOR = new Creator();
@@ -252,7 +252,7 @@ public final class ApplyDetail implements Parcelable {
         public static final class Creator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 // Java evaluates arguments left to right, so these reads follow the write order.
                 // Constructor parameters follow the parcel order, not the field declaration order.
                 return new MainInfo(
@@ -280,15 +280,15 @@ public final class ApplyDetail implements Parcelable {
          * flag so it can be null.
          */
         public MainInfo(String applyId, ApplyStatus status, String parkName, String cardName, String timeEnd, String timeStart, String sharingNums, String price, String createTime, String expireStart, String expireEnd) {
-            i.b(applyId, "applyId");
-            i.b(cardName, "cardName");
-            i.b(timeEnd, "timeEnd");
-            i.b(timeStart, "timeStart");
-            i.b(sharingNums, "sharingNums");
-            i.b(price, "price");
-            i.b(createTime, "createTime");
-            i.b(expireStart, "expireStart");
-            i.b(expireEnd, "expireEnd");
+            Intrinsics.checkParameterIsNotNull(applyId, "applyId");
+            Intrinsics.checkParameterIsNotNull(cardName, "cardName");
+            Intrinsics.checkParameterIsNotNull(timeEnd, "timeEnd");
+            Intrinsics.checkParameterIsNotNull(timeStart, "timeStart");
+            Intrinsics.checkParameterIsNotNull(sharingNums, "sharingNums");
+            Intrinsics.checkParameterIsNotNull(price, "price");
+            Intrinsics.checkParameterIsNotNull(createTime, "createTime");
+            Intrinsics.checkParameterIsNotNull(expireStart, "expireStart");
+            Intrinsics.checkParameterIsNotNull(expireEnd, "expireEnd");
 
             this.applyId = applyId;
             this.status = status;
@@ -356,7 +356,7 @@ public final class ApplyDetail implements Parcelable {
         }
 
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.applyId);
             // status travels as its constant name and is read back with Enum.valueOf. A renamed or
             // removed ApplyStatus constant makes that read throw IllegalArgumentException.
@@ -385,7 +385,7 @@ public final class ApplyDetail implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.main.writeToParcel(parcel, 0);
         ArrayList<ApplyUserInfo> arrayList = this.applyUserInfoList;
         parcel.writeInt(arrayList.size());
@@ -399,8 +399,8 @@ public final class ApplyDetail implements Parcelable {
     }
 
     public ApplyDetail(MainInfo main, ArrayList<ApplyUserInfo> applyUserInfoList) {
-        i.b(main, "main");
-        i.b(applyUserInfoList, "applyUserInfoList");
+        Intrinsics.checkParameterIsNotNull(main, "main");
+        Intrinsics.checkParameterIsNotNull(applyUserInfoList, "applyUserInfoList");
 
         this.main = main;
         this.applyUserInfoList = applyUserInfoList;
@@ -419,7 +419,7 @@ public final class ApplyDetail implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // MainInfo comes first and the count second, mirroring writeToParcel.
             MainInfo main = (MainInfo) MainInfo.CREATOR.createFromParcel(in);
             int size = in.readInt();

@@ -3,10 +3,10 @@ package com.dortatec.iop.api.services.mall.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.i;
-import b.k.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,97 +17,97 @@ import java.util.Iterator;
  */
 public final class ApplyRecord implements Parcelable {
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     private final String id;
 
-    @c_2(a = "owner_name")
+    @SerializedName(value = "owner_name")
     private String ownerName;
 
-    @c_2(a = "address")
+    @SerializedName(value = "address")
     private String address;
 
-    @c_2(a = "email")
+    @SerializedName(value = "email")
     private String email;
 
-    @c_2(a = "mobile")
+    @SerializedName(value = "mobile")
     private String mobile;
 
-    @c_2(a = "apply_status")
+    @SerializedName(value = "apply_status")
     private final ApplyStatus status;
 
-    @c_2(a = "notify_flag")
+    @SerializedName(value = "notify_flag")
     private final boolean hasNotified;
 
-    @c_2(a = "pay_status")
+    @SerializedName(value = "pay_status")
     private final boolean hasPaid;
 
-    @c_2(a = "card_id")
+    @SerializedName(value = "card_id")
     private final String cardId;
 
-    @c_2(a = "card_name")
+    @SerializedName(value = "card_name")
     private final String cardName;
 
-    @c_2(a = "vpl")
+    @SerializedName(value = "vpl")
     private final String plate;
 
     /**
      * An int here, while ApplyDetail.MainInfo maps the same "sharing_nums" key to a String.
      */
-    @c_2(a = "sharing_nums")
+    @SerializedName(value = "sharing_nums")
     private final int sharingNums;
 
-    @c_2(a = "parking_name")
+    @SerializedName(value = "parking_name")
     private final String parkName;
 
-    @c_2(a = "parking_no")
+    @SerializedName(value = "parking_no")
     private String parkingLocation;
 
-    @c_2(a = "ico_type")
+    @SerializedName(value = "ico_type")
     private final String cardIconUrl;
 
-    @c_2(a = "uid")
+    @SerializedName(value = "uid")
     private final String uid;
 
-    @c_2(a = "operator")
+    @SerializedName(value = "operator")
     private final String operator;
 
-    @c_2(a = "expire_start")
+    @SerializedName(value = "expire_start")
     private final String startTime;
 
-    @c_2(a = "expire_end")
+    @SerializedName(value = "expire_end")
     private final String endTime;
 
     /**
      * 预付卡有效期起始
      */
-    @c_2(a = "pre_expire_start")
+    @SerializedName(value = "pre_expire_start")
     private final String prepaidStartTime;
 
     /**
      * 预付卡有效期结束
      */
-    @c_2(a = "pre_expire_end")
+    @SerializedName(value = "pre_expire_end")
     private final String prepaidEndTime;
 
     /**
      * 创建时间
      */
-    @c_2(a = "createon")
+    @SerializedName(value = "createon")
     private final String createTime;
 
     /**
      * The "handle_time" key is kept as reviewTime.
      */
-    @c_2(a = "handle_time")
+    @SerializedName(value = "handle_time")
     private final String reviewTime;
 
     /**
      * 更新时间
      */
-    @c_2(a = "update_time")
+    @SerializedName(value = "update_time")
     private final String updateTime;
 
-    @c_2(a = "certificates_info")
+    @SerializedName(value = "certificates_info")
     private final ArrayList<CertificateInfo> certificateList;
 
     public static final Parcelable.Creator CREATOR = new Creator();
@@ -124,23 +124,23 @@ public final class ApplyRecord implements Parcelable {
         // status, cardName, certificateList and parkName are not passed to i.b. Of these, status
         // and certificateList travel behind a flag.
         i.b(id, "id");
-        i.b(ownerName, "ownerName");
-        i.b(address, "address");
-        i.b(email, "email");
-        i.b(mobile, "mobile");
-        i.b(cardId, "cardId");
-        i.b(createTime, "createTime");
-        i.b(startTime, "startTime");
-        i.b(endTime, "endTime");
-        i.b(reviewTime, "reviewTime");
-        i.b(cardIconUrl, "cardIconUrl");
-        i.b(operator, "operator");
-        i.b(parkingLocation, "parkingLocation");
-        i.b(prepaidStartTime, "prepaidStartTime");
-        i.b(prepaidEndTime, "prepaidEndTime");
-        i.b(uid, "uid");
-        i.b(updateTime, "updateTime");
-        i.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(ownerName, "ownerName");
+        Intrinsics.checkParameterIsNotNull(address, "address");
+        Intrinsics.checkParameterIsNotNull(email, "email");
+        Intrinsics.checkParameterIsNotNull(mobile, "mobile");
+        Intrinsics.checkParameterIsNotNull(cardId, "cardId");
+        Intrinsics.checkParameterIsNotNull(createTime, "createTime");
+        Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+        Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+        Intrinsics.checkParameterIsNotNull(reviewTime, "reviewTime");
+        Intrinsics.checkParameterIsNotNull(cardIconUrl, "cardIconUrl");
+        Intrinsics.checkParameterIsNotNull(operator, "operator");
+        Intrinsics.checkParameterIsNotNull(parkingLocation, "parkingLocation");
+        Intrinsics.checkParameterIsNotNull(prepaidStartTime, "prepaidStartTime");
+        Intrinsics.checkParameterIsNotNull(prepaidEndTime, "prepaidEndTime");
+        Intrinsics.checkParameterIsNotNull(uid, "uid");
+        Intrinsics.checkParameterIsNotNull(updateTime, "updateTime");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
 
         this.id = id;
         this.ownerName = ownerName;
@@ -238,22 +238,22 @@ public final class ApplyRecord implements Parcelable {
     }
 
     public final void setOwnerName(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.ownerName = str;
     }
 
     public final void setAddress(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.address = str;
     }
 
     public final void setEmail(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.email = str;
     }
 
     public final void setMobile(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.mobile = str;
     }
 
@@ -282,7 +282,7 @@ public final class ApplyRecord implements Parcelable {
     }
 
     public final void setParkingLocation(String str) {
-        i.b(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.parkingLocation = str;
     }
 
@@ -299,7 +299,7 @@ public final class ApplyRecord implements Parcelable {
      * IndexOutOfBoundsException if that list is empty.
      */
     public final String getFirstPlate() {
-        return h.b(this.plate, new String[]{","}, false, 0, 6, null).get(0);
+        return StringsKt.split(this.plate, new String[]{","}, false, 0).get(0);
     }
 
     /**
@@ -308,18 +308,18 @@ public final class ApplyRecord implements Parcelable {
      */
     public static final class CertificateInfo implements Parcelable {
 
-        @c_2(a = "img_url")
+        @SerializedName(value = "img_url")
         private final String url;
 
-        @c_2(a = "type_code")
+        @SerializedName(value = "type_code")
         private final String typeCode;
 
-        @c_2(a = "type_name")
+        @SerializedName(value = "type_name")
         private final String typeName;
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.url);
             parcel.writeString(this.typeCode);
             parcel.writeString(this.typeName);
@@ -328,7 +328,7 @@ public final class ApplyRecord implements Parcelable {
         public static final class Creator implements Parcelable.Creator {
             @Override
             public final Object createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 // The arguments are read left to right, matching the write order url, typeCode,
                 // typeName.
                 return new CertificateInfo(in.readString(), in.readString(), in.readString());
@@ -341,9 +341,9 @@ public final class ApplyRecord implements Parcelable {
         }
 
         public CertificateInfo(String url, String typeCode, String typeName) {
-            i.b(url, "url");
-            i.b(typeCode, "typeCode");
-            i.b(typeName, "typeName");
+            Intrinsics.checkParameterIsNotNull(url, "url");
+            Intrinsics.checkParameterIsNotNull(typeCode, "typeCode");
+            Intrinsics.checkParameterIsNotNull(typeName, "typeName");
 
             this.url = url;
             this.typeCode = typeCode;
@@ -378,7 +378,7 @@ public final class ApplyRecord implements Parcelable {
      * Creator.createFromParcel.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.ownerName);
         parcel.writeString(this.address);
@@ -428,7 +428,7 @@ public final class ApplyRecord implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             String id = in.readString();
             String ownerName = in.readString();
             String address = in.readString();

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.mall.objects
 
-import com.google.gson.o
+import com.google.gson.JsonObject
 
 /**
  * apply_status is var, so it can change after parsing. apply_time is the only nullable field.
@@ -11,7 +11,7 @@ data class OwnerDetail(
         val certifications_type: CertificationType,
         val created_at: String,
         val id: String,
-        val info: o,
+        val info: JsonObject,
         val review_instructions: String,
         val type: OwnerType,
         val park_name: String,

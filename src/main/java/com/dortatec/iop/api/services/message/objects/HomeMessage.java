@@ -1,8 +1,8 @@
 package com.dortatec.iop.api.services.message.objects;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ public final class HomeMessage {
     /**
      * 消息内容
      */
-    @SerializedName(a = "messages")
+    @SerializedName(value = "messages")
     private final ArrayList<Message> msg_item;
 
     public HomeMessage(ArrayList<Message> msg_item) {
@@ -29,11 +29,11 @@ public final class HomeMessage {
         /**
          * The JSON field "title" is stored as content.
          */
-        @SerializedName(a = "title")
+        @SerializedName(value = "title")
         private final String content;
 
         public Message(String content) {
-            Intrinsics.b(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             this.content = content;
         }
 

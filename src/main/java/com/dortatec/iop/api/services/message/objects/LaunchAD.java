@@ -3,10 +3,10 @@ package com.dortatec.iop.api.services.message.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.DefaultConstructorMarker;
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable launch entry that Gson fills. Every field may be null, because the constructor checks
@@ -22,34 +22,34 @@ public final class LaunchAD implements Parcelable {
      */
     public static final Parcelable.Creator CREATOR;
 
-    @SerializedName(a = "end_time")
+    @SerializedName(value = "end_time")
     private String end_time;
 
     /**
      * The JSON key "image" fills imageView.
      */
-    @SerializedName(a = "image")
+    @SerializedName(value = "image")
     private final String imageView;
 
-    @SerializedName(a = "jump_url")
+    @SerializedName(value = "jump_url")
     private final String jump_url;
 
-    @SerializedName(a = "msg_id")
+    @SerializedName(value = "msg_id")
     private String msg_id;
 
-    @SerializedName(a = "publish_time")
+    @SerializedName(value = "publish_time")
     private String publishTime;
 
-    @SerializedName(a = "shop_id")
+    @SerializedName(value = "shop_id")
     private final String shop_id;
 
-    @SerializedName(a = "start_time")
+    @SerializedName(value = "start_time")
     private String start_time;
 
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @SerializedName(a = "msg_type")
+    @SerializedName(value = "msg_type")
     private Integer type;
 
     public static final class Companion {
@@ -140,7 +140,7 @@ public final class LaunchAD implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.title);
         parcel.writeString(this.publishTime);
         parcel.writeString(this.start_time);
@@ -167,7 +167,7 @@ public final class LaunchAD implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads must follow the write order exactly: four strings, the marker, the type value
             // only when the marker is nonzero, then four strings. The marker is what lets a null
             // type come back as null, separate from a stored value of 0.

@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.message.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable message body. Only publishTime goes through Intrinsics.b; title and content are
@@ -17,13 +17,13 @@ public final class MessageDetail implements Parcelable {
      */
     public static final Parcelable.Creator CREATOR;
 
-    @SerializedName(a = "content")
+    @SerializedName(value = "content")
     private String content;
 
-    @SerializedName(a = "publish_time")
+    @SerializedName(value = "publish_time")
     private String publishTime;
 
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
     @Override // android.os.Parcelable
@@ -32,7 +32,7 @@ public final class MessageDetail implements Parcelable {
     }
 
     public MessageDetail(String title, String publishTime, String content) {
-        Intrinsics.b(publishTime, "publishTime");
+        Intrinsics.checkParameterIsNotNull(publishTime, "publishTime");
         this.title = title;
         this.publishTime = publishTime;
         this.content = content;
@@ -56,7 +56,7 @@ public final class MessageDetail implements Parcelable {
 
     public final void setPublishTime(String publishTime) {
         // The setter applies the same Intrinsics.b check to publishTime as the constructor.
-        Intrinsics.b(publishTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(publishTime, "<set-?>");
         this.publishTime = publishTime;
     }
 
@@ -66,7 +66,7 @@ public final class MessageDetail implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Fields are written as title, publishTime, content, and createFromParcel reads them back
         // in that order. Changing one order without the other mixes up the fields.
         parcel.writeString(this.title);
@@ -77,7 +77,7 @@ public final class MessageDetail implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new MessageDetail(in.readString(), in.readString(), in.readString());
         }
 

@@ -1,18 +1,18 @@
 package com.dortatec.iop.api.services.message.objects;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable holder for the JSON field "message".
  */
 public final class ParkTip {
-    @SerializedName(a = "message")
+    @SerializedName(value = "message")
     private final String message;
 
     public ParkTip(String message) {
-        Intrinsics.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         this.message = message;
     }
 

@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.message.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.dortatec.iop.api.services.message.params.MessageType;
 
 /**
@@ -14,22 +14,22 @@ import com.dortatec.iop.api.services.message.params.MessageType;
 public final class ReportMessage implements Parcelable {
     public static final Parcelable.Creator CREATOR;
 
-    @SerializedName(a = "id")
+    @SerializedName(value = "id")
     private String id;
 
-    @SerializedName(a = "receive_status")
+    @SerializedName(value = "receive_status")
     private boolean hasRead;
 
-    @SerializedName(a = "new_content")
+    @SerializedName(value = "new_content")
     private String new_content;
 
-    @SerializedName(a = "publish_time")
+    @SerializedName(value = "publish_time")
     private String publishTime;
 
-    @SerializedName(a = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @SerializedName(a = "msg_type")
+    @SerializedName(value = "msg_type")
     private MessageType type;
 
     @Override // android.os.Parcelable
@@ -40,8 +40,8 @@ public final class ReportMessage implements Parcelable {
     public ReportMessage(String id, String title, String publishTime, MessageType type, boolean hasRead, String new_content) {
         // id and publishTime go through Intrinsics.b, both here and in their setters. title, type
         // and new_content are unchecked.
-        Intrinsics.b(id, "id");
-        Intrinsics.b(publishTime, "publishTime");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(publishTime, "publishTime");
         this.id = id;
         this.title = title;
         this.publishTime = publishTime;
@@ -79,7 +79,7 @@ public final class ReportMessage implements Parcelable {
     }
 
     public final void setId(String id) {
-        Intrinsics.b(id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(id, "<set-?>");
         this.id = id;
     }
 
@@ -88,7 +88,7 @@ public final class ReportMessage implements Parcelable {
     }
 
     public final void setPublishTime(String publishTime) {
-        Intrinsics.b(publishTime, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(publishTime, "<set-?>");
         this.publishTime = publishTime;
     }
 
@@ -102,7 +102,7 @@ public final class ReportMessage implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.publishTime);
@@ -124,7 +124,7 @@ public final class ReportMessage implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Arguments are read in write order: id, title, publishTime, the type marker, the name
             // only if the marker is nonzero, then hasRead and new_content.
             return new ReportMessage(in.readString(), in.readString(), in.readString(), in.readInt() != 0 ? Enum.valueOf(MessageType.class, in.readString()) : null, in.readInt() != 0, in.readString());

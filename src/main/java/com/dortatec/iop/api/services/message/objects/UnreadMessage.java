@@ -1,8 +1,8 @@
 package com.dortatec.iop.api.services.message.objects;
 
-import b.f.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,42 +15,42 @@ public final class UnreadMessage {
      * 日报
      */
 
-    @SerializedName(a = "daily_report")
+    @SerializedName(value = "daily_report")
     private final int newDailyReport;
 
     /**
      * 月报
      */
 
-    @SerializedName(a = "new_month_report")
+    @SerializedName(value = "new_month_report")
     private final int newMonthReport;
 
     /**
      * 系统通知
      */
 
-    @SerializedName(a = "new_sys")
+    @SerializedName(value = "new_sys")
     private final int newNotification;
 
     /**
      * 周报
      */
 
-    @SerializedName(a = "new_week_report")
+    @SerializedName(value = "new_week_report")
     private final int newWeekReport;
 
     /**
      * 待审核订单
      */
 
-    @SerializedName(a = "waite_amount")
+    @SerializedName(value = "waite_amount")
     private final int pendingReview;
 
     /**
      * 消息内容列表
      */
 
-    @SerializedName(a = "msg_item")
+    @SerializedName(value = "msg_item")
     private final ArrayList<UnreadItem> msg_item;
 
     /**
@@ -96,11 +96,11 @@ public final class UnreadMessage {
      * A single unread entry. Only its JSON "content" field is mapped.
      */
     public static final class UnreadItem {
-        @SerializedName(a = "content")
+        @SerializedName(value = "content")
         private final String content;
 
         public UnreadItem(String content) {
-            Intrinsics.b(content, "content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             this.content = content;
         }
 

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.park.objects;
 
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 
 /**
  * All fields are final and set once in the constructor. Nothing here interprets code or err_msg.
@@ -11,9 +11,9 @@ public class CatBtResponse {
     private final String guid;
     private final int code;
     private final String err_msg;
-    private final o data;
+    private final JsonObject data;
 
-    public CatBtResponse(final String cmd, final String guid, final int code, final String err_msg, final o data) {
+    public CatBtResponse(final String cmd, final String guid, final int code, final String err_msg, final JsonObject data) {
         this.cmd = cmd;
         this.guid = guid;
         this.code = code;
@@ -29,7 +29,7 @@ public class CatBtResponse {
         return code;
     }
 
-    public final o getData() {
+    public final JsonObject getData() {
         return data;
     }
 

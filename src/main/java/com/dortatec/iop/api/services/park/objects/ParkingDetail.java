@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.park.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,84 +22,84 @@ public final class ParkingDetail implements Parcelable {
      * in exactly the order writeToParcel writes them.
      */
     public static final Parcelable.Creator CREATOR = new ParkingDetail.Creator();
-    @c_2(
-            a = "name"
+    @SerializedName(
+            value = "name"
     )
     private final String name;
-    @c_2(
-            a = "park_code"
+    @SerializedName(
+            value = "park_code"
     )
     private final String parkCode;
-    @c_2(
-            a = "type"
+    @SerializedName(
+            value = "type"
     )
     private final int type;
-    @c_2(
-            a = "type_name"
+    @SerializedName(
+            value = "type_name"
     )
     private final String typeName;
-    @c_2(
-            a = "nest"
+    @SerializedName(
+            value = "nest"
     )
     private final int nest;
-    @c_2(
-            a = "temp"
+    @SerializedName(
+            value = "temp"
     )
     private final String temp;
-    @c_2(
-            a = "fixed"
+    @SerializedName(
+            value = "fixed"
     )
     private final String fixed;
-    @c_2(
-            a = "arm_version"
+    @SerializedName(
+            value = "arm_version"
     )
     private final String armVersion;
-    @c_2(
-            a = "create_at"
+    @SerializedName(
+            value = "create_at"
     )
     private final String createAt;
-    @c_2(
-            a = "gps_lat"
+    @SerializedName(
+            value = "gps_lat"
     )
     private final String gpsLat;
-    @c_2(
-            a = "gps_lng"
+    @SerializedName(
+            value = "gps_lng"
     )
     private final String gpsLng;
-    @c_2(
-            a = "user_name"
+    @SerializedName(
+            value = "user_name"
     )
     private final String userName;
-    @c_2(
-            a = "phone"
+    @SerializedName(
+            value = "phone"
     )
     private final String phone;
-    @c_2(
-            a = "address"
+    @SerializedName(
+            value = "address"
     )
     private final String address;
-    @c_2(
-            a = "certificate"
+    @SerializedName(
+            value = "certificate"
     )
     private final String certificate;
-    @c_2(
-            a = "status"
+    @SerializedName(
+            value = "status"
     )
     private final int status;
-    @c_2(
-            a = "tags"
+    @SerializedName(
+            value = "tags"
     )
     private final ArrayList<String> tags;
-    @c_2(
-            a = "position"
+    @SerializedName(
+            value = "position"
     )
     private final ParkingDetail.Position position;
-    @c_2(
-            a = "is_split_parkno_type"
+    @SerializedName(
+            value = "is_split_parkno_type"
     )
     private final int is_split_parkno_type;
-    @c_2(
-            a = "gaode_poi_id"
+    @SerializedName(
+            value = "gaode_poi_id"
     )
     private final String gaode_poi_id;
 
@@ -109,21 +109,21 @@ public final class ParkingDetail implements Parcelable {
      * after a round trip.
      */
     public ParkingDetail(String name, String parkCode, int type, String typeName, int nest, String temp, String fixed, String armVersion, String createAt, String gpsLat, String gpsLng, String userName, String phone, String address, String certificate, int status, ArrayList<String> tags, ParkingDetail.Position position, int is_split_parkno_type, String gaode_poi_id) {
-        i.b(name, "name");
-        i.b(parkCode, "parkCode");
-        i.b(typeName, "typeName");
-        i.b(temp, "temp");
-        i.b(fixed, "fixed");
-        i.b(armVersion, "armVersion");
-        i.b(createAt, "createAt");
-        i.b(gpsLat, "gpsLat");
-        i.b(gpsLng, "gpsLng");
-        i.b(userName, "userName");
-        i.b(phone, "phone");
-        i.b(address, "address");
-        i.b(certificate, "certificate");
-        i.b(position, "position");
-        i.b(gaode_poi_id, "gaode_poi_id");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(typeName, "typeName");
+        Intrinsics.checkParameterIsNotNull(temp, "temp");
+        Intrinsics.checkParameterIsNotNull(fixed, "fixed");
+        Intrinsics.checkParameterIsNotNull(armVersion, "armVersion");
+        Intrinsics.checkParameterIsNotNull(createAt, "createAt");
+        Intrinsics.checkParameterIsNotNull(gpsLat, "gpsLat");
+        Intrinsics.checkParameterIsNotNull(gpsLng, "gpsLng");
+        Intrinsics.checkParameterIsNotNull(userName, "userName");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(address, "address");
+        Intrinsics.checkParameterIsNotNull(certificate, "certificate");
+        Intrinsics.checkParameterIsNotNull(position, "position");
+        Intrinsics.checkParameterIsNotNull(gaode_poi_id, "gaode_poi_id");
         this.name = name;
         this.parkCode = parkCode;
         this.type = type;
@@ -254,7 +254,7 @@ public final class ParkingDetail implements Parcelable {
      * in the same order, so a new field has to go in at the same position in both places.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeString(this.parkCode);
         parcel.writeInt(this.type);
@@ -301,35 +301,35 @@ public final class ParkingDetail implements Parcelable {
     public static final class Position implements Parcelable {
 
         public static final Parcelable.Creator CREATOR = new ParkingDetail.Position.Creator();
-        @c_2(
-                a = "province"
+        @SerializedName(
+                value = "province"
         )
         private final int province;
-        @c_2(
-                a = "city"
+        @SerializedName(
+                value = "city"
         )
         private final int city;
-        @c_2(
-                a = "area"
+        @SerializedName(
+                value = "area"
         )
         private final int area;
-        @c_2(
-                a = "province_name"
+        @SerializedName(
+                value = "province_name"
         )
         private final String provinceName;
-        @c_2(
-                a = "city_name"
+        @SerializedName(
+                value = "city_name"
         )
         private final String cityName;
-        @c_2(
-                a = "area_name"
+        @SerializedName(
+                value = "area_name"
         )
         private final String areaName;
 
         public Position(int province, int city, int area, String provinceName, String cityName, String areaName) {
-            i.b(provinceName, "provinceName");
-            i.b(cityName, "cityName");
-            i.b(areaName, "areaName");
+            Intrinsics.checkParameterIsNotNull(provinceName, "provinceName");
+            Intrinsics.checkParameterIsNotNull(cityName, "cityName");
+            Intrinsics.checkParameterIsNotNull(areaName, "areaName");
             this.province = province;
             this.city = city;
             this.area = area;
@@ -371,7 +371,7 @@ public final class ParkingDetail implements Parcelable {
          * this same order.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeInt(this.province);
             parcel.writeInt(this.city);
             parcel.writeInt(this.area);
@@ -382,7 +382,7 @@ public final class ParkingDetail implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<ParkingDetail.Position> {
             public final ParkingDetail.Position createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return new ParkingDetail.Position(in.readInt(), in.readInt(), in.readInt(), in.readString(), in.readString(), in.readString());
             }
 
@@ -400,20 +400,20 @@ public final class ParkingDetail implements Parcelable {
     public static final class Space implements Parcelable {
 
         public static final Parcelable.Creator CREATOR = new ParkingDetail.Space.Creator();
-        @c_2(
-                a = "fix_total"
+        @SerializedName(
+                value = "fix_total"
         )
         private final int fix_total;
-        @c_2(
-                a = "fix_empty"
+        @SerializedName(
+                value = "fix_empty"
         )
         private final int fix_empty;
-        @c_2(
-                a = "tem_total"
+        @SerializedName(
+                value = "tem_total"
         )
         private final int tem_total;
-        @c_2(
-                a = "tem_empty"
+        @SerializedName(
+                value = "tem_empty"
         )
         private final int tem_empty;
 
@@ -449,7 +449,7 @@ public final class ParkingDetail implements Parcelable {
          * straight through.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeInt(this.fix_total);
             parcel.writeInt(this.fix_empty);
             parcel.writeInt(this.tem_total);
@@ -458,7 +458,7 @@ public final class ParkingDetail implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<ParkingDetail.Space> {
             public final ParkingDetail.Space createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return new ParkingDetail.Space(in.readInt(), in.readInt(), in.readInt(), in.readInt());
             }
 
@@ -474,7 +474,7 @@ public final class ParkingDetail implements Parcelable {
      */
     public static final class Creator implements Parcelable.Creator<ParkingDetail> {
         public final ParkingDetail createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             String name = in.readString();
             String parkCode = in.readString();
             int type = in.readInt();

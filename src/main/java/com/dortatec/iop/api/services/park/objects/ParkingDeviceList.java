@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.park.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,8 +18,8 @@ import java.util.Iterator;
 public final class ParkingDeviceList implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new ParkingDeviceList.Creator();
-    @c_2(
-            a = "records"
+    @SerializedName(
+            value = "records"
     )
     private final ArrayList<ParkingDevice> records;
 
@@ -39,7 +39,7 @@ public final class ParkingDeviceList implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Same layout as ParkingDetail's tags: flag 1, then the size, then each device inline, or
         // just flag 0 for null. Devices carry no class name, so the reader must use
         // ParkingDevice.CREATOR.
@@ -65,46 +65,46 @@ public final class ParkingDeviceList implements Parcelable {
     public static final class ParkingDevice implements Parcelable {
 
         public static final Parcelable.Creator CREATOR = new ParkingDeviceList.ParkingDevice.Creator();
-        @c_2(
-                a = "sn"
+        @SerializedName(
+                value = "sn"
         )
         private final String sn;
-        @c_2(
-                a = "model"
+        @SerializedName(
+                value = "model"
         )
         private final String model;
-        @c_2(
-                a = "ip"
+        @SerializedName(
+                value = "ip"
         )
         private final String ip;
-        @c_2(
-                a = "role"
+        @SerializedName(
+                value = "role"
         )
         private final String role;
-        @c_2(
-                a = "chanel_num_th"
+        @SerializedName(
+                value = "chanel_num_th"
         )
         private final String chanel_num_th;
-        @c_2(
-                a = "chanel_num_real"
+        @SerializedName(
+                value = "chanel_num_real"
         )
         private final String chanel_num_real;
-        @c_2(
-                a = "net_status"
+        @SerializedName(
+                value = "net_status"
         )
         private final int net_status;
-        @c_2(
-                a = "device_used"
+        @SerializedName(
+                value = "device_used"
         )
         private final float device_used;
 
         public ParkingDevice(String sn, String model, String ip, String role, String chanel_num_th, String chanel_num_real, int net_status, float device_used) {
-            i.b(sn, "sn");
-            i.b(model, "model");
-            i.b(ip, "ip");
-            i.b(role, "role");
-            i.b(chanel_num_th, "chanel_num_th");
-            i.b(chanel_num_real, "chanel_num_real");
+            Intrinsics.checkParameterIsNotNull(sn, "sn");
+            Intrinsics.checkParameterIsNotNull(model, "model");
+            Intrinsics.checkParameterIsNotNull(ip, "ip");
+            Intrinsics.checkParameterIsNotNull(role, "role");
+            Intrinsics.checkParameterIsNotNull(chanel_num_th, "chanel_num_th");
+            Intrinsics.checkParameterIsNotNull(chanel_num_real, "chanel_num_real");
             this.sn = sn;
             this.model = model;
             this.ip = ip;
@@ -156,7 +156,7 @@ public final class ParkingDeviceList implements Parcelable {
          * into the constructor, so reordering here needs the same change there.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.sn);
             parcel.writeString(this.model);
             parcel.writeString(this.ip);
@@ -169,7 +169,7 @@ public final class ParkingDeviceList implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<ParkingDeviceList.ParkingDevice> {
             public final ParkingDeviceList.ParkingDevice createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return new ParkingDeviceList.ParkingDevice(in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readFloat());
             }
 
@@ -182,7 +182,7 @@ public final class ParkingDeviceList implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<ParkingDeviceList> {
         public final ParkingDeviceList createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             int count;
             ArrayList<ParkingDeviceList.ParkingDevice> list = null;
             // The list is null only when the flag is 0. A flag of 1 with a size of 0 gives an

@@ -3,9 +3,9 @@ package com.dortatec.iop.api.services.park.objects;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.f.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,12 +17,12 @@ import java.util.Iterator;
 public final class ParkingList implements Parcelable {
 
     public static final Parcelable.Creator CREATOR = new ParkingList.Creator();
-    @c_2(
-            a = "tn"
+    @SerializedName(
+            value = "tn"
     )
     private final int tn;
-    @c_2(
-            a = "records"
+    @SerializedName(
+            value = "records"
     )
     private final ArrayList<Parking> records;
 
@@ -48,7 +48,7 @@ public final class ParkingList implements Parcelable {
      * tn 5 with two records writes [5, 1, 2, p1, p2], while tn 5 with null records writes [5, 0].
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        i.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.tn);
         Collection recordList = this.records;
         if (recordList != null) {
@@ -68,7 +68,7 @@ public final class ParkingList implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<ParkingList> {
         public final ParkingList createFromParcel(Parcel in) {
-            i.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             int tn = in.readInt();
             // Stays null unless the presence flag read next is nonzero.
             ArrayList<ParkingList.Parking> list = null;
@@ -99,37 +99,37 @@ public final class ParkingList implements Parcelable {
     public static final class Parking implements Parcelable {
 
         public static final Parcelable.Creator CREATOR = new ParkingList.Parking.Creator();
-        @c_2(
-                a = "park_code"
+        @SerializedName(
+                value = "park_code"
         )
         private final String park_code;
-        @c_2(
-                a = "name"
+        @SerializedName(
+                value = "name"
         )
         private final String name;
-        @c_2(
-                a = "position"
+        @SerializedName(
+                value = "position"
         )
         private final String position;
-        @c_2(
-                a = "type"
+        @SerializedName(
+                value = "type"
         )
         private final String type;
-        @c_2(
-                a = "status"
+        @SerializedName(
+                value = "status"
         )
         private final int status;
-        @c_2(
-                a = "main_version"
+        @SerializedName(
+                value = "main_version"
         )
         private final String main_version;
 
         public Parking(String park_code, String name, String position, String type, int status, String main_version) {
-            i.b(park_code, "park_code");
-            i.b(name, "name");
-            i.b(position, "position");
-            i.b(type, "type");
-            i.b(main_version, "main_version");
+            Intrinsics.checkParameterIsNotNull(park_code, "park_code");
+            Intrinsics.checkParameterIsNotNull(name, "name");
+            Intrinsics.checkParameterIsNotNull(position, "position");
+            Intrinsics.checkParameterIsNotNull(type, "type");
+            Intrinsics.checkParameterIsNotNull(main_version, "main_version");
             this.park_code = park_code;
             this.name = name;
             this.position = position;
@@ -171,7 +171,7 @@ public final class ParkingList implements Parcelable {
          * createFromParcel.
          */
         public void writeToParcel(Parcel parcel, int flags) {
-            i.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             parcel.writeString(this.park_code);
             parcel.writeString(this.name);
             parcel.writeString(this.position);
@@ -183,7 +183,7 @@ public final class ParkingList implements Parcelable {
 
         public static final class Creator implements Parcelable.Creator<ParkingList.Parking> {
             public final ParkingList.Parking createFromParcel(Parcel in) {
-                i.b(in, "in");
+                Intrinsics.checkParameterIsNotNull(in, "in");
                 return new ParkingList.Parking(in.readString(), in.readString(), in.readString(), in.readString(), in.readInt(), in.readString());
             }
 

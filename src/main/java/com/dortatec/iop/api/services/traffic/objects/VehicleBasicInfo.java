@@ -40,12 +40,12 @@ public final class VehicleBasicInfo implements Parcelable {
     private final String parkName;
 
     public VehicleBasicInfo(int abnormalTimes, String authType, boolean isInPark, String lastImage, int totalParkTimes, String phone, int remainDays, float totalCharge, int totalDuration, String username, String number, String parkName) {
-        Intrinsics.b(authType, "authType");
-        Intrinsics.b(lastImage, "lastImage");
-        Intrinsics.b(phone, "phone");
-        Intrinsics.b(username, "username");
-        Intrinsics.b(number, "number");
-        Intrinsics.b(parkName, "parkName");
+        Intrinsics.checkParameterIsNotNull(authType, "authType");
+        Intrinsics.checkParameterIsNotNull(lastImage, "lastImage");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(username, "username");
+        Intrinsics.checkParameterIsNotNull(number, "number");
+        Intrinsics.checkParameterIsNotNull(parkName, "parkName");
         this.abnormalTimes = abnormalTimes;
         this.authType = authType;
         this.isInPark = isInPark;
@@ -70,7 +70,7 @@ public final class VehicleBasicInfo implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         // Fields are written in the exact order the Creator passes them back to the constructor.
         // Adding, removing or reordering a field means changing both places together.
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.getAbnormalTimes());
         parcel.writeString(this.getAuthType());
         // The boolean is written as an int, 1 for true and 0 for false. The reader treats any
@@ -141,7 +141,7 @@ public final class VehicleBasicInfo implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads follow the write order: int, String, boolean-as-int, String, int, String, int,
             // float, int, then three Strings.
             return new VehicleBasicInfo(parcel.readInt(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readFloat(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString());

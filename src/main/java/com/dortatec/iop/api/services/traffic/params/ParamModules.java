@@ -17,16 +17,16 @@ public final class ParamModules implements TrafficParamModule {
 
     @Override
     public Params createFeeReason(@ParamName(value = "park_code") String parkCode, @ParamName(value = "record_id") String recordId) {
-        Intrinsics.b(parkCode, "parkCode");
-        Intrinsics.b(recordId, "recordId");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(recordId, "recordId");
         return this.$$delegate_0.createFeeReason(parkCode, recordId);
     }
 
     @Override
     public Params createVehicleList(@ParamName(value = "park_code") String parkCode, @ParamName(value = "key_words") String keyWords, @ParamName(value = "limit") String limit) {
-        Intrinsics.b(parkCode, "parkCode");
-        Intrinsics.b(keyWords, "keyWords");
-        Intrinsics.b(limit, "limit");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(keyWords, "keyWords");
+        Intrinsics.checkParameterIsNotNull(limit, "limit");
         return this.$$delegate_0.createVehicleList(parkCode, keyWords, limit);
     }
 

@@ -10,12 +10,12 @@ public final class ParkRecordDetailParams extends ParkParams {
      * The plate is sent under full_vpl_number.
      */
     public final ParkRecordDetailParams plate(String number) {
-        Intrinsics.b(number, "number");
+        Intrinsics.checkParameterIsNotNull(number, "number");
         return putParams(this, "full_vpl_number", number);
     }
 
     public final ParkRecordDetailParams id(String recordId) {
-        Intrinsics.b(recordId, "recordId");
+        Intrinsics.checkParameterIsNotNull(recordId, "recordId");
         return putParams(this, "record_id", recordId);
     }
 

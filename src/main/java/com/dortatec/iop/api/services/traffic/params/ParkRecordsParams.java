@@ -14,17 +14,17 @@ public final class ParkRecordsParams extends RequestParams {
      * The exit-time range is sent as query_date_begin and query_date_end.
      */
     public final ParkRecordsParams exitStartTime(String time) {
-        Intrinsics.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return putParams(this, "query_date_begin", time);
     }
 
     public final ParkRecordsParams exitEndTime(String time) {
-        Intrinsics.b(time, "time");
+        Intrinsics.checkParameterIsNotNull(time, "time");
         return putParams(this, "query_date_end", time);
     }
 
     public final ParkRecordsParams queryType(ParkType parkType) {
-        Intrinsics.b(parkType, "parkType");
+        Intrinsics.checkParameterIsNotNull(parkType, "parkType");
         return putParams(this, "query_type", parkType);
     }
 

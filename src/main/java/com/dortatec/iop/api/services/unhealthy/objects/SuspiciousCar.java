@@ -32,8 +32,8 @@ public final class SuspiciousCar implements Parcelable {
      * negative one, is kept as given.
      */
     public SuspiciousCar(String id, String plate, int noIn, int noOut, int freeAccess, int freeOpen) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         this.id = id;
         this.plate = plate;
         this.noIn = noIn;
@@ -96,7 +96,7 @@ public final class SuspiciousCar implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.getId());
         parcel.writeString(this.getPlate());
         parcel.writeInt(this.getNoIn());
@@ -111,7 +111,7 @@ public final class SuspiciousCar implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads id and plate first, then the four counts in write order.
             return new SuspiciousCar(parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
         }

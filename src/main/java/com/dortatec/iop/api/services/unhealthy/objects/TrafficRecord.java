@@ -49,10 +49,10 @@ public final class TrafficRecord implements HeaderItem {
      * authType are not, and the header code allows inTime to be null or empty.
      */
     public TrafficRecord(String id, int calcCharge, String inTime, String outTime, String parkCode, int actualCharge, String duration, ParkRecord.ParkState status, String plate, String authType, String recordId) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(parkCode, "parkCode");
-        Intrinsics.b(duration, "duration");
-        Intrinsics.b(recordId, "recordId");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(duration, "duration");
+        Intrinsics.checkParameterIsNotNull(recordId, "recordId");
         this.id = id;
         this.calcCharge = calcCharge;
         this.inTime = inTime;

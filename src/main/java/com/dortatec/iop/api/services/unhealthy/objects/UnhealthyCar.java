@@ -29,8 +29,8 @@ public final class UnhealthyCar implements Parcelable {
      * Only id and plate are checked. time, memo and type are not.
      */
     public UnhealthyCar(String id, String time, String memo, Type type, String plate) {
-        Intrinsics.b(id, "id");
-        Intrinsics.b(plate, "plate");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(plate, "plate");
         this.id = id;
         this.time = time;
         this.memo = memo;
@@ -68,7 +68,7 @@ public final class UnhealthyCar implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Fields are written as id, time, memo, type, plate, the order in which the Creator reads
         // them.
         parcel.writeString(this.id);
@@ -92,7 +92,7 @@ public final class UnhealthyCar implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // Reads the flag first and reads the enum name only when the flag is nonzero.
             // Enum.valueOf needs the name to match a constant exactly, so renaming a constant
             // makes parcels with the old name fail to read.
@@ -136,7 +136,7 @@ public final class UnhealthyCar implements Parcelable {
         private final int icon;
 
         Type(int value, int drawableId, String text) {
-            Intrinsics.b(text, "text");
+            Intrinsics.checkParameterIsNotNull(text, "text");
             this.value = value;
             this.icon = drawableId;
             this.text = text;

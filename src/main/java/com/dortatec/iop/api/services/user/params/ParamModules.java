@@ -47,8 +47,8 @@ public final class ParamModules implements com.dortatec.iop.api.services.user.pa
     java.lang.String token, @ParamName("name")
     java.lang.String name, @ParamName("groupcode") int groupCode, @ParamName("temp") int temp,
     @ParamName("type") int type, @ParamName("position")
-    com.google.gson.o position, @ParamName("gps")
-    com.google.gson.o gps, @ParamName("user")
+    com.google.gson.JsonObject position, @ParamName("gps")
+    com.google.gson.JsonObject gps, @ParamName("user")
     java.lang.String user, @ParamName("user_phone")
     java.lang.String user_phone, @ParamName("gaode_poi_id")
     java.lang.String gaodePoiId) {
@@ -61,12 +61,12 @@ public final class ParamModules implements com.dortatec.iop.api.services.user.pa
     java.lang.String name, @ParamName("groupcode") int groupCode, @ParamName("fixed")
     java.lang.Integer fixed, @ParamName("temp")
     java.lang.Integer temp, @ParamName("type") int type, @ParamName("position")
-    com.google.gson.o position, @ParamName("gps")
-    com.google.gson.o gps, @ParamName("user_name")
+    com.google.gson.JsonObject position, @ParamName("gps")
+    com.google.gson.JsonObject gps, @ParamName("user_name")
     java.lang.String user, @ParamName("phone")
     java.lang.String user_phone, @ParamName("park_code")
     java.lang.String park_code, @ParamName("is_split_space")
-    com.google.gson.o isSplitSpace, @ParamName("gaode_poi_id")
+    com.google.gson.JsonObject isSplitSpace, @ParamName("gaode_poi_id")
     java.lang.String gaodePoiId) {
         return delegate.createEditParkingParam(token, name, groupCode, fixed, temp, type, position, gps, user,
                 user_phone, park_code, isSplitSpace, gaodePoiId);

@@ -35,12 +35,12 @@ public abstract interface UserModule {
     java.lang.Integer fixed, @com.dortatec.iop.api.request.ParamName("temp")
     java.lang.Integer temp, @com.dortatec.iop.api.request.ParamName("type")
     int type, @com.dortatec.iop.api.request.ParamName("position")
-    com.google.gson.o position, @com.dortatec.iop.api.request.ParamName("gps")
-    com.google.gson.o gps, @com.dortatec.iop.api.request.ParamName("user_name")
+    com.google.gson.JsonObject position, @com.dortatec.iop.api.request.ParamName("gps")
+    com.google.gson.JsonObject gps, @com.dortatec.iop.api.request.ParamName("user_name")
     java.lang.String user, @com.dortatec.iop.api.request.ParamName("phone")
     java.lang.String user_phone, @com.dortatec.iop.api.request.ParamName("park_code")
     java.lang.String park_code, @com.dortatec.iop.api.request.ParamName("is_split_space")
-    com.google.gson.o is_split_space, @com.dortatec.iop.api.request.ParamName("gaode_poi_id")
+    com.google.gson.JsonObject is_split_space, @com.dortatec.iop.api.request.ParamName("gaode_poi_id")
     java.lang.String gaode_poi_id);
     
     public abstract com.dortatec.iop.api.request.Params createRegisterParam(@com.dortatec.iop.api.request.ParamName("username")
@@ -56,8 +56,8 @@ public abstract interface UserModule {
     int groupCode, @com.dortatec.iop.api.request.ParamName("temp")
     int temp, @com.dortatec.iop.api.request.ParamName("type")
     int type, @com.dortatec.iop.api.request.ParamName("position")
-    com.google.gson.o position, @com.dortatec.iop.api.request.ParamName("gps")
-    com.google.gson.o gps, @com.dortatec.iop.api.request.ParamName("user")
+    com.google.gson.JsonObject position, @com.dortatec.iop.api.request.ParamName("gps")
+    com.google.gson.JsonObject gps, @com.dortatec.iop.api.request.ParamName("user")
     java.lang.String user, @com.dortatec.iop.api.request.ParamName("user_phone")
     java.lang.String user_phone, @com.dortatec.iop.api.request.ParamName("gaode_poi_id")
     java.lang.String gaode_poi_id);

@@ -57,8 +57,8 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
             Subscription subscription = com.dortatec.iop.api.ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .inPartETCSubmit(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ApiResponse>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ApiResponse>() {
                         @Override
                         protected void onSuccess(final ApiResponse response) {
                             getView().dismissLoading2();
@@ -98,7 +98,7 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
             // file's real extension. The session token is sent as a form field.
             RequestBody requestBody = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                    .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.a(MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf")), file))
+                    .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf")), file))
                     .addFormDataPart("token", com.dortatec.iop.base.config.UserConfig.SessionHolder.getToken())
                     .build();
             Request request = new Request.Builder()

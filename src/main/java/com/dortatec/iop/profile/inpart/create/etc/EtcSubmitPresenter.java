@@ -27,8 +27,8 @@ public interface EtcSubmitPresenter extends Presenter<EtcChannelView> {
             Subscription subscription = com.dortatec.iop.api.ServiceProvider.INSTANCE
                     .create(GoodsService.class)
                     .inPartETC(params)
-                    .a(getSchedulerTransformer())
-                    .b(new BaseResponseHandler<ApiResponse>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<ApiResponse>() {
                         @Override
                         protected void onSuccess(final ApiResponse response) {
                             getView().dismissLoading2();

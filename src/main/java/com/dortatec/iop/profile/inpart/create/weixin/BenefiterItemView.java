@@ -202,7 +202,7 @@ public class BenefiterItemView extends LinearLayout {
             idNumberInput.setValue(benefiter.getNo());
         }
         String strat_time = benefiter.getStrat_time();
-        if (strat_time != null && b.k.h.c(strat_time) != null && Long.parseLong(benefiter.getStrat_time()) > 0) {
+        if (strat_time != null && kotlin.text.StringsKt.toLongOrNull(strat_time) != null && Long.parseLong(benefiter.getStrat_time()) > 0) {
             startTimeText = DateUtils.formatTime$default(DateUtils.INSTANCE, Long.valueOf(Long.parseLong(benefiter.getStrat_time())), null, 2, null);
             startTimeLabel.setValueText(startTimeText);
         }
@@ -210,7 +210,7 @@ public class BenefiterItemView extends LinearLayout {
         if (id_card_type == null || id_card_type.intValue() != 2) {
             idRadioGroup.check(R.id.rb_time_syr);
             String end_time = benefiter.getEnd_time();
-            if (end_time != null && b.k.h.c(end_time) != null && Long.parseLong(benefiter.getEnd_time()) > 0) {
+            if (end_time != null && kotlin.text.StringsKt.toLongOrNull(end_time) != null && Long.parseLong(benefiter.getEnd_time()) > 0) {
                 endTimeText = DateUtils.formatTime$default(DateUtils.INSTANCE, Long.valueOf(Long.parseLong(benefiter.getEnd_time())), null, 2, null);
                 endTimeLabel.setValueText(endTimeText);
             }
@@ -347,7 +347,7 @@ public class BenefiterItemView extends LinearLayout {
                 long currentTimeMillis = System.currentTimeMillis();
                 if (startTimeText.length() > 0) {
                     Date date = DateUtils.INSTANCE.getDateFormatter().parse(startTimeText);
-                    picker.setMinDate(b.h.d_2.a(currentTimeMillis, date.getTime()));
+                    picker.setMinDate(kotlin.ranges.RangesKt.coerceAtLeast(currentTimeMillis, date.getTime()));
                 }
                 long initialTime;
                 if (endTimeText.length() == 0) {

@@ -13,7 +13,7 @@ import com.dortatec.iop.base.mvp.PageListView;
 import com.dortatec.iop.base.mvp.Presenter;
 import com.dortatec.iop.support.date.DateUtils;
 
-import g.Subscription;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public interface ParkRecordContract extends Presenter<PageListView<ParkRecord>> 
             params.put("query_date_begin", startTime);
             params.put("query_date_end", endTime);
 
-            Subscription subscribe = ServiceProvider.instance.create(TrafficService.class).parkRecords(params).a(getSchedulerTransformer())
+            Subscription subscribe = ServiceProvider.instance.create(TrafficService.class).parkRecords(params).compose(getSchedulerTransformer())
                     .b((new BaseResponseHandler<ListResponse<ParkRecord>>() {
 
                         // Failures reported here and in onError both end the loading state,

@@ -3,7 +3,7 @@ package com.dortatec.iop.record.tracking.detail.records;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import b.a.h;
+import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.params.ParkType;
@@ -50,8 +50,8 @@ public final class ParkRecordTabsFragment extends BaseTabFragment {
                     ParkType.ONLY_OUT
             };
 
-            Iterable<ParkType> types = (Iterable<ParkType>) h.c(queryTypes);
-            Collection<Fragment> fragments = new ArrayList<>(h.a(types, 10));
+            Iterable<ParkType> types = (Iterable<ParkType>) CollectionsKt.arrayListOf(queryTypes);
+            Collection<Fragment> fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
 
             for (ParkType type : types) {
                 ParkRecordDetailFragment.Companion companion = ParkRecordDetailFragment.Companion;

@@ -1,0 +1,113 @@
+package com.dortatec.iop.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import okhttp3.mockwebserver.MockWebServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app in Robolectric, its host, against a local stand-in of its server, and prints each screen.
+ * Not a test (surefire's default includes skip the name). Run it through start/run:
+ *   start/run DIR [SCREEN [key=value ...]] [-- STEP ...]
+ * DIR holds the server's answers: a request for /a/b is answered from DIR/a/b.json (404 when missing).
+ * SCREEN is an Activity class (relative to com.dortatec.iop when it starts with a dot) started with the
+ * given string extras; without it the manifest's launcher starts. STEPs drive the app:
+ *   type:ID=TEXT   type TEXT into the view whose id is ID
+ *   click:ID       click the view whose id is ID, or else the first visible view showing the text ID
+ *   back           press back
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+  /** The system properties the app reads for the addresses it calls (IopApplication, AppUpdateManager, ProtocolSpans). */
+  static final String[] URL_PROPERTIES = {"iop.api.url", "iop.update.url", "iop.protocol.url"};
+
+  private static MockWebServer server;
+  /** Robolectric loads this class again in its sandbox, so the arguments travel as a system property. */
+  private static final String ARGS = "start.args";
+  private static String[] args;
+
+  public static void main(String[] argv) {
+    System.setProperty(ARGS, String.join("\n", argv));
+    Result result = new JUnitCore().run(StartApp.class);
+    result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Runs before Robolectric creates the Application, so its onCreate() already sees the server's address. */
+  @BeforeClass public static void startServer() throws Exception {
+    args = System.getProperty(ARGS, "").isEmpty() ? new String[0] : System.getProperty(ARGS).split("\n");
+    if (args.length == 0) throw new IllegalArgumentException("usage: StartApp DIR [SCREEN [key=value ...]] [-- STEP ...]");
+    server = AppDriver.startJsonServer(new File(args[0]));
+    String base = AppDriver.baseUrl(server);
+    System.setProperty("iop.api.url", base);
+    System.setProperty("iop.update.url", base + "app_manager/app/lastInfo");
+    System.setProperty("iop.protocol.url", base + "static/protocol/agreement.html");
+    System.out.println("server stand-in " + base + " answering from " + new File(args[0]).getAbsolutePath());
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    if (server != null) server.shutdown();
+  }
+
+  @Test public void start() throws Exception {
+    List<String> rest = new ArrayList<>(Arrays.asList(args).subList(1, args.length));
+    int dash = rest.indexOf("--");
+    List<String> steps = dash < 0 ? new ArrayList<>() : rest.subList(dash + 1, rest.size());
+    List<String> screen = dash < 0 ? rest : rest.subList(0, dash);
+
+    Application app = RuntimeEnvironment.getApplication();
+    System.out.println("=== application " + app.getClass().getName() + " started");
+    Intent intent;
+    if (!screen.isEmpty()) {
+      String name = screen.get(0).startsWith(".") ? "com.dortatec.iop" + screen.get(0) : screen.get(0);
+      intent = new Intent().setClassName(app, name);
+      for (String extra : screen.subList(1, screen.size())) {
+        int eq = extra.indexOf('=');
+        intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+      }
+    } else {
+      intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+      if (intent == null) {
+        AppDriver.idleUntilQuiet(server);
+        System.out.println("no launcher screen is in the build yet: the application alone was started");
+        return;
+      }
+    }
+    ActivityController<? extends Activity> controller = AppDriver.launch(intent);
+    controller = settle(controller);
+    for (String step : steps) {
+      System.out.println(">>> " + step);
+      controller = AppDriver.step(controller, step);
+      controller = settle(controller);
+    }
+  }
+
+  /** Lets requests and timers run, follows the screens started meanwhile, and prints the current one. */
+  private static ActivityController<? extends Activity> settle(ActivityController<? extends Activity> controller) throws Exception {
+    AppDriver.idleUntilQuiet(server);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.advanceMs", 5000)));
+    controller = AppDriver.followStartedActivities(controller);
+    AppDriver.idleUntilQuiet(server);
+    Activity activity = controller.get();
+    System.out.println("=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+    System.out.print(AppDriver.dump(activity.getWindow().getDecorView()));
+    return controller;
+  }
+}
