@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.githang.android.snippet.app.AppExit;
+import com.githang.android.snippet.app.AppManager;
 import com.dortatec.iop.api.ApiConfig;
 import com.dortatec.iop.appupdate.AppUpdateManager;
 import com.dortatec.iop.base.ToastManager;
@@ -34,9 +34,9 @@ public final class IopApplication extends Application {
             return;
         }
         UserConfig userConfig = UserConfig.INSTANCE;
-        String trackerToken = userConfig.getTrackerToken();
+        String trackerToken = userConfig.getTheme();
         // The mask 2 marks the second argument as omitted, so its default value applies.
-        SkinHelper.setToken$default(SkinHelper.INSTANCE, trackerToken, null, 2, null);
+        SkinHelper.changeSkin$default(SkinHelper.INSTANCE, trackerToken, null, 2, null);
     }
 
     /**
@@ -66,8 +66,8 @@ public final class IopApplication extends Application {
 
     private void initApiServer() {
         // Passes a provider rather than a token value; each invoke reads the current token from
-        // UserConfig.
-        ApiConfig.INSTANCE.init("https://service.example/api/", BaseUrlProvider.INSTANCE, false);
+        // UserConfig. The system property iop.api.url points the app at another server.
+        ApiConfig.INSTANCE.init(System.getProperty("iop.api.url", "https://service.example/api/"), BaseUrlProvider.INSTANCE, false);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class IopApplication extends Application {
         ToastManager toastManager = ToastManager.INSTANCE;
         toastManager.registerLifecycle(this);
 
-        AppExit.init(this);
+        AppManager.enableAutoManage(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         FileUtils fileUtils = FileUtils.instance;
@@ -113,7 +113,7 @@ public final class IopApplication extends Application {
         if (Intrinsics.areEqual((Object) protocolVersion, (Object) "4.3.0")) {
             initSecret();
         }
-        GrayscaleFilter.Companion.applyGrayscale().start();
+        GrayscaleFilter.Companion.getShared().applyGrayscale();
     }
 
     public static final class Companion {

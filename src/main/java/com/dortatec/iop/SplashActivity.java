@@ -83,15 +83,15 @@ public final class SplashActivity extends AppCompatActivity {
     private void startSplashTimer() {
         // After 4 seconds this navigates without posting the launch event, and errors go to
         // ErrorLogger. The subscription is kept so the logged-in path can cancel it.
-        subscription = Observable.empty().a(4 * 1000, TimeUnit.MILLISECONDS)
-                .a(new rx.functions.Action0() {
+        subscription = Observable.empty().delay(4 * 1000, TimeUnit.MILLISECONDS)
+                .doOnCompleted(new rx.functions.Action0() {
                     @Override
                     public final void call() {
                         navigate$default(SplashActivity.this, false, 1, null);
                     }
                 })
-                .a(ErrorLogger.INSTANCE)
-                .f();
+                .doOnError(ErrorLogger.INSTANCE)
+                .subscribe();
     }
 
     @Override

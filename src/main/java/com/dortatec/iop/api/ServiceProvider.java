@@ -28,7 +28,7 @@ public final class ServiceProvider {
             if (retrofit == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("RETROFIT");
             }
-            service = retrofit.a(cls);
+            service = retrofit.create(cls);
             if (service == null) {
                 Intrinsics.throwNpe();
             }

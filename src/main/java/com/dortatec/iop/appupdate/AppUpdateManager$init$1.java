@@ -5,12 +5,12 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.dortatec.iop.IopApplication;
-import com.xuexiang.xupdate.a.c_2;
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 import com.xuexiang.xupdate.entity.UpdateError;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class AppUpdateManager$init$1 implements c_2 {
+final class AppUpdateManager$init$1 implements OnUpdateFailureListener {
     public static final AppUpdateManager$init$1 INSTANCE = new AppUpdateManager$init$1();
 
     AppUpdateManager$init$1() {
@@ -30,7 +30,7 @@ final class AppUpdateManager$init$1 implements c_2 {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(IopApplication.Companion.getInstance(), updateError.toString(), 0).show();
+                Toast.makeText(IopApplication.Companion.getGlobal(), updateError.toString(), 0).show();
             }
         });
         AppUpdateManager.isShowNoVersionToast = false;

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.githang.android.snippet.d.a_2;
+import com.githang.android.snippet.security.DigestUtil;
 import com.dortatec.iop.BuildConfig;
 import com.dortatec.iop.IopApplication;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
 import com.xuexiang.xupdate.XUpdate;
-import com.xuexiang.xupdate.b_2;
-import com.xuexiang.xupdate.c.a.d_2;
-import com.xuexiang.xupdate.c.g_2;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
+import com.xuexiang.xupdate.proxy.IUpdatePrompter;
 import com.xuexiang.xupdate.entity.PromptEntity;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
@@ -44,7 +44,7 @@ public final class AppUpdateManager {
         AppUpdateManager.isShowNoVersionToast = isShowNoVersionToast;
     }
 
-    private final b_2.a_2 createXUpdate(Context context) {
+    private final UpdateManager.Builder createXUpdate(Context context) {
         HashMap map = new HashMap();
         map.put("production_id", "");
         map.put("version_code", 40030);
@@ -73,8 +73,8 @@ public final class AppUpdateManager {
             }
             i++;
         }
-        map.put("sign", a_2.a("", stringBuilder.toString()));
-        b_2.a_2 builder = XUpdate.newBuild(context).a(UPDATE_URL).a(map).a(true).a(ContextCompat.getColor(context, R.color.theme)).b(R.drawable.upgrade_header_rocket);
+        map.put("sign", DigestUtil.doDigest("", stringBuilder.toString()));
+        UpdateManager.Builder builder = XUpdate.newBuild(context).updateUrl(UPDATE_URL).params(map).supportBackgroundUpdate(true).themeColor(ContextCompat.getColor(context, R.color.theme)).topResId(R.drawable.upgrade_header_rocket);
         Intrinsics.checkExpressionValueIsNotNull(builder, "XUpdate.newBuild(context\u2026le.upgrade_header_rocket)");
         return builder;
     }
@@ -82,7 +82,7 @@ public final class AppUpdateManager {
     public final void check(Context context, boolean showNoVersionToast, final OnCheckResult onCheckResult) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(onCheckResult, "onCheckResult");
-        b_2.a_2 builder = createXUpdate(context).a(new d_2() {
+        UpdateManager.Builder builder = createXUpdate(context).updateChecker(new DefaultUpdateChecker() {
             @Override
             public void onBeforeCheck() {
                 super.onBeforeCheck();
@@ -94,11 +94,11 @@ public final class AppUpdateManager {
                 super.onAfterCheck();
                 onCheckResult.end();
             }
-        }).a(new AppUpdateParser());
+        }).updateParser(new AppUpdateParser());
         if (!showNoVersionToast) {
-            builder.a(new g_2() {
+            builder.updatePrompter(new IUpdatePrompter() {
                 @Override
-                public final void showPrompt(UpdateEntity updateEntity, com.xuexiang.xupdate.c.h updateProxy, PromptEntity promptEntity) {
+                public final void showPrompt(UpdateEntity updateEntity, com.xuexiang.xupdate.proxy.IUpdateProxy updateProxy, PromptEntity promptEntity) {
                     Intrinsics.checkParameterIsNotNull(updateEntity, "updateEntity");
                     Intrinsics.checkParameterIsNotNull(updateProxy, "updateProxy");
                     Intrinsics.checkParameterIsNotNull(promptEntity, "promptEntity");
@@ -109,19 +109,20 @@ public final class AppUpdateManager {
         if (showNoVersionToast) {
             isShowNoVersionToast = true;
         }
-        builder.b();
+        builder.update();
     }
 
     public final void init() {
         Boolean isOfficial = BuildConfig.IS_OFFICIAL;
         Intrinsics.checkExpressionValueIsNotNull(isOfficial, "BuildConfig.IS_OFFICIAL");
-        UPDATE_URL = isOfficial.booleanValue() ? "https://updates.example/app_manager/app/lastInfo" : "https://updates-dev.example/app_manager/app/lastInfo";
-        XUpdate.a().e(false).b(false).a(true).c(false).a(AppUpdateManager$init$1.INSTANCE).d(false).a(new AppUpdateHttpService()).a(new AppUpdateParser()).a(IopApplication.Companion.getInstance());
+        // The system property iop.update.url points the check at another server.
+        UPDATE_URL = System.getProperty("iop.update.url", isOfficial.booleanValue() ? "https://updates.example/app_manager/app/lastInfo" : "https://updates-dev.example/app_manager/app/lastInfo");
+        XUpdate.get().debug(false).isWifiOnly(false).isGet(true).isAutoMode(false).setOnUpdateFailureListener(AppUpdateManager$init$1.INSTANCE).supportSilentInstall(false).setIUpdateHttpService(new AppUpdateHttpService()).setIUpdateParser(new AppUpdateParser()).init(IopApplication.Companion.getGlobal());
     }
 
     public final void update(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         isShowNoVersionToast = false;
-        createXUpdate(context).b();
+        createXUpdate(context).update();
     }
 }

@@ -3,13 +3,13 @@ package com.dortatec.iop.appupdate;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.xuexiang.xupdate.a.a_2;
-import com.xuexiang.xupdate.c.f_2;
+import com.xuexiang.xupdate.listener.IUpdateParseCallback;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppUpdateParser implements f_2 {
+public final class AppUpdateParser implements IUpdateParser {
     private final UpdateEntity getParseResult(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
@@ -58,10 +58,10 @@ public final class AppUpdateParser implements f_2 {
     }
 
     @Override
-    public void parseJson(String str, a_2 callback) {
+    public void parseJson(String str, IUpdateParseCallback callback) {
         if (callback == null) {
             Intrinsics.throwNpe();
         }
-        callback.a(getParseResult(str));
+        callback.onParseResult(getParseResult(str));
     }
 }

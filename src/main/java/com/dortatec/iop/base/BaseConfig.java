@@ -32,7 +32,7 @@ public final class BaseConfig {
         limit = 10;
         mode = "ADD";
         INSTANCE = new BaseConfig();
-        Date date = DateUtils.INSTANCE.getDateFormatter().parse("");
+        Date date = DateUtils.INSTANCE.getDateFormatter().parseDate("");
         if (date == null) {
             Intrinsics.throwNpe();
         }

@@ -14,7 +14,7 @@ final class LiteOrmFactory extends Lambda implements kotlin.jvm.functions.Functi
     public final LiteOrm createOrm() {
         // Opens the cascade-mode database file "liteorm.db" with the application context, with
         // debug output turned off.
-        LiteOrm orm = LiteOrm.newCascadeInstance((Context) IopApplication.Companion.a(), "liteorm.db");
+        LiteOrm orm = LiteOrm.newCascadeInstance((Context) IopApplication.Companion.getGlobal(), "liteorm.db");
         orm.setDebugged(false);
         return orm;
     }

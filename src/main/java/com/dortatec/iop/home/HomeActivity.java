@@ -100,7 +100,7 @@ public final class HomeActivity extends PermissionActivity {
             this.lastBackPressTime = System.currentTimeMillis();
             handled = true;
         } else {
-            com.githang.android.snippet.b.a_2.b();
+            com.githang.android.snippet.app.AppManager.finishAllActivity();
             handled = false;
         }
 

@@ -52,8 +52,8 @@ public interface HomePresenter extends Presenter<HomeView> {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(MallService.class)
                     .getMallParks(new MallParkParams().parkCodes(CollectionsKt.joinToString((Iterable) parks, (CharSequence)",", "", "", -1, "...", ParkCodeExtractor.INSTANCE)))
-                    .a(applySchedulers())
-                    .b(new MallParkCallback());
+                    .compose(applySchedulers())
+                    .subscribe(new MallParkCallback());
             // Every request in this presenter is kept through addSubscription rather than held in
             // a field.
             addSubscription(subscription);
@@ -110,8 +110,8 @@ public interface HomePresenter extends Presenter<HomeView> {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getAvailableParks()
-                    .a(applySchedulers())
-                    .b(new CouponParkCallback());
+                    .compose(applySchedulers())
+                    .subscribe(new CouponParkCallback());
             addSubscription(subscription);
         }
 

@@ -16,24 +16,24 @@ public final class HomeRouter implements HomeProtocol {
 
 
     private HomeRouter() {
-        Object created = com.githang.b.Dinny.create(HomeProtocol.class);
+        Object created = com.githang.dinny.Dinny.create(HomeProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(created, "Dinny.create(HomeProtocol::class.java)");
         this.protocol = (HomeProtocol) created;
     }
 
     @Override
-    @com.githang.b.a.b_2(
-            a = ChooseParkActivity.class
+    @com.githang.dinny.annotations.ToActivity(
+            value = ChooseParkActivity.class
     )
-    public Intent createChooseParkIntent(Context context, @com.githang.b.a.a_2(a = "extra-boolean") boolean queryAll) {
+    public Intent createChooseParkIntent(Context context, @com.githang.dinny.annotations.Extra(value = "extra-boolean") boolean queryAll) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         // queryAll is forwarded unchanged.
         return this.protocol.createChooseParkIntent(context, queryAll);
     }
 
     @Override
-    @com.githang.b.a.b_2(
-            a = HomeActivity.class
+    @com.githang.dinny.annotations.ToActivity(
+            value = HomeActivity.class
     )
     public void startHomeActivity(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");

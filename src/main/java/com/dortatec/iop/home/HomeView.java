@@ -3,7 +3,7 @@ package com.dortatec.iop.home;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -62,15 +62,15 @@ public interface HomeView extends BaseView {
          * Reads this.tabLayout, so initView must assign it before initTabs runs. If the tab has no
          * custom view, the tab is returned without its icon or title.
          */
-        private final TabLayout.e_2 createTab(int iconRes, int titleId) {
+        private final TabLayout.Tab createTab(int iconRes, int titleId) {
             final TabLayout tabLayout = this.tabLayout;
             if (tabLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
-            final TabLayout.e_2 tab = tabLayout.a();
-            tab.a(R.layout.widget_home_tab_view);
+            final TabLayout.Tab tab = tabLayout.newTab();
+            tab.setCustomView(R.layout.widget_home_tab_view);
             Intrinsics.checkExpressionValueIsNotNull(tab, "tab");
-            final View customView = tab.a();
+            final View customView = tab.getCustomView();
             if (customView != null) {
                 final TextView textView = (TextView) customView.findViewById(R.id.tab_text);
                 final ImageView imgView = (ImageView) customView.findViewById(R.id.iv_tab);
@@ -87,16 +87,16 @@ public interface HomeView extends BaseView {
          */
         private final void showFragment(int position) {
             BaseFragment current = this.fragments.get(position);
-            q transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             for (final BaseFragment fragment : fragments) {
                 if (Intrinsics.areEqual(fragment , current)) {
-                    transaction.c((Fragment) fragment);
+                    transaction.show((Fragment) fragment);
                 } else {
-                    transaction.b((Fragment) fragment);
+                    transaction.hide((Fragment) fragment);
                 }
 
             }
-            transaction.d();
+            transaction.commit();
         }
 
         /**
@@ -104,12 +104,12 @@ public interface HomeView extends BaseView {
          * the first showFragment, which acts on these same instances.
          */
         private final void addFragments(BaseFragment... fragments) {
-            q transaction = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 for (final BaseFragment fragment : fragments ){
-                    transaction.a(R.id.fragment_container, (Fragment) fragment);
+                    transaction.add(R.id.fragment_container, (Fragment) fragment);
             }
 
-            transaction.d();
+            transaction.commit();
         }
 
         /**
@@ -117,26 +117,26 @@ public interface HomeView extends BaseView {
          * extend both in step or the listener will show the wrong fragment.
          */
         private final void initTabs() {
-            TabLayout.e_2 tabs = createTab(R.drawable.ic_tab_home,R.string.summary);
+            TabLayout.Tab tabs = createTab(R.drawable.ic_tab_home,R.string.summary);
             TabLayout tabLayout = this.tabLayout;
             if (tabLayout != null) {
-                tabLayout.a(tabs,0,true);
+                tabLayout.addTab(tabs,0,true);
                 tabs = createTab(R.drawable.ic_tab_operation,R.string.operation);
                 tabLayout = this.tabLayout;
                 if (tabLayout != null) {
-                    tabLayout.a(tabs,1);
+                    tabLayout.addTab(tabs,1);
                     tabs = createTab(R.drawable.ic_tab_user,R.string.mine);
                     tabLayout = this.tabLayout;
                     if (tabLayout != null) {
-                        tabLayout.a(tabs,2);
+                        tabLayout.addTab(tabs,2);
                         tabLayout = this.tabLayout;
                         if (tabLayout != null) {
-                            tabLayout.a(new TabSelectedAdapter(){
+                            tabLayout.addOnTabSelectedListener(new TabSelectedAdapter(){
 
                                 @Override
-                                public void a(TabLayout.e_2 tab) {
+                                public void onTabSelected(TabLayout.Tab tab) {
                                     Intrinsics.checkParameterIsNotNull(tab,"tab");
-                                    HomeViewBase.this.showFragment(tab.c());
+                                    HomeViewBase.this.showFragment(tab.getPosition());
                                 }
                             });
                             return;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.j;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import rx.Subscription;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-public final class SystemMessageDialog extends j {
+public final class SystemMessageDialog extends AppCompatDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
@@ -70,8 +70,8 @@ public final class SystemMessageDialog extends j {
         return result;
     }
 
-    public final void show(android.support.v4.app.l manager) {
-        super.a(manager, getTag());
+    public final void show(android.support.v4.app.FragmentManager manager) {
+        super.show(manager, getTag());
     }
 
     // 标记消息已读，然后打开链接（如有）并关闭对话框
@@ -114,7 +114,7 @@ public final class SystemMessageDialog extends j {
                             launcher.startByUrl((Context) activity, url);
                         }
                     }
-                    SystemMessageDialog.this.b();
+                    SystemMessageDialog.this.dismissAllowingStateLoss();
                 }
         });
     }
@@ -125,7 +125,7 @@ public final class SystemMessageDialog extends j {
 
     // 按钮倒计时 5 秒后才可点击
     public final void startCountdown() {
-        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).b(6).c((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).b((rx.functions.Action0) (new rx.functions.Action0() {
+        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(6).map((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe((rx.functions.Action0) (new rx.functions.Action0() {
             @Override
             public final void call() {
                 Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
@@ -172,7 +172,7 @@ public final class SystemMessageDialog extends j {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.a(1, R.style.CenterDialog);
+        this.setStyle(1, R.style.CenterDialog);
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class SystemMessageDialog extends j {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.c();
+        Dialog dialog = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
@@ -288,12 +288,12 @@ public final class SystemMessageDialog extends j {
                 String messageId = SystemMessageDialog.this.getMessageId();
                 if (messageId != null) {
                     if (messageId.length() == 0) {
-                        SystemMessageDialog.this.b();
+                        SystemMessageDialog.this.dismissAllowingStateLoss();
                     } else {
                         SystemMessageDialog.this.markReadAndOpen((String) null);
                     }
                 } else {
-                    SystemMessageDialog.this.b();
+                    SystemMessageDialog.this.dismissAllowingStateLoss();
                 }
 
             }
@@ -313,7 +313,7 @@ public final class SystemMessageDialog extends j {
 
         @Override
         public Object call(Object value) {
-            return a((Long) value);
+            return call((Long) value);
         }
 
         CountdownMapper() {

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
-import com.githang.android.snippet.b.a_2
+import com.githang.android.snippet.app.AppManager
 import com.dortatec.iop.api.ServiceProvider
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.response.DataResponse
@@ -53,12 +53,12 @@ class SystemMessageService : Service() {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : BaseResponseHandler<LaunchAD>() {
                     override fun onResponse(response: DataResponse<LaunchAD?>) {
-                        // The dialog is shown only when a_2.a() yields an AppCompatActivity and
+                        // The dialog is shown only when AppManager.currentActivity() yields an AppCompatActivity and
                         // the response has a non-empty msg_id.
-                        if (a_2.a() != null && a_2.a() is AppCompatActivity) {
+                        if (AppManager.currentActivity() != null && AppManager.currentActivity() is AppCompatActivity) {
                             if (!TextUtils.isEmpty(response.data?.msg_id)) {
                                 SystemMessageDialog.newInstance(msg_id = response.data?.msg_id!!)
-                                        .showDialog((a_2.a()!! as AppCompatActivity).supportFragmentManager)
+                                        .showDialog((AppManager.currentActivity()!! as AppCompatActivity).supportFragmentManager)
                             }
                         }
                     }

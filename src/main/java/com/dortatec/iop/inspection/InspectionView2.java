@@ -42,7 +42,7 @@ public interface InspectionView2 extends PageListView<InspectionItem>{
 
             // Built from the host activity, not from the context passed in.
             DividerItemDecoration decoration = new DividerItemDecoration(getHostActivity(), 1);
-            recyclerView.a((RecyclerView.h) decoration);
+            recyclerView.addItemDecoration((RecyclerView.ItemDecoration) decoration);
         }
 
         final class InspectionListAdapter extends DataClickableAdapter<InspectionItem> {
@@ -65,7 +65,7 @@ public interface InspectionView2 extends PageListView<InspectionItem>{
         }
 
         @Override
-        protected BaseDataAdapter<? extends RecyclerView.v, InspectionItem> createAdapter(Context context, LayoutInflater inflater) {
+        protected BaseDataAdapter<? extends RecyclerView.ViewHolder, InspectionItem> createAdapter(Context context, LayoutInflater inflater) {
             InspectionListAdapter adapter = new InspectionListAdapter(inflater);
             // A click opens the detail screen using only the item's id; the position argument is
             // ignored.

@@ -3,8 +3,8 @@ package com.dortatec.iop.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.advanced.objects.FleetPark;
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
@@ -60,58 +60,58 @@ public final class ManagerRouter implements MgtProtocol {
      * implement MgtProtocol, the cast throws ClassCastException and the class fails to initialise.
      */
     private ManagerRouter() {
-        protocol = (MgtProtocol) com.githang.b.a_2.a(MgtProtocol.class);
+        protocol = (MgtProtocol) com.githang.dinny.Dinny.create(MgtProtocol.class);
     }
 
     /**
      * The annotations on each method repeat those on the matching MgtProtocol method: the same
-     * activity class in b_2 and the same string keys in a_2.
+     * activity class in @ToActivity and the same string keys in @Extra.
      */
     @Override
-    @b_2(a = FleetAddActivity.class)
-    public Intent openFleetAdd(Context context, @a_2(a = "extra-data") FleetPark park) {
+    @ToActivity(value = FleetAddActivity.class)
+    public Intent openFleetAdd(Context context, @Extra(value = "extra-data") FleetPark park) {
         return protocol.openFleetAdd(context, park);
     }
 
     @Override
-    @b_2(a = FleetDetailActivity.class)
-    public Intent openFleetDetail(Context context, @a_2(a = "extra-data") FleetRecord record) {
+    @ToActivity(value = FleetDetailActivity.class)
+    public Intent openFleetDetail(Context context, @Extra(value = "extra-data") FleetRecord record) {
         return protocol.openFleetDetail(context, record);
     }
 
     @Override
-    @b_2(a = AuthDetailActivity.class)
-    public Intent openAuthDetail(Context context, @a_2(a = "extra-data") AuthRecord record) {
+    @ToActivity(value = AuthDetailActivity.class)
+    public Intent openAuthDetail(Context context, @Extra(value = "extra-data") AuthRecord record) {
         return protocol.openAuthDetail(context, record);
     }
 
     @Override
-    @b_2(a = EditApplyInfoActivity.class)
-    public Intent openEditApplyInfo(Context context, @a_2(a = "extra-data") ApplyDetail.ApplyUserInfo record) {
+    @ToActivity(value = EditApplyInfoActivity.class)
+    public Intent openEditApplyInfo(Context context, @Extra(value = "extra-data") ApplyDetail.ApplyUserInfo record) {
         return protocol.openEditApplyInfo(context, record);
     }
 
     @Override
-    @b_2(a = AddUnhealthyCarActivity.class)
-    public Intent openAddUnhealthyCar(Context context, @a_2(a = "extra-data") User.ParkInfo parkInfo) {
+    @ToActivity(value = AddUnhealthyCarActivity.class)
+    public Intent openAddUnhealthyCar(Context context, @Extra(value = "extra-data") User.ParkInfo parkInfo) {
         return protocol.openAddUnhealthyCar(context, parkInfo);
     }
 
     @Override
-    @b_2(a = NextAuthMainActivity.class)
-    public Intent openNextAuthMain(Context context, @a_2(a = "extra-data") AuthFormEntity authForm, @a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(value = NextAuthMainActivity.class)
+    public Intent openNextAuthMain(Context context, @Extra(value = "extra-data") AuthFormEntity authForm, @Extra(value = "extra-park-code") String parkCode) {
         return protocol.openNextAuthMain(context, authForm, parkCode);
     }
 
     @Override
-    @b_2(a = AuthMainActivity.class)
-    public Intent openAuthMain(Context context, @a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(value = AuthMainActivity.class)
+    public Intent openAuthMain(Context context, @Extra(value = "extra-park-code") String parkCode) {
         return protocol.openAuthMain(context, parkCode);
     }
 
     @Override
-    @b_2(a = SuspiciousCarDetailActivity.class)
-    public Intent openSuspiciousCarDetail(Context context, @a_2(a = "extra-park-code") String parkCode, @a_2(a = "extra-data") SuspiciousCar record, @a_2(a = "extra-list") ArrayList<SuspiciousCar> list) {
+    @ToActivity(value = SuspiciousCarDetailActivity.class)
+    public Intent openSuspiciousCarDetail(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-data") SuspiciousCar record, @Extra(value = "extra-list") ArrayList<SuspiciousCar> list) {
         return protocol.openSuspiciousCarDetail(context, parkCode, record, list);
     }
 
@@ -120,74 +120,74 @@ public final class ManagerRouter implements MgtProtocol {
      * routes.
      */
     @Override
-    @b_2(a = ReviewDetailActivity.class)
-    public void showReviewDetail(Context context, @a_2(a = "extra-data") ApplyRecord record, @a_2(a = "extra-list") ArrayList<ApplyRecord> list) {
+    @ToActivity(value = ReviewDetailActivity.class)
+    public void showReviewDetail(Context context, @Extra(value = "extra-data") ApplyRecord record, @Extra(value = "extra-list") ArrayList<ApplyRecord> list) {
         protocol.showReviewDetail(context, record, list);
     }
 
     @Override
-    @b_2(a = UnhealthyCarDetailActivity.class)
-    public void openUnhealthyCarDetail(Context context, @a_2(a = "extra-data") UnhealthyCar car) {
+    @ToActivity(value = UnhealthyCarDetailActivity.class)
+    public void openUnhealthyCarDetail(Context context, @Extra(value = "extra-data") UnhealthyCar car) {
         protocol.openUnhealthyCarDetail(context, car);
     }
 
     @Override
-    @b_2(a = PhotoListActivity.class)
-    public void openPhotoList(Context context, @a_2(a = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos) {
+    @ToActivity(value = PhotoListActivity.class)
+    public void openPhotoList(Context context, @Extra(value = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos) {
         protocol.openPhotoList(context, photos);
     }
 
     @Override
-    @b_2(a = PhotoOwnerListActivity.class)
-    public void openPhotoOwnerList(Context context, @a_2(a = "extra-data") ArrayList<Materials> photos, @a_2(a = "extra-title") String title) {
+    @ToActivity(value = PhotoOwnerListActivity.class)
+    public void openPhotoOwnerList(Context context, @Extra(value = "extra-data") ArrayList<Materials> photos, @Extra(value = "extra-title") String title) {
         protocol.openPhotoOwnerList(context, photos, title);
     }
 
     @Override
-    @b_2(a = FleetChooseParkActivity.class)
-    public Intent chooseFleetPark(Context context, @a_2(a = "extra-data") FleetPark park) {
+    @ToActivity(value = FleetChooseParkActivity.class)
+    public Intent chooseFleetPark(Context context, @Extra(value = "extra-data") FleetPark park) {
         return protocol.chooseFleetPark(context, park);
     }
 
     @Override
-    @b_2(a = EditAuthActivity.class)
-    public Intent openEditAuth(Context context, @a_2(a = "extra-data") AuthRecord record) {
+    @ToActivity(value = EditAuthActivity.class)
+    public Intent openEditAuth(Context context, @Extra(value = "extra-data") AuthRecord record) {
         return protocol.openEditAuth(context, record);
     }
 
     @Override
-    @b_2(a = PhotoDetailActivity.class)
-    public Intent openPhotoDetail(Context context, @a_2(a = "extra-data") String url) {
+    @ToActivity(value = PhotoDetailActivity.class)
+    public Intent openPhotoDetail(Context context, @Extra(value = "extra-data") String url) {
         return protocol.openPhotoDetail(context, url);
     }
 
     @Override
-    @b_2(a = NewAuthRechargeActivity.class)
-    public Intent openNewAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record) {
+    @ToActivity(value = NewAuthRechargeActivity.class)
+    public Intent openNewAuthRecharge(Context context, @Extra(value = "extra-data") AuthRecord record) {
         return protocol.openNewAuthRecharge(context, record);
     }
 
     @Override
-    @b_2(a = ApplySearchActivity.class)
-    public void openApplySearch(Context context, @a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(value = ApplySearchActivity.class)
+    public void openApplySearch(Context context, @Extra(value = "extra-park-code") String parkCode) {
         protocol.openApplySearch(context, parkCode);
     }
 
     @Override
-    @b_2(a = OldAuthRechargeActivity.class)
-    public Intent openOldAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record) {
+    @ToActivity(value = OldAuthRechargeActivity.class)
+    public Intent openOldAuthRecharge(Context context, @Extra(value = "extra-data") AuthRecord record) {
         return protocol.openOldAuthRecharge(context, record);
     }
 
     @Override
-    @b_2(a = SearchAuthActivity.class)
-    public void openSearchAuth(Context context, @a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(value = SearchAuthActivity.class)
+    public void openSearchAuth(Context context, @Extra(value = "extra-park-code") String parkCode) {
         protocol.openSearchAuth(context,parkCode);
     }
 
     @Override
-    @b_2(a = UnhealthySearchActivity.class)
-    public void openUnhealthySearch(Context context, @a_2(a = "extra-park-code") String parkCode) {
+    @ToActivity(value = UnhealthySearchActivity.class)
+    public void openUnhealthySearch(Context context, @Extra(value = "extra-park-code") String parkCode) {
         protocol.openUnhealthySearch(context, parkCode);
     }
 

@@ -3,8 +3,8 @@ package com.dortatec.iop.manager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.advanced.objects.FleetPark;
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
@@ -39,8 +39,8 @@ import com.dortatec.iop.manager.unhealthycar.unhealthy.detail.UnhealthyCarDetail
 import java.util.ArrayList;
 
 /**
- * Route definitions for the manager screens. Each method lists an activity class in b_2 and tags
- * every argument except Context with a string key in a_2. ManagerRouter implements this interface,
+ * Route definitions for the manager screens. Each method lists an activity class in @ToActivity and tags
+ * every argument except Context with a string key in @Extra. ManagerRouter implements this interface,
  * so any method added here must also be added there.
  */
 public interface MgtProtocol {
@@ -48,82 +48,82 @@ public interface MgtProtocol {
      * "extra-data" tags the main argument on every route that has one. "extra-park-code",
      * "extra-list" and "extra-title" tag the additional arguments.
      */
-    @b_2(a = FleetAddActivity.class)
-    Intent openFleetAdd(Context context, @a_2(a = "extra-data") FleetPark park);
+    @ToActivity(value = FleetAddActivity.class)
+    Intent openFleetAdd(Context context, @Extra(value = "extra-data") FleetPark park);
 
-    @b_2(a = FleetDetailActivity.class)
-    Intent openFleetDetail(Context context, @a_2(a = "extra-data") FleetRecord record);
+    @ToActivity(value = FleetDetailActivity.class)
+    Intent openFleetDetail(Context context, @Extra(value = "extra-data") FleetRecord record);
 
-    @b_2(a = AuthDetailActivity.class)
-    Intent openAuthDetail(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(value = AuthDetailActivity.class)
+    Intent openAuthDetail(Context context, @Extra(value = "extra-data") AuthRecord record);
 
-    @b_2(a = EditApplyInfoActivity.class)
-    Intent openEditApplyInfo(Context context, @a_2(a = "extra-data") ApplyDetail.ApplyUserInfo record);
+    @ToActivity(value = EditApplyInfoActivity.class)
+    Intent openEditApplyInfo(Context context, @Extra(value = "extra-data") ApplyDetail.ApplyUserInfo record);
 
-    @b_2(a = AddUnhealthyCarActivity.class)
-    Intent openAddUnhealthyCar(Context context,@a_2(a = "extra-data") User.ParkInfo parkInfo);
+    @ToActivity(value = AddUnhealthyCarActivity.class)
+    Intent openAddUnhealthyCar(Context context,@Extra(value = "extra-data") User.ParkInfo parkInfo);
 
     /**
      * Two keyed arguments, the form and the park code, under different keys.
      */
-    @b_2(a = NextAuthMainActivity.class)
-    Intent openNextAuthMain(Context context , @a_2(a = "extra-data") AuthFormEntity authForm, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(value = NextAuthMainActivity.class)
+    Intent openNextAuthMain(Context context , @Extra(value = "extra-data") AuthFormEntity authForm, @Extra(value = "extra-park-code") String parkCode);
 
     /**
      * Takes only a park code, with no "extra-data" argument.
      */
-    @b_2(a = AuthMainActivity.class)
-    Intent openAuthMain(Context context , @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(value = AuthMainActivity.class)
+    Intent openAuthMain(Context context , @Extra(value = "extra-park-code") String parkCode);
 
     /**
      * Three keyed arguments: the park code, one SuspiciousCar and an ArrayList of SuspiciousCar.
      */
-    @b_2(a = SuspiciousCarDetailActivity.class)
-    Intent openSuspiciousCarDetail(Context context , @a_2(a = "extra-park-code") String parkCode ,@a_2(a = "extra-data") SuspiciousCar record , @a_2(a = "extra-list") ArrayList<SuspiciousCar> list);
+    @ToActivity(value = SuspiciousCarDetailActivity.class)
+    Intent openSuspiciousCarDetail(Context context , @Extra(value = "extra-park-code") String parkCode ,@Extra(value = "extra-data") SuspiciousCar record , @Extra(value = "extra-list") ArrayList<SuspiciousCar> list);
 
     /**
      * Void routes give the caller no Intent; the Intent-returning routes hand one back.
      */
-    @b_2(a = ReviewDetailActivity.class)
-    void showReviewDetail(Context context , @a_2(a = "extra-data") ApplyRecord record , @a_2(a = "extra-list") ArrayList<ApplyRecord> list);
+    @ToActivity(value = ReviewDetailActivity.class)
+    void showReviewDetail(Context context , @Extra(value = "extra-data") ApplyRecord record , @Extra(value = "extra-list") ArrayList<ApplyRecord> list);
 
-    @b_2(a = UnhealthyCarDetailActivity.class)
-    void openUnhealthyCarDetail(Context context , @a_2(a = "extra-data") UnhealthyCar car);
+    @ToActivity(value = UnhealthyCarDetailActivity.class)
+    void openUnhealthyCarDetail(Context context , @Extra(value = "extra-data") UnhealthyCar car);
 
-    @b_2(a = PhotoListActivity.class)
-    void openPhotoList(Context context , @a_2(a = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos);
+    @ToActivity(value = PhotoListActivity.class)
+    void openPhotoList(Context context , @Extra(value = "extra-data") ArrayList<ApplyRecord.CertificateInfo> photos);
 
     /**
      * Besides the list under "extra-data", a title string goes under "extra-title".
      */
-    @b_2(a = PhotoOwnerListActivity.class)
-    void openPhotoOwnerList(Context context, @a_2(a = "extra-data") ArrayList<Materials> photos , @a_2(a = "extra-title") String title);
+    @ToActivity(value = PhotoOwnerListActivity.class)
+    void openPhotoOwnerList(Context context, @Extra(value = "extra-data") ArrayList<Materials> photos , @Extra(value = "extra-title") String title);
 
-    @b_2(a = FleetChooseParkActivity.class)
-    Intent chooseFleetPark(Context context, @a_2(a = "extra-data") FleetPark park);
+    @ToActivity(value = FleetChooseParkActivity.class)
+    Intent chooseFleetPark(Context context, @Extra(value = "extra-data") FleetPark park);
 
-    @b_2(a = EditAuthActivity.class)
-    Intent openEditAuth(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(value = EditAuthActivity.class)
+    Intent openEditAuth(Context context, @Extra(value = "extra-data") AuthRecord record);
 
     /**
      * The photo is passed only as a url string under "extra-data".
      */
-    @b_2(a = PhotoDetailActivity.class)
-    Intent openPhotoDetail(Context context, @a_2(a = "extra-data") String url);
+    @ToActivity(value = PhotoDetailActivity.class)
+    Intent openPhotoDetail(Context context, @Extra(value = "extra-data") String url);
 
-    @b_2(a = NewAuthRechargeActivity.class)
-    Intent openNewAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(value = NewAuthRechargeActivity.class)
+    Intent openNewAuthRecharge(Context context, @Extra(value = "extra-data") AuthRecord record);
 
-    @b_2(a = ApplySearchActivity.class)
-    void openApplySearch(Context context,@a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(value = ApplySearchActivity.class)
+    void openApplySearch(Context context,@Extra(value = "extra-park-code") String parkCode);
 
-    @b_2(a = OldAuthRechargeActivity.class)
-    Intent openOldAuthRecharge(Context context, @a_2(a = "extra-data") AuthRecord record);
+    @ToActivity(value = OldAuthRechargeActivity.class)
+    Intent openOldAuthRecharge(Context context, @Extra(value = "extra-data") AuthRecord record);
 
-    @b_2(a = SearchAuthActivity.class)
-    void openSearchAuth(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(value = SearchAuthActivity.class)
+    void openSearchAuth(Context context, @Extra(value = "extra-park-code") String parkCode);
 
-    @b_2(a = UnhealthySearchActivity.class)
-    void openUnhealthySearch(Context context, @a_2(a = "extra-park-code") String parkCode);
+    @ToActivity(value = UnhealthySearchActivity.class)
+    void openUnhealthySearch(Context context, @Extra(value = "extra-park-code") String parkCode);
 
 }

@@ -276,7 +276,7 @@ public interface OperationConfigView extends BaseView {
                             addIcon.setVisibility(View.VISIBLE);
                             functionText.setVisibility(View.VISIBLE);
                             functionText.setText(function.getTitle());
-                            functionText.setTextColor(ContextCompat.c(context, R.color.white));
+                            functionText.setTextColor(ContextCompat.getColor(context, R.color.white));
                             icon.setImageResource(function.getIconRes());
                             addIcon.setImageResource(R.drawable.ic_operation_minus);
                         }

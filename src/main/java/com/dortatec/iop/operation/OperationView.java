@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.githang.a.a_2;
+import com.githang.badge.BadgeDrawable;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.GoodsMessage;
 import com.dortatec.iop.base.ToastManager;
@@ -45,7 +45,7 @@ public interface OperationView extends LoadingView {
 
 
     abstract class OperationFragment extends LoadingView.PresenterLoadingView implements OperationView {
-        private final HashMap<OperationType, a_2> badgeDrawables = new HashMap();
+        private final HashMap<OperationType, BadgeDrawable> badgeDrawables = new HashMap();
         private Context context;
         private RecyclerView recyclerView;
         private OperationAdapter adapter;
@@ -117,9 +117,9 @@ public interface OperationView extends LoadingView {
         public void setBadgeVisible(OperationType event, boolean visible) {
             // There is no entry until rebuildItems has registered a badge icon for this event, so
             // the call does nothing before that.
-            a_2 badgeDrawable = badgeDrawables.get(event);
+            BadgeDrawable badgeDrawable = badgeDrawables.get(event);
             if (badgeDrawable != null) {
-                badgeDrawable.a(visible);
+                badgeDrawable.setShowBadge(visible);
             }
         }
 
@@ -153,14 +153,14 @@ public interface OperationView extends LoadingView {
                 // the current theme icon.
                 if (!Intrinsics.areEqual(rights.getPermission(), "permission.title")) {
                     Drawable drawable = rights.getCurrentThemeIcon();
-                    if (rights.getBadgeEvent() != null && drawable instanceof a_2) {
-                        a_2 oldBadgeDrawable = badgeDrawables.get(rights.getBadgeEvent());
+                    if (rights.getBadgeEvent() != null && drawable instanceof BadgeDrawable) {
+                        BadgeDrawable oldBadgeDrawable = badgeDrawables.get(rights.getBadgeEvent());
                         // Carry the previous badge state onto the new drawable, so a visible badge
                         // survives a reload.
                         if (oldBadgeDrawable != null) {
-                            ((a_2) drawable).a(oldBadgeDrawable.a());
+                            ((BadgeDrawable) drawable).setShowBadge(oldBadgeDrawable.getShowBadge());
                         }
-                        badgeDrawables.put(rights.getBadgeEvent(), (a_2) drawable);
+                        badgeDrawables.put(rights.getBadgeEvent(), (BadgeDrawable) drawable);
                     }
                     rights.setIcon(drawable);
                 }

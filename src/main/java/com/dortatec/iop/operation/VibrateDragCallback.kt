@@ -5,9 +5,9 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.a.a_2
+import android.support.v7.widget.helper.ItemTouchHelper
 
-class VibrateDragCallback(context: Context) : a_2.a_3() {
+class VibrateDragCallback(context: Context) : ItemTouchHelper.Callback() {
 
     private val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
@@ -25,46 +25,46 @@ class VibrateDragCallback(context: Context) : a_2.a_3() {
         }
     }
 
-    override fun a(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun isItemViewSwipeEnabled(): Boolean {
         return false
     }
 
     /**
-     * Only holders whose h() is 0 get the flags from the comment below. Any other value gets b(0,
+     * Only holders whose getItemViewType() is 0 get the flags from the comment below. Any other value gets makeMovementFlags(0,
      * 0).
      */
-    override fun a(recyclerView: RecyclerView, holder: RecyclerView.v): Int {
-        return if (holder.h() != 0) {
-            a_2.a_3.b(0, 0)
+    override fun getMovementFlags(recyclerView: RecyclerView, holder: RecyclerView.ViewHolder): Int {
+        return if (holder.getItemViewType() != 0) {
+            ItemTouchHelper.Callback.makeMovementFlags(0, 0)
         } else {
             //上下左右均可拖动，不可滑动
-            a_2.a_3.b(15, 0)
+            ItemTouchHelper.Callback.makeMovementFlags(15, 0)
         }
     }
 
-    override fun b(recyclerView: RecyclerView, viewHolder: RecyclerView.v, target: RecyclerView.v): Boolean {//拖动时调用，return是否消耗事件
-        // A move is refused when the two holders' h() values differ.
-        if (viewHolder.h() != target.h()) {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {//拖动时调用，return是否消耗事件
+        // A move is refused when the two holders' getItemViewType() values differ.
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false
         }
         itemsProvider?.invoke()?.let {
             // The size check keeps indexing in range. A target holding the "permission.title"
             // entry is refused as a drop position.
-            if (it.size > target.e() && it[target.e()].permission == "permission.title") {
+            if (it.size > target.getAdapterPosition() && it[target.getAdapterPosition()].permission == "permission.title") {
                 return false
             }
         }
         // The listener gets (from, to) positions before true is returned. With no listener set,
         // the move is still reported as consumed.
-        onMoveListener?.invoke(viewHolder.e(), target.e())
+        onMoveListener?.invoke(viewHolder.getAdapterPosition(), target.getAdapterPosition())
         return true
     }
 
-    override fun a(viewHolder: RecyclerView.v, direction: Int) {//滑动时调用，RecyclerView 此时视图已显示被滑动效果
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {//滑动时调用，RecyclerView 此时视图已显示被滑动效果
     }
 
     fun setItemsProvider(itemsProvider: (() -> ArrayList<OperationFunction>)?) {
@@ -75,8 +75,8 @@ class VibrateDragCallback(context: Context) : a_2.a_3() {
         this.onMoveListener = listener
     }
 
-    override fun b(viewHolder: RecyclerView.v?, direction: Int) {
-        super.b(viewHolder, direction)
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, direction: Int) {
+        super.onSelectedChanged(viewHolder, direction)
         //2 为拖动状态
         if (2 == direction) {
             vibrate(100)

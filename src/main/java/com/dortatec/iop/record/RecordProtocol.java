@@ -2,8 +2,8 @@ package com.dortatec.iop.record;
 
 import android.content.Context;
 
-import com.githang.dinny.annotation.Extra;
-import com.githang.dinny.annotation.TargetActivity;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.bill.objects.PayListRecord;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.record.payment.detail.PayDetailActivity;
@@ -15,29 +15,29 @@ import com.dortatec.iop.record.traffic.search.SearchTrafficActivity;
 
 public interface RecordProtocol {
 
-    @TargetActivity(value = PayDetailActivity.class)
+    @ToActivity(value = PayDetailActivity.class)
     void openPaymentDetail(Context context, @Extra(value = "extra-data") PayListRecord.PayRecord bean, @Extra(value = "extra-park-code") String parkCode);
 
-    @TargetActivity(value = RecordDetailActivity.class)
+    @ToActivity(value = RecordDetailActivity.class)
     void showParkRecordDetail(Context context, @Extra(value = "extra-data") ParkRecord bean, @Extra(value = "is-show-reason") boolean isShowReason);
 
-    @TargetActivity(value = AbnormalRecordsActivity.class)
+    @ToActivity(value = AbnormalRecordsActivity.class)
     void openAbnormalRecords(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-date") String date);
 
-    @TargetActivity(value = SearchPayRecordActivity.class)
+    @ToActivity(value = SearchPayRecordActivity.class)
     void openPaymentSearch(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-start-time") String startTime, @Extra(value = "extra-end-time") String endTime);
 
-    @TargetActivity(value = VehicleDetailActivity.class)
+    @ToActivity(value = VehicleDetailActivity.class)
     void openVehicleDetail(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-data") String vehicle);
 
-    @TargetActivity(value = SearchTrafficActivity.class)
+    @ToActivity(value = SearchTrafficActivity.class)
     void openTrafficSearch(Context context, @Extra(value = "extra-start-time") String startTime, @Extra(value = "extra-end-time") String endTime);
 
     /**
      * Entry point used when showParkRecordDetail is called with optional arguments left out.
      */
     final class RecordProtocolDefaults {
-        @TargetActivity(value = RecordDetailActivity.class)
+        @ToActivity(value = RecordDetailActivity.class)
         public static void showParkRecordDetail$default(RecordProtocol protocol, Context context, ParkRecord record, boolean isShowReason,
                                                         int mask, Object handler) {
             // A non-null handler means a super call with default arguments, which is rejected.

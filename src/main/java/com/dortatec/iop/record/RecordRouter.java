@@ -5,8 +5,8 @@ import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.githang.dinny.Dinny;
-import com.githang.dinny.annotation.Extra;
-import com.githang.dinny.annotation.TargetActivity;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.bill.objects.PayListRecord;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.record.payment.detail.PayDetailActivity;
@@ -40,7 +40,7 @@ public final class RecordRouter implements RecordProtocol {
      * must be changed in both places together.
      */
     @Override
-    @TargetActivity(value = PayDetailActivity.class)
+    @ToActivity(value = PayDetailActivity.class)
     public void openPaymentDetail(Context context, @Extra(value = "extra-data") PayListRecord.PayRecord record, @Extra(value = "extra-park-code") String parkCode) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
@@ -49,7 +49,7 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @TargetActivity(value = RecordDetailActivity.class)
+    @ToActivity(value = RecordDetailActivity.class)
     public void showParkRecordDetail(Context context, @Extra(value = "extra-data") ParkRecord record, @Extra(value = "is-show-reason") boolean isShowReason) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
@@ -57,7 +57,7 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @TargetActivity(value = AbnormalRecordsActivity.class)
+    @ToActivity(value = AbnormalRecordsActivity.class)
     public void openAbnormalRecords(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-date") String date) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
@@ -67,7 +67,7 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @TargetActivity(value = SearchPayRecordActivity.class)
+    @ToActivity(value = SearchPayRecordActivity.class)
     public void openPaymentSearch(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-start-time") String startTime, @Extra(value = "extra-end-time") String endTime) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
@@ -78,7 +78,7 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @TargetActivity(value = VehicleDetailActivity.class)
+    @ToActivity(value = VehicleDetailActivity.class)
     public void openVehicleDetail(Context context, @Extra(value = "extra-park-code") String parkCode, @Extra(value = "extra-data") String vehicle) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
@@ -87,7 +87,7 @@ public final class RecordRouter implements RecordProtocol {
     }
 
     @Override
-    @TargetActivity(value = SearchTrafficActivity.class)
+    @ToActivity(value = SearchTrafficActivity.class)
     public void openTrafficSearch(Context context, @Extra(value = "extra-start-time") String startTime, @Extra(value = "extra-end-time") String endTime) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");

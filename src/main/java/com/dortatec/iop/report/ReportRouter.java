@@ -3,8 +3,8 @@ package com.dortatec.iop.report;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.message.objects.ReportMessage;
 import com.dortatec.iop.api.services.message.params.MessageType;
 import com.dortatec.iop.report.detail.ReportDetailActivity;
@@ -19,12 +19,12 @@ public interface ReportRouter {
     /**
      * @see com.dortatec.iop.report.detail.ReportDetailActivity
      */
-    @b_2(a = ReportDetailActivity.class)
-    Intent reportDetailIntent(Context context, @a_2(a = "extra-data") ReportMessage message);
+    @ToActivity(value = ReportDetailActivity.class)
+    Intent reportDetailIntent(Context context, @Extra(value = "extra-data") ReportMessage message);
 
     /**
      * @see com.dortatec.iop.report.list.ParkReportListActivity
      */
-    @b_2(a = ParkReportListActivity.class)
-    Intent reportListIntent(Context context, @a_2(a = "extra-data") MessageType type);
+    @ToActivity(value = ParkReportListActivity.class)
+    Intent reportListIntent(Context context, @Extra(value = "extra-data") MessageType type);
 }

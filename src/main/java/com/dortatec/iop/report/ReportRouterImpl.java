@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.githang.b.Dinny;
-import com.githang.b.a.a_2;
-import com.githang.b.a.b_2;
+import com.githang.dinny.Dinny;
+import com.githang.dinny.annotations.Extra;
+import com.githang.dinny.annotations.ToActivity;
 import com.dortatec.iop.api.services.message.objects.ReportMessage;
 import com.dortatec.iop.api.services.message.params.MessageType;
 import com.dortatec.iop.report.detail.ReportDetailActivity;
@@ -29,8 +29,8 @@ public final class ReportRouterImpl implements ReportRouter {
     }
 
     @Override
-    @b_2(a = ReportDetailActivity.class)
-    public Intent reportDetailIntent(Context context, @a_2(a = "extra-data") ReportMessage reportMessage) {
+    @ToActivity(value = ReportDetailActivity.class)
+    public Intent reportDetailIntent(Context context, @Extra(value = "extra-data") ReportMessage reportMessage) {
         // Null arguments throw before delegation; the check names match the interface's parameter
         // names, not the local ones.
         Intrinsics.checkParameterIsNotNull(context, "context");
@@ -39,8 +39,8 @@ public final class ReportRouterImpl implements ReportRouter {
     }
 
     @Override
-    @b_2(a = ParkReportListActivity.class)
-    public Intent reportListIntent(Context context, @a_2(a = "extra-data") MessageType messageType) {
+    @ToActivity(value = ParkReportListActivity.class)
+    public Intent reportListIntent(Context context, @Extra(value = "extra-data") MessageType messageType) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(messageType, "type");
         return this.protocol.reportListIntent(context, messageType);

@@ -6,12 +6,12 @@ import com.dortatec.iop.stat.daily.DailyStatActivity;
 
 public interface StatProtocol
 {
-    @com.githang.b.a.b_2(a = DailyStatActivity.class)
-    void showDailyStat(final Context p0, @com.githang.b.a.a_2(a = "extra-park-code") final String p1, @com.githang.b.a.a_2(a = "extra-date") final String p2, @com.githang.b.a.a_2(a = "extra-int") final int p3);
+    @com.githang.dinny.annotations.ToActivity(value = DailyStatActivity.class)
+    void showDailyStat(final Context p0, @com.githang.dinny.annotations.Extra(value = "extra-park-code") final String p1, @com.githang.dinny.annotations.Extra(value = "extra-date") final String p2, @com.githang.dinny.annotations.Extra(value = "extra-int") final int p3);
     
     final class DefaultImpls
     {
-        @com.githang.b.a.b_2(a = DailyStatActivity.class)
+        @com.githang.dinny.annotations.ToActivity(value = DailyStatActivity.class)
         public static void showDailyStat(final StatProtocol statProtocol, final Context context, String s, String s2, int n, final int n2, final Object o) {
             // A non-null last argument marks a super call, which this path rejects.
             if (o != null) {

@@ -16,14 +16,14 @@ public final class StatService2 implements StatProtocol {
     private final StatProtocol delegate;
     
     private StatService2() {
-        final Object create = com.githang.b.Dinny.create(StatProtocol.class);
+        final Object create = com.githang.dinny.Dinny.create(StatProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(create, "Dinny.create(StatProtocol::class.java)");
         delegate = (StatProtocol) create;
     }
     
     @Override
-    @com.githang.b.a.b_2(a = DailyStatActivity.class)
-    public void showDailyStat(final Context context, @com.githang.b.a.a_2(a = "extra-park-code") final String s, @com.githang.b.a.a_2(a = "extra-date") final String s2, @com.githang.b.a.a_2(a = "extra-int") final int n) {
+    @com.githang.dinny.annotations.ToActivity(value = DailyStatActivity.class)
+    public void showDailyStat(final Context context, @com.githang.dinny.annotations.Extra(value = "extra-park-code") final String s, @com.githang.dinny.annotations.Extra(value = "extra-date") final String s2, @com.githang.dinny.annotations.Extra(value = "extra-int") final int n) {
         // Context and park code must be non-null or this throws before delegating; the date may be
         // null and the int passes through unchecked.
         Intrinsics.checkParameterIsNotNull(context, "context");

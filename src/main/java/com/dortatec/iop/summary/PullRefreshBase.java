@@ -27,13 +27,13 @@ public abstract class PullRefreshBase implements BaseView, PtrHandler {
 
         final RefreshHeaderView header = new RefreshHeaderView(context);
         ptrFrameLayout.setHeaderView(header);
-        ptrFrameLayout.a(header);
+        ptrFrameLayout.addPtrUIHandler(header);
         // 重置释放的距离与放手的阙值
         ptrFrameLayout.setResistance(2.7f);
         // The header must be pulled to 1.5 times its own height before releasing starts a refresh.
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.5f);
         ptrFrameLayout.setPtrHandler(this);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         // Runs after setPtrHandler, so the automatic refresh reaches onRefreshBegin and loadData.
         if (isAutoRefreshEnabled()) {
             autoRefresh();
@@ -63,13 +63,13 @@ public abstract class PullRefreshBase implements BaseView, PtrHandler {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.autoRefresh();
                     }
                 }
                 );
     }
 
     public void refreshComplete() {
-        ptrFrameLayout.c();
+        ptrFrameLayout.refreshComplete();
     }
 }

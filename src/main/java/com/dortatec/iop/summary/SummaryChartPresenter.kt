@@ -10,7 +10,7 @@ import com.dortatec.iop.support.date.MoneyFormatter
 import com.dortatec.iop.widgets.chart.doubleline.ChartTheme
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartBase
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartBase(chartWrapper) {
 
@@ -51,7 +51,7 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
 
     protected fun makeRightLine(data: IntArray): ChartLine {
         val line = parseToLine(data, 1f, (labelCount))
-        ChartTheme.LineStyles.rightLineStyle().setColor(e_2.a(R.color.theme_secondary))
+        ChartTheme.LineStyles.rightLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary))
         ChartTheme.LineStyles.rightLineStyle().setFillColor(ChartTheme.LineStyles.rightLineStyle().getFillColor())
         line.setYAxisSide(YAxisSide.RIGHT)
         line.setStyle(ChartTheme.LineStyles.rightLineStyle())
@@ -60,7 +60,7 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
 
     protected fun makeLeftLine(data: IntArray): ChartLine {
         val line = parseToLine(data, 100f, (labelCount))
-        ChartTheme.LineStyles.leftLineStyle().setColor(e_2.a(R.color.theme))
+        ChartTheme.LineStyles.leftLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme))
         ChartTheme.LineStyles.leftLineStyle().setFillColor(ChartTheme.LineStyles.leftLineStyle().getFillColor())
         line.setStyle(ChartTheme.LineStyles.leftLineStyle())
         line.setYAxisSide(YAxisSide.LEFT)

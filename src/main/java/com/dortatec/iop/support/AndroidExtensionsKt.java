@@ -1,7 +1,7 @@
 package com.dortatec.iop.support;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.a.ResourcesCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;

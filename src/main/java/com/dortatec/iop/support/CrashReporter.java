@@ -37,7 +37,7 @@ public final class CrashReporter {
         Bugly.setAppChannel(ctx, "base");
 
         // Default userId
-        INSTANCE.setUserId(GlobalConfig.INSTANCE.getUserId());
+        INSTANCE.setUserId(GlobalConfig.INSTANCE.getUsername());
     }
 
     public final void setUserId(String userId) {

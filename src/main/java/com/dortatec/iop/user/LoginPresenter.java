@@ -78,18 +78,18 @@ public interface LoginPresenter extends Presenter<LoadingView> {
                     UserConfig.INSTANCE.setUtype(user.getUtype());
                     UserConfig.INSTANCE.setUserId(user.getId());
                     DatabaseManager.instance.replaceAll(user.getParkInfoList(), User.ParkInfo.class);
-                    SkinHelper.INSTANCE.applySkin(user.getTheme(), (solid.ren.skinlibrary.e_2) (new solid.ren.skinlibrary.e_2() {
+                    SkinHelper.INSTANCE.applySkin(user.getTheme(), (solid.ren.skinlibrary.SkinLoaderListener) (new solid.ren.skinlibrary.SkinLoaderListener() {
                         @Override
-                        public void a(String message) {
+                        public void onFailed(String message) {
                             LoginPresenterImpl.this.close();
                         }
 
                         @Override
-                        public void a() {
+                        public void onStart() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onSuccess() {
                             LoginPresenterImpl.this.close();
                         }
                     }));

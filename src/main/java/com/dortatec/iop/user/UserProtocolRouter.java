@@ -3,7 +3,7 @@ package com.dortatec.iop.user;
 import android.content.Context;
 import android.content.Intent;
 
-import com.githang.b.Dinny;
+import com.githang.dinny.Dinny;
 import com.dortatec.iop.user.init.ResetInitialPasswordActivity;
 import com.dortatec.iop.user.reset.ResetPasswordActivity;
 
@@ -14,8 +14,8 @@ public final class UserProtocolRouter implements UserProtocol {
     private final UserProtocol userProtocol;
 
     @Override
-    @com.githang.b.a.b_2(a = ResetPasswordActivity.class)
-    public Intent openResetPassword(Context context, @com.githang.b.a.a_2(a = "extra-phone") String phone, @com.githang.b.a.a_2(a = "extra-data") String code, @com.githang.b.a.a_2(a = "extra-name") String name) {
+    @com.githang.dinny.annotations.ToActivity(value = ResetPasswordActivity.class)
+    public Intent openResetPassword(Context context, @com.githang.dinny.annotations.Extra(value = "extra-phone") String phone, @com.githang.dinny.annotations.Extra(value = "extra-data") String code, @com.githang.dinny.annotations.Extra(value = "extra-name") String name) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(phone, "phone");
         Intrinsics.checkParameterIsNotNull(code, "code");
@@ -23,8 +23,8 @@ public final class UserProtocolRouter implements UserProtocol {
     }
 
     @Override
-    @com.githang.b.a.b_2(a = ResetInitialPasswordActivity.class)
-    public void openResetInitialPassword(Context context, @com.githang.b.a.a_2(a = "extra-name") String name) {
+    @com.githang.dinny.annotations.ToActivity(value = ResetInitialPasswordActivity.class)
+    public void openResetInitialPassword(Context context, @com.githang.dinny.annotations.Extra(value = "extra-name") String name) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(name, "name");
         this.userProtocol.openResetInitialPassword(context, name);

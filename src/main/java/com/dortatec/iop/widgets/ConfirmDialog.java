@@ -91,14 +91,14 @@ public final class ConfirmDialog extends Dialog {
             if (dialog.getWindow() != null) {
                 final Window dialogWindow = dialog.getWindow();
                 if (dialogWindow == null) {
-                    ((Intrinsics) null).a();
+                    ((Intrinsics) null).throwNpe();
                 }
 
                 final View view = dialogWindow.getDecorView();
                 final TextView tv_tips_title = (TextView) view.findViewById(R.id.tv_tips_title_auth);
-                ((Intrinsics) null).a((Object) tv_tips_title, "view.findViewById(R.id.tv_tips_title_auth)");
+                ((Intrinsics) null).checkExpressionValueIsNotNull((Object) tv_tips_title, "view.findViewById(R.id.tv_tips_title_auth)");
                 final TextView tv_tips_content_confirm = (TextView) view.findViewById(R.id.tv_tips_confirm_content_auth);
-                ((Intrinsics) null).a((Object) tv_tips_content_confirm, "view.findViewById(R.id.t\u2026ips_confirm_content_auth)");
+                ((Intrinsics) null).checkExpressionValueIsNotNull((Object) tv_tips_content_confirm, "view.findViewById(R.id.t\u2026ips_confirm_content_auth)");
                 (view.findViewById(R.id.tips_ok_auth)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {

@@ -102,7 +102,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     // Every visible child gets a divider here, including the last one.
     for(int i = 0; i < childCount; ++i) {
       View child = parent.getChildAt(i);
-      parent.getLayoutManager().a(child, this.bounds);
+      parent.getLayoutManager().getDecoratedBoundsWithMargins(child, this.bounds);
       int right = this.bounds.right + Math.round(child.getTranslationX());
       int left = right - this.divider.getIntrinsicWidth();
       this.divider.setBounds(left, top, right, bottom);
@@ -114,7 +114,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   // 按方向绘制分割线
   @Override
-  public void a(@NonNull Canvas canvas, @NonNull RecyclerView parent, RecyclerView.State state) {
+  public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, RecyclerView.State state) {
     // Without a layout manager or a drawable, nothing is drawn. Any orientation other than 1 draws
     // horizontally.
     if (parent.getLayoutManager() != null && this.divider != null) {
@@ -135,7 +135,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
       RecyclerView.Adapter adapter = parent.getAdapter();
       // The adapter's last item reserves no space. Other items reserve the divider's intrinsic
       // height below them when vertical, or its intrinsic width to the right when horizontal.
-      if (parent.f(view) == adapter.getItemCount() - 1) {
+      if (parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
         outRect.setEmpty();
       } else if (this.orientation == 1) {
         outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());

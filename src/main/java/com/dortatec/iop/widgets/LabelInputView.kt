@@ -140,10 +140,10 @@ open class LabelInputView(context: Context, attrs: AttributeSet?): LinearLayout(
      * 设置View是否显示为禁用属性
      */
     fun setViewEnabled(enabled: Boolean) {
-        needFillView.setTextColor(ContextCompat.c(context,
+        needFillView.setTextColor(ContextCompat.getColor(context,
                 if (!enabled) R.color.text_light_grey
                 else R.color.text_default_black))
-        labelView.setTextColor(ContextCompat.c(context,
+        labelView.setTextColor(ContextCompat.getColor(context,
                 if (!enabled) R.color.text_light_grey
                 else R.color.text_default_black))
         // Both the container and the input are switched, so neither stays enabled alone.

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.widgets.grounding.GroundingRelativeLayout;
 
 /**
@@ -36,7 +35,7 @@ public final class LabelValueView extends GroundingRelativeLayout {
         super(context, attrs, defStyle);
         // Load attributes
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, ViewIds.Styleable.LabelValueView, defStyle, 0);
+                attrs, R.styleable.LabelValueView, defStyle, 0);
         Drawable labelIcon = a.getDrawable(2);
         String label = a.getString(3);
         String valueTip = a.getString(4);

@@ -15,13 +15,13 @@ final class MultipleClickListener implements android.view.View.OnClickListener {
     public final void onClick(View view) {
         // A tap toggles the position. remove(i) boxes i because HashSet has only remove(Object),
         // so it removes that value, not an index.
-        int i = this.holder.e();
+        int i = this.holder.getAdapterPosition();
         if (SelectableAdapter.getSelectedPositions(this.adapter).contains(i)) {
             SelectableAdapter.getSelectedPositions(this.adapter).remove(i);
         } else {
             SelectableAdapter.getSelectedPositions(this.adapter).add(i);
         }
 
-        this.adapter.e();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -352,7 +352,7 @@ public final class PieChartFragment extends BaseFragment {
         for (TextView textView2 : textViewArr2) {
             Drawable drawable = textView2.getCompoundDrawables()[0];
             if (drawable != null) {
-                Drawable tinted = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, 0);
+                Drawable tinted = com.githang.android.snippet.graphics.DrawableTint.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
                 Intrinsics.checkExpressionValueIsNotNull(tinted, "tintDrawable");
                 tinted.setBounds(drawable.getBounds());
                 textView2.setCompoundDrawables(tinted, null, null, null);
@@ -361,7 +361,7 @@ public final class PieChartFragment extends BaseFragment {
         // Runs last so every view and chart setting above is in place. This binds any data set
         // before the view existed.
         updatePieChart(this.entries, this.entryColors); // 绑定数据
-        getChildFragmentManager().a().b(R.id.table_fragment_container, this.tableStatistics).d();
+        getChildFragmentManager().beginTransaction().replace(R.id.table_fragment_container, this.tableStatistics).commit();
 
     }
 

@@ -60,15 +60,15 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
     }
 
     /**
-     * Unless the drawable is already of type b_2, it is wrapped and mutated so the tint stays off
+     * Unless the drawable is already of type TintAwareDrawable, it is wrapped and mutated so the tint stays off
      * other users of the same resource.
      */
     private final Drawable tintDrawable(Drawable drawable, int color) {
-        if (!(drawable instanceof android.support.v4.a.a.b_2)) {
+        if (!(drawable instanceof android.support.v4.graphics.drawable.TintAwareDrawable)) {
             drawable = DrawableCompat.wrap(drawable).mutate();
             Intrinsics.checkExpressionValueIsNotNull(drawable, "DrawableCompat.wrap(mutateDrawable).mutate()");
         }
-        DrawableCompat.a(drawable, color);
+        DrawableCompat.setTint(drawable, color);
         return drawable;
     }
 
@@ -77,7 +77,7 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         Intrinsics.checkParameterIsNotNull(frame, "frame");
         this.loadingView.setVisibility(View.GONE);
         this.arrowView.setVisibility(View.VISIBLE);
@@ -93,16 +93,16 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
         // The arrow and text change only while touched; otherwise only the position is recorded.
         if (isUnderTouch) {
             TextView textView;
-            if (indicator.s()) {
+            if (indicator.crossRefreshLineFromTopToBottom()) {
                 this.arrowView.setRotation(180);
                 textView = this.messageView;
                 i = this.releaseText;
                 textView.setText(i);
-            } else if (indicator.k() < indicator.g()) {
+            } else if (indicator.getCurrentPosY() < indicator.getOffsetToRefresh()) {
                 // Below 0.8 the rotation is 0. From 0.8 to 1 it runs from 720 to 900 degrees, so
                 // the arrow turns from upright to upside down; for example, 0.9 gives 810,
                 // pointing sideways.
-                float ratio = ((float) indicator.k()) / indicator.g();
+                float ratio = ((float) indicator.getCurrentPosY()) / indicator.getOffsetToRefresh();
                 ratio = ratio < 0.8f ? (float) 0 : ratio > ((float) 1) ? (float) 1 : ratio;
                 this.arrowView.setRotation((ratio * 5.0000005f) * ((float) 180));
                 textView = this.messageView;
@@ -110,18 +110,18 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
                 textView.setText(i);
             }
         }
-        setCurrentPositionY((float) indicator.k());
+        setCurrentPositionY((float) indicator.getCurrentPosY());
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         Intrinsics.checkParameterIsNotNull(frame, "frame");
-        // Same reset as a.
-        a(frame);
+        // Same reset as onUIReset.
+        onUIReset(frame);
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         Intrinsics.checkParameterIsNotNull(frame, "frame");
         // Swaps the arrow for the loading image and starts its rotation.
         this.loadingView.setVisibility(View.VISIBLE);
@@ -131,9 +131,9 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         Intrinsics.checkParameterIsNotNull(frame, "frame");
-        // Leaves the loading image shown but still; the arrow returns only when a runs.
+        // Leaves the loading image shown but still; the arrow returns only when onUIReset runs.
         this.messageView.setText(this.completeText);
         this.loadingView.clearAnimation();
     }

@@ -16,7 +16,7 @@ final class SingleClickListener implements View.OnClickListener {
         // Clearing before adding keeps at most one position selected, replacing any earlier
         // choice.
         SelectableAdapter.getSelectedPositions(this.adapter).clear();
-        SelectableAdapter.getSelectedPositions(this.adapter).add(this.holder.e());
-        this.adapter.e();
+        SelectableAdapter.getSelectedPositions(this.adapter).add(this.holder.getAdapterPosition());
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -5,16 +5,16 @@ import android.support.design.widget.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Supplies b and c as no-ops apart from the null check; subclasses add the remaining callbacks.
+ * Supplies onTabUnselected and onTabReselected as no-ops apart from the null check; subclasses add the remaining callbacks.
  */
 public abstract class TabSelectedAdapter implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Intrinsics.checkParameterIsNotNull(tab, "tab");
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         Intrinsics.checkParameterIsNotNull(tab, "tab");
     }
 }

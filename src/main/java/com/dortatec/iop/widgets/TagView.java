@@ -24,7 +24,7 @@ public final class TagView extends RecyclerView {
         // Spacing attributes: index 0 is the column gap and index 1 is the row gap, both in pixels
         // and defaulting to 0.
         ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(context).build();
-        a(new SpacingItemDecoration(columnSpaceSize, rowSpaceSize));
+        addItemDecoration(new SpacingItemDecoration(columnSpaceSize, rowSpaceSize));
         setLayoutManager(layoutManager);
 
         // Negative padding of half the gap on each side offsets the spacing around the chips. Java

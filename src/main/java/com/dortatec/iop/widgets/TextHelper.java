@@ -112,7 +112,7 @@ public final class TextHelper {
 
     // 为左侧的 CompoundDrawable 设置颜色
     public void tintDrawable(TextView textView, int color) {
-        android.support.v4.a.a.a_2.a(textView.getCompoundDrawables()[0], color);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(textView.getCompoundDrawables()[0], color);
     }
 
     private TextHelper() {

@@ -141,7 +141,7 @@ public final class TimeRangePopup {
                         // The picker month becomes 1–12 by adding one.
                         final Object[] args = {year, monthInYear + 1, dayOfMonth};
                         final String format = String.format("%04d-%02d-%02d", Arrays.copyOf(args, args.length));
-                        ((Intrinsics) null).a((Object) format, "java.lang.String.format(this, *args)");
+                        ((Intrinsics) null).checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
                         sv.setText(format);
                         // Times are reset to the whole day before the end date is pulled into
                         // range, then the end time is checked against the new start.
@@ -185,7 +185,7 @@ public final class TimeRangePopup {
                         final TextView ev = TimeRangePopup.this.endDateView;
                         final Object[] args = {year, monthInYear + 1, dayOfMonth};
                         final String format = String.format("%04d-%02d-%02d", Arrays.copyOf(args, args.length));
-                        ((Intrinsics) null).a((Object) format, "java.lang.String.format(this, *args)");
+                        ((Intrinsics) null).checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
                         ev.setText(format);
                         TimeRangePopup.this.resetTimes();
                         // The end time is only re-checked after setRange, and only when the end
@@ -216,7 +216,7 @@ public final class TimeRangePopup {
             }
 
             public final void showTimePicker(final View view) {
-                ((Intrinsics) null).b(view, "view");
+                ((Intrinsics) null).checkParameterIsNotNull(view, "view");
                 // Set through setTimeClickDisabled. Taps then open no picker.
                 if (timeClickDisabled) {
                     return;
@@ -228,7 +228,7 @@ public final class TimeRangePopup {
                     (new TimePickerDialog(context, ((TimePickerDialog.OnTimeSetListener) (new TimePickerDialog.OnTimeSetListener() {
                         public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                             final String time = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hourOfDay), Integer.valueOf(minute)}, 2));
-                            ((Intrinsics) null).a((Object) time, "java.lang.String.format(this, *args)");
+                            ((Intrinsics) null).checkExpressionValueIsNotNull((Object) time, "java.lang.String.format(this, *args)");
                             ((TextView) view).setText((CharSequence) time);
                             // Runs after either time changes, so the end never stays before the
                             // start.

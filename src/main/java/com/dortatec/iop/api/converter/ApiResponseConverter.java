@@ -42,21 +42,21 @@ public final class ApiResponseConverter<T> implements Converter<ResponseBody, Da
 
     @Override
     public DataResponse<T> convert(ResponseBody value) throws IOException {
-        final String json = value.e();
+        final String json = value.string();
         final JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
         // Both "code" and "message" must be present, because Gson's get returns null for a missing
         // key.
-        final int code = jsonObject.get("code").f();
-        final String message = jsonObject.get("message").c();
+        final int code = jsonObject.get("code").getAsInt();
+        final String message = jsonObject.get("message").getAsString();
         // Code 1 is success; the payload is read from dataFieldName inside "data"
         if (1 == code) {
             final JsonElement dataElement = jsonObject.get("data");
             if (null != dataElement) {
                 // A non-object "data" is only reported; the step below still runs on it.
-                if (!dataElement.i()) {
+                if (!dataElement.isJsonObject()) {
                     CrashReporter.INSTANCE.reportException(new JsonParseException(json));
                 }
-                final JsonElement itemData = dataElement.l().get(dataFieldName);
+                final JsonElement itemData = dataElement.getAsJsonObject().get(dataFieldName);
                 if (null != itemData) {
                     final T t = adapter.fromJsonTree(itemData);
                     return new DataResponse<>(code, message, t);

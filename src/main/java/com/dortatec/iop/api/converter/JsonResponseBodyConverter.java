@@ -32,7 +32,7 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
         Intrinsics.checkParameterIsNotNull(value, "value");
         // The body is read into a string first so the raw text can be logged and reported if
         // parsing fails.
-        final String string = value.e();
+        final String string = value.string();
         final JsonReader jsonReader = gson.newJsonReader((Reader) (new StringReader(string)));
 
         T result;

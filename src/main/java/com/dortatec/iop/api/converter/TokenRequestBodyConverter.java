@@ -43,14 +43,14 @@ public final class TokenRequestBodyConverter implements Converter<Params, Reques
         value.put("token", this.tokenProvider.invoke());
         // This writes into the caller's Params object itself, not a copy, so the "token" entry is
         // still there after the call.
-        c_2 buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), charset);
+        Buffer buffer = new Buffer();
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
         JsonWriter jsonWriter = this.gson.newJsonWriter((Writer) writer);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into buffer; reading the bytes before this can give a cut-off
         // body.
         jsonWriter.close();
-        RequestBody requestBody = RequestBody.create(mediaType, buffer.o());
+        RequestBody requestBody = RequestBody.create(mediaType, buffer.readByteString());
         Intrinsics.checkExpressionValueIsNotNull(requestBody, "RequestBody.create(MEDIA… buffer.readByteString())");
         return requestBody;
     }

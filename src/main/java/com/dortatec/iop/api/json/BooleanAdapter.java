@@ -12,11 +12,12 @@ import java.io.IOException;
 /**
  * 处理值可能为String或Integer的情况。
  */
-public final class BooleanAdapter extends TypeAdapter {
+public final class BooleanAdapter extends TypeAdapter<Boolean> {
     /**
      * Accepts booleans, numbers and strings. Any non-zero number is true, and a string is true
      * only for "1" or a case-insensitive "true".
      */
+    @Override
     public Boolean read(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "in");
         JsonToken token = reader.peek();
@@ -39,31 +40,9 @@ public final class BooleanAdapter extends TypeAdapter {
         throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token + ' ' + reader.getPath());
     }
 
+    @Override
     public void write(JsonWriter out, Boolean bool) throws IOException {
         Intrinsics.checkParameterIsNotNull(out, "out");
         out.value(bool);
-    }
-
-    @Override
-    public void write(JsonWriter out, Object value) {
-        try {
-            write(out, (Boolean) value);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public Object read(JsonReader reader) {
-        try {
-            return read(reader);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

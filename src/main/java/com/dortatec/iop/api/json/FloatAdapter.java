@@ -13,11 +13,12 @@ import java.io.IOException;
 /**
  * 处理值可能为String的情况。
  */
-public final class FloatAdapter extends TypeAdapter {
+public final class FloatAdapter extends TypeAdapter<Float> {
     /**
      * A JSON null becomes 0.0f, not null, unlike the other adapters here. Strings are converted
      * through toFloat.
      */
+    @Override
     public Float read(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "in");
         JsonToken token = reader.peek();
@@ -39,31 +40,9 @@ public final class FloatAdapter extends TypeAdapter {
         throw new IllegalStateException("Expected NUMBER but was " + token + ' ' + reader.getPath());
     }
 
+    @Override
     public void write(JsonWriter out, Float f) throws IOException {
         Intrinsics.checkParameterIsNotNull(out, "out");
         out.value((Number) f);
-    }
-
-    @Override
-    public void write(JsonWriter out, Object value) {
-        try {
-            write(out, (Float) value);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public Object read(JsonReader reader) {
-        try {
-            return read(reader);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

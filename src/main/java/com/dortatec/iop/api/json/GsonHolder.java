@@ -25,14 +25,14 @@ public final class GsonHolder {
      * The boolean and float adapters are keyed on the primitive types.
      */
     private static final Gson gson = new GsonBuilder()
-            .a((Type) boolean.class, booleanAdapter)
-            .a((Type) boolean.class, booleanAdapter)
-            .a((Type) float.class, floatAdapter)
-            .a((Type) float.class, floatAdapter)
-            .a((Type) Version.class, new VersionAdapter())
-            .a((TypeAdapterFactory) new FlattenTypeAdapterFactory())
-            .a((TypeAdapterFactory) new ValueEnumAdapterFactory())
-            .b();
+            .registerTypeAdapter((Type) boolean.class, booleanAdapter)
+            .registerTypeAdapter((Type) boolean.class, booleanAdapter)
+            .registerTypeAdapter((Type) float.class, floatAdapter)
+            .registerTypeAdapter((Type) float.class, floatAdapter)
+            .registerTypeAdapter((Type) Version.class, new VersionAdapter())
+            .registerTypeAdapterFactory((TypeAdapterFactory) new FlattenTypeAdapterFactory())
+            .registerTypeAdapterFactory((TypeAdapterFactory) new ValueEnumAdapterFactory())
+            .create();
 
     private GsonHolder() {
     }
@@ -42,7 +42,7 @@ public final class GsonHolder {
     }
 
     public final <T> String toJson(T t) {
-        String json = gson.a(t);
+        String json = gson.toJson(t);
         Intrinsics.checkExpressionValueIsNotNull((Object) json, "GSON.toJson(data)");
         return json;
     }

@@ -22,13 +22,16 @@ class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : T
                     Integer.parseInt(string)
                 }
             }
-            JsonToken.NULL -> return null
+            JsonToken.NULL -> {
+                reader.nextNull()
+                return null
+            }
             else -> throw IllegalStateException("Expected NUMBER but was $token ${reader.getPath()}")
         }
-        // Every constant must implement ValueEnum; a value matching no constant yields null rather
+        // Every constant must implement EnumValue; a value matching no constant yields null rather
         // than an error.
         for (e in constants) {
-            if ((e as ValueEnum).value == value) {
+            if ((e as EnumValue).value == value) {
                 return e
             }
         }
@@ -40,7 +43,7 @@ class ValueEnumAdapter<T : Enum<*>> internal constructor(enumType: Class<T>) : T
         val text = if (value == null) {
             ""
         } else {
-            (value as ValueEnum).value.toString()
+            (value as EnumValue).value.toString()
         }
         writer.value(text)
     }

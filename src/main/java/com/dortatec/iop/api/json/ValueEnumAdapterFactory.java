@@ -17,9 +17,9 @@ public final class ValueEnumAdapterFactory implements TypeAdapterFactory {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Class<? super T> rawType = type.getRawType();
         Intrinsics.checkExpressionValueIsNotNull(rawType, "rawType");
-        // Only enums that also implement ValueEnum get a ValueEnumAdapter; every other type yields
+        // Only enums that also implement EnumValue get a ValueEnumAdapter; every other type yields
         // null.
-        if (rawType.isEnum() && ValueEnum.class.isAssignableFrom(rawType)) {
+        if (rawType.isEnum() && EnumValue.class.isAssignableFrom(rawType)) {
             return new ValueEnumAdapter(rawType);
         }
         return null;

@@ -10,11 +10,12 @@ import com.dortatec.iop.api.services.park.objects.Version;
 
 import java.io.IOException;
 
-public final class VersionAdapter extends TypeAdapter {
+public final class VersionAdapter extends TypeAdapter<Version> {
     /**
      * A Version travels as a plain string. Reading parses it with Version.parse, and writing emits
      * getName().
      */
+    @Override
     public Version read(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "in");
         JsonToken token = reader.peek();
@@ -31,32 +32,10 @@ public final class VersionAdapter extends TypeAdapter {
         throw new IllegalStateException("Expected STRING but was " + token + ' ' + reader.getPath());
     }
 
+    @Override
     public void write(JsonWriter out, Version version) throws IOException {
         Intrinsics.checkParameterIsNotNull(out, "out");
         // A null Version passes null through instead of a name.
         out.value((String) (version != null ? version.getName() : null));
-    }
-
-    @Override
-    public void write(JsonWriter out, Object value) {
-        try {
-            write(out, (Version) value);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    @Override
-    public Object read(JsonReader reader) {
-        try {
-            return read(reader);
-        } catch (IOException e) {
-            throw sneakyThrow(e);
-        }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -19,7 +19,7 @@ final class FlushTask implements Runnable {
         Intrinsics.checkExpressionValueIsNotNull(list, "list");
         // Lines go out in the order they were logged during the call.
         for (String str : (Iterable<String>) list) {
-            Platform.get().a(5, str, (Throwable) null);
+            Platform.get().log(5, str, (Throwable) null);
         }
     }
 }

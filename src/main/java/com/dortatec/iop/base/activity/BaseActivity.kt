@@ -11,13 +11,12 @@ import android.support.v4.content.res.ResourcesCompat
 import android.util.SparseArray
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import kotlin.text.StringsKt
-import com.githang.statusbar.c_2
+import com.githang.statusbar.StatusBarCompat
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.support.file.SequenceGenerator
 import com.dortatec.iop.widgets.dialog.LoadingDialog
 import solid.ren.skinlibrary.base.SkinBaseActivity
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 @SuppressLint("Registered")
 open class BaseActivity : SkinBaseActivity() {
@@ -57,10 +56,10 @@ open class BaseActivity : SkinBaseActivity() {
         super.onCreate(savedInstanceState)
 
         val theme = UserConfig.getTheme()
-        if (!theme.isNullOrEmpty() && e_2.c()) {
+        if (!theme.isNullOrEmpty() && SkinResourcesUtils.isExternalSkin()) {
             // The theme ?: "" only satisfies the compiler. Hyphens become underscores, so "a-b"
-            // from h.d yields "Skina_b".
-            val themeName = "Skin" + StringsKt.capitalize(theme ?: "").split("-").joinToString("_")
+            // from capitalize yields "Skina_b".
+            val themeName = "Skin" + (theme ?: "").capitalize().split("-").joinToString("_")
             skinThemeRes = resources.getIdentifier(themeName, "style", packageName)
             // getIdentifier returns 0 when no such style exists. A value of 0 then means no skin
             // style, both here and in setContentView.
@@ -81,7 +80,7 @@ open class BaseActivity : SkinBaseActivity() {
 
         // This runs after the content is set and uses statusBarColor, which subclasses may
         // override.
-        c_2.a(this, statusBarColor)
+        StatusBarCompat.setStatusBarColor(this, statusBarColor)
     }
 
     override fun setContentView(view: View?) {
@@ -91,7 +90,7 @@ open class BaseActivity : SkinBaseActivity() {
             window.decorView.context.theme.applyStyle(skinThemeRes, true)
         }
 
-        c_2.a(this, statusBarColor)
+        StatusBarCompat.setStatusBarColor(this, statusBarColor)
     }
 
     fun showLoading(resId: Int, cancelable: Boolean = false) {

@@ -9,7 +9,7 @@ import android.support.v7.widget.Toolbar
 import android.view.View
 import android.widget.TextView
 import com.dortatec.iop.R
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 @SuppressLint("Registered")
 open class GeneralToolbarActivity : PermissionActivity() {
@@ -126,7 +126,7 @@ open class GeneralToolbarActivity : PermissionActivity() {
             textView: TextView?,
             @DrawableRes drawableResId: Int,
             listener: ((view: View) -> Unit)?) {
-        val drawable = e_2.d(drawableResId)
+        val drawable = SkinResourcesUtils.getDrawable(drawableResId)
         textView?.apply {
             bindIconButton(textView, drawable, listener)
         }

@@ -3,7 +3,7 @@ package com.dortatec.iop.base.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.TextView
-import com.githang.android.snippet.a.a_2
+import com.githang.android.snippet.adapter.ChoiceListAdapter
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.database.DatabaseManager
@@ -68,8 +68,8 @@ open class ParkSelectionActivity : SelectionToolbarActivity() {
     }
 
     class ParkAdapter(context: Context) : TextItemCreator<User.ParkInfo>(context) {
-        override fun bindItem(position: Int, holder: a_2.b_2, item: User.ParkInfo) {
-            holder.b<TextView>(R.id.text).text = item.name
+        override fun bindItem(position: Int, holder: ChoiceListAdapter.DefaultChoiceView, item: User.ParkInfo) {
+            holder.get<TextView>(R.id.text).text = item.name
         }
     }
 }

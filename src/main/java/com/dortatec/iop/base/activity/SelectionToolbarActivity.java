@@ -12,8 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.githang.android.snippet.adapter.ItemCreator;
-import com.githang.android.snippet.adapter.SimpleListAdapter;
-import com.githang.android.snippet.widget.PopupHelper;
+import com.githang.android.snippet.adapter.ChoiceListAdapter;
+import com.githang.android.snippet.widget.PopupWindowCompat;
 import com.dortatec.iop.R;
 
 import java.util.HashMap;
@@ -26,18 +26,18 @@ import kotlin.jvm.internal.Intrinsics;
  * selection is reported through onOptionSelected.
  */
 public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity {
-    private SimpleListAdapter<T, SimpleListAdapter.ChoiceViewHolder> adapter;
-    private ItemCreator<T, SimpleListAdapter.ChoiceViewHolder> itemCreator;
+    private ChoiceListAdapter<T, ChoiceListAdapter.DefaultChoiceView> adapter;
+    private ItemCreator<T, ChoiceListAdapter.DefaultChoiceView> itemCreator;
     private List<? extends T> options;
     private PopupWindow popupWindow;
     private ListView listView;
     private T selectedItem;
     private HashMap _$_findViewCache;
 
-    protected SimpleListAdapter<T, SimpleListAdapter.ChoiceViewHolder> createAdapter(List<? extends T> list, ItemCreator<T, SimpleListAdapter.ChoiceViewHolder> itemCreator) {
+    protected ChoiceListAdapter<T, ChoiceListAdapter.DefaultChoiceView> createAdapter(List<? extends T> list, ItemCreator<T, ChoiceListAdapter.DefaultChoiceView> itemCreator) {
         Intrinsics.checkParameterIsNotNull(list, "options");
         Intrinsics.checkParameterIsNotNull(itemCreator, "itemCreator");
-        return new SimpleListAdapter<>(list, itemCreator);
+        return new ChoiceListAdapter<>(list, itemCreator);
     }
 
     protected void dismissPopup() {
@@ -99,7 +99,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             ListView optionList = (ListView) inflate.findViewById(R.id.list_view);
             // 1 is ListView.CHOICE_MODE_SINGLE, so only one row shows as checked.
             optionList.setChoiceMode(1);
-            ItemCreator<T, SimpleListAdapter.ChoiceViewHolder> creator = this.itemCreator;
+            ItemCreator<T, ChoiceListAdapter.DefaultChoiceView> creator = this.itemCreator;
             // setOptionsAndSelect must run before the popup first opens, or this throws.
             if (creator == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("itemCreator");
@@ -124,7 +124,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
         if (popup == null) {
             Intrinsics.throwNpe();
         }
-        PopupHelper.showAsDropDown(popup, getToolbar());
+        PopupWindowCompat.showAsDropDown(popup, getToolbar());
     }
 
     private final void bindTitleCheckBox() {
@@ -201,9 +201,9 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             }
             currentList.clearChoices();
             int indexOf = list.indexOf(getSelectedItem());
-            SimpleListAdapter<T, SimpleListAdapter.ChoiceViewHolder> currentAdapter = this.adapter;
+            ChoiceListAdapter<T, ChoiceListAdapter.DefaultChoiceView> currentAdapter = this.adapter;
             if (currentAdapter != null) {
-                currentAdapter.setData((List<T>) list);
+                currentAdapter.updateData((List<T>) list);
                 currentAdapter.notifyDataSetChanged();
             }
             ListView listAfterUpdate = this.listView;
@@ -245,7 +245,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
      * Sets the options and creator, then reports the option at position. The title is enabled only
      * for two or more options, so with one option the popup cannot be opened.
      */
-    protected final void setOptionsAndSelect(List<? extends T> list, int position, ItemCreator<T, SimpleListAdapter.ChoiceViewHolder> itemCreator) {
+    protected final void setOptionsAndSelect(List<? extends T> list, int position, ItemCreator<T, ChoiceListAdapter.DefaultChoiceView> itemCreator) {
         Intrinsics.checkParameterIsNotNull(itemCreator, "itemCreator");
         this.options = list;
         this.itemCreator = itemCreator;

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.githang.android.snippet.adapter.BaseViewHolder;
+import com.githang.android.snippet.adapter.ChoiceListAdapter;
 import com.githang.android.snippet.adapter.ItemCreator;
-import com.githang.android.snippet.adapter.SimpleListAdapter;
+import com.githang.android.snippet.adapter.ItemHolder;
 import com.dortatec.iop.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,33 +24,28 @@ public class TextItemCreator<T> implements ItemCreator {
     }
 
     @Override
-    public void onBindViewHolder(int position, BaseViewHolder holder, Object item) {
+    public void bindData(int position, ItemHolder holder, Object item) {
         // Each holder must come from createHolder and each item must be of type T, or the cast
         // fails.
-        bindItem(position, (SimpleListAdapter.ChoiceViewHolder) holder, (T) item);
+        bindItem(position, (ChoiceListAdapter.DefaultChoiceView) holder, (T) item);
     }
 
     /**
      * The label is String.valueOf(item), so it follows the item's toString(), and a null item
      * shows as "null".
      */
-    public void bindItem(int position, SimpleListAdapter.ChoiceViewHolder holder, T item) {
+    public void bindItem(int position, ChoiceListAdapter.DefaultChoiceView holder, T item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         ((TextView) holder.get(R.id.text)).setText(String.valueOf(item));
     }
 
-    public SimpleListAdapter.ChoiceViewHolder createHolder(int position, ViewGroup parent) {
+    public ChoiceListAdapter.DefaultChoiceView createHolder(int position, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with the parent but not attached, since the list adds the row itself.
-        SimpleListAdapter.ChoiceViewHolder holder = new SimpleListAdapter.ChoiceViewHolder(this.context, LayoutInflater.from(this.context).inflate(R.layout.item_list_choose, parent, false));
-        holder.cacheViews(R.id.text);
+        ChoiceListAdapter.DefaultChoiceView holder = new ChoiceListAdapter.DefaultChoiceView(this.context, LayoutInflater.from(this.context).inflate(R.layout.item_list_choose, parent, false));
+        holder.hold(R.id.text);
         // The text view carries the checked state, so the selected row shows on its label.
         holder.setChoiceId(R.id.text);
         return holder;
-    }
-
-    @Override
-    public BaseViewHolder onCreateViewHolder(int position, ViewGroup parent) {
-        return (BaseViewHolder) createHolder(position, parent);
     }
 }

@@ -21,7 +21,7 @@ final class AppConfigFactory extends Lambda implements Function0 {
     public final ConfigStore create() {
         // Raising 2 clears every value in "common_configuration" once on each device that holds an
         // older version.
-        return new ConfigStore((Context) IopApplication.Companion.getInstance(), "common_configuration", 2);
+        return new ConfigStore((Context) IopApplication.Companion.getGlobal(), "common_configuration", 2);
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -21,7 +21,7 @@ final class GlobalConfigFactory extends Lambda implements Function0 {
     public final ConfigStore create() {
         // Raising 1 clears every value in "global_configuration" once on each device that holds an
         // older version.
-        return new ConfigStore((Context) IopApplication.Companion.getInstance(), "global_configuration", 1);
+        return new ConfigStore((Context) IopApplication.Companion.getGlobal(), "global_configuration", 1);
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -20,7 +20,7 @@ final class PermissionConfigFactory extends Lambda implements Function0 {
 
     public final ConfigStore create() {
         // Raising 3 drops all saved permissions once on each device that holds an older version.
-        return new ConfigStore((Context) IopApplication.Companion.getInstance(), "user_permission", 3);
+        return new ConfigStore((Context) IopApplication.Companion.getGlobal(), "user_permission", 3);
     }
 
     @Override // kotlin.jvm.functions.Function0

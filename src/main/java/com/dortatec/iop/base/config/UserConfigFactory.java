@@ -19,7 +19,7 @@ final class UserConfigFactory extends Lambda implements Function0 {
 
     public final ConfigStore create() {
         // Raising 3 clears all stored user data once on each device that holds an older version.
-        return new ConfigStore((Context) IopApplication.Companion.getInstance(), "user_configuration", 3);
+        return new ConfigStore((Context) IopApplication.Companion.getGlobal(), "user_configuration", 3);
     }
 
     @Override // kotlin.jvm.functions.Function0

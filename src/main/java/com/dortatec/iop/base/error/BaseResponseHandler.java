@@ -16,7 +16,7 @@ abstract public class BaseResponseHandler<T extends Response> extends ErrorSubsc
   }
 
   @Override
-  public void onResponse(@NotNull T resp) {
+  public void onNext(@NotNull T resp) {
     // Statuses 1, 1001 and 1002 go to onSuccess. An exception thrown there is passed to onError
     // instead of escaping.
     if (showErrorDialog(resp.getStatus())) {

@@ -1,7 +1,7 @@
 package com.dortatec.iop.base.error
 
 import android.support.v7.app.AppCompatActivity
-import com.githang.android.snippet.b.a_2
+import com.githang.android.snippet.app.AppManager
 import com.google.gson.JsonParseException
 import com.dortatec.iop.base.ToastManager
 import com.dortatec.iop.support.CrashReporter
@@ -24,9 +24,9 @@ abstract class ErrorSubscriber<T> protected constructor(
 
     override fun onStart() {
         super.onStart()
-        // The activity is captured only when a_2.c() is positive and the result is an
+        // The activity is captured only when AppManager.size() is positive and the result is an
         // AppCompatActivity; otherwise errors show no dialog.
-        val uiStack = if (a_2.c() > 0) a_2.a() else null
+        val uiStack = if (AppManager.size() > 0) AppManager.currentActivity() else null
         if (uiStack is AppCompatActivity) {
             activity = WeakReference(uiStack)
         }
@@ -39,17 +39,17 @@ abstract class ErrorSubscriber<T> protected constructor(
     }
 
     /**
-     * Any exception from the dialog or from b() is sent to CrashReporter, so error handling itself
+     * Any exception from the dialog or from onCompleted() is sent to CrashReporter, so error handling itself
      * never rethrows.
      */
     override fun onError(t: Throwable) {
         try {
             val code = ErrorClassifier.classify(e = t)
-            // PASS only hides the dialog; b() still runs for every error.
+            // PASS only hides the dialog; onCompleted() still runs for every error.
             if (!silent && code != ErrorClassifier.PASS) {
                 showErrorDialog(code)
             }
-            b()
+            onCompleted()
         } catch (e: Exception) {
             CrashReporter.reportException(e)
         }
@@ -131,7 +131,7 @@ abstract class ErrorSubscriber<T> protected constructor(
             // 状态码 500 以上的错误，一律当作超时处理
             if (e is HttpException) {
                 // Statuses below 500 fall through to the keyword checks.
-                if (e.a() >= 500) {
+                if (e.code() >= 500) {
                     return TIMEOUT
                 }
             }

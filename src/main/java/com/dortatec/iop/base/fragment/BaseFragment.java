@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * 基础Fragment.
  */
-public class BaseFragment extends solid.ren.skinlibrary.base.a_2 {
+public class BaseFragment extends solid.ren.skinlibrary.base.SkinBaseFragment {
 
     static final KProperty[] delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BaseFragment.class), "loadingDialog",
             "getLoadingDialog()Lcom/dortatec/iop/widgets/dialog/LoadingDialog;"))};

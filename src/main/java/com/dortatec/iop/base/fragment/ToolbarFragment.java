@@ -2,7 +2,7 @@ package com.dortatec.iop.base.fragment;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.a.ResourcesCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +29,7 @@ public class ToolbarFragment extends BaseFragment {
      * Colors are resolved with a null theme, so theme attributes are not applied.
      */
     protected final int getColor(int colorRes) {
-        return ResourcesCompat.b(this.getResources(), colorRes, null);
+        return ResourcesCompat.getColor(this.getResources(), colorRes, null);
     }
 
     public int getTitleColor() {
@@ -47,7 +47,7 @@ public class ToolbarFragment extends BaseFragment {
      */
     private final void setIconButton(TextView view, int iconRes, Function1<? super View, Unit> listener) {
         view.setText((CharSequence) null);
-        Drawable icon = solid.ren.skinlibrary.c.e_2.d(iconRes);
+        Drawable icon = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(iconRes);
         Intrinsics.checkExpressionValueIsNotNull(icon, "icon");
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
         view.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 列表展示Contract.
  */
-public interface ListContract<T> extends com.githang.hiloadmore.a_2, BaseView {
+public interface ListContract<T> extends com.githang.hiloadmore.LoadMoreHandler, BaseView {
 
     /**
      * Used for the layout manager and the adapter's inflater, so it must be non-null when initView

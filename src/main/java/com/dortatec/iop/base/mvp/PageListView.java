@@ -63,14 +63,14 @@ public interface PageListView<T> extends LoadMoreHandler,
 
       Context context = ptrFrameLayout.getContext();
       headerView = new RefreshHeaderView(context);
-      headerView.setDrawableColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+      headerView.setDrawableColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
       ptrFrameLayout.setHeaderView(headerView);
-      ptrFrameLayout.a(headerView);
+      ptrFrameLayout.addPtrUIHandler(headerView);
       ptrFrameLayout.setResistance(2.7f);
       ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.5f);
       ptrFrameLayout.setPtrHandler(this);
 
-      ptrFrameLayout.a(true);
+      ptrFrameLayout.disableWhenHorizontalMove(true);
       loadMoreContainer.setLoadMoreHandler(this);
       loadMoreContainer.setLoadMoreUIHandler(new LoadMoreUiHandler());
       loadMoreContainer.setAutoLoadMore(true);
@@ -78,8 +78,8 @@ public interface PageListView<T> extends LoadMoreHandler,
       LayoutInflater inflater = LayoutInflater.from(context);
       // The adapter must exist before the auto refresh below, because showItems writes into it.
       adapter = createAdapter(context, inflater);
-      if (adapter instanceof com.b.a.b_2) {
-        recyclerView.a(new com.b.a.c_2((com.b.a.b_2) adapter));
+      if (adapter instanceof com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter) {
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration((com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter) adapter));
       }
       recyclerView.setAdapter(adapter);
       recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -102,7 +102,7 @@ public interface PageListView<T> extends LoadMoreHandler,
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-      return in.srain.cube.views.ptr.a_2.b(frame, loadMoreContainer.getContentView(),
+      return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, loadMoreContainer.getContentView(),
           header);
     }
 
@@ -125,7 +125,7 @@ public interface PageListView<T> extends LoadMoreHandler,
       ptrFrameLayout.post(new Runnable() {
         @Override
         public void run() {
-          ptrFrameLayout.d();
+          ptrFrameLayout.autoRefresh();
         }
       });
     }
@@ -135,9 +135,9 @@ public interface PageListView<T> extends LoadMoreHandler,
       // The flag only picks which widget to finish: true goes to the refresh frame, false to the
       // load-more container.
       if (isRefresh) {
-        ptrFrameLayout.c();
+        ptrFrameLayout.refreshComplete();
       } else {
-        loadMoreContainer.a(true);
+        loadMoreContainer.loadMoreComplete(true);
       }
     }
 
@@ -201,7 +201,7 @@ public interface PageListView<T> extends LoadMoreHandler,
         throw new NullPointerException();
       }
       itemDecoration.setDrawable(drawable);
-      recyclerView.a(itemDecoration);
+      recyclerView.addItemDecoration(itemDecoration);
     }
 
     protected final void addSpaceDivider(@NotNull Context context,
@@ -213,7 +213,7 @@ public interface PageListView<T> extends LoadMoreHandler,
         throw new NullPointerException();
       }
       itemDecoration.setDrawable(drawable);
-      recyclerView.a(itemDecoration);
+      recyclerView.addItemDecoration(itemDecoration);
     }
 
     protected final void setTopPadding(@NotNull Context context,
@@ -227,8 +227,8 @@ public interface PageListView<T> extends LoadMoreHandler,
     private void finishLoading(boolean isSuccess) {
       // The refresh frame is finished on every result, whether it came from the first page or a
       // later one.
-      ptrFrameLayout.c();
-      loadMoreContainer.a(isSuccess);
+      ptrFrameLayout.refreshComplete();
+      loadMoreContainer.loadMoreComplete(isSuccess);
     }
 
     public final void setRefreshEnabled(boolean isEnable) {

@@ -20,18 +20,18 @@ import java.util.List;
 public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.LeftClickListener {
 
     private RecyclerView recyclerView;
-    private com.d.a.a.a_2<String> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<String> adapter;
 
     private void initAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayout.VERTICAL));
-        adapter = new com.d.a.a.a_2<String>(this,R.layout.activity_choose_parking_item,createItems()){
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(this,R.layout.activity_choose_parking_item,createItems()){
             @Override
-            protected void a(com.d.a.a.a.c_2 holder, String item, final int position) {
-                ImageView imageView = holder.c(R.id.iv_choose);
-                LinearLayout linearLayout = holder.c(R.id.choose_parking);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, final int position) {
+                ImageView imageView = holder.getView(R.id.iv_choose);
+                LinearLayout linearLayout = holder.getView(R.id.choose_parking);
                 imageView.setBackgroundResource(R.drawable.ic_about_right);
-                holder.a(R.id.tv_choose_text, item);
+                holder.setText(R.id.tv_choose_text, item);
                 linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

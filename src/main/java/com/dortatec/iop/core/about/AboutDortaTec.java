@@ -57,7 +57,7 @@ public class AboutDortaTec extends BaseActivity  implements View.OnClickListener
             case R.id.phone_number:
                 // The same builder is reused on every tap, so both buttons are set again each time
                 // before the dialog is shown.
-                callDialogBuilder.b("400-000-0000").b(
+                callDialogBuilder.setMessage("400-000-0000").setNegativeButton(
                         "取消", new DialogInterface.OnClickListener() {
 
                             // The 取消 button needs no action, because pressing a dialog button
@@ -67,7 +67,7 @@ public class AboutDortaTec extends BaseActivity  implements View.OnClickListener
                                                 int which) {
 
                             }
-                        }).a("呼叫", new DialogInterface.OnClickListener() {
+                        }).setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
 
 
                     @Override
@@ -81,7 +81,7 @@ public class AboutDortaTec extends BaseActivity  implements View.OnClickListener
                         startActivity(intent);
                     }
                 });
-                callDialogBuilder.b().show();
+                callDialogBuilder.create().show();
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
     private RecyclerView parkingList;
     private CarparkPresenter presenter;
     private String parkName;
-    private com.d.a.a.a_2<ParkItem> adapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<ParkItem> adapter;
     private ParkListResult<ParkItem> listResult;
 
     @Override
@@ -62,7 +62,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
         //设置刷新时keep头部不消失
         pullLayout.setKeepHeaderWhenRefresh(true);
         pullLayout.setPinContent(false);
-        pullLayout.a(headerView);
+        pullLayout.addPtrUIHandler(headerView);
         pullLayout.setHeaderView(headerView);
     }
 
@@ -96,17 +96,17 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
 
     @Override
     public void onDataLoaded(Object object) {
-        pullLayout.c();
+        pullLayout.refreshComplete();
         // The presenter must deliver a ParkListResult of ParkItem, or this cast throws
         // ClassCastException.
         listResult = (ParkListResult<ParkItem>) object;
         // Each load builds a new adapter. Row handlers read listResult by position, so they always
         // use the latest result.
-        adapter = new com.d.a.a.a_2<ParkItem>(this, R.layout.activity_choose_parking_item, listResult.items) {
+        adapter = new com.zhy.adapter.recyclerview.CommonAdapter<ParkItem>(this, R.layout.activity_choose_parking_item, listResult.items) {
             @Override
-            protected void a(com.d.a.a.a.c_2 holder, final ParkItem park, final int position) {
-                final ImageView rightIv = (ImageView) holder.c(R.id.iv_choose);
-                holder.a(R.id.tv_choose_text, park.name);
+            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ParkItem park, final int position) {
+                final ImageView rightIv = (ImageView) holder.getView(R.id.iv_choose);
+                holder.setText(R.id.tv_choose_text, park.name);
                 if (TextUtils.isEmpty(parkName)) {
                     if (listResult.items.get(position).selected) {
                         rightIv.setBackgroundResource(R.drawable.ic_login_right);
@@ -115,7 +115,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
                     rightIv.setBackgroundResource(R.drawable.ic_login_right);
                 }
 
-                holder.a(R.id.choose_parking, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.choose_parking, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The selection is saved in IopApp before the result is set, so it holds
@@ -132,7 +132,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
 
             }
         };
-        parkingList.a(new ListDividerDecoration(this, 1));
+        parkingList.addItemDecoration(new ListDividerDecoration(this, 1));
         parkingList.setLayoutManager(new LinearLayoutManager(this));
         parkingList.setAdapter(adapter);
     }
@@ -154,7 +154,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
         pullLayout.post(new Runnable() {
             @Override
             public void run() {
-                pullLayout.d();
+                pullLayout.autoRefresh();
             }
         });
     }

@@ -216,20 +216,20 @@ public class RealtimeChargesAty extends PullRefreshActivity implements BaseActiv
      * stored by the last onSuccess.
      */
     public void initLoadMore() {
-        com.github.a.a.a_2 headerAndFooterWrapper =
-                new com.github.a.a.a_2(adapter);
-        final com.github.a.a.c_2 loadMoreHelper = new com.github.a.a.c_2(headerAndFooterWrapper);
+        com.github.nukc.LoadMoreWrapper.LoadMoreAdapter headerAndFooterWrapper =
+                new com.github.nukc.LoadMoreWrapper.LoadMoreAdapter(adapter);
+        final com.github.nukc.LoadMoreWrapper.LoadMoreWrapper loadMoreHelper = new com.github.nukc.LoadMoreWrapper.LoadMoreWrapper(headerAndFooterWrapper);
         footer = new LoadMoreFooter(this);
-        loadMoreHelper.a(footer);
-        loadMoreHelper.a(new com.github.a.a.a_2.e_2() {
+        loadMoreHelper.setFooterView(footer);
+        loadMoreHelper.setListener(new com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.OnLoadMoreListener() {
             @Override
-            public void a(com.github.a.a.a_2.a_3 loadMoreState) {
-                if (loadMoreState.a()) {
+            public void onLoadMore(com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.Enabled loadMoreState) {
+                if (loadMoreState.getLoadMoreEnabled()) {
                     presenter.loadCharges(lastId, IopApp.getParkId());
                 }
             }
         });
-        loadMoreHelper.a(recyclerView);
+        loadMoreHelper.into(recyclerView);
     }
 
 }

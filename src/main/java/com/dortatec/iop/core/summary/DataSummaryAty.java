@@ -1,9 +1,9 @@
 package com.dortatec.iop.core.summary;
 
-import a.a.a.f.Line;
-import a.a.a.f.LineChartData;
-import a.a.a.f.PointValue;
-import a.a.a.f.ValueShape;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.ValueShape;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -145,18 +145,18 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
             }
             // 这里的Line就是一条线，我们在外面给这条线指定特定的参数，如线的颜色，点的颜色等等
             chartLine = new Line(pointValues);
-            chartLine.a(Color.parseColor("#1D8FEE"));   // 线的颜色
+            chartLine.setColor(Color.parseColor("#1D8FEE"));   // 线的颜色
 
-            chartLine.a(ValueShape.CIRCLE); // 原点形状为圆
-            chartLine.e(false);
-            chartLine.g(true);
-            chartLine.c(false);
-            chartLine.b(1);
-            chartLine.d(true);
-            chartLine.c(2);
+            chartLine.setShape(ValueShape.CIRCLE); // 原点形状为圆
+            chartLine.setCubic(false);
+            chartLine.setFilled(true);
+            chartLine.setHasLabels(false);
+            chartLine.setStrokeWidth(1);
+            chartLine.setHasLabelsOnlyForSelected(true);
+            chartLine.setPointRadius(2);
 
-            chartLine.b(true);
-            chartLine.a(true);
+            chartLine.setHasLines(true);
+            chartLine.setHasPoints(true);
         }
         return chartLine;
     }
@@ -191,7 +191,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
         header.setBackgroundResource(R.color.theme);
         pullLayout.setKeepHeaderWhenRefresh(true);
         pullLayout.setPinContent(false);
-        pullLayout.a(header);
+        pullLayout.addPtrUIHandler(header);
         pullLayout.setHeaderView(header);
     }
 
@@ -246,23 +246,23 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
      * toggleDrawer sees the drawer's real state.
      */
     private void setupDrawer() {
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 summaryPresenter.setDrawerOpened(true);
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 summaryPresenter.setDrawerOpened(false);
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
     }
@@ -303,7 +303,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
             pullLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    pullLayout.d();
+                    pullLayout.autoRefresh();
                 }
             });
 
@@ -311,7 +311,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
             // the summary for the chosen park.
             pullLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
-                public void a(PtrFrameLayout frame) {
+                public void onRefreshBegin(PtrFrameLayout frame) {
                     if (TextUtils.isEmpty(IopApp.getParkCode())) {
                         carparkPresenter.loadParkList();
                     } else {
@@ -327,7 +327,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
     public void onSummaryLoaded(Object arg) {
         // arg must be a SummaryData. The date labels always come from the 7-day series at
         // dailyStats index 0.
-        pullLayout.c();
+        pullLayout.refreshComplete();
         //拿到当前车场数据
         summaryData = (SummaryData) arg;
 
@@ -359,7 +359,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onError(String msg) {
-        pullLayout.c();
+        pullLayout.refreshComplete();
         // Only this exact message text sends the user back to login. Any other error just ends the
         // refresh. CLEAR_TASK with NEW_TASK leaves login as the only activity in the task.
         if (msg.equals("token 无效")) {
@@ -400,7 +400,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onParkListLoaded(Object arg) {
-        pullLayout.c();
+        pullLayout.refreshComplete();
         // Takes the first item marked selected. If none is selected, the stored park code is left
         // unchanged and the summary loads with it.
         parkListResult = (ParkListResult<ParkItem>) arg;
@@ -484,17 +484,17 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
     }
 
     public void closeDrawer() {
-        drawerLayout.f(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     @Override
     public void showDrawer() {
-        drawerLayout.e(Gravity.LEFT);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
     public void hideDrawer() {
-        drawerLayout.f(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     /**
@@ -514,7 +514,7 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
                 pullLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        pullLayout.d();
+                        pullLayout.autoRefresh();
                     }
                 });
             }

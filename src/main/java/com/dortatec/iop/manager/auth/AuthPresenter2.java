@@ -93,7 +93,7 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
             }
             // Both branches fill apiCall and responseHandler, so the subscription made here always
             // has a handler.
-            l it = apiCall.b((Subscriber) responseHandler);
+            Subscription it = apiCall.subscribe((Subscriber) responseHandler);
             addSubscription(it);
         }
 

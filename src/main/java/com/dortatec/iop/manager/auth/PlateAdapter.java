@@ -129,8 +129,8 @@ public final class PlateAdapter extends BaseDataAdapter {
         this.allowAdd = allowAdd;
         this.deleteIcon = AndroidExtensionsKt.getDrawable(R.drawable.ic_plate_delete);
         Drawable addIcon = AndroidExtensionsKt.getDrawable(R.drawable.ic_plate_add_enabled);
-        int themeColor = solid.ren.skinlibrary.c.e_2.a(R.color.theme);
-        this.addEnabledIcon = com.githang.android.snippet.c.a_2.a(addIcon, PorterDuff.Mode.SRC_IN, themeColor);
+        int themeColor = solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme);
+        this.addEnabledIcon = com.githang.android.snippet.graphics.DrawableTint.tint(addIcon, PorterDuff.Mode.SRC_IN, themeColor);
         this.addDisabledIcon = AndroidExtensionsKt.getDrawable(R.drawable.ic_plate_add_disabled);
     }
 
@@ -183,7 +183,7 @@ public final class PlateAdapter extends BaseDataAdapter {
             view = itemView.findViewById(R.id.plate_action);
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.plate_action)");
             this.actionView = (ImageView)view;
-            com.githang.android.snippet.view.a_2.a(AndroidExtensionsKt.getDimensionPixel(R.dimen.authorize_expand_width), (View)this.actionView);
+            com.githang.android.snippet.view.TouchDelegates.extendTouchRange(AndroidExtensionsKt.getDimensionPixel(R.dimen.authorize_expand_width), (View)this.actionView);
         }
     }
 

@@ -79,8 +79,8 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
 
     private OnVerifiedListener listener;
 
-    public final void showDialog(android.support.v4.app.l fm) {
-        super.a(fm, getTag());
+    public final void showDialog(android.support.v4.app.FragmentManager fm) {
+        super.show(fm, getTag());
     }
 
     public final void setListener(OnVerifiedListener onVerifiedListener) {
@@ -152,12 +152,12 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
                     @Override
                     protected void onSuccess(Response response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
-                        // The listener is optional. When none is set, success only runs b().
+                        // The listener is optional. When none is set, success only runs dismiss().
                         OnVerifiedListener listener = VerifyCodeDialog.this.getListener();
                         if (null != listener) {
                             listener.onVerified();
                         }
-                        VerifyCodeDialog.this.b();
+                        VerifyCodeDialog.this.dismiss();
                     }
                 });
 
@@ -219,7 +219,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
      */
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         if (window == null) {
@@ -235,7 +235,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         WindowManager windowManager = activity.getWindowManager();
         Intrinsics.checkExpressionValueIsNotNull(windowManager, "activity!!.windowManager");
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        dialog = c();
+        dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         window = dialog.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
@@ -314,7 +314,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         textView.setOnClickListener(
                 new View.OnClickListener() {
                     public final void onClick(View view) {
-                        b();
+                        dismiss();
                     }
                 }
         );
@@ -354,17 +354,17 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
                 subscription.unsubscribe();
             }
         }
-        this.countDownSubscription = CountdownHelper.INSTANCE.countdown(90).b(new Action1<Long>() {
+        this.countDownSubscription = CountdownHelper.INSTANCE.countdown(90).doOnNext(new Action1<Long>() {
             @Override
             public final void call(Long l) {
                 VerifyCodeDialog.this.showCountDown((int) l.longValue());
             }
-        }).a(new g.c.a() {
+        }).doOnCompleted(new rx.functions.Action0() {
             @Override
             public final void call() {
                 VerifyCodeDialog.this.resetSendButton();
             }
-        }).f();
+        }).subscribe();
     }
 
     /**

@@ -58,7 +58,7 @@ public interface ElectricDetailView extends LoadingView {
          */
         private void bindTracking(final ElectricDetail record) {
             if (!OperationFunction.VEHICLE_TRACKING.hasPermission()
-                    || com.githang.android.snippet.b.a.a(VehicleDetailActivity.class)) {
+                    || com.githang.android.snippet.app.AppManager.hasActivity(VehicleDetailActivity.class)) {
                 trackingView.setVisibility(View.GONE);
                 return;
             }

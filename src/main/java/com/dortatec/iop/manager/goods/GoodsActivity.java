@@ -67,20 +67,20 @@ public final class GoodsActivity extends BaseActivity {
                     // A fresh adapter is made on each load and replaces the old tabs. Position,
                     // count and title all index fragmentList and goodsLists in the same order, so
                     // the two lists must stay the same length.
-                    final android.support.v4.app.p pagerAdapter =
-                            new android.support.v4.app.p(getSupportFragmentManager()) {
+                    final android.support.v4.app.FragmentStatePagerAdapter pagerAdapter =
+                            new android.support.v4.app.FragmentStatePagerAdapter(getSupportFragmentManager()) {
                                 @Override
-                                public Fragment a(int position) {
+                                public Fragment getItem(int position) {
                                     return fragmentList.get(position);
                                 }
 
                                 @Override
-                                public int b() {
+                                public int getCount() {
                                     return fragmentList.size();
                                 }
 
                                 @Override
-                                public CharSequence c(int position) {
+                                public CharSequence getPageTitle(int position) {
                                     return goodsLists.get(position).getLabelName();
                                 }
                             };

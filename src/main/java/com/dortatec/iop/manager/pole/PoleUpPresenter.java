@@ -36,7 +36,7 @@ public interface PoleUpPresenter extends Presenter<PoleUpView> {
         public void loadMenuStatus(String parkCode) {
             Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             // The subscription is registered so that unsubscribeAll can cancel it.
-            l it = ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .getGroupStatus(GroupStatus.Companion.getMENU_POLE_UP(), parkCode)
                     .compose(getSchedulerTransformer())
                     .subscribe((Subscriber) new BaseResponseHandler() {

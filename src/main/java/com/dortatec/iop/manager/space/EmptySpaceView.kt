@@ -79,7 +79,7 @@ interface EmptySpaceView : LoadingView {
                             }
                             // depot_id is attached only to rows that carry a change. Rows without
                             // one are left out of the array.
-                            if (json.p() > 0) {
+                            if (json.size() > 0) {
                                 json.addProperty("depot_id", child.depotId)
                                 jsonArray.add(json)
                             }
@@ -87,7 +87,7 @@ interface EmptySpaceView : LoadingView {
                     }
 
                     // No row changed: warn and send nothing.
-                    if (jsonArray.a() <= 0) {
+                    if (jsonArray.size() <= 0) {
                         ToastManager.showWarning("请输入修改空车位后，再提交修改")
                         return@setOnClickListener
                     }

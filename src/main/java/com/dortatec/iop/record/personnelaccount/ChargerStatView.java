@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.githang.c.a_2;
+import com.githang.adapter.HeaderWrapperAdapter;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.bill.objects.ChargerStatResponse;
 import com.dortatec.iop.base.mvp.PageListView;
@@ -76,15 +76,15 @@ public interface ChargerStatView extends PageListView<ChargerStatResponse.Item> 
             decoration.setDrawable(dividerDrawable);
             recyclerView.addItemDecoration(decoration);
             // Wraps whatever adapter is already set, so createAdapter must have run before this.
-            recyclerView.setAdapter(new a_2(recyclerView.getAdapter()) {
+            recyclerView.setAdapter(new HeaderWrapperAdapter(recyclerView.getAdapter()) {
 
                 @Override
-                protected RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+                protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
                     return new ItemViewHolder(context, parent, R.layout.item_recycler_charger_stat_header);
                 }
 
                 @Override
-                protected void c(RecyclerView.ViewHolder holder, int position) {
+                protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
                     if (!(holder instanceof ItemViewHolder)) {
                         return;
                     }
@@ -102,17 +102,17 @@ public interface ChargerStatView extends PageListView<ChargerStatResponse.Item> 
                 }
 
                 @Override
-                protected RecyclerView.ViewHolder d(ViewGroup parent, int viewType) {
+                protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup parent, int viewType) {
                     return null;
                 }
 
                 @Override
-                protected void d(RecyclerView.ViewHolder holder, int position) {
+                protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int position) {
 
                 }
 
                 @Override
-                public int c() {
+                public int getHeaderCount() {
                     // Gives 1 only while the page adapter holds data, so an empty list shows no
                     // summary header.
                     final boolean firstItem = !ChargerStatListFragment.this.getAdapter().isEmpty2();

@@ -96,8 +96,8 @@ public interface ParkRecordView extends PageListView<ParkRecord> {
                 Intrinsics.throwNpe();
             }
             // Tint the exit icon with the current skin's theme colour.
-            int color = solid.ren.skinlibrary.c.e_2.a(R.color.theme);
-            com.githang.android.snippet.c.a_2.a(icon, PorterDuff.Mode.SRC_IN, color);
+            int color = solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme);
+            com.githang.android.snippet.graphics.DrawableTint.tint(icon, PorterDuff.Mode.SRC_IN, color);
             account.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         }
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 包含选项卡及其子Fragment的基类
  */
-public abstract class BaseTabFragment extends solid.ren.skinlibrary.base.a_2 {
+public abstract class BaseTabFragment extends solid.ren.skinlibrary.base.SkinBaseFragment {
     private HashMap fragmentCache;
 
     /**
@@ -54,40 +54,40 @@ public abstract class BaseTabFragment extends solid.ren.skinlibrary.base.a_2 {
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         // Registered before any tab is added, so selections made while tabs are being added reach
         // it.
-        tabLayout.a(new TabSelectedAdapter() {
+        tabLayout.addOnTabSelectedListener(new TabSelectedAdapter() {
             @Override
-            public void a(TabLayout.e_2 tab) {
-                final int position = tab.c();
+            public void onTabSelected(TabLayout.Tab tab) {
+                final int position = tab.getPosition();
                 // With more titles than fragments, selecting an extra tab changes nothing.
                 if (position >= fragments.size()) return;
 
                 final Fragment targetFragment = fragments.get(position);
-                final android.support.v4.app.q transaction = getChildFragmentManager().a();
+                final android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // Shows the target and hides the others in one transaction. A fragment is added
                 // only the first time its tab is selected.
                 for (Fragment fragment : fragments) {
                     if (fragment == targetFragment) {
                         if (!fragment.isAdded()) {
-                            transaction.a(R.id.fragment_container, fragment, fragment.getTag());
+                            transaction.add(R.id.fragment_container, fragment, fragment.getTag());
                         }
-                        transaction.c(fragment);
+                        transaction.show(fragment);
                     } else if (fragment.isAdded()) {
-                        transaction.b(fragment);
+                        transaction.hide(fragment);
                     }
                 }
-                transaction.d();
+                transaction.commitAllowingStateLoss();
             }
         });
         String[] tabTitles = createTabTitles();
         if (null != tabTitles) {
             for (String title : tabTitles) {
-                tabLayout.a(tabLayout.a().a(title));
+                tabLayout.addTab(tabLayout.newTab().setText(title));
             }
         }
         // This is null when no titles were given.
-        final TabLayout.e_2 tab = tabLayout.a(0);
+        final TabLayout.Tab tab = tabLayout.getTabAt(0);
         if (null != tab) {
-            tab.e();
+            tab.select();
         }
     }
 }

@@ -18,7 +18,7 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The record is looked up at click time, so a recycled holder opens the record it
         // currently shows.
-        ParkRecord parkRecord = (ParkRecord) adapter.getItem(holder.e());
+        ParkRecord parkRecord = (ParkRecord) adapter.getItem(holder.getAdapterPosition());
         RecordRouter.INSTANCE.showParkRecordDetail(ParkRecordAdapter.getContext(adapter), parkRecord, false);
     }
 }

@@ -32,12 +32,12 @@ public final class ParkRecordAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    public ParkRecordViewHolder b(ViewGroup parent, int viewType) {
+    public ParkRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View itemView = inflater.inflate(R.layout.item_park_record, parent, false);
         final ParkRecordViewHolder holder = new ParkRecordViewHolder(itemView);
         // One listener per created holder. It reads the record when clicked, not when the holder
         // is bound.
-        holder.a.setOnClickListener(new ItemClickListener(holder, this));
+        holder.itemView.setOnClickListener(new ItemClickListener(holder, this));
         return holder;
     }
 
@@ -47,14 +47,14 @@ public final class ParkRecordAdapter extends StickyHeaderAdapter {
     }
 
     @Override
-    public void bindHeader(RecyclerView.v holder, StickyHeaderItem item) {
+    public void bindHeader(RecyclerView.ViewHolder holder, StickyHeaderItem item) {
         // These casts assume header holders come from onCreateHeaderViewHolder and every item is a
         // ParkRecord. Anything else throws ClassCastException.
         bindHeader((HeaderViewHolder) holder, (ParkRecord) item);
     }
 
     @Override
-    public void bindItem(RecyclerView.v holder, StickyHeaderItem item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, StickyHeaderItem item, int position) {
         bindItem((ParkRecordViewHolder) holder, (ParkRecord) item, position);
     }
 

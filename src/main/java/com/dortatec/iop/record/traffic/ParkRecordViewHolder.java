@@ -12,7 +12,7 @@ import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.support.date.MoneyFormatter;
 import com.dortatec.iop.support.file.ClipboardUtils;
 
-public final class ParkRecordViewHolder extends RecyclerView.v {
+public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
     private final TextView plateView;
     private final View abnormalView;
     private final TextView plateTypeView;
@@ -48,13 +48,13 @@ public final class ParkRecordViewHolder extends RecyclerView.v {
         if (record.getState() == ParkRecord.ParkState.IN) {
             timeView.setText(
                     record.isInTimeInvalid() ? "-" : StringsKt.substringAfter(record.getInTime(), ' ', record.getInTime()));
-            Drawable drawable = solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_record_in);
+            Drawable drawable = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_record_in);
             timeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             plateTypeView.setText(record.getAuthType());
             chargeView.setText(R.string.no_leave);
         } else {
             // 图标
-            Drawable drawable = solid.ren.skinlibrary.c.e_2.d(
+            Drawable drawable = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(
                     (record.getState() == ParkRecord.ParkState.ABNORMAL || record.getState() == ParkRecord.ParkState.ABNORMAL1) ?
                             R.drawable.ic_abnormal : R.drawable.ic_record_out);
             timeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -2,7 +2,7 @@ package com.dortatec.iop.record.traffic;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,7 +21,7 @@ public final class TabLayoutBinder {
     private TabLayoutBinder() {
     }
 
-    public void setupTabsFromResource(TabLayout tabLayout, ViewPager viewPager, l fragmentManager,
+    public void setupTabsFromResource(TabLayout tabLayout, ViewPager viewPager, FragmentManager fragmentManager,
                                       List<? extends Fragment> fragments, int tabsRes) {
         // Titles and fragments are matched by index. Fewer titles than fragments makes getTabTitle
         // fail.
@@ -29,7 +29,7 @@ public final class TabLayoutBinder {
         setupTabsWithTitles(tabLayout, viewPager, fragmentManager, fragments, tabs);
     }
 
-    public void setupTabsWithTitles(TabLayout tabLayout, ViewPager viewPager, l fragmentManager,
+    public void setupTabsWithTitles(TabLayout tabLayout, ViewPager viewPager, FragmentManager fragmentManager,
                                     List<? extends Fragment> fragments, String[] tabs) {
         // The same manager goes to the pager superclass and is also stored on the adapter.
         viewPager.setAdapter(new TabPagerAdapter(fragmentManager, fragments, tabs, fragmentManager, tabLayout));
@@ -46,14 +46,14 @@ public final class TabLayoutBinder {
     public void setupTabsInActivity(AppCompatActivity activity, List<? extends Fragment> fragments, int tabsRes) {
         final TabLayout tabLayout = activity.findViewById(R.id.tab_layout);
         final ViewPager viewPager = activity.findViewById(R.id.view_pager);
-        final l fragmentManager = activity.getSupportFragmentManager();
+        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
         setupTabsFromResource(tabLayout, viewPager, fragmentManager, fragments, tabsRes);
     }
 
     /**
      * rootView must contain tab_layout and view_pager.
      */
-    public void setupTabsInView(View rootView, l fragmentManager,
+    public void setupTabsInView(View rootView, FragmentManager fragmentManager,
                                 List<? extends Fragment> fragments, int tabsRes) {
         final TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         final ViewPager viewPager = rootView.findViewById(R.id.view_pager);

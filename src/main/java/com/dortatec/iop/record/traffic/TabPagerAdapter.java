@@ -2,21 +2,21 @@ package com.dortatec.iop.record.traffic;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * One page per fragment, titled by the entry at the same index in tabTitles.
  */
-public final class TabPagerAdapter extends o {
-    final l fragmentManager;
+public final class TabPagerAdapter extends FragmentPagerAdapter {
+    final FragmentManager fragmentManager;
     final TabLayout tabLayout;
     final List fragments;
     final String[] tabTitles;
 
-    TabPagerAdapter(l fm, List fragments, String[] tabs, l manager, TabLayout tl) {
+    TabPagerAdapter(FragmentManager fm, List fragments, String[] tabs, FragmentManager manager, TabLayout tl) {
         super(fm);
         this.fragments = fragments;
         this.tabTitles = tabs;
@@ -25,17 +25,17 @@ public final class TabPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return getTabTitle(position);
     }
 

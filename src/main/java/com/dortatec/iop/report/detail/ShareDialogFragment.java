@@ -15,7 +15,7 @@ import com.dortatec.iop.ViewIds;
 import java.util.HashMap;
 
 /**
- * Bottom sheet with two share targets; the listener is optional and both buttons still call b()
+ * Bottom sheet with two share targets; the listener is optional and both buttons still call dismiss()
  * when it is unset.
  */
 public final class ShareDialogFragment extends BottomSheetDialogFragment {
@@ -40,12 +40,12 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public final void onClick(View view) {
-            // The listener may never have been set, so a click with no listener only runs b().
+            // The listener may never have been set, so a click with no listener only runs dismiss().
             ShareListener listener = ShareDialogFragment.getListener(this.fragment);
             if (listener != null) {
                 listener.onSendToWechat();
             }
-            this.fragment.b();
+            this.fragment.dismiss();
         }
     }
 
@@ -63,7 +63,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
             if (listener != null) {
                 listener.onSendToMoments();
             }
-            this.fragment.b();
+            this.fragment.dismiss();
         }
     }
 

@@ -44,7 +44,7 @@ public interface ReportListPresenter extends Presenter<ReportListView> {
         public void markAllRead(MessageType messageType) {
             Intrinsics.checkParameterIsNotNull(messageType, "type");
             // The view is marked only on success; on failure the local read state stays as it was.
-            l subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markAllRead(new AllReadParams(messageType)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<Response>() {
+            Subscription subscription = ((MessageService) ServiceProvider.instance.create(MessageService.class)).markAllRead(new AllReadParams(messageType)).compose(getSchedulerTransformer()).subscribe((Subscriber) new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     Intrinsics.checkParameterIsNotNull(response, "response");

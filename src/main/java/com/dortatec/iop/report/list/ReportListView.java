@@ -93,7 +93,7 @@ public interface ReportListView extends PageListView<ReportMessage> {
             public final void onClick(View view) {
                 // The listener receives the same index that is used to fetch the item, so the two
                 // always agree.
-                int e = this.holder.e();
+                int e = this.holder.getAdapterPosition();
                 BaseReportListView.getItemClickListener(BaseReportListView.this).invoke(Integer.valueOf(e), this.adapter.getItem(e));
             }
         }
@@ -105,7 +105,7 @@ public interface ReportListView extends PageListView<ReportMessage> {
             if (position < getAdapter().getItemCount()) {
                 ReportMessage message = (ReportMessage) getAdapter().getItem(position);
                 message.setHasRead(true);
-                getAdapter().c(position);
+                getAdapter().notifyItemChanged(position);
             }
         }
 
@@ -132,7 +132,7 @@ public interface ReportListView extends PageListView<ReportMessage> {
             for (ReportMessage message : getAdapter().getItems()) {
                 message.setHasRead(true);
             }
-            getAdapter().e();
+            getAdapter().notifyDataSetChanged();
         }
     }
 }

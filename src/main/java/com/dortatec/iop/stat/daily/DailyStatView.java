@@ -73,7 +73,7 @@ public interface DailyStatView extends BaseView
                 @Override
                 public AlertDialog invoke() {
                     final DatePicker view = new DatePicker(DatePickerViewBase.this.getContext());
-                    final AlertDialog dialog = new AlertDialog.Builder(DatePickerViewBase.this.getContext(), R.style.DialogTheme).b((View)view).b();
+                    final AlertDialog dialog = new AlertDialog.Builder(DatePickerViewBase.this.getContext(), R.style.DialogTheme).setView((View)view).create();
                     final Calendar instance = Calendar.getInstance();
                     Intrinsics.checkExpressionValueIsNotNull(instance, "Calendar.getInstance()");
                     // The latest selectable day is yesterday, relative to the current time.

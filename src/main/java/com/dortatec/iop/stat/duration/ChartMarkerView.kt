@@ -11,7 +11,7 @@ import com.dortatec.hichart.marker.MarkerRender
 import com.dortatec.iop.R
 import com.dortatec.iop.support.dpToPx
 import com.dortatec.iop.support.spToPx
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class ChartMarkerView : MarkerRender() {
 
@@ -31,7 +31,7 @@ class ChartMarkerView : MarkerRender() {
         style = Paint.Style.STROKE
     }
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DITHER_FLAG).apply {
-        color = e_2.a(R.color.theme)
+        color = SkinResourcesUtils.getColor(R.color.theme)
         strokeWidth = lineWidth
         style = Paint.Style.STROKE
     }

@@ -3,7 +3,7 @@ package com.dortatec.iop.stat.duration;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,7 +46,7 @@ import kotlin.LazyKt;
 
 public interface DurationView extends BaseView {
 
-    l getFragmentManager();
+    FragmentManager getFragmentManager();
 
     void showDuration(Duration duration, int type);
 
@@ -182,7 +182,7 @@ public interface DurationView extends BaseView {
                 }
             });
             // The spacing decoration counts on the three-column grid set above.
-            lineChartLegends.a(new LegendSpacingDecoration());
+            lineChartLegends.addItemDecoration(new LegendSpacingDecoration());
         }
 
         private void initRadioGroup(View view) {
@@ -206,7 +206,7 @@ public interface DurationView extends BaseView {
          * The same two fragment instances are reused on every switch.
          */
         private void showFragment(Fragment fragment) {
-            getFragmentManager().a().b(R.id.fragment_container, fragment).d();
+            getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
         }
 
         private void updateDetailList(Duration duration) {

@@ -15,7 +15,7 @@ final class LegendSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
             @NonNull RecyclerView.State state) {
         // 前两行图例下方留出间距
-        outRect.bottom = parent.f(view) < 6
+        outRect.bottom = parent.getChildAdapterPosition(view) < 6
                 ? DurationView.AbstractDurationView.legendSpacing : 0;
     }
 }

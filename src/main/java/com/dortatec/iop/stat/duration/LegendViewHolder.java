@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.githang.android.snippet.graphics.DrawableUtils;
+import com.githang.android.snippet.graphics.DrawableTint;
 import com.dortatec.iop.widgets.TextHelper;
 
 public final class LegendViewHolder extends RecyclerView.ViewHolder {
@@ -24,7 +24,7 @@ public final class LegendViewHolder extends RecyclerView.ViewHolder {
         // setCompoundDrawables draws with the drawable's own bounds, not its intrinsic size.
         final Drawable oldDrawable = textView.getCompoundDrawables()[0];
         if (oldDrawable != null) {
-            Drawable drawable = DrawableUtils.tint(oldDrawable, PorterDuff.Mode.SRC_IN, 0);
+            Drawable drawable = DrawableTint.tint(oldDrawable, PorterDuff.Mode.SRC_IN, 0);
             drawable.setBounds(oldDrawable.getBounds());
             textView.setCompoundDrawables(drawable, null, null, null);
         }

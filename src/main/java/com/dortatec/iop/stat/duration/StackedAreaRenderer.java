@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
-import android.support.v4.f.k;
+import android.support.v4.util.Pools;
 
 import kotlin.collections.CollectionsKt;
 
@@ -37,14 +37,14 @@ public final class StackedAreaRenderer extends LineRender {
         linePaint.setStyle(Paint.Style.STROKE);
     }
 
-    private static final k.b_2<Path> pathPool = new k.b_2<>(16);
-    private static final k.b_2<Region> regionPool = new k.b_2<>(4);
+    private static final Pools.SimplePool<Path> pathPool = new Pools.SimplePool<>(16);
+    private static final Pools.SimplePool<Region> regionPool = new Pools.SimplePool<>(4);
 
-    public static final k.b_2<Path> getPathPool() {
+    public static final Pools.SimplePool<Path> getPathPool() {
         return pathPool;
     }
 
-    public static final k.b_2<Region> getRegionPool() {
+    public static final Pools.SimplePool<Region> getRegionPool() {
         return regionPool;
     }
 
@@ -59,24 +59,24 @@ public final class StackedAreaRenderer extends LineRender {
         }
 
         public final Path obtainPath() {
-            final Path path = getPathPool().a();
+            final Path path = getPathPool().acquire();
             return path == null ? new Path() : path;
         }
 
         public final void recyclePath(Path path) {
             Intrinsics.checkParameterIsNotNull(path, "path");
             path.reset();
-            getPathPool().a(path);
+            getPathPool().release(path);
         }
 
         public final void recycleRegion(Region region) {
             Intrinsics.checkParameterIsNotNull(region, "region");
             region.setEmpty();
-            getRegionPool().a(region);
+            getRegionPool().release(region);
         }
 
         public final Region obtainRegion() {
-            final Region region = getRegionPool().a();
+            final Region region = getRegionPool().acquire();
             return region == null ? new Region() : region;
         }
     }

@@ -42,9 +42,9 @@ class FlowStatActivity : ParkSelectionActivity() {
     }
 
     private fun createTab(drawable: Drawable, titleRes: Int): TabLayout.Tab {
-        val tab = tabLayout.a()
-        tab.a(R.layout.widget_tab_view)
-        tab.a()?.let {
+        val tab = tabLayout.newTab()
+        tab.setCustomView(R.layout.widget_tab_view)
+        tab.customView?.let {
             val textView = it.findViewById<TextView>(R.id.tab_text)
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             textView.setText(titleRes)
@@ -53,45 +53,45 @@ class FlowStatActivity : ParkSelectionActivity() {
     }
 
     private fun showFragments(vararg fragments: Fragment) {
-        supportFragmentManager.a().run {
+        supportFragmentManager.beginTransaction().run {
             fragments.forEach {
-                a(R.id.fragment_container, it)
+                add(R.id.fragment_container, it)
             }
-            d()
+            commitAllowingStateLoss()
         }
     }
 
     /**
-     * The index must be 0 or 1. The chosen fragment gets c() and every other fragment in
-     * fragmentList gets b(), so only one is ever treated as the selected one.
+     * The index must be 0 or 1. The chosen fragment gets show() and every other fragment in
+     * fragmentList gets hide(), so only one is ever treated as the selected one.
      */
     private fun selectFragment(index: Int) {
         val fragment = fragmentList[index]
-        supportFragmentManager.a().run {
+        supportFragmentManager.beginTransaction().run {
             fragmentList.forEach {
-                if (it == fragment) c(it) else b(it)
+                if (it == fragment) show(it) else hide(it)
             }
-            d()
+            commitAllowingStateLoss()
         }
     }
 
     /**
      * Tabs are added at positions 0 and 1 in the same order as fragmentList. The listener passes
-     * the tab's c() value straight into selectFragment, so the two orders must stay the same.
+     * the tab's position straight into selectFragment, so the two orders must stay the same.
      */
     private fun setupTabs() {
         run {
             val icon = SkinResourcesUtils.getDrawable(R.drawable.ic_tab_in_come_all)
             val tab = createTab(icon, R.string.stat_all)
-            tabLayout.a(tab, 0, true)
+            tabLayout.addTab(tab, 0, true)
         }
         run {
             val icon = SkinResourcesUtils.getDrawable(R.drawable.ic_tab_in_come_detail)
             val tab = createTab(icon, R.string.stat_detail)
-            tabLayout.a(tab, 1)
+            tabLayout.addTab(tab, 1)
         }
-        tabLayout.a(object : TabSelectedAdapter() {
-            override fun a(tab: TabLayout.Tab) = selectFragment(tab.c())
+        tabLayout.addOnTabSelectedListener(object : TabSelectedAdapter() {
+            override fun onTabSelected(tab: TabLayout.Tab) = selectFragment(tab.position)
         })
     }
 

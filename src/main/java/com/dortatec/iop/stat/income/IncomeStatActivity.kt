@@ -40,9 +40,9 @@ class IncomeStatActivity : ParkSelectionActivity() {
      * The tab uses the widget_tab_view layout, with the icon drawn above the title text.
      */
     private fun createTab(drawable: Drawable, titleRes: Int): TabLayout.Tab {
-        val tab = tabLayout.a()
-        tab.a(R.layout.widget_tab_view)
-        tab.a()?.let {
+        val tab = tabLayout.newTab()
+        tab.setCustomView(R.layout.widget_tab_view)
+        tab.customView?.let {
             val textView = it.findViewById<TextView>(R.id.tab_text)
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             textView.setText(titleRes)
@@ -51,44 +51,44 @@ class IncomeStatActivity : ParkSelectionActivity() {
     }
 
     private fun showFragments(vararg fragments: Fragment) {
-        supportFragmentManager.a().run {
+        supportFragmentManager.beginTransaction().run {
             fragments.forEach {
-                a(R.id.fragment_container, it)
+                add(R.id.fragment_container, it)
             }
-            d()
+            commitAllowingStateLoss()
         }
     }
 
     /**
-     * The index must be 0 or 1. The chosen fragment gets c() and every other fragment gets b().
+     * The index must be 0 or 1. The chosen fragment gets show() and every other fragment gets hide().
      */
     private fun selectFragment(index: Int) {
         val fragment = fragmentList[index]
-        supportFragmentManager.a().run {
+        supportFragmentManager.beginTransaction().run {
             fragmentList.forEach {
-                if (it == fragment) c(it) else b(it)
+                if (it == fragment) show(it) else hide(it)
             }
-            d()
+            commitAllowingStateLoss()
         }
     }
 
     /**
-     * The tab order must match fragmentList, because the listener passes the tab's c() value as
+     * The tab order must match fragmentList, because the listener passes the tab's position as
      * the list index.
      */
     private fun setupTabs() {
         run {
             val icon = SkinResourcesUtils.getDrawable(R.drawable.ic_tab_in_come_all)
             val tab = createTab(icon, R.string.in_come_all)
-            tabLayout.a(tab, 0, true)
+            tabLayout.addTab(tab, 0, true)
         }
         run {
             val icon = SkinResourcesUtils.getDrawable(R.drawable.ic_tab_in_come_detail)
             val tab = createTab(icon, R.string.in_come_detail)
-            tabLayout.a(tab, 1)
+            tabLayout.addTab(tab, 1)
         }
-        tabLayout.a(object : TabSelectedAdapter() {
-            override fun a(tab: TabLayout.Tab) = selectFragment(tab.c())
+        tabLayout.addOnTabSelectedListener(object : TabSelectedAdapter() {
+            override fun onTabSelected(tab: TabLayout.Tab) = selectFragment(tab.position)
         })
     }
 

@@ -62,7 +62,7 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             val items = time?.items ?: arrayListOf()
             val wrapped = Observable.just(items)
                     .subscribeOn(Schedulers.computation())
-                    .c { list ->
+                    .map { list ->
                         val dataList = list as ArrayList<IncomeByTime.Item>?
                         val count = dataList?.size ?: 0
                         val convertList = arrayListOf<IncomeItem>()
@@ -88,7 +88,7 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
                             convertList.add(IncomeItem(totalParks.toString(), incomeAmount,
                                     paidCount, ctimeLabel, null, topTag, group!!))
                         }
-                        return@c convertList
+                        return@map convertList
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ErrorSubscriber<List<IncomeItem>>() {

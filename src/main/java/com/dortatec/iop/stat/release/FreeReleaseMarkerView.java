@@ -34,7 +34,7 @@ public final class FreeReleaseMarkerView extends Marker {
     public FreeReleaseMarkerView() {
         labelPaint.setColor(Color.WHITE);
         labelPaint.setTextSize(AndroidExtensionsKt.spToPx(14f));
-        fillPaint.setColor(solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+        fillPaint.setColor(solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
         fillPaint.setStyle(Paint.Style.FILL);
         linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         linePaint.setStrokeWidth(strokeWidth / 2);

@@ -76,9 +76,9 @@ public interface FreeStatView extends BaseView {
         private void switchFragments(ParkNumberFragment barFragment, SummaryListFragment tableFragment) {
             getFragmentManager()
                     .beginTransaction()
-                    .b(R.id.bar_fragment_container, barFragment)
-                    .b(R.id.table_fragment_container, tableFragment)
-                    .d();
+                    .replace(R.id.bar_fragment_container, barFragment)
+                    .replace(R.id.table_fragment_container, tableFragment)
+                    .commitAllowingStateLoss();
         }
 
         @Override

@@ -28,7 +28,7 @@ import com.dortatec.iop.widgets.chart.doubleline.ValueAxis;
 import java.util.ArrayList;
 import java.util.List;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 import static com.dortatec.iop.support.AndroidExtensionsKt.dpToPx;
 
@@ -98,13 +98,13 @@ public interface FreeTrendView extends BaseView {
             markerView.setShowTooltip(true);
             lineChart.setHighlightRender(markerView);
 
-            lineStyle.setLineColor(e_2.a(R.color.theme));
+            lineStyle.setLineColor(SkinResourcesUtils.getColor(R.color.theme));
             lineStyle.setLineWidth(dpToPx(2F));
             lineStyle.setPointRadius(0f);
             lineStyle.setStrokeWidth(lineStyle.getStrokeWidth());
             // Dot radius follows the line width: a 2dp line gives a dot radius of 1dp in pixels.
             lineStyle.setDotRadius(lineStyle.getLineWidth() / 2);
-            lineStyle.setFillColor(e_2.a(R.color.fill_color));
+            lineStyle.setFillColor(SkinResourcesUtils.getColor(R.color.fill_color));
             lineStyle.setFilled(true);
 
             // Padding is 20dp left and right, 24dp on top and none at the bottom.

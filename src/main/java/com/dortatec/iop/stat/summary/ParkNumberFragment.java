@@ -116,7 +116,7 @@ public final class ParkNumberFragment extends BaseFragment
         if (context != null) {
             final DividerItemDecoration divider = new DividerItemDecoration(context, 1);
             divider.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_20dp_transparent));
-            recyclerView.a(divider);
+            recyclerView.addItemDecoration(divider);
             // Stops the list from taking part in nested scrolling with its parent.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setAdapter(this.adapter);

@@ -131,7 +131,7 @@ public final class SummaryListFragment extends BaseFragment
         // Without a context, the divider, border background and adapter are all skipped, leaving a
         // bare empty list.
         if (context != null) {
-            recyclerView.a(new DividerItemDecoration(context, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
             // Stops the list from taking part in nested scrolling with its parent.
             recyclerView.setNestedScrollingEnabled(false);
             recyclerView.setBackgroundResource(R.drawable.round_2dp_stroke_1px);

@@ -10,7 +10,7 @@ import com.dortatec.iop.support.date.MoneyFormatter
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartBase
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
 import com.dortatec.iop.widgets.chart.doubleline.LineStyles
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**
  * 在场车辆与饱和度折线图
@@ -42,7 +42,7 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
             if (dataset != null) {
                 if (dataset.inAmount != null) {
                     val inLine = parseToLine(dataset.inAmount, 1f)
-                    LineStyles.leftStyle().color = e_2.a(R.color.theme)
+                    LineStyles.leftStyle().color = SkinResourcesUtils.getColor(R.color.theme)
                     LineStyles.leftStyle().width = LineStyles.leftStyle().width
                     inLine.setStyle(LineStyles.leftStyle())
                     inLine.setAxisSide(AxisSide.LEFT)
@@ -50,7 +50,7 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
                 }
 
                 if (dataset.saturation != null) {
-                    LineStyles.rightStyle().color = e_2.a(R.color.theme_secondary)
+                    LineStyles.rightStyle().color = SkinResourcesUtils.getColor(R.color.theme_secondary)
                     LineStyles.rightStyle().width = LineStyles.rightStyle().width
                     val satLine = parseToLine(dataset.saturation)
                     satLine.setAxisSide(AxisSide.RIGHT)

@@ -15,7 +15,7 @@ import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
 
 import java.util.NoSuchElementException;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public final class TrafficChartPresenter extends DoubleLineChartBase {
     public static final Companion Companion = new Companion(null);
@@ -57,7 +57,7 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
                         if (it != null) {
                             if (it.getOutFlow() != null) {
                                 c_2 outLine = parseToLine(TrafficChartPresenter.this, it.getOutFlow(), 1.0F, 0, 4, null);
-                                ChartTheme.LineStyles.primaryLineStyle().a(e_2.a(R.color.theme));
+                                ChartTheme.LineStyles.primaryLineStyle().a(SkinResourcesUtils.getColor(R.color.theme));
                                 ChartTheme.LineStyles.primaryLineStyle().b(ChartTheme.LineStyles.primaryLineStyle().b());
                                 outLine.a(ChartTheme.LineStyles.primaryLineStyle());
                                 outLine.a(g_2.LEFT);
@@ -66,7 +66,7 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
                             }
 
                             if (it.getInFlow() != null) {
-                                ChartTheme.LineStyles.secondaryLineStyle().a(e_2.a(R.color.theme_secondary));
+                                ChartTheme.LineStyles.secondaryLineStyle().a(SkinResourcesUtils.getColor(R.color.theme_secondary));
                                 ChartTheme.LineStyles.secondaryLineStyle().b(ChartTheme.LineStyles.secondaryLineStyle().b());
                                 c_2 inLine = parseToLine(TrafficChartPresenter.this, it.getInFlow(), 1.0F, 0, 4, null);
                                 inLine.a(g_2.LEFT);

@@ -30,9 +30,9 @@ public abstract class AppBarPageFragment extends PullRefreshBase implements Base
         if (appBarLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appBarLayout");
         }
-        appBarLayout.a((AppBarLayout.a_2) new AppBarLayout.a_2() {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public final void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Cached so checkCanDoRefresh can read the latest offset; 0 means fully expanded.
                 AppBarPageFragment.this.verticalOffset = verticalOffset;
             }

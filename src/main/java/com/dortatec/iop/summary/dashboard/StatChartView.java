@@ -66,11 +66,11 @@ public interface StatChartView extends BaseView {
             }
             // Registered before the tabs are added, so a selection made while adding them already
             // reaches showTab.
-            tabLayout.a((TabLayout.b_2) new TabSelectedAdapter() {
+            tabLayout.addOnTabSelectedListener((TabLayout.BaseOnTabSelectedListener) new TabSelectedAdapter() {
                 @Override
-                public void a(TabLayout.e_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (null != tab) {
-                        showTab(tab.c());
+                        showTab(tab.getPosition());
                     }
                 }
             });
@@ -80,15 +80,15 @@ public interface StatChartView extends BaseView {
             }
             // The order of these three additions fixes the tab positions that showTab and the
             // position checks in the show methods rely on.
-            tabLayout.a(tabLayout.a().c(R.string.income), true);
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.income), true);
             if (tabLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
-            tabLayout.a(tabLayout.a().c(R.string.flow));
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.flow));
             if (tabLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
-            tabLayout.a(tabLayout.a().c(R.string.saturation));
+            tabLayout.addTab(tabLayout.newTab().setText(R.string.saturation));
         }
 
         private void showIncomeChart() {
@@ -142,9 +142,9 @@ public interface StatChartView extends BaseView {
             if (tabLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             }
-            TabLayout.e_2 tab = tabLayout.a(index);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
-                tab.e();
+                tab.select();
             }
         }
 

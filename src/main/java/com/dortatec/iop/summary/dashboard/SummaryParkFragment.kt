@@ -17,7 +17,7 @@ import com.dortatec.iop.stat.flow.FlowStatActivity
 import com.dortatec.iop.stat.income.IncomeStatActivity
 import com.dortatec.iop.support.BundleFactory
 import com.dortatec.iop.support.date.DateUtils
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class SummaryParkFragment : ToolbarFragment() {
 
@@ -69,7 +69,7 @@ class SummaryParkFragment : ToolbarFragment() {
     }
 
     override fun getToolbarColor(): Int {
-        return e_2.a(R.color.theme)
+        return SkinResourcesUtils.getColor(R.color.theme)
     }
 
     override fun onDestroyView() {

@@ -83,7 +83,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getUnreadMessageCount(Params())
                     .compose(schedulerTransformer)
-                    .b(UnreadMessageCallback())
+                    .subscribe(UnreadMessageCallback())
 
             addSubscription(action)
         }

@@ -162,7 +162,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
 
             @Override
             public final void onClick(View clicked) {
-                ParkListDialog.this.b();
+                ParkListDialog.this.dismiss();
             }
         });
         RecyclerView rcyList = (RecyclerView) _$_findCachedViewById(ViewIds.rcy_list);
@@ -282,7 +282,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
                 @Override
                 public final void onClick(View clicked) {
                     EventBus.getDefault().postSticky(new ParkChooseEvent(parks.get(position)));
-                    ParkListDialog.this.b();
+                    ParkListDialog.this.dismiss();
                 }
             });
         }

@@ -63,19 +63,19 @@ public final class ParkSummaryActivity extends PermissionActivity {
         User.ParkInfo parkInfo = (User.ParkInfo) getIntent().getParcelableExtra("park_info");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         if (supportFragmentManager != null) {
-            FragmentTransaction transaction = supportFragmentManager.a();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (transaction != null) {
                 SummaryParkFragment.SummaryParkFragmentFactory factory = SummaryParkFragment.companion;
                 Intrinsics.checkExpressionValueIsNotNull(parkInfo, "park");
                 // mask 2: the boolean argument takes its default value
-                FragmentTransaction added = transaction.a((int) R.id.child_fragment_container,
+                FragmentTransaction added = transaction.add((int) R.id.child_fragment_container,
                         (Fragment) SummaryParkFragment.SummaryParkFragmentFactory.newInstance$default(factory, parkInfo, false, 2, null));
                 if (added != null) {
-                    added.d();
+                    added.commitAllowingStateLoss();
                 }
             }
         }
-        StatusBarCompat.setStatusBarColor((Activity) this, solid.ren.skinlibrary.c.e_2.a(R.color.theme));
+        StatusBarCompat.setStatusBarColor((Activity) this, solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme));
     }
 
     @Override

@@ -67,7 +67,7 @@ public interface SummaryGroupView extends BaseView {
         private BaseDataAdapter<ParkSummaryHolder, ParkSummary> dataAdapter;
         private RecyclerView recyclerView;
         private User.ParkInfo park;
-        private com.githang.c.a_2 headerWrapperAdapter;
+        private com.githang.adapter.HeaderWrapperAdapter headerWrapperAdapter;
 
         private RecyclerView.Adapter<RecyclerView.ViewHolder> createAdapter(Context context) {
             final LayoutInflater inflater = LayoutInflater.from(context);
@@ -84,7 +84,7 @@ public interface SummaryGroupView extends BaseView {
                                     // getAdapterPosition counts positions in the wrapping adapter,
                                     // so the value goes through the wrapper first. A negative
                                     // result is skipped rather than passed to getItem.
-                                    int position = SummaryGroupPresenter.this.headerWrapperAdapter.g(holder.getAdapterPosition());
+                                    int position = SummaryGroupPresenter.this.headerWrapperAdapter.getWrappedPosition(holder.getAdapterPosition());
                                     if (position < 0) {
                                         return;
                                     }
@@ -122,7 +122,7 @@ public interface SummaryGroupView extends BaseView {
                 return;
             }
             unsubscribe(refreshSubscription);
-            refreshSubscription = rx.Observable.just(Integer.valueOf(0)).a(60L, TimeUnit.SECONDS).subscribe(
+            refreshSubscription = rx.Observable.just(Integer.valueOf(0)).delay(60L, TimeUnit.SECONDS).subscribe(
                     (rx.Subscriber) (new ErrorSubscriber<Integer>(false, 1, null) {
                         @Override
                         public void onNext(Integer value) {
@@ -245,15 +245,15 @@ public interface SummaryGroupView extends BaseView {
         public void showParkTip(ParkTip data) {
             // Only stored here; the header draws it on its next bind.
             this.parkTip = data;
-            com.githang.c.a_2 headerWrapperAdapter = this.headerWrapperAdapter;
-            headerWrapperAdapter.c(0);
+            com.githang.adapter.HeaderWrapperAdapter headerWrapperAdapter = this.headerWrapperAdapter;
+            headerWrapperAdapter.notifyItemChanged(0);
         }
 
         @Override
         public void showHomeMessage(HomeMessage data) {
             this.homeMessage = data;
-            com.githang.c.a_2 headerWrapperAdapter = this.headerWrapperAdapter;
-            headerWrapperAdapter.c(0);
+            com.githang.adapter.HeaderWrapperAdapter headerWrapperAdapter = this.headerWrapperAdapter;
+            headerWrapperAdapter.notifyItemChanged(0);
         }
 
         @Override
@@ -263,33 +263,33 @@ public interface SummaryGroupView extends BaseView {
 
             // The park list stays empty; only the header shows the summary.
             dataAdapter.setItems(new ArrayList<>());
-            com.githang.c.a_2 headerWrapperAdapter = this.headerWrapperAdapter;
-            headerWrapperAdapter.c(0);
+            com.githang.adapter.HeaderWrapperAdapter headerWrapperAdapter = this.headerWrapperAdapter;
+            headerWrapperAdapter.notifyItemChanged(0);
         }
 
         /**
          * Single header row built from item_recycler_home_header, showing park, summary, message
          * and tip above the list.
          */
-        public final class SummaryHeaderAdapter extends com.githang.c.a_2 {
+        public final class SummaryHeaderAdapter extends com.githang.adapter.HeaderWrapperAdapter {
             private final LayoutInflater inflater;
 
             @Override
-            public int c() {
+            public int getHeaderCount() {
                 return 1;
             }
 
             @Override
-            protected RecyclerView.ViewHolder d(ViewGroup group, int viewType) {
+            protected RecyclerView.ViewHolder onCreateFooterViewHolder(ViewGroup group, int viewType) {
                 return null;
             }
 
             @Override
-            protected void d(RecyclerView.ViewHolder holder, int viewType) {
+            protected void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int viewType) {
             }
 
             @Override
-            protected RecyclerView.ViewHolder a(ViewGroup group, int viewType) {
+            protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group, int viewType) {
                 View itemView = inflater.inflate(R.layout.item_recycler_home_header, group, false);
                 SummaryViewHolder.Companion companion = SummaryViewHolder.Companion;
                 Context context = getFragment().getContext();
@@ -301,7 +301,7 @@ public interface SummaryGroupView extends BaseView {
             }
 
             @Override
-            protected void c(RecyclerView.ViewHolder holder, int viewType) {
+            protected void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int viewType) {
                 // The park is always bound. Summary, message and tip bind only once a summary has
                 // arrived, so a message or tip alone never shows.
                 if (holder instanceof SummaryViewHolder) {

@@ -282,7 +282,7 @@ public final class SummaryViewSet {
             TextView textView = textViewArr[i];
             Drawable drawable = textView.getCompoundDrawables()[0];
             if (drawable != null) {
-                Drawable tinted = com.githang.android.snippet.c.a_2.a(drawable, PorterDuff.Mode.SRC_IN, 0);
+                Drawable tinted = com.githang.android.snippet.graphics.DrawableTint.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
                 Intrinsics.checkExpressionValueIsNotNull(tinted, "tintDrawable");
                 tinted.setBounds(drawable.getBounds());
                 textView.setCompoundDrawables(tinted, null, null, null);

@@ -20,7 +20,7 @@ import kotlin.ranges.RangesKt;
 
 import cn.lankton.flowlayout.FlowLayout;
 
-import com.githang.android.snippet.drawable.TintUtils;
+import com.githang.android.snippet.graphics.DrawableTint;
 import com.dortatec.hichart.axis.AxisPosition;
 import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.data.LineSeries;
@@ -95,7 +95,7 @@ public interface SaturationView extends BaseView {
                 if (drawable != null) {
                     // The tint color is 0 only as a placeholder; bindLegend re-tints each entry
                     // with its data point's color.
-                    Drawable tintDrawable = TintUtils.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
+                    Drawable tintDrawable = DrawableTint.tint(drawable, PorterDuff.Mode.SRC_IN, 0);
                     Intrinsics.checkExpressionValueIsNotNull(tintDrawable, "tintDrawable");
                     // setCompoundDrawables draws nothing for a drawable with empty bounds. The
                     // tinted copy therefore takes the original's bounds before it is set.

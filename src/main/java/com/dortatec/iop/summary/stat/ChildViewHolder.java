@@ -32,11 +32,11 @@ public final class ChildViewHolder extends RecyclerView.ViewHolder {
         rightText.setText(right);
         if (!TextUtils.isEmpty((CharSequence) holiday)) {
             holidayText.setText(holiday);
-            holidayText.setTextColor(android.support.v4.content.a.b_2.b(holidayText.getResources(), R.color.holiday, null));
+            holidayText.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(holidayText.getResources(), R.color.holiday, null));
             return;
         }
         holidayText.setText(holidayDefault);
-        holidayText.setTextColor(android.support.v4.content.a.b_2.b(holidayText.getResources(), R.color.text_light_grey, null));
+        holidayText.setTextColor(android.support.v4.content.res.ResourcesCompat.getColor(holidayText.getResources(), R.color.text_light_grey, null));
     }
 
     public final LinearLayout getContentLayout() {

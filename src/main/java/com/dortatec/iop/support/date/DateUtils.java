@@ -1,5 +1,7 @@
 package com.dortatec.iop.support.date;
 
+import com.github.cloudhi.anyunit.UnitFormatter;
+
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -31,23 +33,23 @@ public final class DateUtils {
     private static final DateFormatter FORMAT_M = new DateFormatter("");
     private static final DateFormatter FORMAT_N = new DateFormatter("");
 
-    private static final com.github.a.a.a_2 DURATION_FORMATTER_HOURS;
-    private static final com.github.a.a.a_2 DURATION_FORMATTER_DAYS;
-    private static final com.github.a.a.a_2 DURATION_FORMATTER_DAYS_ALT;
+    private static final UnitFormatter DURATION_FORMATTER_HOURS;
+    private static final UnitFormatter DURATION_FORMATTER_DAYS;
+    private static final UnitFormatter DURATION_FORMATTER_DAYS_ALT;
 
     static {
-        com.github.a.a.a_2 hoursFormatter = com.github.a.a.a_2.a("").b("", 60).b("", 60).a(0);
+        UnitFormatter hoursFormatter = UnitFormatter.of("").then("", 60).then("", 60).precision(0);
         if (hoursFormatter == null) {
             Intrinsics.throwNpe();
         }
         DURATION_FORMATTER_HOURS = hoursFormatter;
-        com.github.a.a.a_2 daysFormatter = com.github.a.a.a_2.a("").b("", 60).b("", 60)
-                .b("", 24).a(0);
+        UnitFormatter daysFormatter = UnitFormatter.of("").then("", 60).then("", 60)
+                .then("", 24).precision(0);
         if (daysFormatter == null) {
             Intrinsics.throwNpe();
         }
         DURATION_FORMATTER_DAYS = daysFormatter;
-        com.github.a.a.a_2 daysAltFormatter = com.github.a.a.a_2.a("", 60).b("", 60).b("", 24).a(0);
+        UnitFormatter daysAltFormatter = UnitFormatter.of("", 60).then("", 60).then("", 24).precision(0);
         if (daysAltFormatter == null) {
             Intrinsics.throwNpe();
         }
@@ -130,15 +132,15 @@ public final class DateUtils {
         return MINUTE_FORMAT;
     }
 
-    public final com.github.a.a.a_2 getDURATION_FORMATTER_HOURS() {
+    public final UnitFormatter getDurationFormatterHours() {
         return DURATION_FORMATTER_HOURS;
     }
 
-    public final com.github.a.a.a_2 getDURATION_FORMATTER_DAYS() {
+    public final UnitFormatter getDurationFormatterDays() {
         return DURATION_FORMATTER_DAYS;
     }
 
-    public final com.github.a.a.a_2 getDURATION_FORMATTER_DAYS_ALT() {
+    public final UnitFormatter getDurationFormatterDaysAlt() {
         return DURATION_FORMATTER_DAYS_ALT;
     }
 
@@ -198,9 +200,9 @@ public final class DateUtils {
         return formatter.formatMillis(time);
     }
 
-    public final String formatDuration(com.github.a.a.a_2 unit, int seconds) {
+    public final String formatDuration(UnitFormatter unit, int seconds) {
         Intrinsics.checkParameterIsNotNull(unit, "unit");
-        String format = unit.a((double) seconds);
+        String format = unit.format((double) seconds);
         Intrinsics.checkExpressionValueIsNotNull((Object) format, "unit.format(seconds.toDouble())");
         return format;
     }
@@ -282,7 +284,7 @@ public final class DateUtils {
         if (date != null) {
             Calendar toCalendar = AndroidExtensionsKt.toCalendar(date);
             if (toCalendar != null) {
-                value = Integer.valueOf(AndroidExtensionsKt.getDayValue(toCalendar));
+                value = Integer.valueOf(AndroidExtensionsKt.getDayOfMonth(toCalendar));
             }
         }
         return value;
@@ -296,7 +298,7 @@ public final class DateUtils {
         calendar.setTimeInMillis(currentTimeMillis);
         Integer dayOfWeekValue = getDayOfWeekValue(time, formatter);
         if (dayOfWeekValue != null) {
-            int today = AndroidExtensionsKt.getDayValue(calendar);
+            int today = AndroidExtensionsKt.getDayOfMonth(calendar);
             if (dayOfWeekValue.intValue() == today) {
                 return true;
             }

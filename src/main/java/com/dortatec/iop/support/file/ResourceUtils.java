@@ -29,6 +29,6 @@ public final class ResourceUtils {
     }
 
     public final int getColor(int id) {
-        return ContextCompat.c(IopApplication.Companion.getGlobal(), id);
+        return ContextCompat.getColor(IopApplication.Companion.getGlobal(), id);
     }
 }

@@ -14,9 +14,9 @@ import com.dortatec.iop.support.skin.view.SwitchBackColorSkinAttr;
 import com.dortatec.iop.support.skin.view.TabIndicatorColorSkinAttr;
 import com.dortatec.iop.support.skin.view.TextLinkColorSkinAttr;
 
-import solid.ren.skinlibrary.b.b_2;
-import solid.ren.skinlibrary.c_2;
-import solid.ren.skinlibrary.e_2;
+import solid.ren.skinlibrary.loader.SkinManager;
+import solid.ren.skinlibrary.SkinConfig;
+import solid.ren.skinlibrary.SkinLoaderListener;
 
 public final class SkinHelper {
 
@@ -25,51 +25,51 @@ public final class SkinHelper {
     private SkinHelper() {
     }
 
-    private void loadSkin(String skinName, e_2 listener) {
-        b_2.a().a(skinName + ".skin",
+    private void loadSkin(String skinName, SkinLoaderListener listener) {
+        SkinManager.getInstance().loadSkin(skinName + ".skin",
                   listener); // skinName 加上后缀.skin 作为皮肤文件名
     }
 
     public final void init(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
 
-        b_2.a().a(context);
+        SkinManager.getInstance().init(context);
 
-        c_2.a(context, false);
+        SkinConfig.setNightMode(context, false);
 
         // Each attribute name is paired with the handler that applies it, e.g. "kswBackColor" with
         // SwitchBackColorSkinAttr for SwitchButton views; a new handler needs its own line here.
-        c_2.a("lvvIcon", new LabelIconSkinAttr());
-        c_2.a("tabIndicatorColor", new TabIndicatorColorSkinAttr());
-        c_2.a("progressDrawable", new ProgressDrawableSkinAttr());
-        c_2.a("drawableLeft", new DrawableLeftSkinAttr());
-        c_2.a("checkMark", new CheckMarkSkinAttr());
-        c_2.a("textColorLink", new TextLinkColorSkinAttr());
-        c_2.a("srgCheckedColor", new SegmentRadioColorAttr());
-        c_2.a("kswBackColor", new SwitchBackColorSkinAttr());
-        c_2.a("textCursorDrawable", new CursorDrawableSkinAttr());
+        SkinConfig.addSupportAttr("lvvIcon", new LabelIconSkinAttr());
+        SkinConfig.addSupportAttr("tabIndicatorColor", new TabIndicatorColorSkinAttr());
+        SkinConfig.addSupportAttr("progressDrawable", new ProgressDrawableSkinAttr());
+        SkinConfig.addSupportAttr("drawableLeft", new DrawableLeftSkinAttr());
+        SkinConfig.addSupportAttr("checkMark", new CheckMarkSkinAttr());
+        SkinConfig.addSupportAttr("textColorLink", new TextLinkColorSkinAttr());
+        SkinConfig.addSupportAttr("srgCheckedColor", new SegmentRadioColorAttr());
+        SkinConfig.addSupportAttr("kswBackColor", new SwitchBackColorSkinAttr());
+        SkinConfig.addSupportAttr("textCursorDrawable", new CursorDrawableSkinAttr());
     }
 
-    public final void changeSkin(String skinPkgName, e_2 listener) {
+    public final void changeSkin(String skinPkgName, SkinLoaderListener listener) {
         // A null or empty name loads no file; it takes this separate branch and, when a listener
-        // is given, calls its b() here.
+        // is given, calls its onSuccess() here.
         boolean isNormal = (skinPkgName == null) || skinPkgName.length() == 0;
 
         if (isNormal) {
-            b_2.a().e();
+            SkinManager.getInstance().restoreDefaultTheme();
 
             if (listener != null) {
-                listener.b();
+                listener.onSuccess();
             }
         } else {
             loadSkin(skinPkgName, listener);
         }
     }
 
-    public static void changeSkin$default(SkinHelper skinHelper, String skinPkgName, e_2 listener, int mask, Object handler) {
+    public static void changeSkin$default(SkinHelper skinHelper, String skinPkgName, SkinLoaderListener listener, int mask, Object handler) {
         // Bit 2 of mask marks the listener as omitted, so it becomes null whatever was passed.
         if ((mask & 2) != 0) {
-            listener = (e_2) null;
+            listener = (SkinLoaderListener) null;
         }
 
         skinHelper.changeSkin(skinPkgName, listener);

@@ -32,7 +32,7 @@ public interface ResetInitialPasswordPresenter extends Presenter<ResetInitialPas
             Intrinsics.checkParameterIsNotNull(password, "password");
             // Only the password is set on the params. The resulting subscription is registered
             // below so unsubscribeAll in onDestroy releases it.
-            l it = ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .changePhoneAndPassword(new ResetInitialPasswordParams().password(password))
                     .compose(getTransformer())
                     .subscribe((Subscriber) new BaseResponseHandler<DataResponse<String>>() {

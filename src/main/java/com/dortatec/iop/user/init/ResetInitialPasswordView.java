@@ -9,11 +9,11 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.github.a.b.b_2;
-import com.github.a.b.d_2;
-import com.github.a.b.g_2;
-import com.github.a.b.i;
-import com.github.a.b.s;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.Loader1A;
+import com.github.yoojia.inputs.MessageDisplay;
+import com.github.yoojia.inputs.ValueScheme;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -45,16 +45,16 @@ public interface ResetInitialPasswordView extends LoadingView {
             final EditText newPasswordAgain = (EditText) findViewById3;
             // The confirmation field is checked against a PasswordTextSupplier over newPassword.
             // That supplier reads the text at validation time, not when the form is built.
-            final b_2 formValidator = new b_2()
-                    .a(newPassword, s.a(6L, 16L).a(AndroidExtensionsKt.getResString(R.string.please_input_new_password)),
-                    s.b((g_2) NotInitialPasswordSupplier.INSTANCE).a(AndroidExtensionsKt.getResString(R.string.msg_update_not_initial_pwd)))
-                    .a(newPasswordAgain, s.a((g_2) new PasswordTextSupplier(newPassword)).a(AndroidExtensionsKt.getResString(R.string.the_new_passwords_is_different)))
-                    .a((i) new i() {
+            final AndroidNextInputs formValidator = new AndroidNextInputs()
+                    .add(newPassword, ValueScheme.RangeLength(6L, 16L).msgOnFail(AndroidExtensionsKt.getResString(R.string.please_input_new_password)),
+                    ValueScheme.NotEquals((Loader1A) NotInitialPasswordSupplier.INSTANCE).msgOnFail(AndroidExtensionsKt.getResString(R.string.msg_update_not_initial_pwd)))
+                    .add(newPasswordAgain, ValueScheme.EqualsTo((Loader1A) new PasswordTextSupplier(newPassword)).msgOnFail(AndroidExtensionsKt.getResString(R.string.the_new_passwords_is_different)))
+                    .setMessageDisplay((MessageDisplay) new MessageDisplay() {
 
                         // Every message reported to this callback is shown in a ConfirmDialog on
                         // the owning activity.
                         @Override
-                        public final void a(final d_2 validationField, final String str) {
+                        public final void show(final Input validationField, final String str) {
                             ConfirmDialog.Companion companion = ConfirmDialog.Companion;
                             Activity act = (Activity) AbstractResetInitialPasswordView.this.getActivity();
                             Intrinsics.checkExpressionValueIsNotNull((Object) str, "message");
@@ -66,8 +66,8 @@ public interface ResetInitialPasswordView extends LoadingView {
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(final View view) {
-                    // submitPassword runs only when formValidator.a() returns true.
-                    if (!formValidator.a()) {
+                    // submitPassword runs only when formValidator.test() returns true.
+                    if (!formValidator.test()) {
                         return;
                     }
                     AbstractResetInitialPasswordView.this.submitPassword(AndroidExtensionsKt.getTextString(newPassword));

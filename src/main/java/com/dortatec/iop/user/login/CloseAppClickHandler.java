@@ -20,7 +20,7 @@ final class CloseAppClickHandler extends Lambda<Unit> implements Function1<View,
     }
 
     public final void onViewClicked(@NotNull View it) {
-        com.githang.android.snippet.b.a_2.b();
+        com.githang.android.snippet.app.AppManager.finishAllActivity();
     }
 
     @Override

@@ -206,7 +206,7 @@ public final class LoginActivity extends BaseActivity {
         public final void logoutAndRestart() {
             Toast.makeText(IopApplication.Companion.getInstance(), R.string.tips_token_invalid, 0).show();
             UserConfig.SessionHolder.clearAll();
-            com.githang.android.snippet.b.a_2.b();
+            com.githang.android.snippet.app.AppManager.finishAllActivity();
             SkinHelper.applySkin$default(SkinHelper.INSTANCE, null, null, 2, null);
             Intent intent = new Intent(IopApplication.Companion.getInstance(), LoginActivity.class);
             intent.setFlags(268435456);

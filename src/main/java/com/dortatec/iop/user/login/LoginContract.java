@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscription;
 
-import solid.ren.skinlibrary.e_2;
+import solid.ren.skinlibrary.SkinLoaderListener;
 
 public interface LoginContract extends Presenter<LoginView> {
 
@@ -157,17 +157,17 @@ public interface LoginContract extends Presenter<LoginView> {
                                         .replaceAll(user.getParkInfoList(), User.ParkInfo.class);
 
                                 // apply theme
-                                SkinHelper.INSTANCE.applySkin(user.getTheme(), new e_2() {
+                                SkinHelper.INSTANCE.applySkin(user.getTheme(), new SkinLoaderListener() {
 
-                                    @Override public void a() {
+                                    @Override public void onStart() {
                                     }
 
-                                    @Override public void a(String s) {
+                                    @Override public void onFailed(String s) {
                                         getView().onLoginSuccess(user, password);
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
                                         getView().onLoginSuccess(user, password);
                                     }
                                 });

@@ -126,12 +126,12 @@ public interface LoginView extends LoadingView {
                 passwordView.setSelection(passwordView.length());
             });
 
-            // Both fields get the same com.github.a.b.o.a() rule. The callback ignores whatever it
+            // Both fields get the same StaticScheme.Required() rule. The callback ignores whatever it
             // is passed, so the login button state is the only feedback.
-            final com.github.a.b.b_2 formValidator = new com.github.a.b.b_2()
-                    .a(usernameView, com.github.a.b.o.a())
-                    .a(passwordView, com.github.a.b.o.a())
-                    .a(NoopValidationCallback.INSTANCE);
+            final com.github.yoojia.inputs.AndroidNextInputs formValidator = new com.github.yoojia.inputs.AndroidNextInputs()
+                    .add(usernameView, com.github.yoojia.inputs.StaticScheme.Required())
+                    .add(passwordView, com.github.yoojia.inputs.StaticScheme.Required())
+                    .setMessageDisplay(NoopValidationCallback.INSTANCE);
 
             // Only password edits recompute the button state. Editing just the username leaves the
             // button as it was.
@@ -141,7 +141,7 @@ public interface LoginView extends LoadingView {
                 public void afterTextChanged(@NonNull Editable s) {
                     // accountLocked is checked first, so a locked account keeps the button
                     // disabled whatever the form holds.
-                    loginButton.setEnabled(!accountLocked && formValidator.a());
+                    loginButton.setEnabled(!accountLocked && formValidator.test());
                 }
             });
 

@@ -1,16 +1,16 @@
 package com.dortatec.iop.user.login;
 
-import com.github.a.b.d_2;
-import com.github.a.b.i;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.MessageDisplay;
 
 /**
  * Passed to the login form validator chain. It discards every field and message it receives.
  */
-final class NoopValidationCallback implements i {
+final class NoopValidationCallback implements MessageDisplay {
     public static final NoopValidationCallback INSTANCE = new NoopValidationCallback();
 
     @Override
-    public final void a(d_2 field, String errorMessage) {
+    public final void show(Input field, String errorMessage) {
         // DO NOTHING
     }
 }

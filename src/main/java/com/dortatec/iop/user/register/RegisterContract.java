@@ -1,6 +1,6 @@
 package com.dortatec.iop.user.register;
 
-import com.githang.android.snippet.d.DigestUtil;
+import com.githang.android.snippet.security.DigestUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.dortatec.iop.api.ServiceProvider;
@@ -35,19 +35,19 @@ public interface RegisterContract extends Presenter<RegisterView> {
         private void countDown() {
             safeUnsubscribe(countDownSubscription);
             Subscription subscription = CountdownHelper.INSTANCE.countdown(90)
-                    .b(new Action1<Long>() {
+                    .doOnNext(new Action1<Long>() {
                         @Override
                         public void call(Long o) {
                             getView().showCountDown(o.intValue());
                         }
                     })
-                    .a(new Action0() {
+                    .doOnCompleted(new Action0() {
                         @Override
                         public void call() {
                             getView().showResendCode();
                         }
                     })
-                    .f();
+                    .subscribe();
             registerSubscription(countDownSubscription = subscription);
         }
 
@@ -86,7 +86,7 @@ public interface RegisterContract extends Presenter<RegisterView> {
                         @Override
                         protected void onSuccess( DataResponse<JsonObject> response) {
                             JsonObject body = response.getData();
-                            JsonElement e = body == null ? null : body.c("secret_key");
+                            JsonElement e = body == null ? null : body.get("secret_key");
                             String key = e == null ? null : e.getAsString();
                             if(key == null){
                                 key = "";

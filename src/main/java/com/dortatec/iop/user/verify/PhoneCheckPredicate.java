@@ -1,17 +1,17 @@
 package com.dortatec.iop.user.verify;
 
-import com.github.form.validation.FormValidator;
+import com.github.yoojia.inputs.AndroidNextInputs;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adapts FormValidator.test to a Function0 so it can be passed to bindEnabled.
+ * Adapts AndroidNextInputs.test to a Function0 so it can be passed to bindEnabled.
  */
 final class PhoneCheckPredicate implements Function0<Boolean> {
 
-    final FormValidator validator;
+    final AndroidNextInputs validator;
 
-    PhoneCheckPredicate(FormValidator validator) {
+    PhoneCheckPredicate(AndroidNextInputs validator) {
         this.validator = validator;
     }
 

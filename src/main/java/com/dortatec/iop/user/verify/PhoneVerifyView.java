@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.github.form.validation.FormValidator;
-import com.github.form.validation.TextWatcherHelper;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.StaticScheme;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
@@ -93,10 +93,10 @@ public interface PhoneVerifyView extends LoadingView {
                 submit.setText(R.string.confirm);
             }
 
-            final FormValidator validator = new FormValidator();
-            final FormValidator phoneValidator = validator
-                    .add(phoneView, TextWatcherHelper.defaultScheme())
-                    .withPredicate(PhoneChainPredicate.INSTANCE);
+            final AndroidNextInputs validator = new AndroidNextInputs();
+            final AndroidNextInputs phoneValidator = validator
+                    .add(phoneView, StaticScheme.chineseMobile())
+                    .setMessageDisplay(PhoneChainPredicate.INSTANCE);
 
             // Send-code is enabled only while the phone field passes the phone validator.
             AndroidExtensionsKt.bindEnabled(sendCode, new EditText[]{phoneView}, new PhoneCheckPredicate(phoneValidator));

@@ -109,7 +109,7 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
             // Drops any earlier countdown, so a resend never leaves two timers updating the view.
             removeSubscription(countdownSubscription);
 
-            Subscription subscription = CountdownHelper.INSTANCE.countdown(90).b(new rx.functions.Action1() {
+            Subscription subscription = CountdownHelper.INSTANCE.countdown(90).doOnNext(new rx.functions.Action1() {
 
                 @Override
                 public void call(Object o) {
@@ -117,13 +117,13 @@ public interface VerifyContract extends Presenter<PhoneVerifyView> {
                     getView().showCountDown((int) ((long) ((Long) o).longValue()));
                 }
 
-            }).a(new rx.functions.Action0() {
+            }).doOnCompleted(new rx.functions.Action0() {
                 @Override
                 public void call() {
                     getView().showResendReady();
                 }
 
-            }).f();
+            }).subscribe();
             addSubscription(subscription);
             // Kept so the next startCountdown can drop it. It is also added to the presenter's
             // subscriptions above.

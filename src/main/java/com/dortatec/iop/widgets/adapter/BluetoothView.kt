@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class BluetoothView : RecyclerView.ViewHolder {
     private val views: SparseArray<View> = SparseArray()
@@ -47,6 +47,6 @@ class BluetoothView : RecyclerView.ViewHolder {
     }
 
     fun setTextColor2(viewId: Int, colorRes: Int) {
-        findView<TextView>(viewId).setTextColor(e_2.a(colorRes))
+        findView<TextView>(viewId).setTextColor(SkinResourcesUtils.getColor(colorRes))
     }
 }

@@ -51,7 +51,7 @@ public abstract class ClickableAdapter<T> extends BaseDataAdapter<BaseViewHolder
             // The listener is read again at click time. Replacing it takes effect at once, and
             // clearing it makes taps do nothing.
             holder.itemView.setOnClickListener(view1 -> {
-                final int position = holder.e();
+                final int position = holder.getAdapterPosition();
                 final Function2<Integer, T, Unit> onItemClick = getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(position, getItem(position));
@@ -62,7 +62,7 @@ public abstract class ClickableAdapter<T> extends BaseDataAdapter<BaseViewHolder
             // The tap counts as consumed only when the listener returns true. No listener, or a
             // null result, returns false.
             holder.itemView.setOnLongClickListener(view1 -> {
-                final int position = holder.e();
+                final int position = holder.getAdapterPosition();
                 final Function2<Integer, T, Boolean> onItemClick = getOnItemLongClickListener();
                 if (onItemClick != null) {
                     final Boolean longClick = onItemClick.invoke(position, getItem(position));

@@ -66,7 +66,7 @@ public abstract class DataClickableAdapter<T> extends BaseDataAdapter<ItemViewHo
             // The listener is read again at click time, so replacing or clearing it later takes
             // effect at once.
             holder.itemView.setOnClickListener(view1 -> {
-                final int position = holder.e();
+                final int position = holder.getAdapterPosition();
                 final Function2<Integer, T, Unit> onItemClick = getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(position, getItem(position));
@@ -77,7 +77,7 @@ public abstract class DataClickableAdapter<T> extends BaseDataAdapter<ItemViewHo
             // The tap counts as consumed only when the listener returns true. No listener, or a
             // null result, returns false.
             holder.itemView.setOnLongClickListener(view1 -> {
-                final int position = holder.e();
+                final int position = holder.getAdapterPosition();
                 final Function2<Integer, T, Boolean> onItemClick = getOnItemLongClickListener();
                 if (onItemClick != null) {
                     final Boolean longClick = onItemClick.invoke(position, getItem(position));

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v7.app.j;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatDialogFragment;
 import android.util.SparseBooleanArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import java.util.List;
  * Bottom-anchored list dialog in single- or multiple-choice mode. Build it through Companion's
  * createSingle or createMultiChoice, which fill in the fields before it is shown.
  */
-public final class BottomListDialog<T> extends j {
+public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
     public static final Builder Companion = new Builder(null);
 
@@ -57,8 +57,8 @@ public final class BottomListDialog<T> extends j {
 
     private HashMap viewCache;
 
-    public final void show(l manager) {
-        super.a(manager, getTag());
+    public final void show(FragmentManager manager) {
+        super.show(manager, getTag());
     }
 
     public final void setOnSingleSelect(Function1<? super T, Unit> listener) {
@@ -95,7 +95,7 @@ public final class BottomListDialog<T> extends j {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // style 1: dialog without title
-        a(1, R.style.BottomDialog);
+        setStyle(1, R.style.BottomDialog);
     }
 
     @NotNull
@@ -123,7 +123,7 @@ public final class BottomListDialog<T> extends j {
         super.onStart();
         // Applied on every start: full screen width, height of its content, anchored to the bottom
         // edge.
-        final Dialog dialog = this.c();
+        final Dialog dialog = this.getDialog();
         final Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -136,12 +136,12 @@ public final class BottomListDialog<T> extends j {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findViewCached(ViewIds.bottom_layout).setOnClickListener(view1 -> {
-            b();
+            dismissAllowingStateLoss();
         });
         ((ListView) findViewCached(ViewIds.list_view)).setChoiceMode(this.choiceMode);
         ListView listView = (ListView) findViewCached(ViewIds.list_view);
         //创建内容适配器
-        listView.setAdapter(new com.githang.android.snippet.a.a_2(items, new ChoiceTextFactory<T>(getContext())));
+        listView.setAdapter(new com.githang.android.snippet.adapter.ChoiceListAdapter(items, new ChoiceTextFactory<T>(getContext())));
         // Any other mode gets neither setup, so taps report nothing.
         if (this.choiceMode == ListView.CHOICE_MODE_SINGLE) {
             setupSingleChoice();
@@ -155,8 +155,8 @@ public final class BottomListDialog<T> extends j {
 
         ListView listView = (ListView) findViewCached(ViewIds.list_view);
         listView.setItemChecked(checkedPosition, true);
-        // With onItemSelect set, a tap only reports the item and b() is not called. Otherwise
-        // onSingleSelect receives it and b() follows.
+        // With onItemSelect set, a tap only reports the item and dismissAllowingStateLoss() is not called. Otherwise
+        // onSingleSelect receives it and dismissAllowingStateLoss() follows.
         listView.setOnItemClickListener((adapterView, view1, position, l) -> {
             if (null != onItemSelect) {
                 // position indexes items directly; this holds because the adapter shows items in
@@ -166,7 +166,7 @@ public final class BottomListDialog<T> extends j {
                 if (null != onSingleSelect) {
                     onSingleSelect.invoke(items.get(position));
                 }
-                b();
+                dismissAllowingStateLoss();
             }
         });
     }
@@ -175,7 +175,7 @@ public final class BottomListDialog<T> extends j {
         // Seeds the initial checks from checkedItems.
         syncCheckedItems();
         ((TextView) findViewCached(ViewIds.dialog_title)).setText(titleRes);
-        findViewCached(ViewIds.cancel).setOnClickListener(view -> b());
+        findViewCached(ViewIds.cancel).setOnClickListener(view -> dismissAllowingStateLoss());
         findViewCached(ViewIds.ok).setOnClickListener(view -> {
             ListView listView = (ListView) findViewCached(ViewIds.list_view);
             // The array can keep false entries for rows that were unchecked, hence the valueAt
@@ -191,7 +191,7 @@ public final class BottomListDialog<T> extends j {
             if (null != onMultiSelect) {
                 onMultiSelect.invoke(list);
             }
-            b();
+            dismissAllowingStateLoss();
         });
     }
 
@@ -227,7 +227,7 @@ public final class BottomListDialog<T> extends j {
         return view;
     }
 
-    public static final class ChoiceTextFactory<T> implements com.githang.android.snippet.a.b_2 {
+    public static final class ChoiceTextFactory<T> implements com.githang.android.snippet.adapter.ItemCreator {
 
         private final Context context;
 
@@ -236,27 +236,27 @@ public final class BottomListDialog<T> extends j {
         }
 
         @Override
-        public com.githang.android.snippet.a.c_2 a(int viewType, ViewGroup parent) {
+        public com.githang.android.snippet.adapter.ItemHolder createHolder(int viewType, ViewGroup parent) {
             return createItemView(viewType, parent);
         }
 
-        public void bindText(int pos, com.githang.android.snippet.a.a_2.b_2 holder, T item) {
-            TextView text = (TextView) holder.b(R.id.text);
+        public void bindText(int pos, com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView holder, T item) {
+            TextView text = (TextView) holder.get(R.id.text);
             // Shows the item's toString; a null item shows "null".
             text.setText(String.valueOf(item));
         }
 
         @Override
-        public void a(int pos, com.githang.android.snippet.a.c_2 holder, Object item) {
-            bindText(pos, (com.githang.android.snippet.a.a_2.b_2) holder, (T) item);
+        public void bindData(int pos, com.githang.android.snippet.adapter.ItemHolder holder, Object item) {
+            bindText(pos, (com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView) holder, (T) item);
         }
 
         @NotNull
-        public com.githang.android.snippet.a.a_2.b_2 createItemView(int viewType, @NotNull ViewGroup parent) {
+        public com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView createItemView(int viewType, @NotNull ViewGroup parent) {
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.item_bottom_dialog_list_choose, parent, false);
-            final com.githang.android.snippet.a.a_2.b_2 holder = new com.githang.android.snippet.a.a_2.b_2(context, view);
-            holder.a(R.id.text);
+            final com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView holder = new com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView(context, view);
+            holder.hold(R.id.text);
             holder.setChoiceId(R.id.text);
             return holder;
         }

@@ -27,8 +27,8 @@ public final class DatePickerDialogWrapper {
         super();
         datePicker = new DatePicker(context);
         alertDialog = new android.support.v7.app.AlertDialog.Builder(context)
-                .b(datePicker)
-                .a(android.R.string.ok, new DialogInterface.OnClickListener() {
+                .setView(datePicker)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         // Sends the picker's year, month and day exactly as DatePicker reports
@@ -37,8 +37,8 @@ public final class DatePickerDialogWrapper {
                         listener.invoke(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
                     }
                 })
-                .b(android.R.string.cancel, null)
-                .b();
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
     }
 
     public final long getMinDate() {

@@ -2,7 +2,7 @@ package com.dortatec.iop.widgets.dialog;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.f.ArraySet;
+import android.support.v4.util.ArraySet;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 

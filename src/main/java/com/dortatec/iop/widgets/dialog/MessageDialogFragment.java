@@ -53,7 +53,7 @@ public final class MessageDialogFragment extends DialogFragment {
      */
     public MessageDialogFragment() {
         super();
-        this.a(1, 0);
+        this.setStyle(1, 0);
     }
 
     public static final kotlin.jvm.functions.Function1 access$getNegativeListener$p(MessageDialogFragment $this) {
@@ -97,7 +97,7 @@ public final class MessageDialogFragment extends DialogFragment {
 
     public final void show(FragmentManager fragmentManager) {
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
-        fragmentManager.a().a((Fragment) this, this.getTag()).d();
+        fragmentManager.beginTransaction().add((Fragment) this, this.getTag()).commit();
     }
 
     public final void clearViewCache() {
@@ -146,7 +146,7 @@ public final class MessageDialogFragment extends DialogFragment {
                     kotlin.Unit invoke = (kotlin.Unit) callback.invoke($receiver);
                 }
 
-                b();
+                dismissAllowingStateLoss();
             }
         }));
         Button targetPositive = this.positiveView;
@@ -159,7 +159,7 @@ public final class MessageDialogFragment extends DialogFragment {
                     kotlin.Unit invoke = (kotlin.Unit) callback.invoke($receiver);
                 }
 
-                b();
+                dismissAllowingStateLoss();
             }
         }));
         TextView temp = this.titleView;
@@ -170,7 +170,7 @@ public final class MessageDialogFragment extends DialogFragment {
             TextView rawMessageView = this.messageView;
             rawMessageView.setVisibility(8);
             TextView titleTextView = this.titleView;
-            TextViewCompat.a(titleTextView, R.style.MessageDialogTitle);
+            TextViewCompat.setTextAppearance(titleTextView, R.style.MessageDialogTitle);
         } else {
             TextView messageTextView = this.messageView;
             messageTextView.setText((CharSequence) this.message);
@@ -206,7 +206,7 @@ public final class MessageDialogFragment extends DialogFragment {
             positiveTextView.setVisibility(8);
         }
 
-        this.b(false);
+        this.setCancelable(false);
         // This runs after the empty-message check, so initMessage shows the message view again (0
         // is View.VISIBLE) even when no message text was set.
         if (this.initMessage != null) {
@@ -308,7 +308,7 @@ public final class MessageDialogFragment extends DialogFragment {
             this.negativeText = resId;
             this.negativeListener = listener;
             if (color != null) {
-                this.negativeColor = ContextCompat.c(this.context, color.intValue());
+                this.negativeColor = ContextCompat.getColor(this.context, color.intValue());
             }
 
             return this;
@@ -319,7 +319,7 @@ public final class MessageDialogFragment extends DialogFragment {
             this.negativeText = this.context.getString(resId);
             this.negativeListener = listener;
             if (color != null) {
-                this.negativeColor = ContextCompat.c(this.context, color.intValue());
+                this.negativeColor = ContextCompat.getColor(this.context, color.intValue());
             }
 
             return this;

@@ -10,8 +10,7 @@ import android.widget.RelativeLayout;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.ViewIds;
-
+import com.dortatec.iop.R;
 /**
  * 重新绘制背景
  *
@@ -27,7 +26,7 @@ public class GroundingRelativeLayout extends RelativeLayout {
     public GroundingRelativeLayout(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        TypedArray typedArray = context.obtainStyledAttributes(attr, ViewIds.Styleable.GroundingRelativeLayout, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, R.styleable.GroundingRelativeLayout, defStyleAttr, 0);
         // Index 0 is the first attribute of the styleable. With no colour set, backgroundPaint
         // stays null and draw() adds nothing.
         if (typedArray.hasValue(0)) {

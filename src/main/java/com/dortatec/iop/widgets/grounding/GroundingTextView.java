@@ -10,8 +10,7 @@ import android.util.AttributeSet;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.ViewIds;
-
+import com.dortatec.iop.R;
 /**
  * 重绘背景
  */
@@ -32,7 +31,7 @@ public final class GroundingTextView extends AppCompatTextView {
     public GroundingTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.GroundingTextView, defStyleAttr, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroundingTextView, defStyleAttr, 0);
         // Attribute index 0 is optional. When it is absent, backgroundPaint is null and only the
         // normal TextView drawing happens.
         if (typedArray.hasValue(0)) {

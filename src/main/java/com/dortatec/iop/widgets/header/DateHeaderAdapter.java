@@ -15,23 +15,23 @@ import com.dortatec.iop.widgets.adapter.ClickableAdapter;
  * Headers come from the same positions as rows: the header id and title are read from the item at
  * each position.
  */
-public abstract class DateHeaderAdapter<V extends HeaderItem> extends ClickableAdapter<V> implements com.b.a.b_2 {
+public abstract class DateHeaderAdapter<V extends HeaderItem> extends ClickableAdapter<V> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
     private final int headerLayoutId;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast requires holders built by createHeaderViewHolder; returning another holder type
         // from it breaks binding.
         bindHeaderViewHolder((HeaderViewHolder) holder, position);
     }
 
     @Override
-    public long f(int position) {
+    public long getHeaderId(int position) {
         return ((HeaderItem) getItem(position)).getHeaderId();
     }
 

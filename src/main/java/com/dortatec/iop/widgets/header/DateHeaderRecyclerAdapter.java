@@ -14,23 +14,23 @@ import com.dortatec.iop.widgets.adapter.DataClickableAdapter;
 /**
  * Same header behaviour as DateHeaderAdapter, built on the data-holding clickable adapter.
  */
-public abstract class DateHeaderRecyclerAdapter<V extends HeaderItem> extends DataClickableAdapter<V> implements com.b.a.b_2 {
+public abstract class DateHeaderRecyclerAdapter<V extends HeaderItem> extends DataClickableAdapter<V> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
     private final int headerLayoutId;
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast requires holders built by createHeaderViewHolder; returning another holder type
         // from it breaks binding.
         bindHeaderViewHolder((HeaderViewHolder) holder, position);
     }
 
     @Override
-    public long f(int position) {
+    public long getHeaderId(int position) {
         return ((HeaderItem) getItem(position)).getHeaderId();
     }
 

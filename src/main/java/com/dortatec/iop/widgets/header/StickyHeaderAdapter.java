@@ -10,7 +10,7 @@ import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
  * Subclasses only bind headers and rows. Each position's item supplies both its header id and the
  * data for binding.
  */
-public abstract class StickyHeaderAdapter<V extends StickyHeaderItem<?>, HeaderHolder extends RecyclerView.ViewHolder, ItemHolder extends RecyclerView.ViewHolder> extends BaseDataAdapter<ItemHolder, V> implements com.b.a.b_2<HeaderHolder> {
+public abstract class StickyHeaderAdapter<V extends StickyHeaderItem<?>, HeaderHolder extends RecyclerView.ViewHolder, ItemHolder extends RecyclerView.ViewHolder> extends BaseDataAdapter<ItemHolder, V> implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter<HeaderHolder> {
 
     public StickyHeaderAdapter() {
         // Mask 1 with a null first argument leaves that superclass argument at its default.
@@ -18,14 +18,14 @@ public abstract class StickyHeaderAdapter<V extends StickyHeaderItem<?>, HeaderH
     }
 
     @Override
-    public void c(HeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeaderHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Items are cast to V unchecked, so the data must hold only V instances.
         bindHeader(holder, (V) getItem(position));
     }
 
     @Override
-    public long f(int position) {
+    public long getHeaderId(int position) {
         return ((StickyHeaderItem) getItem(position)).getHeaderId();
     }
 

@@ -235,7 +235,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
                     plateCallback.onPlateConfirmed(number);
                 }
                 // Runs after the callback, so the confirmed number is delivered before this step.
-                PlateKeyboardDialog.this.a();
+                PlateKeyboardDialog.this.dismiss();
             }
         });
         return view;
@@ -260,7 +260,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull((Object) dialog, "dialog");
         Window window = dialog.getWindow();
         if (window == null) {

@@ -94,7 +94,7 @@ public final class PlateKeyboardManager {
             if (keyboardDialog.isVisible()) {
                 PlateKeyboardDialog visibleDialog = this.dialog;
                 if (visibleDialog != null) {
-                    visibleDialog.a();
+                    visibleDialog.dismiss();
                 }
             }
         }

@@ -1,14 +1,14 @@
 package com.dortatec.iop.widgets.uis;
 
-import a.a.a.f.e_2;
-import a.a.a.f.f;
-import a.a.a.f.g;
-import a.a.a.f.j;
-import a.a.a.j.c_2;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.Viewport;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 数据汇总界面 折线图 (包括 停车场基数汇总 ，每日收入汇总，余位概况)
  */
-public class DataLineChartView extends RelativeLayout implements ViewPager.f, View.OnClickListener {
+public class DataLineChartView extends RelativeLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private IopViewPager viewPager;
     private View stockLine;
@@ -37,7 +37,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
     private ImageView day30Icon;
     private TextView day7Text;
     private TextView day30Text;
-    private f lineChartData;
+    private LineChartData lineChartData;
     private ChartPagerAdapter adapter;
 
     private FunctionFlag functionFlag;
@@ -69,16 +69,16 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
     /**
      * Sets maximum and current viewport to the same fixed bounds before any data is applied.
      */
-    private void configureViewport(c_2 chart) {
-        j vp = new j(chart.getMaximumViewport());
+    private void configureViewport(LineChartView chart) {
+        Viewport vp = new Viewport(chart.getMaximumViewport());
         // 下边界
-        vp.d = 2f;
+        vp.bottom = 2f;
         // 上边界
-        vp.b = 100f;
+        vp.top = 100f;
         // 左边界
-        vp.a = 0;
+        vp.left = 0;
         // 右边界
-        vp.c = 7f;
+        vp.right = 7f;
         chart.setMaximumViewport(vp);
         chart.setCurrentViewport(vp);
     }
@@ -106,13 +106,13 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
 
 
     /**
-     * Only the first line is inspected. When its smallest c() is exactly 0, each point is passed
-     * back through a() with c() raised by the value span equal to 10 dp. For example, values
+     * Only the first line is inspected. When its smallest getY() is exactly 0, each point is passed
+     * back through set() with getY() raised by the value span equal to 10 dp. For example, values
      * 0..200 on a 400 px pager at density 2 give 200 / 400 = 0.5 per px; times 20 px, that is an
      * offset of 10.
      */
     private void ensureMinValueOffset() {
-        List<e_2> lines = lineChartData == null ? null : lineChartData.m();
+        List<Line> lines = lineChartData == null ? null : lineChartData.getLines();
         if (null == lines || lines.size() <= 0) {
             return;
         }
@@ -120,9 +120,9 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
         // With an empty point list, minValue stays at Integer.MAX_VALUE, so no shift happens.
         float minValue = Integer.MAX_VALUE;
         float maxValue = Integer.MIN_VALUE;
-        List<g> pointValues = lines.get(0).b();
-        for (g pointValue : pointValues) {
-            float cy = pointValue.c();
+        List<PointValue> pointValues = lines.get(0).getValues();
+        for (PointValue pointValue : pointValues) {
+            float cy = pointValue.getY();
             minValue = cy < minValue ? cy : minValue;
             maxValue = cy > maxValue ? cy : maxValue;
         }
@@ -134,8 +134,8 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
             float pixel = range / viewPager.getMeasuredHeight();
             float offset = pixel * TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-            for (g pointValue : pointValues) {
-                pointValue.a(pointValue.b(), pointValue.c() + offset);
+            for (PointValue pointValue : pointValues) {
+                pointValue.set(pointValue.getX(), pointValue.getY() + offset);
             }
         }
     }
@@ -147,7 +147,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
 
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -155,7 +155,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
      * Forwards the arguments unchanged to scrollListener when one is set.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (null != scrollListener) {
             scrollListener.onChartScrolled(position, positionOffset, positionOffsetPixels);
         }
@@ -177,7 +177,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -186,7 +186,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
      * therefore be set before pages are created.
      */
     public View createChartPage() {
-        c_2 chart = new c_2(getContext());
+        LineChartView chart = new LineChartView(getContext());
         configureViewport(chart);
 
         if (functionFlag == FunctionFlag.DATASUMMARY) {
@@ -227,9 +227,9 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
 
         // Reads the maximum viewport back after the data is applied. It then sets it on both
         // maximum and current viewport with the fourth constructor value forced to 0.
-        j port = chart.getMaximumViewport();
-        chart.setMaximumViewport(new j(port.a,port.b,port.c,0));
-        chart.setCurrentViewport(new j(port.a,port.b,port.c,0));
+        Viewport port = chart.getMaximumViewport();
+        chart.setMaximumViewport(new Viewport(port.left,port.top,port.right,0));
+        chart.setCurrentViewport(new Viewport(port.left,port.top,port.right,0));
         return chart;
     }
 
@@ -273,7 +273,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
     /**
      * Each call installs a new adapter, so the pager rebuilds its pages against the new data.
      */
-    public void setUpData(f data) {
+    public void setUpData(LineChartData data) {
         lineChartData = data;
         adapter = new ChartPagerAdapter();
         viewPager.setAdapter(adapter);
@@ -326,7 +326,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
     public interface ValueTouchListener {
         void onValueDeselected();
 
-        void onValueSelected(int lineIndex, int pointIndex, g value);
+        void onValueSelected(int lineIndex, int pointIndex, PointValue value);
     }
 
     public interface StatisticsListener {
@@ -334,42 +334,42 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.f, Vi
         void onNearly30daysdetail(View v);
     }
 
-    class ChartPagerAdapter extends ab {
+    class ChartPagerAdapter extends PagerAdapter {
         @Override
-        public int a() {
+        public int getCount() {
             // A fixed ten pages, each an identical chart built by createChartPage.
             return 10;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view = createChartPage();
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // The page key is the page view itself, as returned when the page is created.
             return view == object;
         }
 
     }
 
-    private class ValueTouchHandler implements a.a.a.e.c_2 {
+    private class ValueTouchHandler implements lecho.lib.hellocharts.listener.LineChartOnValueSelectListener {
 
         @Override
-        public void a(int lineIndex, int pointIndex, g pointValue) {
+        public void onValueSelected(int lineIndex, int pointIndex, PointValue pointValue) {
             valueTouchListener.onValueSelected(lineIndex, pointIndex, pointValue);
         }
 
         @Override
-        public void a() {
+        public void onValueDeselected() {
             valueTouchListener.onValueDeselected();
         }
     }

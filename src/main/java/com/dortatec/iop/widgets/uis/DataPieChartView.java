@@ -2,7 +2,7 @@ package com.dortatec.iop.widgets.uis;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
+import android.support.v4.view.PagerAdapter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.e_2;
-import com.github.mikephil.charting.d.p;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.model.IncomeItem;
 import com.dortatec.iop.bean.IncomeData;
@@ -47,7 +47,7 @@ public class DataPieChartView extends LinearLayout {
     private PieLabelAdapter labelAdapter;
     private HashMap<String, IncomeData> incomeByKey;
     private int selectedIndex;
-    private e_2 pieChart;
+    private PieChart pieChart;
     private HashMap<String, String> labelTexts;
     private AbsoluteSizeSpan smallTextSpan;
     private AbsoluteSizeSpan largeTextSpan;
@@ -113,7 +113,7 @@ public class DataPieChartView extends LinearLayout {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void updateCenterText(e_2 pieChart, IncomeData income) {
+    private void updateCenterText(PieChart pieChart, IncomeData income) {
         // The title "当日收入\n" has 5 chars. The small span covers 0..4, leaving out the newline. The
         // large span covers the amount from 5 to the end, which is an empty range when income is
         // null.
@@ -128,23 +128,23 @@ public class DataPieChartView extends LinearLayout {
         pieChart.setCenterText(spannableString);
     }
 
-    private void updatePieChart(e_2 pieChart, IncomeData income, List<p> values, List<Integer> colors) {
+    private void updatePieChart(PieChart pieChart, IncomeData income, List<PieEntry> values, List<Integer> colors) {
         // Values and colours go to PieChartConfig's constructor; afterwards only config.pieChart
         // is read.
         PieChartConfig config = new PieChartConfig(pieChart, values, colors);
         updateCenterText(config.pieChart, income);
         Logger.debug("--->>> flag = " + animated);
-        // a(800, EaseInOutQuad) runs only while the public animated flag is false. Clearing the
+        // animateY(800, EaseInOutQuad) runs only while the public animated flag is false. Clearing the
         // flag lets it run again.
         if (!animated) {
-            pieChart.a(800, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
+            pieChart.animateY(800, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
             animated = true;
         }
-        pieChart.getData().b();
+        pieChart.getData().notifyDataChanged();
         pieChart.invalidate();
     }
 
-    private void loadPie(e_2 pieChart, String label) {
+    private void loadPie(PieChart pieChart, String label) {
         // If incomeByKey is null, nothing happens. Missing data for the label, or no chart yet,
         // asks requestListener for selectedIndex unless it is 9999 or 9998. requestListener must
         // already be set in that case.
@@ -159,7 +159,7 @@ public class DataPieChartView extends LinearLayout {
         }
     }
 
-    private void bindPie(e_2 pieChart, String label) {
+    private void bindPie(PieChart pieChart, String label) {
         IncomeData dataset = incomeByKey.get(label);
         PieDataBuilder builder = new PieDataBuilder(dataset).build();
         updatePieChart(pieChart, dataset, builder.getValues(), builder.getColors());
@@ -171,9 +171,9 @@ public class DataPieChartView extends LinearLayout {
         // Padding of 3/7 of pagerWidth on each side leaves the middle 1/7 for the page. For
         // example, 700 px gives 300 px on each side and a 100 px page.
         labelPager.setPadding(pagerWidth * 3 / 7, 0, pagerWidth * 3 / 7, 0);
-        labelPager.a(new ViewPager.f() {
+        labelPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // The label at i gets the common text colour and its two neighbours the dimmed
                 // one. Labels further away keep whatever colour they had.
                 setTagTextColor(i, R.color.app_common_text_color);
@@ -182,12 +182,12 @@ public class DataPieChartView extends LinearLayout {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 setTagLabel(position, ChartLabelUtils.getLabel(labelAdapter.getBaseCount() - position - 1));
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         labelAdapter = new PieLabelAdapter();
@@ -197,20 +197,20 @@ public class DataPieChartView extends LinearLayout {
         labelPager.setCurrentItem(10000);
     }
 
-    class PieLabelAdapter extends ab {
+    class PieLabelAdapter extends PagerAdapter {
         public int getBaseCount() {
             return 10000;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Three pages past the base count; their labels come from ChartLabelUtils.getLabel
             // with -1 to -3.
             return getBaseCount() + 3;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             TextView tv = new TextView(getContext());
             tv.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             // Colour is picked from the pager's current item at creation time. Later moves are
@@ -229,7 +229,7 @@ public class DataPieChartView extends LinearLayout {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             if (object instanceof View) {
                 View view = (View) object;
                 container.removeView(view);
@@ -237,7 +237,7 @@ public class DataPieChartView extends LinearLayout {
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -280,24 +280,24 @@ public class DataPieChartView extends LinearLayout {
         setupLabelPager();
         trendAdapter = new IncomeTrendAdapter() {
             @Override
-            public void onBindPieChart(e_2 pieChart, ViewGroup container, int position) {
+            public void onBindPieChart(PieChart pieChart, ViewGroup container, int position) {
                 setTagLabel(position, ChartLabelUtils.getLabel(labelAdapter.getBaseCount() - position - 1));
                 // Remembers the last bound index and chart so setUpData can retry them.
-                selectedIndex = a() - position - 1;
+                selectedIndex = getCount() - position - 1;
                 DataPieChartView.this.pieChart = pieChart;
                 loadPie(pieChart, ChartLabelUtils.getLabel(selectedIndex));
             }
 
         };
         pieViewPager.setAdapter(trendAdapter);
-        pieViewPager.a(10000, false);
+        pieViewPager.setCurrentItem(10000, false);
     }
 
     public void selectPage(int index) {
         // Both pagers jump to the last page. index is only used to reset that tag to the dimmed
         // colour.
-        pieViewPager.setCurrentItem(trendAdapter.a() - 1);
-        labelPager.setCurrentItem(trendAdapter.a() - 1);
+        pieViewPager.setCurrentItem(trendAdapter.getCount() - 1);
+        labelPager.setCurrentItem(trendAdapter.getCount() - 1);
         setTagTextColor(index, R.color.income_buttom_lebal);
     }
 
@@ -332,14 +332,14 @@ public class DataPieChartView extends LinearLayout {
     class PieDataBuilder {
 
         private IncomeData income;
-        private List<p> pieValues;
+        private List<PieEntry> pieValues;
         private List<Integer> pieColors;
 
         public PieDataBuilder(IncomeData income) {
             this.income = income;
         }
 
-        public List<p> getValues() {
+        public List<PieEntry> getValues() {
             return pieValues;
         }
 
@@ -363,11 +363,11 @@ public class DataPieChartView extends LinearLayout {
                 if (cashs.get(i).amount != 0) {
                     if (cashs.get(i).channel.equals("cash")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_cash));
-                        pieValues.add(new p(cashs.get(i).amount * 1.0f));
+                        pieValues.add(new PieEntry(cashs.get(i).amount * 1.0f));
                     }
                     if (cashs.get(i).channel.equals("others")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_other));
-                        pieValues.add(new p(cashs.get(i).amount * 1.0f));
+                        pieValues.add(new PieEntry(cashs.get(i).amount * 1.0f));
                     }
                 }
             }
@@ -375,19 +375,19 @@ public class DataPieChartView extends LinearLayout {
                 if (others.get(j).amount != 0) {
                     if (others.get(j).channel.equals("wxpay")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_weichat));
-                        pieValues.add(new p(others.get(j).amount * 1.0f));
+                        pieValues.add(new PieEntry(others.get(j).amount * 1.0f));
                     }
                     if (others.get(j).channel.equals("alipay")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_alipay));
-                        pieValues.add(new p(others.get(j).amount * 1.0f));
+                        pieValues.add(new PieEntry(others.get(j).amount * 1.0f));
                     }
                     if (others.get(j).channel.equals("unionpay")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_unionpay));
-                        pieValues.add(new p(others.get(j).amount * 1.0f));
+                        pieValues.add(new PieEntry(others.get(j).amount * 1.0f));
                     }
                     if (others.get(j).channel.equals("pwpay")) {
                         pieColors.add(getContext().getResources().getColor(R.color.income_pie_wallet));
-                        pieValues.add(new p(others.get(j).amount * 1.0f));
+                        pieValues.add(new PieEntry(others.get(j).amount * 1.0f));
                     }
                 }
             }
@@ -395,7 +395,7 @@ public class DataPieChartView extends LinearLayout {
             // added instead.
             if (pieValues.isEmpty() && pieColors.isEmpty()) {
                 pieColors.add(getContext().getResources().getColor(R.color.piechart_nodata_color));
-                pieValues.add(new p(100f));
+                pieValues.add(new PieEntry(100f));
             }
             return this;
         }

@@ -30,17 +30,17 @@ public class IncomePieViewPager extends ViewPager {
     private GestureDetector gestureDetector;
 
     // ViewPager的监听器
-    private ViewPager.f internalPageListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener internalPageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // A zero offset is skipped entirely: it changes no direction flag, leaves lastOffset
             // as it was and is not forwarded to the callback.
             if (positionOffset != 0) {
@@ -68,7 +68,7 @@ public class IncomePieViewPager extends ViewPager {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrollStateChanged(state);
 

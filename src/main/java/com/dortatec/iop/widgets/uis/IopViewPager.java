@@ -16,7 +16,7 @@ public class IopViewPager extends ViewPager {
     /**
      * Fed every touch through the OnTouchListener set in init.
      */
-    private android.support.v4.view.f  gestureDetector;
+    private android.support.v4.view.GestureDetectorCompat  gestureDetector;
     private OnClickListener clickListener;    // OnClick事件
 
     // 页面滚动时，偏移量由大到小，和由小到大的状态
@@ -24,17 +24,17 @@ public class IopViewPager extends ViewPager {
     private boolean offsetChanged = false, movedRight = false, movedLeft = false;
 
     // ViewPager的监听器
-    private ViewPager.f internalPageListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener internalPageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // A zero offset is ignored. It neither updates lastOffset nor reaches the callback.
             if (positionOffset != 0) {
                 // Example: 0.6 then 0.5 sets movedLeft, 0.5 then 0.6 sets movedRight, and equal
@@ -61,7 +61,7 @@ public class IopViewPager extends ViewPager {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrollStateChanged(state);
 
@@ -106,7 +106,7 @@ public class IopViewPager extends ViewPager {
     private void init(Context context) {
         // Clicks reach clickListener only through this single-tap callback. With no listener set,
         // the tap is not consumed.
-        gestureDetector = new android.support.v4.view.f(context, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new android.support.v4.view.GestureDetectorCompat(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (null != clickListener) {
@@ -123,7 +123,7 @@ public class IopViewPager extends ViewPager {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return gestureDetector.a(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
     }

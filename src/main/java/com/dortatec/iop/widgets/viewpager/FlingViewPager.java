@@ -66,9 +66,9 @@ public class FlingViewPager extends ViewPager {
         if (isPrevious) {
             // No bounds check here. On the first item this passes -1, and on the last item one
             // past the end.
-            a(getCurrentItem() - 1, true);
+            setCurrentItem(getCurrentItem() - 1, true);
         } else {
-            a(getCurrentItem() + 1, true);
+            setCurrentItem(getCurrentItem() + 1, true);
         }
     }
 

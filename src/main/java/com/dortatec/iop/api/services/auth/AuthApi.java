@@ -48,7 +48,7 @@ public final class AuthApi implements AuthService {
 
     public static final AuthApi INSTANCE = new AuthApi();
 
-    private final AuthService delegate = ServiceProvider.Companion.create(AuthService.class);
+    private final AuthService delegate = ServiceProvider.instance.create(AuthService.class);
 
     private AuthApi() {
     }
@@ -63,7 +63,7 @@ public final class AuthApi implements AuthService {
     public Observable<Response> addNewAuth(@retrofit2.http.Body AddNewAuthParams params) {
         // Every override works the same way: each reference argument goes to i.b under its own
         // parameter name, then the call is handed to delegate unchanged.
-        i.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         return delegate.addNewAuth(params);
     }
 
@@ -96,7 +96,7 @@ public final class AuthApi implements AuthService {
                                               @Query(value = "vpl_number") String plateNumber) {
         // page and pageItems are ints and are never passed to i.b. The query key for plateNumber
         // is vpl_number, whatever the Java name is.
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(plateNumber, "plateNumber");
         return delegate.authLog(page, pageItems, parkCode, plateNumber);
     }
@@ -141,7 +141,7 @@ public final class AuthApi implements AuthService {
                                                            @Query(value = "vpl_number_list") String vplList) {
         // cardId and cardNo are not passed to i.b, while the other four strings are. authModel is
         // an int.
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
         Intrinsics.checkParameterIsNotNull(endTime, "endTime");
         Intrinsics.checkParameterIsNotNull(vplList, "vplList");
@@ -242,7 +242,7 @@ public final class AuthApi implements AuthService {
                                                      @Query(value = "validbtime") String startTime,
                                                      @Query(value = "park_code") String parkCode) {
         // cardAmount is an int and is not passed to i.b. Only id, startTime and parkCode are.
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(startTime, "startTime");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         return delegate.getValidEndTime(id, cardAmount, startTime, parkCode);

@@ -17,7 +17,7 @@ public final class ParamModules implements CouponModule {
     private ParamModules() {
     }
 
-    private final CouponModule delegate = ApiFactory.Companion.create(CouponModule.class);
+    private final CouponModule delegate = ApiFactory.Instance.create(CouponModule.class);
 
     @Override
     public Params createDelOrClose(@ParamName("id") String id) {

@@ -9,83 +9,83 @@ interface MessageModule {
      * lists use limit.
      */
     fun createGetMessageList(
-            @ParamName(name = "is_read") isRead: Int,
-            @ParamName(name = "page") page: Int,
-            @ParamName(name = "page_items") pageItems: Int,
-            @ParamName(name = "msg_type") msgtype:Int = 0
+            @ParamName(value = "is_read") isRead: Int,
+            @ParamName(value = "page") page: Int,
+            @ParamName(value = "page_items") pageItems: Int,
+            @ParamName(value = "msg_type") msgtype:Int = 0
     ): Params
 
     /**
      * The argument is named orderno but is sent under the key id.
      */
     fun createMessageDetail(
-            @ParamName(name = "id") orderno: String
+            @ParamName(value = "id") orderno: String
     ): Params
 
     fun createGetOrderDetail(
-            @ParamName(name = "orderno") orderno: String
+            @ParamName(value = "orderno") orderno: String
     ): Params
 
     fun createPay(
-            @ParamName(name = "orderno") orderno: String,
-            @ParamName(name = "channel") channel: Int
+            @ParamName(value = "orderno") orderno: String,
+            @ParamName(value = "channel") channel: Int
     ): Params
 
     fun createDelOrClose(
-            @ParamName(name = "orderno") orderno: String,
-            @ParamName(name = "status") status: Int
+            @ParamName(value = "orderno") orderno: String,
+            @ParamName(value = "status") status: Int
     ): Params
 
     fun createInPartParks(
-            @ParamName(name = "process_tab") processTab: String
+            @ParamName(value = "process_tab") processTab: String
     ): Params
 
     fun createParkStatus(
-            @ParamName(name = "park_code") parkCode: String
+            @ParamName(value = "park_code") parkCode: String
     ): Params
 
     fun createInPartListParam(
-            @ParamName(name = "park_code") parkCode: String,
-            @ParamName(name = "page") page: Int,
-            @ParamName(name = "page_items") pageItems: Int
+            @ParamName(value = "park_code") parkCode: String,
+            @ParamName(value = "page") page: Int,
+            @ParamName(value = "page_items") pageItems: Int
     ): Params
 
     fun createInPartDetail(
-            @ParamName(name = "order_id") orderId: String
+            @ParamName(value = "order_id") orderId: String
     ): Params
 
     /**
      * Paging uses page_items, the same as createInPartListParam.
      */
     fun createInvoiceListParam(
-            @ParamName(name = "process_tab") processTab: String,
-            @ParamName(name = "page") page: Int,
-            @ParamName(name = "page_items") pageItems: Int
+            @ParamName(value = "process_tab") processTab: String,
+            @ParamName(value = "page") page: Int,
+            @ParamName(value = "page_items") pageItems: Int
     ): Params
 
     /**
      * These lists size pages with limit instead of page_items.
      */
     fun createInvoiceOrderListParam(
-            @ParamName(name = "page") page: Int,
-            @ParamName(name = "limit") limit: Int
+            @ParamName(value = "page") page: Int,
+            @ParamName(value = "limit") limit: Int
     ): Params
 
     fun createGetMyGoodsListParam(
-            @ParamName(name = "cid") cid: String,
-            @ParamName(name = "good_name") goodName: String,
-            @ParamName(name = "page") page: Int,
-            @ParamName(name = "limit") limit: Int
+            @ParamName(value = "cid") cid: String,
+            @ParamName(value = "good_name") goodName: String,
+            @ParamName(value = "page") page: Int,
+            @ParamName(value = "limit") limit: Int
     ): Params
 
     fun createGoodsList(
-            @ParamName(name = "name") name: String
+            @ParamName(value = "name") name: String
     ): Params
 
     /**
      * The argument is sent under the key records_id.
      */
     fun createGetMyGoodsDetail(
-            @ParamName(name = "records_id") rId: String
+            @ParamName(value = "records_id") rId: String
     ): Params
 }

@@ -3,7 +3,7 @@ package com.dortatec.iop.core.auth.login;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.c.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +35,7 @@ public class LoginActivity extends BaseActivity {
         listener = new LoginListener.LoginListenerAdapter() {
             @Override
             Drawable loadDrawable(int drawableId) {
-                return d_2.a(getResources(), drawableId, null);
+                return ResourcesCompat.getDrawable(getResources(), drawableId, null);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
      * @param view view to be expand.
      */
     private void expandHelp(View view) {
-        com.githang.a.a.d.a_2.a(getResources().getDimensionPixelSize(R.dimen.login_expand_help), view);
+        com.githang.android.snippet.view.TouchDelegates.extendTouchRange(getResources().getDimensionPixelSize(R.dimen.login_expand_help), view);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
     private final IncomeCallback incomeCallback = new IncomeCallback() {
         @Override
         public void onIncomeLoaded(List<IncomeItem> incomeListData) {
-            ptrFrameLayout.c();
+            ptrFrameLayout.refreshComplete();
             // Each load appends to incomeList, and nothing here clears it, so items build up
             // across refreshes and label requests. showDetail uses pie positions as indexes into
             // this list.
@@ -217,7 +217,7 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
         ptrFrameLayout.post(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.d();
+                ptrFrameLayout.autoRefresh();
             }
         });
     }

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.github.a.b.b_2;
-import com.github.a.b.j;
-import com.github.a.b.m;
-import com.github.a.b.o;
-import com.github.a.b.p;
-import com.github.a.b.t;
+import com.github.yoojia.inputs.AndroidNextInputs;
+import com.github.yoojia.inputs.NextInputs;
+import com.github.yoojia.inputs.Scheme;
+import com.github.yoojia.inputs.StaticScheme;
+import com.github.yoojia.inputs.TextInput;
+import com.github.yoojia.inputs.Verifier;
 import com.dortatec.iop.R;
 import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.auth.objects.ParkAuthConfig;
@@ -84,29 +84,29 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
         // The username rule returns false when the required field is empty. The phone is checked
         // after stripping separators, so spaces inserted by the formatting watcher do not count.
         // Errors go to InputErrorHandler.
-        final j validator = new b_2()
-                .a(((FormLabelInputView) findViewById(ViewIds.id.username)).getInputView(),
-                        new m(new t() {
+        final NextInputs validator = new AndroidNextInputs()
+                .add(((FormLabelInputView) findViewById(ViewIds.id.username)).getInputView(),
+                        new Scheme(new Verifier() {
                             @Override
-                            public final boolean a(String str) {
+                            public final boolean perform(String str) {
                                 return !((FormLabelInputView) findViewById(ViewIds.id.username)).isRequiredFieldEmpty();
                             }
                         }))
-                .a(new p<EditText>(((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getInputView()) {
+                .add(new TextInput<EditText>(((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getInputView()) {
                     @Override
-                    protected String a(String text) {
+                    protected String filterValue(String text) {
                         return PhoneNumberUtils.stripSeparators(text);
                     }
-                }, o
-                        .d()
-                        .b(res.getString(R.string.text_right_phone)))
-                .b(InputErrorHandler.INSTANCE);
+                }, StaticScheme
+                        .chineseMobile()
+                        .msg(res.getString(R.string.text_right_phone)))
+                .setMessageDisplay(InputErrorHandler.INSTANCE);
 
         ((Button) findViewById(ViewIds.id.next_step)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                // Nothing is submitted unless validator.a() returns true.
-                if (!validator.a()) {
+                // Nothing is submitted unless validator.test() returns true.
+                if (!validator.test()) {
                     return;
                 }
                 AuthFormEntity formEntity = new AuthFormEntity(null, null, null, null, null, null, null, null, 255, null);

@@ -431,7 +431,7 @@ public interface AddAuthView extends LoadingView {
 
     void showCardConfigs(@NonNull List<CardConfig> list);
 
-    android.support.v4.app.l getFragmentManager();
+    android.support.v4.app.FragmentManager getFragmentManager();
 
     void updateCardOptions(boolean canMultiPlates, @NonNull String startTime, @NonNull String cardId);
 

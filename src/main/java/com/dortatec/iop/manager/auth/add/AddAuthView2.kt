@@ -446,7 +446,7 @@ interface AddAuthView2 : LoadingView {
                 val time = dateToMillis(endDate) - dateToMillis(startDate)
                 // Both the start and the end day are counted
                 val days = TimeUnit.MILLISECONDS.toDays(time) + 1
-                findViewCached<FormInfoTipView>(ViewId.end_time).showTip(getFormattedString(R.string.format_auth_d_day, days), solid.ren.skinlibrary.c.e_2.a(R.color.theme))
+                findViewCached<FormInfoTipView>(ViewId.end_time).showTip(getFormattedString(R.string.format_auth_d_day, days), solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme))
             }
         }
 
@@ -468,7 +468,7 @@ interface AddAuthView2 : LoadingView {
             findViewCached<FormIconInputView>(ViewId.shared_space_count).visibility = if (!hideSharedSpaceCount && maxCount > 1) View.VISIBLE else View.GONE
             with(findViewCached<FormIconInputView>(ViewId.shared_space_count)) {
                 val currentValue = value
-                value = android.support.v4.c.a_2.a(currentValue.toInt(), 1, maxCount).toString()
+                value = android.support.v4.math.MathUtils.clamp(currentValue.toInt(), 1, maxCount).toString()
             }
         }
 

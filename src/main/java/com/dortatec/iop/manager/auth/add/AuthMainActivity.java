@@ -28,9 +28,9 @@ public final class AuthMainActivity extends SkinBaseActivity {
         // The layout must be inflated before the toolbar lookup below. Otherwise the lookup
         // returns null and the calls on it throw.
         setContentView(R.layout.activity_auth_add);
-        com.githang.statusbar.c_2.a((Activity) this, -1);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor((Activity) this, -1);
         Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.id.toolbar);
-        toolbar.setNavigationIcon(solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_toolbar_back));
+        toolbar.setNavigationIcon(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_toolbar_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

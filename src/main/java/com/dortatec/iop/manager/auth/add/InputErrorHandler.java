@@ -1,18 +1,18 @@
 package com.dortatec.iop.manager.auth.add;
 
-import com.github.a.b.d_2;
-import com.github.a.b.i;
+import com.github.yoojia.inputs.Input;
+import com.github.yoojia.inputs.MessageDisplay;
 import com.dortatec.iop.base.ToastManager;
 
 /**
  * Shows validation messages as warning toasts. A null message shows nothing.
  */
-final class InputErrorHandler implements i {
+final class InputErrorHandler implements MessageDisplay {
 
     public static final InputErrorHandler INSTANCE = new InputErrorHandler();
 
     @Override
-    public final void a(d_2 field, String msg) {
+    public final void show(Input field, String msg) {
         ToastManager toastManager = ToastManager.INSTANCE;
         if (msg != null) {
             toastManager.showWarning(msg);

@@ -102,7 +102,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
 
             // Loading is shown on start and dismissed on finish whether the request succeeds or
             // fails. confirmSubmit runs only on success.
-            l subscription = request.compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler<Response>() {
+            Subscription subscription = request.compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler<Response>() {
                 @Override
                 protected void onSuccess(Response response) {
                     AuthEditPresenterImpl.this.getView().confirmSubmit();
@@ -129,7 +129,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
             this.unsubscribe(this.pendingRequest);
             // The start date is taken from the view when the call is made, not when the response
             // arrives.
-            l subscription = ServiceProvider.instance.create(AuthService.class).getValidEndTime(mallCardId, validDays, this.getView().getStartDate(), parkCode).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(AuthService.class).getValidEndTime(mallCardId, validDays, this.getView().getStartDate(), parkCode).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 protected void onResponse(DataResponse<String> response) {
                     AuthEditView view = AuthEditPresenterImpl.this.getView();
                     String endTime = response.getData();

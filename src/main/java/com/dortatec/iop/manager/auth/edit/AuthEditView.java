@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.telephony.PhoneNumberUtils;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -22,11 +22,11 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
 
-import com.github.a.b.j;
-import com.github.a.b.m;
-import com.github.a.b.o;
-import com.github.a.b.p;
-import com.github.a.b.t;
+import com.github.yoojia.inputs.NextInputs;
+import com.github.yoojia.inputs.Scheme;
+import com.github.yoojia.inputs.StaticScheme;
+import com.github.yoojia.inputs.TextInput;
+import com.github.yoojia.inputs.Verifier;
 import com.dortatec.iop.R;
 import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
@@ -94,7 +94,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
     /**
      * Used for dialogs to get the FragmentManager.
      */
-    l getPickerFragment();
+    FragmentManager getPickerFragment();
 
     /**
      * Upper end, inclusive, of the shared-space choices, which start at 1.
@@ -160,7 +160,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
      * getRootView, so that call must come before any other method here. Subclasses decide whether
      * submit is blocked and what happens after a date is picked.
      */
-    abstract class AbstractAuthEditView extends LoadingView.BaseActivityLoadingView implements c.a.a.a_2, AuthEditView {
+    abstract class AbstractAuthEditView extends LoadingView.BaseActivityLoadingView implements kotlinx.android.extensions.LayoutContainer, AuthEditView {
 
         private View rootView;
         private BottomListDialog<String> customPicker;
@@ -318,21 +318,21 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             // The name counts as valid when its own view does not report it invalid. The phone
             // number is checked after PhoneNumberUtils.stripSeparators removes its separators.
             // Failures are shown as a warning toast by ToastErrorListener.
-            final j validator = new com.github.a.b.b_2()
-                    .a(etName, new m(new t() {
+            final NextInputs validator = new com.github.yoojia.inputs.AndroidNextInputs()
+                    .add(etName, new Scheme(new Verifier() {
                         @Override
-                        public final boolean a(String inputText) {
+                        public final boolean perform(String inputText) {
                             return !((FormLabelInputView) findCachedViewById(ViewIds.id.username)).isInvalid();
                         }
                     }))
-                    .a(new p<EditText>(((FormLabelInputView) findCachedViewById(ViewIds.id.phone_number)).getInputView()) {
-                                   @Override protected String a(String text) {
+                    .add(new TextInput<EditText>(((FormLabelInputView) findCachedViewById(ViewIds.id.phone_number)).getInputView()) {
+                                   @Override protected String filterValue(String text) {
                                        String trim = PhoneNumberUtils.stripSeparators(text);
                                        return trim;
                                    }
                                },
-                            o.d().b(AndroidExtensionsKt.getString(R.string.text_right_phone)))
-                    .b(ToastErrorListener.INSTANCE);
+                            StaticScheme.chineseMobile().msg(AndroidExtensionsKt.getString(R.string.text_right_phone)))
+                    .setMessageDisplay(ToastErrorListener.INSTANCE);
 
             ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setOnItemClickListener(it -> {
                 getDiscountPicker().show(getPickerFragment());
@@ -366,7 +366,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     // Checks run in this order: validator, subclass block, expired end date, at
                     // least one weekday. The expired-date case returns silently because its tip is
                     // already on screen. saveAuth runs only after the user confirms the dialog.
-                    if (validator.a()) {
+                    if (validator.test()) {
                         boolean canSubmit = !isSubmitBlocked();
                         if (canSubmit) {
                             if (((TriangleLayout) findCachedViewById(ViewIds.id.end_time_tip)).getVisibility() == View.VISIBLE) {
@@ -599,7 +599,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         }
 
         /**
-         * Creates the cache on first use. It returns null while k_() has no root view, and that
+         * Creates the cache on first use. It returns null while getContainerView() has no root view, and that
          * miss is not cached, so a later call retries. A null lookup result counts as a miss and
          * is queried again next time.
          */
@@ -609,7 +609,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             }
             View view = viewCache.get(id);
             if (view == null) {
-                View containerView = k_();
+                View containerView = getContainerView();
                 if (containerView == null) {
                     return null;
                 }
@@ -656,7 +656,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         private void showDayCount(long days) {
             ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).showTip(
                     AndroidExtensionsKt.getFormattedString(R.string.format_auth_d_day, new Object[]{days}),
-                    solid.ren.skinlibrary.c.e_2.a(R.color.theme)
+                    solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme)
             );
         }
 
@@ -749,7 +749,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         /**
          * Stays null until getRootView has run.
          */
-        @Override public View k_() {
+        @Override public View getContainerView() {
             return rootView;
         }
 

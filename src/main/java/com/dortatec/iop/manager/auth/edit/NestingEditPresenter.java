@@ -121,7 +121,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
         public void loadVplTypes(String parkCode) {
             // No loading indicator is shown, and earlier requests are not cancelled, so each call
             // binds its own result when it arrives.
-            l subscription = ServiceProvider.instance.create(AuthService.class).getOriginalVplTypes(ParkCodeKt.withParkCode(new ParkParams(), parkCode)).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
+            Subscription subscription = ServiceProvider.instance.create(AuthService.class).getOriginalVplTypes(ParkCodeKt.withParkCode(new ParkParams(), parkCode)).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {
                 protected void onResponse(DataResponse<PageData2<VplType>> response) {
                     AuthEditView2 view = NestingEditPresenterImpl.this.getView();
                     PageData2<VplType> data = response.getData();

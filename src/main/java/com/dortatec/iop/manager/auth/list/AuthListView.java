@@ -98,14 +98,14 @@ public interface AuthListView extends PageListView<AuthRecord> {
                     // consumed because true is returned.
                     if (UserConfig.SessionHolder.hasPermission(Power.ParkAuthPower.DEL)) {
                         // Plates joined by "/" followed by the delete tip
-                        StringBuilder message = (StringBuilder) CollectionsKt.joinTo$default(
+                        StringBuilder message = (StringBuilder) CollectionsKt.joinTo(
                                 record.getPlateList(),
                                 new StringBuilder(),
                                 "/",
-                                null,
+                                "",
                                 AndroidExtensionsKt.getResString(R.string.message_delete_auth_record_tip),
-                                0,
-                                null, null, 116, null);
+                                -1,
+                                "...", null);
 
                         ConfirmDialog dialog = new ConfirmDialog((Context) getActivity(), message.toString());
                         dialog.showConfirm(new Function0() {

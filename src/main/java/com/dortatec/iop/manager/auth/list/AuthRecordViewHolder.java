@@ -92,10 +92,10 @@ public final class AuthRecordViewHolder extends BaseViewHolder<AuthRecord> {
     @Override
     public void bind(@NotNull AuthRecord authRecord) {
         Intrinsics.checkParameterIsNotNull(authRecord, "record");
-        // Plates are joined with "/", so plates A and B show as "A/B". Mask 62 leaves every
-        // argument after the separator at its default.
-        this.plateView.setText(CollectionsKt.joinToString$default(authRecord.getPlateList(), "/",
-                null, null, 0, null, null, 62, null));
+        // Plates are joined with "/", so plates A and B show as "A/B". Every
+        // argument after the separator is given its Kotlin default.
+        this.plateView.setText(CollectionsKt.joinToString(authRecord.getPlateList(), "/",
+                "", "", -1, "...", null));
         showRemaining(authRecord);
         this.cardTypeView.setText(authRecord.getCardTypeName());
         // areEqual is null-aware, so the first bind, when lastParkCode is still null, always runs

@@ -42,7 +42,7 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
         public void deleteRecord(AuthRecord record) {
             // On success the view's setupLoadMore runs, which reloads the first page in the
             // hosting activity.
-            l subscription = ServiceProvider.INSTANCE.create(AuthService.class)
+            Subscription subscription = ServiceProvider.INSTANCE.create(AuthService.class)
                     .deleteAuth(AuthParamsCreator.INSTANCE.delete(record.getParkCode(), record.getAuthId()))
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<Response>() {

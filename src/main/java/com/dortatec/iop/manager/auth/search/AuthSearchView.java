@@ -41,7 +41,7 @@ public abstract class AuthSearchView extends ListContract.AbstractListView {
         Drawable drawable = ContextCompat.getDrawable(ctx, R.drawable.divider_height_8dp_transparent);
 
         dividerItemDecoration.setDrawable(drawable);
-        view.a(dividerItemDecoration);
+        view.addItemDecoration(dividerItemDecoration);
         view.setPadding(0, getHostActivity().getResources().getDimensionPixelSize(R.dimen.dp8), 0, 0);
         view.setClipToPadding(false);
     }

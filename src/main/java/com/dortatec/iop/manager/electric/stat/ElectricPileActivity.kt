@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.TabLayout
-import android.support.v4.app.p
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.electric.objects.ElectricData
@@ -60,11 +60,11 @@ class ElectricPileActivity
             }
 
             // Titles take the form "name(count)"; for example, 3 free piles give "空闲(3)".
-            tabLayout.getTabAt(0)?.a("${TAB_TITLE_ALL}(${electricData.items.size})")
-            tabLayout.getTabAt(1)?.a("${TAB_TITLE_USED}(${usedList.size})")
-            tabLayout.getTabAt(2)?.a("${TAB_TITLE_FREE}(${freeList.size})")
-            tabLayout.getTabAt(3)?.a("${TAB_TITLE_FAULT}(${failList.size})")
-            tabLayout.getTabAt(4)?.a("${TAB_TITLE_NO_CONNECT}(${nocontect.size})")
+            tabLayout.getTabAt(0)?.setText("${TAB_TITLE_ALL}(${electricData.items.size})")
+            tabLayout.getTabAt(1)?.setText("${TAB_TITLE_USED}(${usedList.size})")
+            tabLayout.getTabAt(2)?.setText("${TAB_TITLE_FREE}(${freeList.size})")
+            tabLayout.getTabAt(3)?.setText("${TAB_TITLE_FAULT}(${failList.size})")
+            tabLayout.getTabAt(4)?.setText("${TAB_TITLE_NO_CONNECT}(${nocontect.size})")
 
             // Each fragment gets only the event for its own pileId. Ids 0-4 come from
             // setupViewPager; any other id would receive nothing.
@@ -108,10 +108,10 @@ class ElectricPileActivity
         fragmentList.add(ElectricStatFragment().setPileId(2))
         fragmentList.add(ElectricStatFragment().setPileId(3))
         fragmentList.add(ElectricStatFragment().setPileId(4))
-        val pagerAdapter = object : p(supportFragmentManager) {
-            override fun c(position: Int) = mFragmentTitleList[position]
-            override fun b() = fragmentList.size
-            override fun a(position: Int) = fragmentList[position]
+        val pagerAdapter = object : FragmentStatePagerAdapter(supportFragmentManager) {
+            override fun getPageTitle(position: Int) = mFragmentTitleList[position]
+            override fun getCount() = fragmentList.size
+            override fun getItem(position: Int) = fragmentList[position]
         }
         viewPager.setAdapter(pagerAdapter)
 

@@ -38,7 +38,7 @@ public interface ElectricPileContract extends LoadingView {
   void sendOpenCloseCommand(String pleaseOrientY, String pleaseKqY, String pleaseKqIdY,
       String pileName, boolean isOpen);
 
-  android.support.v4.app.l getHostActivity();
+  android.support.v4.app.FragmentManager getHostActivity();
 
   void showCommandSuccess();
 
@@ -254,7 +254,7 @@ public interface ElectricPileContract extends LoadingView {
 
         int spacing = TextHelper.INSTANCE.dpToPx(IopApplication.Companion.getInstance(), 12);
         int topSpacing = 0;
-        int itemPosition = parent != null ? parent.f(view) : 0;
+        int itemPosition = parent != null ? parent.getChildAdapterPosition(view) : 0;
 
         //第一行顶部留出间距
         if (itemPosition == 0 || itemPosition == 1) {

@@ -52,7 +52,7 @@ class ElectricPriceActivity : GeneralToolbarActivity() {
             rcvView.layoutManager = LinearLayoutManager(this@ElectricPriceActivity)
             val dividerItemDecoration = DividerItemDecoration(this@ElectricPriceActivity, 1)
             dividerItemDecoration.setDrawable2(ResourceHelper.getDrawable(R.drawable.divider_height_12dp_transparent))
-            rcvView.a(dividerItemDecoration)
+            rcvView.addItemDecoration(dividerItemDecoration)
             adapter = PriceAdapter()
             rcvView.adapter = adapter
         }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * Vertical layout around a line chart that plots three fee series from one ElectricStatChart
@@ -106,22 +106,22 @@ public final class ElectricStatLineChart extends LinearLayout {
         LineDataSet incomeSet = new LineDataSet(incomeValues, "income");
         LineDataSet serverSet = new LineDataSet(serverValues, "server");
         LineDataSet electricSet = new LineDataSet(electricValues, "electric");
-        incomeSet.setColor(e_2.a(R.color.green_23));
-        incomeSet.setCircleColor(e_2.a(R.color.green_23));
+        incomeSet.setColor(SkinResourcesUtils.getColor(R.color.green_23));
+        incomeSet.setCircleColor(SkinResourcesUtils.getColor(R.color.green_23));
         incomeSet.setLineWidth(2.0F);
         incomeSet.setCircleRadius(1.0F);
         incomeSet.setDrawCircleHole(false);
         incomeSet.setDrawFilled(false);
         incomeSet.setDrawValues(false);
-        serverSet.setColor(e_2.a(R.color.red_fe));
-        serverSet.setCircleColor(e_2.a(R.color.red_fe));
+        serverSet.setColor(SkinResourcesUtils.getColor(R.color.red_fe));
+        serverSet.setCircleColor(SkinResourcesUtils.getColor(R.color.red_fe));
         serverSet.setLineWidth(2.0F);
         serverSet.setCircleRadius(1.0F);
         serverSet.setDrawCircleHole(false);
         serverSet.setDrawFilled(false);
         serverSet.setDrawValues(false);
-        electricSet.setColor(e_2.a(R.color.theme));
-        electricSet.setCircleColor(e_2.a(R.color.theme));
+        electricSet.setColor(SkinResourcesUtils.getColor(R.color.theme));
+        electricSet.setCircleColor(SkinResourcesUtils.getColor(R.color.theme));
         electricSet.setLineWidth(2.0F);
         electricSet.setCircleRadius(1.0F);
         electricSet.setDrawCircleHole(false);

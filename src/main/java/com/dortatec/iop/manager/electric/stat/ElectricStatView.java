@@ -116,7 +116,7 @@ public interface ElectricStatView extends BaseView {
             }
             // Drop any earlier subscription first so at most one is held in refreshSubscription.
             cancelRefresh();
-            refreshSubscription = rx.Observable.just(0).a(60, TimeUnit.SECONDS)
+            refreshSubscription = rx.Observable.just(0).delay(60, TimeUnit.SECONDS)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorSubscriber<Integer>() {
                         @Override

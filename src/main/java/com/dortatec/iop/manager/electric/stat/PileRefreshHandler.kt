@@ -47,9 +47,9 @@ class PileRefreshHandler(private val activity: ElectricPileActivity)
         }
         activity.cancelTiming()
         activity.timingSubscription = rx.Observable
-                .a(0)
-                .a(60, TimeUnit.SECONDS)
-                .b(TimingSubscriber())
+                .just(0)
+                .delay(60, TimeUnit.SECONDS)
+                .subscribe(TimingSubscriber())
     }
 
     inner class TimingSubscriber : ErrorSubscriber<Int>() {

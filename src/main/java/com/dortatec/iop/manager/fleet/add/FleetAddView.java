@@ -82,7 +82,7 @@ public interface FleetAddView extends LoadingView {
             Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
             DividerItemDecoration it = new DividerItemDecoration(context, 1);
             it.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
-            recyclerView.a(it);
+            recyclerView.addItemDecoration(it);
             recyclerView.setNestedScrollingEnabled(false);
         }
 
@@ -395,7 +395,7 @@ public interface FleetAddView extends LoadingView {
             }
 
             @Override
-            public void a(RecyclerView.ViewHolder holder, int position) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
                 bindHolder((ChannelViewHolder) holder, position);
             }
 
@@ -418,10 +418,10 @@ public interface FleetAddView extends LoadingView {
                     selectedChannels.add(channel);
                     holder.getCheckBox().setChecked(true);
                     holder.getCheckBox().setEnabled(false);
-                    holder.getCheckBox().setTextColor(ContextCompat.c((Context) AbstractFleetAddView.this.getActivity(),
+                    holder.getCheckBox().setTextColor(ContextCompat.getColor((Context) AbstractFleetAddView.this.getActivity(),
                             R.color.text_light_grey));
                 } else {
-                    holder.getCheckBox().setTextColor(ContextCompat.c((Context) AbstractFleetAddView.this.getActivity(),
+                    holder.getCheckBox().setTextColor(ContextCompat.getColor((Context) AbstractFleetAddView.this.getActivity(),
                             R.color.text_default_black));
                     holder.getCheckBox().setEnabled(true);
                     // Other rows show the state kept in selectedChannels, not whatever the
@@ -445,7 +445,7 @@ public interface FleetAddView extends LoadingView {
             }
 
             @Override
-            public RecyclerView.ViewHolder b(ViewGroup p1, int p2) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p1, int p2) {
                 return createHolder(p1, p2);
             }
 
@@ -462,7 +462,7 @@ public interface FleetAddView extends LoadingView {
             }
 
             public final boolean isAllSelected() {
-                return selectedChannels.size() == a();
+                return selectedChannels.size() == getItemCount();
             }
 
             /**
@@ -471,12 +471,12 @@ public interface FleetAddView extends LoadingView {
              */
             public final void selectAll() {
                 selectedChannels.addAll(getItems());
-                e();
+                notifyDataSetChanged();
             }
 
             public final void clearSelection() {
                 selectedChannels.clear();
-                e();
+                notifyDataSetChanged();
             }
         }
     }

@@ -33,7 +33,7 @@ public interface DetailPresenter extends Presenter<FleetDetailView> {
             Intrinsics.checkParameterIsNotNull(fleetRecord, "fleetRecord");
             // Sends only the record id. The new status is not read from the response; the view is
             // told through onStatusUpdated.
-            l it = ServiceProvider.Companion.create(FleetService.class)
+            Subscription it = ServiceProvider.Companion.create(FleetService.class)
                     .changeStatus(fleetRecord.getId())
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<String>>() {

@@ -2,8 +2,8 @@ package com.dortatec.iop.manager.fleet.list
 
 import android.content.Intent
 import android.os.Bundle
-import com.githang.android.snippet.a.a_2
-import com.githang.android.snippet.a.b_2
+import com.githang.android.snippet.adapter.ChoiceListAdapter
+import com.githang.android.snippet.adapter.ItemCreator
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.advanced.objects.FleetPark
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord
@@ -121,7 +121,7 @@ class FleetListActivity : SelectionToolbarActivity() {
 
     class FleetParkAdapter(
             options: List<FleetPark>,
-            itemCreator: b_2) : a_2<FleetPark, a_2.b_2>(options, itemCreator) {
+            itemCreator: ItemCreator) : ChoiceListAdapter<FleetPark, ChoiceListAdapter.DefaultChoiceView>(options, itemCreator) {
         /**
          * Parks without fleet support are disabled, so they cannot be chosen in the selector.
          */
@@ -130,7 +130,7 @@ class FleetListActivity : SelectionToolbarActivity() {
         }
     }
 
-    override fun createAdapter(options: List<FleetPark>, itemCreator: b_2): a_2<FleetPark, a_2.b_2> {
+    override fun createAdapter(options: List<FleetPark>, itemCreator: ItemCreator): ChoiceListAdapter<FleetPark, ChoiceListAdapter.DefaultChoiceView> {
         return FleetParkAdapter(options, itemCreator)
     }
 

@@ -41,7 +41,7 @@ public interface FleetListPresenter extends Presenter<FleetRecordListView> {
             // For example, pageNumber 3 requests page 4.
             final int nextPage = isReloading ? 1 : pageNumber + 1;
             // 30 records per page.
-            l it = ServiceProvider.Companion.create(FleetService.class)
+            Subscription it = ServiceProvider.Companion.create(FleetService.class)
                     .queryRecords(nextPage, 30, parkingCode)
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<ListResponse<FleetRecord>>() {

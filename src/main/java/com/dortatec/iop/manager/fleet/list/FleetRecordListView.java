@@ -113,7 +113,7 @@ public interface FleetRecordListView extends PageListView<FleetRecord> {
                 // resource and a color resource.
                 statusTextView.setText(item.getStatus().getResId());
                 statusTextView.setTextColor(AndroidExtensionsKt.getColor(item.getStatus().getColorId()));
-                holder.setText2(R.id.fleet_time, com.githang.android.snippet.e.b_2.a("~", item.getStartTime(), item.getEndTime()));
+                holder.setText2(R.id.fleet_time, com.githang.android.snippet.util.TextUtil.concatNonEmpty("~", item.getStartTime(), item.getEndTime()));
             }
         }
 

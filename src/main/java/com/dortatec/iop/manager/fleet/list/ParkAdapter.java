@@ -19,10 +19,10 @@ public final class ParkAdapter extends TextItemCreator<FleetPark> {
     }
 
     @Override
-    public void bindItem(int position, com.githang.android.snippet.a.a_2.b_2 holder, FleetPark item) {
+    public void bindItem(int position, com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView holder, FleetPark item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
-        TextView text = (TextView) holder.b(R.id.text);
+        TextView text = (TextView) holder.get(R.id.text);
         Intrinsics.checkExpressionValueIsNotNull(text, "text");
         text.setText((CharSequence) item.getParkName());
         // Parks without fleet support are listed but drawn disabled. The enabled flag is set on

@@ -34,7 +34,7 @@ public interface ParkListPresenter extends Presenter<FleetListView> {
          */
         public void loadParks() {
             // The Params object is created with no values set here.
-            l it = ServiceProvider.Companion.create(FleetService.class)
+            Subscription it = ServiceProvider.Companion.create(FleetService.class)
                     .queryParks(new Params())
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<ArrayList<FleetPark>>>() {

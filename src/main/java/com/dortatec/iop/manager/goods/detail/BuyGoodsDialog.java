@@ -64,7 +64,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
                 Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                 launcher.start(context, orderNo);
             }
-            BuyGoodsDialog.this.b();
+            BuyGoodsDialog.this.dismiss();
         }
 
         @Override
@@ -74,7 +74,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
 
         @Override
         public void close() {
-            BuyGoodsDialog.this.b();
+            BuyGoodsDialog.this.dismiss();
         }
 
         @Override
@@ -118,7 +118,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     }
 
     public final void showDialog(FragmentManager fragmentManager) {
-        super.a(fragmentManager, getTag());
+        super.show(fragmentManager, getTag());
     }
 
     public final void showForResult(FragmentManager fragmentManager, Function1<? super String, Unit> onSuccess) {
@@ -144,7 +144,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1, R.style.BottomDialog);
+        setStyle(1, R.style.BottomDialog);
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");

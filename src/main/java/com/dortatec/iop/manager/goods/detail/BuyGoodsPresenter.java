@@ -65,9 +65,9 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                                 if (data == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                JsonElement hasBought = data.c("has_bought");
+                                JsonElement hasBought = data.get("has_bought");
                                 Intrinsics.checkExpressionValueIsNotNull(hasBought, "response.data!!.get(\"has_bought\")");
-                                view.submitBuy(hasBought.g(), buyParams, payImmediately);
+                                view.submitBuy(hasBought.getAsBoolean(), buyParams, payImmediately);
                             }
                         }
 
@@ -107,9 +107,9 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                                 if (data == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                JsonElement orderNoElement = data.c("order_no");
+                                JsonElement orderNoElement = data.get("order_no");
                                 Intrinsics.checkExpressionValueIsNotNull(orderNoElement, "response.data!!.get(\"order_no\")");
-                                String orderNo = orderNoElement.c();
+                                String orderNo = orderNoElement.getAsString();
                                 Intrinsics.checkExpressionValueIsNotNull(orderNo, "response.data!!.get(\"order_no\").asString");
                                 view.submitOrder(orderNo, payImmediately);
                             }
@@ -201,17 +201,17 @@ public interface BuyGoodsPresenter extends Presenter<GoodsBuyPanel> {
                                 if (data == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                JsonElement preAmountElement = data.c("pre_amount");
+                                JsonElement preAmountElement = data.get("pre_amount");
                                 Intrinsics.checkExpressionValueIsNotNull(preAmountElement, "response.data!!.get(\"pre_amount\")");
-                                long prePayAmount = preAmountElement.e();
+                                long prePayAmount = preAmountElement.getAsLong();
 
                                 JsonObject data2 = response.getData();
                                 if (data2 == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                JsonElement orgAmountElement = data2.c("org_amount");
+                                JsonElement orgAmountElement = data2.get("org_amount");
                                 Intrinsics.checkExpressionValueIsNotNull(orgAmountElement, "response.data!!.get(\"org_amount\")");
-                                view.updatePrice(prePayAmount, orgAmountElement.e());
+                                view.updatePrice(prePayAmount, orgAmountElement.getAsLong());
                             }
                         }
 

@@ -233,11 +233,11 @@ public interface ApplyDetailView extends LoadingView {
                     if (status != null) {
                         switch (status) {
                             case BE_REJECTED:
-                                stampView.setImageDrawable(solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_review_rejected));
+                                stampView.setImageDrawable(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_review_rejected));
                                 stampView.setVisibility(View.VISIBLE);
                                 break;
                             case APPROVED:
-                                stampView.setImageDrawable(solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_review_approved));
+                                stampView.setImageDrawable(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_review_approved));
                                 stampView.setVisibility(View.VISIBLE);
                                 break;
                             case NO_APPROVAL:
@@ -246,7 +246,7 @@ public interface ApplyDetailView extends LoadingView {
                                 stampView.setVisibility(View.GONE);
                                 break;
                             case EXPIRED:
-                                stampView.setImageDrawable(solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_review_expired));
+                                stampView.setImageDrawable(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_review_expired));
                                 stampView.setVisibility(View.VISIBLE);
                                 break;
                         }

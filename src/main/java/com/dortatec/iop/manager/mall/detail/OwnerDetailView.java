@@ -213,8 +213,8 @@ public interface OwnerDetailView extends LoadingView {
                 // and clear the listener. Otherwise a plain row reusing the holder from row 5
                 // would stay clickable and theme-coloured.
                 if (position == 5) {
-                    holder.getOldView().setTextColor(ContextCompat.c(activity, R.color.theme));
-                    holder.getNewView().setTextColor(ContextCompat.c(activity, R.color.theme));
+                    holder.getOldView().setTextColor(ContextCompat.getColor(activity, R.color.theme));
+                    holder.getNewView().setTextColor(ContextCompat.getColor(activity, R.color.theme));
                     holder.getOldView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -256,8 +256,8 @@ public interface OwnerDetailView extends LoadingView {
                         }
                     });
                 } else {
-                    holder.getOldView().setTextColor(ContextCompat.c(activity, R.color.text_default_black));
-                    holder.getNewView().setTextColor(ContextCompat.c(activity, R.color.text_default_black));
+                    holder.getOldView().setTextColor(ContextCompat.getColor(activity, R.color.text_default_black));
+                    holder.getNewView().setTextColor(ContextCompat.getColor(activity, R.color.text_default_black));
                     holder.getOldView().setOnClickListener(null);
                     holder.getNewView().setOnClickListener(null);
                 }
@@ -339,7 +339,7 @@ public interface OwnerDetailView extends LoadingView {
                     holder.getOrderNumberView().setText("序号");
                     holder.getVplView().setText("车牌号码");
                     holder.getMaterialView().setText("认证资料");
-                    holder.getMaterialView().setTextColor(ContextCompat.c(activity, R.color.text_default_black));
+                    holder.getMaterialView().setTextColor(ContextCompat.getColor(activity, R.color.text_default_black));
                     holder.getMaterialView().setOnClickListener(null);
                 } else {
                     // The order number is the adapter position itself. For example, the first car
@@ -347,7 +347,7 @@ public interface OwnerDetailView extends LoadingView {
                     holder.getOrderNumberView().setText(String.valueOf(position));
                     holder.getVplView().setText(getItem(position - 1).getVpl_number());
                     holder.getMaterialView().setText("查看");
-                    holder.getMaterialView().setTextColor(ContextCompat.c(activity, R.color.theme));
+                    holder.getMaterialView().setTextColor(ContextCompat.getColor(activity, R.color.theme));
                     holder.getMaterialView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View it) {
@@ -652,10 +652,10 @@ public interface OwnerDetailView extends LoadingView {
                 if (ownerDetail != null && ownerDetail.getApply_status() != null
                         && ownerDetail.getApply_status().getValue() == OwnerStatus.ADOPT.getValue()) {
                     titleReason.setText("审核备注");
-                    reasonText.setTextColor(ContextCompat.c((android.content.Context) getActivity(), R.color.text_default_black));
+                    reasonText.setTextColor(ContextCompat.getColor((android.content.Context) getActivity(), R.color.text_default_black));
                 } else {
                     titleReason.setText("驳回原因");
-                    reasonText.setTextColor(ContextCompat.c((android.content.Context) getActivity(), R.color.text_red));
+                    reasonText.setTextColor(ContextCompat.getColor((android.content.Context) getActivity(), R.color.text_red));
                 }
 
                 reasonText.setText(ownerDetail != null ? ownerDetail.getReview_instructions() : null);

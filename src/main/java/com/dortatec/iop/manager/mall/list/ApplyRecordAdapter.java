@@ -53,7 +53,7 @@ public final class ApplyRecordAdapter extends DataClickableAdapter<ApplyRecord> 
         // NO_APPROVAL uses the theme colour. Every other status, including null, uses default
         // black.
         tvStatus.setTextColor(record.getStatus() == ApplyStatus.NO_APPROVAL ?
-                solid.ren.skinlibrary.c.e_2.a(R.color.theme) : AndroidExtensionsKt.getColor(R.color.text_default_black));
+                solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme) : AndroidExtensionsKt.getColor(R.color.text_default_black));
         // A null status clears the status text.
         tvStatus.setText(record.getStatus() != null ? record.getStatus().getText() : null);
     }

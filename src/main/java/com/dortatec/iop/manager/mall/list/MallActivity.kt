@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.app.FragmentManager
-import com.githang.android.snippet.a.a_2
-import com.githang.android.snippet.a.b_2
+import com.githang.android.snippet.adapter.ChoiceListAdapter
+import com.githang.android.snippet.adapter.ItemCreator
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.mall.objects.MallPark
 import com.dortatec.iop.api.services.user.objects.User
@@ -91,7 +91,7 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         super.onSelectionItemClick(option, position)
     }
 
-    override fun createAdapter(options: MutableList<MallPark>, itemCreator: b_2): a_2<MallPark, *> {
+    override fun createAdapter(options: MutableList<MallPark>, itemCreator: ItemCreator): ChoiceListAdapter<MallPark, *> {
         return MallParkListAdapter(options, itemCreator, options, itemCreator)
     }
 
@@ -115,7 +115,7 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
     override fun onDestroy() {
         EventBus.getDefault().apply {
             unregister(this@MallActivity)
-            a(ParkCodeHolder::class.java)
+            removeStickyEvent(ParkCodeHolder::class.java)
         }
         presenter.unsubscribeAll()
         super.onDestroy()
@@ -146,10 +146,10 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
 
     class MallParkListAdapter(
         private val options: MutableList<MallPark>,
-        private val itemCreator: b_2,
+        private val itemCreator: ItemCreator,
         items: List<MallPark>,
-        creator: b_2
-    ) : a_2<MallPark, a_2.b_2>(items, creator) {
+        creator: ItemCreator
+    ) : ChoiceListAdapter<MallPark, ChoiceListAdapter.DefaultChoiceView>(items, creator) {
 
         /**
          * Every park row reports enabled, so all can be selected.

@@ -49,21 +49,21 @@ public interface MallParkListView extends BaseView {
         @Override
         public void bindViews(@NonNull View view) {
             tabLayout = view.findViewById(R.id.tab_layout);
-            tabLayout.a(new TabLayout.b_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.e_2 tab) {
-                    // Only a non-null tab whose c() result is 1 counts as selected. A null tab
+                public void onTabSelected(TabLayout.Tab tab) {
+                    // Only a non-null tab whose getPosition() result is 1 counts as selected. A null tab
                     // gives false.
-                    setWaitReviewSelected(tab != null && tab.c() == 1);
+                    setWaitReviewSelected(tab != null && tab.getPosition() == 1);
                 }
 
                 @Override
-                public void b(TabLayout.e_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.e_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -74,9 +74,9 @@ public interface MallParkListView extends BaseView {
         @Override
         public void selectTab(int index) {
             // tabLayout must already be bound by bindViews. An index with no tab is ignored.
-            TabLayout.e_2 tab = tabLayout.a(index);
+            TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
-                tab.e();
+                tab.select();
             }
         }
     }

@@ -28,7 +28,7 @@ public interface ParkingChannelPresenter extends Presenter<ParkingChannelView> {
 
             // Earlier requests are not cancelled here, and each one is added to the subscriptions
             // that unsubscribeAll clears.
-            l it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingChannel(parkingCode).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler() {
+            Subscription it = ServiceProvider.INSTANCE.create(ParkService.class).getParkingChannel(parkingCode).compose(getSchedulerTransformer()).subscribe(new BaseResponseHandler() {
 
                 protected void onResponse(DataResponse<ParkingChannelList> response) {
                     ParkingChannelView view = getView();

@@ -14,7 +14,7 @@ import com.dortatec.iop.support.date.PrivacyMasker;
 import com.dortatec.iop.support.file.ClipboardUtils;
 import com.dortatec.iop.widgets.adapter.BaseViewHolder;
 
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 public final class RecordViewHolder extends BaseViewHolder {
     private final View abnormalView;
@@ -45,7 +45,7 @@ public final class RecordViewHolder extends BaseViewHolder {
         View findViewById6 = view.findViewById(R.id.charge);
         Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.charge)");
         this.chargeView = (TextView) findViewById6;
-        this.timeView.setCompoundDrawablesWithIntrinsicBounds(e_2.d(R.drawable.ic_record_in), null, null, null);
+        this.timeView.setCompoundDrawablesWithIntrinsicBounds(SkinResourcesUtils.getDrawable(R.drawable.ic_record_in), null, null, null);
     }
 
     public void bind(TrafficRecord trafficRecord) {

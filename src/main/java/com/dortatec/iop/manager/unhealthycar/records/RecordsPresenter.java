@@ -52,8 +52,8 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
             Intrinsics.checkParameterIsNotNull(str3, "vehicle");
             Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkDetail((Params) ((ParkRecordDetailParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordDetailParams().id(str), str2)).plate(str3)).compose(transformer()).subscribe(new BaseResponseHandler() {
                 @Override
-                public void K_() {
-                    super.K_();
+                public void onStart() {
+                    super.onStart();
                     LoadingView.DefaultImpls.showLoading$default(RecordsPresenterImpl.this.getView(), false, 1, null);
                 }
 
@@ -72,9 +72,9 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
                 }
 
                 @Override
-                public void b() {
+                public void onCompleted() {
                     RecordsPresenterImpl.this.getView().hideLoading();
-                    super.b();
+                    super.onCompleted();
                 }
 
                 @Override
@@ -118,8 +118,8 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
                 }
 
                 @Override
-                public void a(Throwable t) {
-                    super.a(t);
+                public void onError(Throwable t) {
+                    super.onError(t);
                     RecordsPresenterImpl.this.getView().onPageFailed(z);
                 }
 

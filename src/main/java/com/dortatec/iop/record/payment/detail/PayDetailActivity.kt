@@ -3,7 +3,7 @@ package com.dortatec.iop.record.payment.detail
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import com.githang.android.snippet.b.a_2
+import com.githang.android.snippet.app.AppManager
 import com.dortatec.iop.R
 import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
@@ -59,9 +59,9 @@ class PayDetailActivity : GeneralToolbarActivity() {
                 // This copies the text currently shown, which is record.vehicle in this branch.
                 ClipboardUtils.copyToClipboard(this, findViewById<TextView>(ViewIds.id.plate).text)
             }
-            // Tracking is hidden without VEHICLE_TRACKING permission or when a_2.a returns true
+            // Tracking is hidden without VEHICLE_TRACKING permission or when AppManager.hasActivity returns true
             // for VehicleDetailActivity.
-            if (!OperationFunction.VEHICLE_TRACKING.hasPermission()||a_2.a(VehicleDetailActivity::class.java)){
+            if (!OperationFunction.VEHICLE_TRACKING.hasPermission()||AppManager.hasActivity(VehicleDetailActivity::class.java)){
                 findViewById<GroundingTextView>(ViewIds.id.vehicle_tracking).visibility=View.GONE
             }else{
                 findViewById<GroundingTextView>(ViewIds.id.vehicle_tracking).setOnClickListener {

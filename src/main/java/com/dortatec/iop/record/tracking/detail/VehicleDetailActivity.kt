@@ -56,17 +56,17 @@ class VehicleDetailActivity : GeneralToolbarActivity() {
 
         findViewById<TabLayout>(R.id.tab_layout).apply {
             // Registered before the tabs are bound.
-            a(object : TabLayout.OnTabSelectedListener {
-                override fun a(tab: TabLayout.Tab?) {
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Only the first two tabs keep the right toolbar action
-                    setRightHidden(!(tab != null && tab.c() == 0 || tab != null && tab.c() == 1))
+                    setRightHidden(!(tab != null && tab.position == 0 || tab != null && tab.position == 1))
                 }
 
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
 
                 }
 
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
 
                 }
             })

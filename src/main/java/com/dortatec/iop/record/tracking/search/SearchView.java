@@ -3,7 +3,7 @@ package com.dortatec.iop.record.tracking.search;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.y;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,28 +52,28 @@ public interface SearchView extends BaseView {
             final LayoutInflater inflater = LayoutInflater.from(context);
             adapter = new BaseDataAdapter<TextViewHolder, String>(history) {
                 @Override
-                public TextViewHolder b(ViewGroup parent, int viewType) {
+                public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     final View itemView = inflater.inflate(R.layout.item_recycler_text, parent, false);
                     final TextViewHolder holder = new TextViewHolder(itemView);
                     // The listener is set once for each created holder. The entry is looked up
                     // when the click happens, so a recycled holder searches for the row it shows
                     // now.
-                    holder.a.setOnClickListener((View v) -> {
+                    holder.itemView.setOnClickListener((View v) -> {
                         // History clicks go straight to onSearch and do not pass through
                         // submitQuery.
-                        onSearch(getItem(holder.e()));
+                        onSearch(getItem(holder.getAdapterPosition()));
                     });
                     return holder;
                 }
 
                 @Override
-                public void a(TextViewHolder holder, int position) {
+                public void onBindViewHolder(TextViewHolder holder, int position) {
                     holder.getTextView().setText(getItem(position));
                 }
             };
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.a(new y(context, LinearLayoutManager.VERTICAL));
+            recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
             clearInput();
         }
 

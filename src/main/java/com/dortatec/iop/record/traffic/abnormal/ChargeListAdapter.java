@@ -116,16 +116,16 @@ public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecor
             // Hidden on every bind, so a recycled row never keeps the marker visible.
             this.abnormalView.setVisibility(View.GONE);
             final TextView durationView = this.durationView;
-            final com.github.a.a.a_2 durationFormatterDays = DateUtils.INSTANCE.getDurationFormatterDays();
+            final com.github.cloudhi.anyunit.UnitFormatter durationFormatterDays = DateUtils.INSTANCE.getDurationFormatterDays();
             Long deduction = record.getBusiness().getDeduction();
             // A null deduction becomes 0 so the duration formatter always gets a value. This
             // column shows the deduction.
             if (deduction == null) {
                 deduction = 0L;
             }
-            durationView.setText((CharSequence) durationFormatterDays.a(deduction));
+            durationView.setText((CharSequence) durationFormatterDays.format(deduction));
             // The time row always carries the exit icon, since the time shown is the out time.
-            final Drawable left = solid.ren.skinlibrary.c.e_2.d(R.drawable.ic_record_out);
+            final Drawable left = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_record_out);
             this.timeView.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
             this.timeView.setText((CharSequence)(record.isOutTimeInvalid() ? "-" : StringsKt.substringAfter(record.getBusiness().getOut_time(), ' ', record.getBusiness().getOut_time())));
             this.chargeView.setText((CharSequence)MoneyFormatter.INSTANCE.formatYuanWithSign(record.getBusiness().getShishou()));

@@ -104,12 +104,12 @@ public interface RecordDetailView extends LoadingView {
 
         /**
          * The tracking link is shown only when the user has the vehicle-tracking permission and
-         * the a_2.a check on VehicleDetailActivity returns false. The listener captures this
+         * the AppManager.hasActivity check on VehicleDetailActivity returns false. The listener captures this
          * record, so each showRecord call rebinds it to the newest plate.
          */
         private void setupTracking(final ParkRecord record) {
             if (OperationFunction.VEHICLE_TRACKING.hasPermission()
-                    && !com.githang.android.snippet.b.a_2.a(VehicleDetailActivity.class)) {
+                    && !com.githang.android.snippet.app.AppManager.hasActivity(VehicleDetailActivity.class)) {
                 tracking.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -255,11 +255,11 @@ public interface RecordDetailView extends LoadingView {
                 updateValidTime(record);
             } else {
                 // Wait off the main thread until the views are bound, then show the valid time.
-                e_2.a(recordLatch)
+                Observable.just(recordLatch)
                         .subscribeOn(rx.schedulers.Schedulers.io())
-                        .c(new AwaitRecordFunc(record))
+                        .map(new AwaitRecordFunc(record))
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .a(new ErrorSubscriber<ParkRecord>() {
+                        .unsafeSubscribe(new ErrorSubscriber<ParkRecord>() {
                             @Override
                             public void onNext(ParkRecord records) {
                                 // This uses the captured record, which is the same object

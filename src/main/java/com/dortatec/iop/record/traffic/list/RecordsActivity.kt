@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
-import android.support.v4.app.o
+import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.Button
@@ -159,12 +159,12 @@ class RecordsActivity : ParkSelectionActivity() {
     }
 
     private fun setupViewPager() {
-        val adapter = object : o(supportFragmentManager) {
-            override fun a(position: Int): Fragment = fragmentList[position]
+        val adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+            override fun getItem(position: Int): Fragment = fragmentList[position]
 
-            override fun c(position: Int): CharSequence = titleList[position]
+            override fun getPageTitle(position: Int): CharSequence = titleList[position]
 
-            override fun b(): Int = fragmentList.size
+            override fun getCount(): Int = fragmentList.size
         }
         viewPager.adapter = adapter
         tabLayout.setupWithViewPager(viewPager)
@@ -179,15 +179,15 @@ class RecordsActivity : ParkSelectionActivity() {
                 tabLayout.getTabAt(3))
 
         tabs.forEach {
-            it?.a(R.layout.item_title_tab)
+            it?.setCustomView(R.layout.item_title_tab)
             it?.customView?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
                 text = titleList[it.position]
                 setTextColor(ResourceUtils.getColor(if (it.position == 0) R.color.theme else R.color.text_light_grey))
             }
         }
 
-        tabLayout.a(object : TabLayout.b {
-            override fun a(tab: TabLayout.Tab?) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.customView?.findViewById<TextView>(R.id.tv_tab_title)?.apply {
                     setTextColor(ResourceUtils.getColor(R.color.theme))
                 }
@@ -211,10 +211,10 @@ class RecordsActivity : ParkSelectionActivity() {
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         val onClick = View.OnClickListener {

@@ -5,18 +5,18 @@ import android.widget.CheckedTextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class CheckMarkSkinAttr extends c_2 {
+public final class CheckMarkSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
-        // Views other than CheckedTextView are left unchanged, as is the view when a() is false.
-        if ((view instanceof CheckedTextView) && a()) {
-            ((CheckedTextView) view).setCheckMarkDrawable(e_2.d(this.c));
+        // Views other than CheckedTextView are left unchanged, as is the view when isDrawable() is false.
+        if ((view instanceof CheckedTextView) && isDrawable()) {
+            ((CheckedTextView) view).setCheckMarkDrawable(SkinResourcesUtils.getDrawable(this.attrValueRefId));
         }
     }
 }

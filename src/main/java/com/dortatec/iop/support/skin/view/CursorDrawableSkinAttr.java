@@ -9,18 +9,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class CursorDrawableSkinAttr extends c_2 {
+public final class CursorDrawableSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
         // The cursor drawable lives in private framework fields, so it is reached by reflection.
-        if ((view instanceof EditText) && a()) {
-            Drawable drawable = e_2.d(this.c);
+        if ((view instanceof EditText) && isDrawable()) {
+            Drawable drawable = SkinResourcesUtils.getDrawable(this.attrValueRefId);
 
             // A missing or inaccessible field, or any other failure, is swallowed and leaves the
             // cursor unchanged.

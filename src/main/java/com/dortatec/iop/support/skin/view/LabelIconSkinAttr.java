@@ -6,22 +6,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.LabelValueView;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * LabelValueView 的标签图标。
  */
-public final class LabelIconSkinAttr extends c_2 {
+public final class LabelIconSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
-        // Only LabelValueView is handled; for any other view, or when a() is false, nothing
+        // Only LabelValueView is handled; for any other view, or when isDrawable() is false, nothing
         // changes.
-        if ((view instanceof LabelValueView) && a()) {
-            ((LabelValueView) view).setLabelIcon(e_2.d(this.c));
+        if ((view instanceof LabelValueView) && isDrawable()) {
+            ((LabelValueView) view).setLabelIcon(SkinResourcesUtils.getDrawable(this.attrValueRefId));
         }
     }
 }

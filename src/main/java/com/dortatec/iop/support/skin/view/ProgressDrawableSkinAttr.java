@@ -5,18 +5,18 @@ import android.widget.ProgressBar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class ProgressDrawableSkinAttr extends c_2 {
+public final class ProgressDrawableSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Only ProgressBar and its subclasses are handled; other views are left as they are.
-        if ((view instanceof ProgressBar) && a()) {
-            ((ProgressBar) view).setProgressDrawable(e_2.d(this.c));
+        if ((view instanceof ProgressBar) && isDrawable()) {
+            ((ProgressBar) view).setProgressDrawable(SkinResourcesUtils.getDrawable(this.attrValueRefId));
         }
     }
 }

@@ -6,20 +6,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.widgets.SegmentRadioGroup;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class SegmentRadioColorAttr extends c_2 {
+public final class SegmentRadioColorAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
-        // Color handlers here gate on b() and drawable handlers on a(); other view types are left
+        // Color handlers here gate on isColor() and drawable handlers on isDrawable(); other view types are left
         // unchanged.
-        if ((view instanceof  SegmentRadioGroup) && b()) {
+        if ((view instanceof  SegmentRadioGroup) && isColor()) {
             SegmentRadioGroup radioGroup = ((SegmentRadioGroup) view);
-            radioGroup.setCheckedColor(e_2.a(this.c));
+            radioGroup.setCheckedColor(SkinResourcesUtils.getColor(this.attrValueRefId));
         }
     }
 

@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.kyleduo.switchbutton.SwitchButton;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class SwitchBackColorSkinAttr extends c_2 {
+public final class SwitchBackColorSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Only SwitchButton views get the back color; like the other color handlers here it gates
-        // on b().
-        if ((view instanceof SwitchButton) && b()) {
-            ((SwitchButton) view).setBackColor(e_2.e(this.c));
+        // on isColor().
+        if ((view instanceof SwitchButton) && isColor()) {
+            ((SwitchButton) view).setBackColor(SkinResourcesUtils.getColorStateList(this.attrValueRefId));
         }
     }
 }

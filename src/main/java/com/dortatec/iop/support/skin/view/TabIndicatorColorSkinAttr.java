@@ -6,22 +6,22 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
 /**
  * TabLayout 指示器的选中线段的颜色
  */
-public final class TabIndicatorColorSkinAttr extends c_2 {
+public final class TabIndicatorColorSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
-        if ((view instanceof TabLayout) && b()) {
+        if ((view instanceof TabLayout) && isColor()) {
             // Applies to TabLayout only; this is the color of the selected tab's indicator line,
-            // gated on b().
-            @ColorInt int color = e_2.a(this.c);
+            // gated on isColor().
+            @ColorInt int color = SkinResourcesUtils.getColor(this.attrValueRefId);
             ((TabLayout) view).setSelectedTabIndicatorColor(color);
 
         }

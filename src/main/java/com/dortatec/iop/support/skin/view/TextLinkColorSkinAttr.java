@@ -5,19 +5,19 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import solid.ren.skinlibrary.a.a.c_2;
-import solid.ren.skinlibrary.c.e_2;
+import solid.ren.skinlibrary.attr.base.SkinAttr;
+import solid.ren.skinlibrary.utils.SkinResourcesUtils;
 
-public final class TextLinkColorSkinAttr extends c_2 {
+public final class TextLinkColorSkinAttr extends SkinAttr {
 
     @Override
-    protected void a(View view) {
+    protected void applySkin(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
 
         // Any TextView qualifies, EditText included; this changes the link color, not the normal
         // text color.
-        if ((view instanceof TextView) && b()) {
-            ((TextView) view).setLinkTextColor(e_2.a(this.c));
+        if ((view instanceof TextView) && isColor()) {
+            ((TextView) view).setLinkTextColor(SkinResourcesUtils.getColor(this.attrValueRefId));
         }
     }
 }

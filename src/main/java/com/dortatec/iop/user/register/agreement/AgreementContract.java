@@ -49,7 +49,7 @@ public interface AgreementContract extends Presenter<LoadingView> {
                             // Data that is null leaves the view unchanged, with no agreement shown
                             // and no error raised.
                             if (response.getData() != null) {
-                                showAgreement(response.getData().c("agreement").c());
+                                showAgreement(response.getData().get("agreement").getAsString());
                             }
                         }
 

@@ -46,9 +46,9 @@ class LocationSelectActivity : GeneralToolbarActivity() {
      */
     private fun showAreaFragment(type: Int, parentRecord: AreaVO?) {
         supportFragmentManager.beginTransaction()
-                .b(R.id.fl_select_container,
+                .replace(R.id.fl_select_container,
                         AreaListFragment.Factory.newInstance(token, type, parentRecord))
-                .d()
+                .commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

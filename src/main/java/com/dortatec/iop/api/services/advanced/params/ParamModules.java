@@ -16,7 +16,7 @@ public final class ParamModules implements FleetParamModule {
 
     public static final ParamModules INSTANCE = new ParamModules();
 
-    private final FleetParamModule delegate = ApiFactory.Companion.create(FleetParamModule.class);
+    private final FleetParamModule delegate = ApiFactory.Instance.create(FleetParamModule.class);
 
     private ParamModules() {
     }
@@ -26,7 +26,7 @@ public final class ParamModules implements FleetParamModule {
                                    @ParamName("in_channel") List<String> inChannel,
                                    @ParamName("out_channel") List<String> outChannel) {
         // Only the three reference arguments pass through i.b, each under its own name.
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(inChannel, "inChannel");
         Intrinsics.checkParameterIsNotNull(outChannel, "outChannel");
         return delegate.createAddChannel(parkCode, inChannel, outChannel);

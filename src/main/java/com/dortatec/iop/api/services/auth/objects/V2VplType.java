@@ -9,28 +9,28 @@ public final class V2VplType {
     public static final V2VplType INSTANCE = new V2VplType();
 
     // The int argument marks which of the boolean flags keep their defaults in VplType.
-    private static final VplType VIP_MONTHLY = new VplType("1", "vip(月租)", false, false, false, false, false, 124, null);
-    private static final VplType VIP_MERCHANTS_PREFERENTIAL = new VplType("2", "vip(商户优惠车)", false, false, false, false, false, 124, null);
-    private static final VplType VIP_AGREEMENT_UNIT = new VplType("3", "vip(协议单位优惠车)", false, false, false, false, false, 124, null);
-    private static final VplType VIP_STAFF = new VplType("4", "vip(员工车)", false, false, false, false, false, 124, null);
-    private static final VplType VIP_FREE = new VplType("5", "vip(免费车)", false, false, false, false, false, 124, null);
-    private static final VplType VIP_INTERNAL = new VplType("6", "vip(内部车)", false, false, false, false, false, 124, null);
+    private static final VplType VIP_MONTHLY = new VplType("1", "vip(月租)", false, false, false, false, true);
+    private static final VplType VIP_MERCHANTS_PREFERENTIAL = new VplType("2", "vip(商户优惠车)", false, false, false, false, true);
+    private static final VplType VIP_AGREEMENT_UNIT = new VplType("3", "vip(协议单位优惠车)", false, false, false, false, true);
+    private static final VplType VIP_STAFF = new VplType("4", "vip(员工车)", false, false, false, false, true);
+    private static final VplType VIP_FREE = new VplType("5", "vip(免费车)", false, false, false, false, true);
+    private static final VplType VIP_INTERNAL = new VplType("6", "vip(内部车)", false, false, false, false, true);
 
     /**
      * Both authorization charge types take identical flags and int argument; only id and label
      * tell them apart.
      */
-    private static final VplType AUTHORIZATION_CHARGE1 = new VplType("98", "授权收费一", false, false, false, true, false, 84, null);
-    private static final VplType AUTHORIZATION_CHARGE2 = new VplType("99", "授权收费二", false, false, false, true, false, 84, null);
+    private static final VplType AUTHORIZATION_CHARGE1 = new VplType("98", "授权收费一", false, false, false, true, true);
+    private static final VplType AUTHORIZATION_CHARGE2 = new VplType("99", "授权收费二", false, false, false, true, true);
 
     /**
      * Each of these four types sets a different mix of boolean flags, and its int argument differs
      * along with it. Change the two together.
      */
-    private static final VplType STORED_MONEY = new VplType("100", "储值车", false, false, false, true, false, 20, null);
-    private static final VplType CYCLE_CAP = new VplType("101", "周期封顶车", false, false, true, false, false, 108, null);
-    private static final VplType STORED_MONEY_CYCLE_CAP = new VplType("102", "储值周期封顶车", false, true, true, true, false, 4, null);
-    private static final VplType STORED_HOUR = new VplType("103", "储时车", true, false, false, true, false, 24, null);
+    private static final VplType STORED_MONEY = new VplType("100", "储值车", false, false, false, true, false);
+    private static final VplType CYCLE_CAP = new VplType("101", "周期封顶车", false, false, true, false, true);
+    private static final VplType STORED_MONEY_CYCLE_CAP = new VplType("102", "储值周期封顶车", false, true, true, true, false);
+    private static final VplType STORED_HOUR = new VplType("103", "储时车", true, false, false, true, false);
 
 
     /**

@@ -23,7 +23,7 @@ public final class AuthParamsCreator implements AuthParams {
      * Set while INSTANCE is constructed during class initialisation, so all callers share one
      * delegate.
      */
-    private final AuthParams delegate = ApiFactory.Companion.create(AuthParams.class);
+    private final AuthParams delegate = ApiFactory.Instance.create(AuthParams.class);
 
     /**
      * 参数：添加用户。
@@ -55,7 +55,7 @@ public final class AuthParamsCreator implements AuthParams {
                          @ParamName("nesting_info") NestingInfo2[] nestingInfoList) {
         // Only parkCode, username, vplList and nestingInfoList go through i.b. phone, address,
         // memo and extra are forwarded as they come.
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(username, "username");
         Intrinsics.checkParameterIsNotNull(vplList, "vplList");
         Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
@@ -104,7 +104,7 @@ public final class AuthParamsCreator implements AuthParams {
                           @ParamName("memo") String memo,
                           @ParamName("extra") String extra) {
         // Unlike addOld, editOld also passes extra through i.b before forwarding.
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(username, "username");
         Intrinsics.checkParameterIsNotNull(vplList, "vplList");
         Intrinsics.checkParameterIsNotNull(nestingInfoList, "nestingInfoList");
@@ -134,7 +134,7 @@ public final class AuthParamsCreator implements AuthParams {
                               @ParamName("pay_type") int payType) {
         // recharge, amount and payType are primitives and pass straight through. endDate is keyed
         // "end_time", not "validetime".
-        i.b(parkCode, "parkCode");
+        Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         Intrinsics.checkParameterIsNotNull(authId, "authId");
         Intrinsics.checkParameterIsNotNull(endDate, "endDate");
         return delegate.rechargeOld(parkCode, authId, recharge, endDate, amount, payType);

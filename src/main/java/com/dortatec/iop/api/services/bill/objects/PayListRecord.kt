@@ -3,7 +3,7 @@ package com.dortatec.iop.api.services.bill.objects
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.header.HeaderItem
 
 class PayListRecord(
@@ -35,7 +35,7 @@ class PayListRecord(
          */
         override fun getHeaderId(): Long {
             if (_headerId == null) {
-                val date = DateUtils.getFormatJ().parse(headerValue)
+                val date = DateUtils.getFormatJ().parseDate(getHeaderValue())
                 // Records whose payTime formats to the same headerValue get the same id and so
                 // fall under one header; a null parse result gives 0.
                 _headerId = date?.time ?: 0
@@ -43,8 +43,8 @@ class PayListRecord(
             return _headerId!!
         }
 
-        override val headerValue: String
-            get() {
+        override fun getHeaderValue(): String
+            {
                 if (_headerString == null) {
                     _headerString = DateUtils.convertFormat(payTime, DateUtils.getDateTimeFormatter(), DateUtils.getFormatJ())
                 }

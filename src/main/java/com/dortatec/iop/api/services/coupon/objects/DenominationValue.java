@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.coupon.objects;
 
-import com.githang.android.snippet.e.b_2;
+import com.githang.android.snippet.util.TextUtil;
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.date.DateUtils;
@@ -28,7 +28,7 @@ public final class DenominationValue {
                 case TIMES:
                     return AndroidExtensionsKt.getFormattedString(R.string.format_times, denomination);
                 case TIME:
-                    return b_2.a("~", formatTime(validStartTime), formatTime(validEndTime));
+                    return TextUtil.concatNonEmpty("~", formatTime(validStartTime), formatTime(validEndTime));
                 case DISCOUNT:
                     // The cast truncates a long denomination to int.
                     return MoneyFormatter.INSTANCE.formatDiscount((int) denomination);

@@ -1,12 +1,15 @@
 package com.dortatec.iop.api.services.coupon.objects
 
+import com.dortatec.iop.api.services.coupon.objects.DenominationValue.INSTANCE as DenominationValue
+
+
 import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 import com.dortatec.iop.R
 import com.dortatec.iop.api.json.EnumValue
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.header.HeaderItem
 
 /**
@@ -73,7 +76,7 @@ data class IssueRecord(
    */
   override fun getHeaderId(): Long {
     if (headerId == null) {
-      val date = DateUtils.getFormatJ().parse(getHeaderValue())
+      val date = DateUtils.getFormatJ().parseDate(getHeaderValue())
       headerId = date?.time ?: 0
     }
     return headerId!!

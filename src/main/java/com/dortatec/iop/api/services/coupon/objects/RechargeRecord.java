@@ -121,7 +121,7 @@ public final class RechargeRecord implements Parcelable, HeaderItem {
         if (headerId == null) {
             // The header id is the epoch milliseconds of the formatted header day, so records
             // sharing a header value share an id. An unparseable header gives 0.
-            Date date = DateUtils.INSTANCE.getFormatJ().parse(getHeaderValue());
+            Date date = DateUtils.INSTANCE.getFormatJ().parseDate(getHeaderValue());
             headerId = date != null ? date.getTime() : 0L;
         }
         return headerId;

@@ -1,7 +1,7 @@
 package com.dortatec.iop.api.services.electric.objects
 
 import android.text.TextUtils
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 
 data class ElectricDetail(
         val charging_quantity: String,

@@ -5,8 +5,7 @@ import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dortatec.iop.R
-import com.dortatec.iop.support.file.ResourceUtils
-
+import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResourceUtils
 data class ElectricItem(val park_code: String,
   val sn: String,
   val status: Int,

@@ -1,7 +1,7 @@
 package com.dortatec.iop.api.services.electric.objects
 
 import android.text.TextUtils
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.header.HeaderItem
 import java.util.ArrayList
 
@@ -60,7 +60,7 @@ data class ElectricRecord(val records: Records, val summary: Summary) {
             // and hashCode, so caching does not change equality.
             if (headerId == null) {
                 // Falls back to 0 when the header value cannot be parsed
-                headerId = DateUtils.getFormatJ().parse(getHeaderValue())?.time ?: 0L
+                headerId = DateUtils.getFormatJ().parseDate(getHeaderValue())?.time ?: 0L
             }
             return headerId!!
         }

@@ -746,7 +746,7 @@ public final class GoodsDetail implements Parcelable {
             return 0;
         }
 
-        public static final Parcelable.Creator CREATOR = new Creator();
+        public static final Parcelable.Creator<SteppedBilling> CREATOR = new Creator();
 
         public static final class Creator implements android.os.Parcelable.Creator {
 

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 public final class GoodsPrice implements Parcelable {
 
-  public static final Parcelable.Creator CREATOR = new GoodsPrice.Creator();
+  public static final Parcelable.Creator<GoodsPrice> CREATOR = new GoodsPrice.Creator();
 
   @SerializedName("unit")
   private final int unit;

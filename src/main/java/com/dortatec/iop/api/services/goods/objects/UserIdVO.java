@@ -119,7 +119,7 @@ public final class UserIdVO implements Parcelable {
         DateUtils dateUtils = DateUtils.INSTANCE;
         DateUtils parser = DateUtils.INSTANCE;
         // mask 2: the second argument keeps its default value
-        return DateUtils.formatTime$default(dateUtils, Long.valueOf(parser.parseTime(startDate, DateUtils.INSTANCE.getDotDateFormatter())), null, 2, null);
+        return DateUtils.formatTimeDefault$default(dateUtils, Long.valueOf(parser.parseTime(startDate, DateUtils.INSTANCE.getDotDateFormatter())), null, 2, null);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class UserIdVO implements Parcelable {
         DateUtils dateUtils = DateUtils.INSTANCE;
         DateUtils parser = DateUtils.INSTANCE;
         // mask 2: the second argument keeps its default value
-        return DateUtils.formatTime$default(dateUtils, Long.valueOf(parser.parseTime(endDate, DateUtils.INSTANCE.getDotDateFormatter())), null, 2, null);
+        return DateUtils.formatTimeDefault$default(dateUtils, Long.valueOf(parser.parseTime(endDate, DateUtils.INSTANCE.getDotDateFormatter())), null, 2, null);
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class ApplyRecord implements Parcelable {
                        String prepaidEndTime, String uid, String updateTime, String plate, int sharingNums) {
         // status, cardName, certificateList and parkName are not passed to i.b. Of these, status
         // and certificateList travel behind a flag.
-        i.b(id, "id");
+        Intrinsics.checkParameterIsNotNull(id, "id");
         Intrinsics.checkParameterIsNotNull(ownerName, "ownerName");
         Intrinsics.checkParameterIsNotNull(address, "address");
         Intrinsics.checkParameterIsNotNull(email, "email");

@@ -23,9 +23,13 @@ class ChargeListRecord(
      * record starts with headerId 0 and headerValue null.
      */
     @Transient
-    override var headerId: Long = 0
+    private var headerId: Long = 0
     @Transient
-    override var headerValue: String? = null
+    private var headerValue: String? = null
+
+    override fun getHeaderId() = headerId
+
+    override fun getHeaderValue() = headerValue
 
     data class Business(
             @SerializedName("parking_charge") val shishou: Int,

@@ -151,7 +151,7 @@ public final class TrafficRecord implements HeaderItem {
     @Override
     public long getHeaderId() {
         if (this.headerId == 0) {
-            Date date = DateUtils.INSTANCE.getDateFormatter().parse(getHeaderValue());
+            Date date = DateUtils.INSTANCE.getDateFormatter().parseDate(getHeaderValue());
             this.headerId = date != null ? date.getTime() : 0;
         }
         return this.headerId;

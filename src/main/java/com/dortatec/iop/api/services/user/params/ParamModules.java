@@ -6,7 +6,7 @@ import com.dortatec.iop.api.request.ParamName;
 public final class ParamModules implements com.dortatec.iop.api.services.user.params.UserModule {
     public static final com.dortatec.iop.api.services.user.params.ParamModules INSTANCE = new com.dortatec.iop.api.services.user.params.ParamModules();
     // every call is forwarded to the implementation ApiFactory builds from the UserModule interface
-    private final com.dortatec.iop.api.services.user.params.UserModule delegate = ApiFactory.INSTANCE.create(UserModule.class);
+    private final com.dortatec.iop.api.services.user.params.UserModule delegate = ApiFactory.Instance.create(UserModule.class);
     
     @java.lang.Override()
     public com.dortatec.iop.api.request.Params createAddPhone(@ParamName("phone")

@@ -1,6 +1,6 @@
 package com.dortatec.iop.api.services.user.params;
 
-import com.githang.android.snippet.d.a_2;
+import com.githang.android.snippet.security.DigestUtil;
 
 public final class RetrievePasswordParams extends com.dortatec.iop.api.services.user.params.BindPhoneParams {
     
@@ -9,6 +9,6 @@ public final class RetrievePasswordParams extends com.dortatec.iop.api.services.
     }
     
     public final com.dortatec.iop.api.services.user.params.RetrievePasswordParams password(java.lang.String password) {
-        return putParams(this, "password", a_2.a("", password));
+        return putParams(this, "password", DigestUtil.doDigest("", password));
     }
 }

@@ -56,7 +56,7 @@ public interface ParkRecordContract extends Presenter<PageListView<ParkRecord>> 
             params.put("query_date_end", endTime);
 
             Subscription subscribe = ServiceProvider.instance.create(TrafficService.class).parkRecords(params).compose(getSchedulerTransformer())
-                    .b((new BaseResponseHandler<ListResponse<ParkRecord>>() {
+                    .subscribe((new BaseResponseHandler<ListResponse<ParkRecord>>() {
 
                         // Failures reported here and in onError both end the loading state,
                         // carrying the same refresh flag.

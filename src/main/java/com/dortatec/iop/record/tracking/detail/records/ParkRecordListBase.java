@@ -51,7 +51,7 @@ public abstract class ParkRecordListBase extends PageListView.BasePageListView<P
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    RecordRouter.INSTANCE.showParkRecordDetail(context, getItem(holder.e()), true);
+                    RecordRouter.INSTANCE.showParkRecordDetail(context, getItem(holder.getAdapterPosition()), true);
                 }
             });
             return holder;

@@ -73,7 +73,7 @@ final public class ParkRecordViewHolder extends RecyclerView.ViewHolder {
                     R.drawable.ic_abnormal :
                     R.drawable.ic_record_out;
 
-            final Drawable compoundDrawableLeft = solid.ren.skinlibrary.c.e_2.d(drawableRes);
+            final Drawable compoundDrawableLeft = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(drawableRes);
 
             outTimeView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawableLeft, null, null, null);
 

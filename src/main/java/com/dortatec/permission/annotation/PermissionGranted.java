@@ -1,0 +1,19 @@
+package com.dortatec.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks an activity method that runs when every permission of the request was granted. The method takes no parameter or one int
+ * (the request code). It applies to the request codes in value and requestCode; with neither
+ * given it applies to every request code that has no method of its own.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionGranted {
+    int[] value() default {};
+
+    int requestCode() default -1;
+}

@@ -1,0 +1,20 @@
+package com.dortatec.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks an activity method that runs when a permission of the request was denied with
+ * "don't ask again". The method takes no parameter or one int
+ * (the request code). It applies to the request codes in value and requestCode; with neither
+ * given it applies to every request code that has no method of its own.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionNeverAskAgain {
+    int[] value() default {};
+
+    int requestCode() default -1;
+}

@@ -1,0 +1,12 @@
+// Stand-in for LiteOrm 1.9.2 (com.litesuits:lite-orm, not served): adds a UNIQUE constraint to the field's column.
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Unique {
+}
