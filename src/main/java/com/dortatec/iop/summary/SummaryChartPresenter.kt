@@ -1,8 +1,8 @@
 package com.dortatec.iop.summary
 
-import com.dortatec.hichart.axis.YAxisSide
-import com.dortatec.hichart.data.ChartLine
-import com.dortatec.hichart.data.Entry
+import com.dortatec.hichart.axis.AxisSide
+import com.dortatec.hichart.data.Line
+import com.dortatec.hichart.data.DataPoint
 import com.dortatec.hichart.listener.OnHighlightListener
 import com.dortatec.hichart.view.LineChartView
 import com.dortatec.iop.R
@@ -15,11 +15,11 @@ import solid.ren.skinlibrary.utils.SkinResourcesUtils
 abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : DoubleLineChartBase(chartWrapper) {
 
     private val highlightListener = object : OnHighlightListener {
-        override fun onHighlight(chartView: LineChartView?, lineIndex: Int, valueIndex: Int, e: Entry?) {
+        override fun onHighlight(chartView: LineChartView?, lineIndex: Int, valueIndex: Int, e: DataPoint?) {
             chartView?.lineData?.apply {
                 for (line in this) {
                     // 左轴金额达到百万时以万为单位缩写，右轴为原数值
-                    if (line.getYAxisSide() == YAxisSide.RIGHT) {
+                    if (line.getAxisSide() == AxisSide.RIGHT) {
                         // 根据索引获取数值
                         val value = line.getPoint(valueIndex).value
                         chartWrapper.rightValue = value.toString()
@@ -49,21 +49,21 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
 
     abstract fun onIndexSelected(index: Int)
 
-    protected fun makeRightLine(data: IntArray): ChartLine {
+    protected fun makeRightLine(data: IntArray): Line {
         val line = parseToLine(data, 1f, (labelCount))
         ChartTheme.LineStyles.rightLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary))
         ChartTheme.LineStyles.rightLineStyle().setFillColor(ChartTheme.LineStyles.rightLineStyle().getFillColor())
-        line.setYAxisSide(YAxisSide.RIGHT)
+        line.setAxisSide(AxisSide.RIGHT)
         line.setStyle(ChartTheme.LineStyles.rightLineStyle())
         return line
     }
 
-    protected fun makeLeftLine(data: IntArray): ChartLine {
+    protected fun makeLeftLine(data: IntArray): Line {
         val line = parseToLine(data, 100f, (labelCount))
         ChartTheme.LineStyles.leftLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme))
         ChartTheme.LineStyles.leftLineStyle().setFillColor(ChartTheme.LineStyles.leftLineStyle().getFillColor())
         line.setStyle(ChartTheme.LineStyles.leftLineStyle())
-        line.setYAxisSide(YAxisSide.LEFT)
+        line.setAxisSide(AxisSide.LEFT)
         return line
     }
 

@@ -9,8 +9,8 @@ import com.dortatec.iop.R;
 import com.dortatec.iop.base.ToastManager;
 import com.dortatec.permission.PermissionDialogs;
 import com.dortatec.permission.PermissionManager;
-import com.dortatec.permission.annotation.OnNeverAskAgain;
-import com.dortatec.permission.annotation.OnPermissionDenied;
+import com.dortatec.permission.annotation.PermissionNeverAskAgain;
+import com.dortatec.permission.annotation.PermissionDenied;
 import com.dortatec.permission.callback.RationaleListener;
 import com.dortatec.permission.callback.RequestExecutor;
 
@@ -44,12 +44,12 @@ public class PermissionActivity extends BaseActivity implements RationaleListene
         return findViewById;
     }
 
-    @OnPermissionDenied
+    @PermissionDenied
     public final void onPermissionDenied() {
         ToastManager.INSTANCE.showWarning(R.string.msg_you_denied_the_permission_request);
     }
 
-    @OnNeverAskAgain
+    @PermissionNeverAskAgain
     public final void onPermissionNeverAskAgain(int requestCode) {
         PermissionDialogs.showSettingsDialog((Activity) this, requestCode);
     }

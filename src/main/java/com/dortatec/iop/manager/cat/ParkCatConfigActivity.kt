@@ -16,7 +16,7 @@ import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.user.ParkConfigActivity
 import com.dortatec.iop.widgets.ConfirmDialog
-import com.dortatec.permission.annotation.PermissionSuccess
+import com.dortatec.permission.annotation.PermissionGranted
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -146,7 +146,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
         }
     }
 
-    @PermissionSuccess(requestCode = PERMISSION_BLUETOOTH_CODE)
+    @PermissionGranted(requestCode = PERMISSION_BLUETOOTH_CODE)
     fun onBluetoothPermissionGranted() {
         checkBluetooth()
     }

@@ -4,9 +4,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
-import com.dortatec.hichart.axis.extend.FixedXAxis
+import com.dortatec.hichart.axis.label.LabelXAxis
 import com.dortatec.hichart.data.DataPoint
-import com.dortatec.hichart.data.LineData
+import com.dortatec.hichart.data.Line
 import com.dortatec.hichart.marker.MarkerRender
 import com.dortatec.iop.R
 import com.dortatec.iop.support.dpToPx
@@ -55,13 +55,13 @@ class ChartMarkerView : MarkerRender() {
         bottomY: Float
     ) {
         val yRender = host.yAxisRender
-        canvas.drawLine(point.x, yRender.renderRect.top, point.x, bottomY, linePaint)
+        canvas.drawLine(point.x, yRender.rect.top, point.x, bottomY, linePaint)
     }
 
     private fun drawDots(
         canvas: Canvas,
         oriBottomY: Float,
-        lineData: MutableList<LineData>
+        lineData: MutableList<Line>
     ) {
         var bottomY = oriBottomY
         val selectIndex = selectedIndex
@@ -81,10 +81,10 @@ class ChartMarkerView : MarkerRender() {
 
     private fun drawTooltip(
         canvas: Canvas,
-        lineData: MutableList<LineData>
+        lineData: MutableList<Line>
     ) {
         val index = selectedIndex
-        val labels = (host.xAxis as FixedXAxis).labels
+        val labels = (host.xAxis as LabelXAxis).labels
         // The tooltip is skipped when no label exists for the selected index. The guide line and
         // dots have already been drawn by then.
         if (labels.isEmpty() || labels.size <= index) return

@@ -14,9 +14,9 @@ import android.widget.RadioGroup;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import com.dortatec.hichart.axis.AxisPosition;
+import com.dortatec.hichart.axis.AxisSide;
 import com.dortatec.hichart.axis.AxisRender;
-import com.dortatec.hichart.axis.YAxis;
+import com.dortatec.hichart.axis.Axis;
 import com.dortatec.hichart.axis.label.LabelXAxis;
 import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.data.Line;
@@ -118,9 +118,9 @@ public interface DurationView extends BaseView {
             final BottomLineAxisRender xAxisRender = new BottomLineAxisRender();
             xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
             xAxisRender.setLineWidth(AndroidExtensionsKt.dpToPx(0.7f));
-            xAxisRender.setLabelColor(ChartTheme.INSTANCE.getLabelColor());
-            xAxisRender.setLabelTextSize(ChartTheme.INSTANCE.getLabelTextSize());
-            xAxisRender.setLabelHeight(AndroidExtensionsKt.dpToPx(22f));
+            xAxisRender.setTextColor(ChartTheme.INSTANCE.getLabelColor());
+            xAxisRender.setTextSize(ChartTheme.INSTANCE.getLabelTextSize());
+            xAxisRender.setAxisHeight(AndroidExtensionsKt.dpToPx(22f));
             // Positions past the last label give an empty string. The first and last positions use
             // the full date format and inner ones the short format, so both ends of the axis show
             // a complete date.
@@ -139,22 +139,22 @@ public interface DurationView extends BaseView {
 
             final ValueAxis yAxis = new ValueAxis();
             yAxis.setMinValue(0f);
-            yAxis.setPosition(AxisPosition.LEFT);
+            yAxis.setSide(AxisSide.LEFT);
             // Six labels. The same count is passed to AxisCalculator when the maximum is computed.
             yAxis.setLabelCount(6);
-            // Only a left axis is kept, and every line is placed on AxisPosition.LEFT to match it.
-            lineChartView.removeYAxis(AxisPosition.RIGHT);
-            lineChartView.addYAxis(yAxis);
+            // Only a left axis is kept, and every line is placed on AxisSide.LEFT to match it.
+            lineChartView.removeAxis(AxisSide.RIGHT);
+            lineChartView.addAxis(yAxis);
             final AxisRender yAxisRender = new AxisRender();
-            yAxisRender.setPosition(AxisPosition.LEFT);
-            yAxisRender.setGridLineColor(ChartTheme.INSTANCE.getGridLineColor());
-            yAxisRender.setGridLineWidth(1f);
-            yAxisRender.setGridLineDash(1f, 0f);
-            yAxisRender.setDrawGridLines(true);
+            yAxisRender.setSide(AxisSide.LEFT);
+            yAxisRender.setLineColor(ChartTheme.INSTANCE.getGridLineColor());
+            yAxisRender.setLineWidth(1f);
+            yAxisRender.setLineRange(1f, 0f);
+            yAxisRender.setDrawGrid(true);
             yAxisRender.setLabelFormatter(new AxisLabelFormatter());
             ChartTheme.INSTANCE.applyStyle(yAxisRender);
-            lineChartView.removeYAxisRender(AxisPosition.RIGHT);
-            lineChartView.addYAxisRender(yAxisRender);
+            lineChartView.removeAxisRender(AxisSide.RIGHT);
+            lineChartView.addAxisRender(yAxisRender);
 
             lineChartView.setDataRender(new StackedAreaRenderer());
             lineChartView.setAnimated(true);
@@ -231,12 +231,12 @@ public interface DurationView extends BaseView {
                 times.add(it.getTime());
             }
             xAxis.setLabels(times);
-            xAxis.setLabelType(intervalType);
+            xAxis.setInterval(intervalType);
 
             List<Line> lines = new ArrayList<>(lineDataTemplates.size());
             for (int i = 0; i < lineDataTemplates.size(); i++) {
                 final Line line = new Line();
-                line.setAxisPosition(AxisPosition.LEFT);
+                line.setAxisSide(AxisSide.LEFT);
                 line.setStyle(lineDataTemplates.get(i));
                 // Line i is named by entry i of the interval labels and styled by template i.
                 line.setName(getLineTitles()[i] + "：");
@@ -264,11 +264,11 @@ public interface DurationView extends BaseView {
 
             // 设置Y轴最大值
             lineChartView.setLineData(lines);
-            // The maximum is set after setLineData and before notifyDataChanged, so the redraw
+            // The maximum is set after setLineData and before refresh, so the redraw
             // uses the new scale.
-            final YAxis yAxis = lineChartView.getYAxis();
+            final Axis yAxis = lineChartView.getYAxis();
             yAxis.setMaxValue(AxisCalculator.INSTANCE.calculateMaxValue(0f, maxValue, yAxis.getMinValue(), yAxis.getLabelCount()));
-            lineChartView.notifyDataChanged();
+            lineChartView.refresh();
 
             // 默认选择第一条数据线
             if (lineChartView.getLineData().isEmpty()) {

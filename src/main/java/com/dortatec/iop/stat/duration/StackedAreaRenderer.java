@@ -10,10 +10,10 @@ import android.support.v4.util.Pools;
 
 import kotlin.collections.CollectionsKt;
 
-import com.dortatec.hichart.data.LineData;
+import com.dortatec.hichart.data.Line;
 import com.dortatec.hichart.data.LineRender;
 import com.dortatec.hichart.data.LineStyle;
-import com.dortatec.hichart.data.PointValue;
+import com.dortatec.hichart.data.DataPoint;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,10 +84,10 @@ public final class StackedAreaRenderer extends LineRender {
     @Override
     public void draw(Canvas canvas) {
         Intrinsics.checkParameterIsNotNull(canvas, "canvas");
-        final List<LineData> data = getData();
+        final List<Line> data = getData();
         Intrinsics.checkExpressionValueIsNotNull(data, "data");
         // Data
-        final List<LineData> lines = CollectionsKt.reversed(data);
+        final List<Line> lines = CollectionsKt.reversed(data);
         final int count = lines.size();
         if (lines.isEmpty()) {
             return;
@@ -101,11 +101,11 @@ public final class StackedAreaRenderer extends LineRender {
         // Stacked base y of each point
         final Float[] stackedBaseYs = new Float[lineSize];
         Arrays.fill(stackedBaseYs, 0.0f);
-        for (LineData line : lines) {
+        for (Line line : lines) {
             final Path path = pool.obtainPath();
-            final int n = line.getPointValues().size() - 1;
+            final int n = line.getPoints().size() - 1;
             int index = 0;
-            for (PointValue point : line.getPointValues()) {
+            for (DataPoint point : line.getPoints()) {
                 final float y = stackedBaseYs[index] + point.y;
                 if (index == 0) {
                     path.moveTo(point.x, y);
@@ -135,7 +135,7 @@ public final class StackedAreaRenderer extends LineRender {
             final Ref.ObjectRef<Region> region = new Ref.ObjectRef<>();
             int index = 0;
             for (Path path : paths) {
-                final LineData lineChartData = lines.get(index);
+                final Line lineChartData = lines.get(index);
                 final LineStyle style = lineChartData.getStyle();
                 mFillPaint.setColor(style.getFillColor());
                 final Path path1 = path;
@@ -174,9 +174,9 @@ public final class StackedAreaRenderer extends LineRender {
         }
         int indexOfLines = 0;
         for (Path path : paths) {
-            final LineData line = lines.get(indexOfLines);
+            final Line line = lines.get(indexOfLines);
             final LineStyle style = line.getStyle();
-            mLinePaint.setColor(style.getLineColor());
+            mLinePaint.setColor(style.getColor());
             mLinePaint.setStrokeWidth(style.getLineWidth());
             canvas.drawPath(path, mLinePaint);
             pool.recyclePath(path);

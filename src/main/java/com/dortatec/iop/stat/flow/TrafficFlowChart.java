@@ -1,9 +1,9 @@
 package com.dortatec.iop.stat.flow;
 
 import com.dortatec.hichart.axis.AxisSide;
-import com.dortatec.hichart.data.LineData;
-import com.dortatec.hichart.data.PointValue;
-import com.dortatec.hichart.data.SimplePointValue;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.listener.OnHighlightListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
@@ -50,13 +50,13 @@ public final class TrafficFlowChart extends DoubleLineChartBase {
         Intrinsics.checkParameterIsNotNull(chartWrapper, "chartWrapper");
         highlightListener = new OnHighlightListener() {
             @Override
-            public void onHighlight(LineChartView lineChartView, int line, int pos, PointValue point) {
+            public void onHighlight(LineChartView lineChartView, int line, int pos, DataPoint point) {
                 if (lineChartView != null) {
-                    final List<LineData> lineData = lineChartView.getLineData();
+                    final List<Line> lineData = lineChartView.getLineData();
                     if (lineData != null) {
                         Iterator iterator = lineData.iterator();
                         while (iterator.hasNext()) {
-                            LineData line2 = (LineData) iterator.next();
+                            Line line2 = (Line) iterator.next();
                             Intrinsics.checkExpressionValueIsNotNull(line2, "line");
                             if (Intrinsics.areEqual(line2.getTag(), 1))
                                 chartWrapper.setLeftValue(line2.getPoint(pos).value.toString());
@@ -111,44 +111,44 @@ public final class TrafficFlowChart extends DoubleLineChartBase {
                 if (lineChartData == null) {
                     throw new NoSuchElementException("Array contains no element matching the predicate.");
                 }
-                LineData inLine = new LineData();
-                LineData outLine = new LineData();
+                Line inLine = new Line();
+                Line outLine = new Line();
                 if (lineChartData.getInFlow() != null) {
                     final int length = lineChartData.getInFlow().length;
                     for (int i = 0; i < length; i++) {
                         int value = lineChartData.getInFlow()[i];
-                        inLine.addPoint(new SimplePointValue(i, value, value, false));
+                        inLine.addPoint(new DataPoint(i, value, value, false));
                     }
                 }
                 if (lineChartData.getOutFlow() != null) {
                     final int length = lineChartData.getOutFlow().length;
                     for (int i = 0; i < length; i++) {
                         int value = lineChartData.getOutFlow()[i];
-                        outLine.addPoint(new SimplePointValue(i, value, value, false));
+                        outLine.addPoint(new DataPoint(i, value, value, false));
                     }
                 }
 
                 int i = lineChartData.getInFlow() != null ? lineChartData.getInFlow().length : 0;
                 final int labelCount = getLabelCount();
                 for (; i < labelCount; i++) {
-                    inLine.addPoint(new SimplePointValue(i, 0.0f, null, true));
+                    inLine.addPoint(new DataPoint(i, 0.0f, null, true));
                 }
 
                 int j = lineChartData.getOutFlow() != null ? lineChartData.getOutFlow().length : 0;
                 final int labelCount2 = getLabelCount();
                 for (; j < labelCount2; j++) {
-                    outLine.addPoint(new SimplePointValue(j, (float) 0, null, true));
+                    outLine.addPoint(new DataPoint(j, (float) 0, null, true));
                 }
 
-                ChartTheme.INSTANCE.getPrimaryStyle().setLineColor(SkinResourcesUtils.getColor(R.color.theme));
-                ChartTheme.INSTANCE.getPrimaryStyle().setFillColor(ChartTheme.INSTANCE.getPrimaryStyle().getLineColor());
+                ChartTheme.INSTANCE.getPrimaryStyle().setColor(SkinResourcesUtils.getColor(R.color.theme));
+                ChartTheme.INSTANCE.getPrimaryStyle().setFillColor(ChartTheme.INSTANCE.getPrimaryStyle().getColor());
                 outLine.setAxisSide(AxisSide.LEFT);
                 outLine.setStyle(ChartTheme.INSTANCE.getPrimaryStyle());
                 outLine.setTag(1);
                 getLines().add(outLine);
 
-                ChartTheme.INSTANCE.getSecondaryStyle().setLineColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
-                ChartTheme.INSTANCE.getSecondaryStyle().setFillColor(ChartTheme.INSTANCE.getSecondaryStyle().getLineColor());
+                ChartTheme.INSTANCE.getSecondaryStyle().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
+                ChartTheme.INSTANCE.getSecondaryStyle().setFillColor(ChartTheme.INSTANCE.getSecondaryStyle().getColor());
                 inLine.setAxisSide(AxisSide.LEFT);
                 inLine.setStyle(ChartTheme.INSTANCE.getSecondaryStyle());
                 inLine.setTag(0);

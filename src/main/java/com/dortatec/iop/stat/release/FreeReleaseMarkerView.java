@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import com.dortatec.hichart.data.ChartEntry;
-import com.dortatec.hichart.data.ChartLine;
-import com.dortatec.hichart.data.ChartPoint;
-import com.dortatec.hichart.marker.Marker;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.marker.MarkerRender;
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
@@ -17,7 +17,7 @@ import com.dortatec.iop.support.AndroidExtensionsKt;
  * Highlight marker for free-release charts: a vertical guide line, a dot on the point, and a
  * tooltip band at the top.
  */
-public final class FreeReleaseMarkerView extends Marker {
+public final class FreeReleaseMarkerView extends MarkerRender {
 
     private static final float maxTooltipWidth = AndroidExtensionsKt.dpToPx(200f);
     private static final float tooltipHeight = AndroidExtensionsKt.dpToPx(30f);
@@ -43,9 +43,9 @@ public final class FreeReleaseMarkerView extends Marker {
     }
 
     @Override
-    public void drawMarker(Canvas canvas) {
-        ChartPoint point = getHighlightPoint();
-        if (isVisible() && getHighlightPoint() != null) {
+    public void draw(Canvas canvas) {
+        DataPoint point = getSelectedPoint();
+        if (isEnabled() && getSelectedPoint() != null) {
             // With no lines there is no entry to label, so nothing is drawn.
             if (getLines().isEmpty()) {
                 return;
@@ -53,21 +53,21 @@ public final class FreeReleaseMarkerView extends Marker {
             float x = point.x;
             float y = point.y;
 
-            float top = getDrawingRect().top;
+            float top = getContentRect().top;
             // The guide line starts below the tooltip band, so the two never overlap.
-            canvas.drawLine(x, top + tooltipHeight, x, getDrawingRect().bottom, linePaint);
+            canvas.drawLine(x, top + tooltipHeight, x, getContentRect().bottom, linePaint);
             canvas.drawCircle(x, y, dotRadius, fillPaint);
 
-            final ChartLine series = (ChartLine) getLines().get(getLineIndex());
-            final ChartEntry data = series.getEntry(getEntryIndex());
+            final Line series = (Line) getLines().get(getLineIndex());
+            final DataPoint data = series.getPoint(getSelectedIndex());
             // The value is cut to an int, so 12.9 shows as 12.
-            final String text = data.label + " 免费开闸 " + (int) data.value;
+            final String text = data.value + " 免费开闸 " + (int) data.y;
             float labelWidth = labelPaint.measureText(text);
             float fontHeight = labelPaint.ascent() + labelPaint.density;
 
             // Keeps the box inside the chart's left edge. For short labels far enough right, the
             // box spans x - 200dp to x.
-            float left = Math.max(getDrawingRect().left, x - maxTooltipWidth);
+            float left = Math.max(getContentRect().left, x - maxTooltipWidth);
             // The width is at least 200dp, and wider when label plus 10dp padding on each side
             // needs more. A 230dp label gives 250dp.
             float right = Math.max(labelWidth + tooltipPadding * 2, maxTooltipWidth) + left;

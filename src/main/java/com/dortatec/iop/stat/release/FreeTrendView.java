@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import kotlin.collections.ArraysKt;
 
-import com.dortatec.hichart.a.AxisRender;
-import com.dortatec.hichart.a.AxisSide;
-import com.dortatec.hichart.a.a.TimeXAxis;
-import com.dortatec.hichart.b.DataPoint;
-import com.dortatec.hichart.b.LineData;
-import com.dortatec.hichart.b.LineStyle;
+import com.dortatec.hichart.axis.AxisRender;
+import com.dortatec.hichart.axis.AxisSide;
+import com.dortatec.hichart.axis.label.LabelXAxis;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.LineStyle;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.DailyFreeTrend;
@@ -56,7 +56,7 @@ public interface FreeTrendView extends BaseView {
          * xAxis and lineStyle are created once and reused by every renderTrend call, so each
          * render shares the styling set in setupChart.
          */
-        private final TimeXAxis xAxis = new TimeXAxis();
+        private final LabelXAxis xAxis = new LabelXAxis();
         private final LineStyle lineStyle = new LineStyle();
 
         /**
@@ -65,50 +65,50 @@ public interface FreeTrendView extends BaseView {
          */
         private void setupChart() {
             ValueAxis yAxis = new ValueAxis();
-            yAxis.setMin(0f);
+            yAxis.setMinValue(0f);
             yAxis.setSide(AxisSide.LEFT);
             yAxis.setLabelCount(5);
-            lineChart.setYAxisSide(AxisSide.RIGHT);
-            lineChart.setYAxis(yAxis);
+            lineChart.removeAxis(AxisSide.RIGHT);
+            lineChart.addAxis(yAxis);
 
             AxisRender rightAxisRender = new AxisRender();
             rightAxisRender.setSide(AxisSide.LEFT);
-            rightAxisRender.setColor(ChartColors.DEFAULT.getColor());
-            rightAxisRender.setWidth(1f);
-            rightAxisRender.setVisible(true);
-            rightAxisRender.setShowLabels(true);
+            rightAxisRender.setLineColor(ChartColors.DEFAULT.getColor());
+            rightAxisRender.setLineWidth(1f);
+            rightAxisRender.setDrawGrid(true);
+            rightAxisRender.setDrawLine(true);
 
-            rightAxisRender.setValueFormatter(new AxisLabelFormatter());
+            rightAxisRender.setLabelFormatter(new AxisLabelFormatter());
             ChartTheme.LineStyles.apply(rightAxisRender);
 
-            lineChart.setRightAxisSide(AxisSide.RIGHT);
-            lineChart.addLine(rightAxisRender);
+            lineChart.removeAxisRender(AxisSide.RIGHT);
+            lineChart.addAxisRender(rightAxisRender);
             lineChart.setXAxis(xAxis);
 
             final HourAxisRender renderer = new HourAxisRender();
             renderer.setLineColor(Color.parseColor("#CCCCCC"));
             renderer.setLineWidth(ChartTheme.LineStyles.scale(0.7f));
-            renderer.setGridColor(ChartTheme.LineStyles.gridColor());
-            renderer.setAxisColor(ChartTheme.LineStyles.axisColor());
+            renderer.setTextColor(ChartTheme.LineStyles.gridColor());
+            renderer.setTextSize(ChartTheme.LineStyles.axisColor());
             renderer.setAxisHeight(ChartTheme.LineStyles.scale(22f));
             lineChart.setXAxisRender(renderer);
 
             // 手指点击时的悬浮框
             final FreeReleaseMarkerView markerView = new FreeReleaseMarkerView();
-            markerView.setShowTooltip(true);
+            markerView.setEnabled(true);
             lineChart.setHighlightRender(markerView);
 
-            lineStyle.setLineColor(SkinResourcesUtils.getColor(R.color.theme));
+            lineStyle.setColor(SkinResourcesUtils.getColor(R.color.theme));
             lineStyle.setLineWidth(dpToPx(2F));
-            lineStyle.setPointRadius(0f);
-            lineStyle.setStrokeWidth(lineStyle.getStrokeWidth());
+            lineStyle.setPointInnerRadius(0f);
+            lineStyle.setPointColor(lineStyle.getPointColor());
             // Dot radius follows the line width: a 2dp line gives a dot radius of 1dp in pixels.
-            lineStyle.setDotRadius(lineStyle.getLineWidth() / 2);
+            lineStyle.setPointRadius(lineStyle.getLineWidth() / 2);
             lineStyle.setFillColor(SkinResourcesUtils.getColor(R.color.fill_color));
-            lineStyle.setFilled(true);
+            lineStyle.setFillEnabled(true);
 
             // Padding is 20dp left and right, 24dp on top and none at the bottom.
-            lineChart.setPadding(dpToPx(20F), dpToPx(24F), dpToPx(20F), 0F);
+            lineChart.setChartPadding(dpToPx(20F), dpToPx(24F), dpToPx(20F), 0F);
             lineChart.setAnimated(true);
             lineChart.setAnimatorStartDelay(300);
             lineChart.setAnimatorTime(1000);
@@ -129,7 +129,7 @@ public interface FreeTrendView extends BaseView {
         @Override
         public void renderTrend(DailyFreeTrend trend, int index) {
             totalFreeTimes.setText(String.valueOf(ArraysKt.sumOfInt(trend.getSeries())));
-            LineData lineData = new LineData();
+            Line lineData = new Line();
             lineData.setAxisSide(AxisSide.LEFT);
             lineData.setStyle(lineStyle);
             // Each point takes its position as x and takes the label at the same index, so
@@ -158,14 +158,14 @@ public interface FreeTrendView extends BaseView {
             }
             xAxis.setLabels(labels);
             // index is not range-checked here and goes straight to the axis.
-            xAxis.setHighlightIndex(index);
+            xAxis.setInterval(index);
             lineChart.getLineData().clear();;
-            lineChart.setLineData(lineData);
+            lineChart.getLineData().add(lineData);
             lineChart.refresh();
             // Guarded because an empty line would give the range 0 to -1.
             if (!lineData.isEmpty()) {
                 // 选中范围
-                lineChart.highlightRange(0, lineData.size() - 1);
+                lineChart.highlight(0, lineData.getPointCount() - 1);
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.chart
 
 import com.dortatec.hichart.axis.AxisSide
-import com.dortatec.hichart.data.Entry
+import com.dortatec.hichart.data.DataPoint
 import com.dortatec.hichart.listener.OnHighlightListener
 import com.dortatec.hichart.view.LineChartView
 import com.dortatec.iop.R
@@ -43,7 +43,7 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
                 if (dataset.inAmount != null) {
                     val inLine = parseToLine(dataset.inAmount, 1f)
                     LineStyles.leftStyle().color = SkinResourcesUtils.getColor(R.color.theme)
-                    LineStyles.leftStyle().width = LineStyles.leftStyle().width
+                    LineStyles.leftStyle().fillColor = LineStyles.leftStyle().fillColor
                     inLine.setStyle(LineStyles.leftStyle())
                     inLine.setAxisSide(AxisSide.LEFT)
                     lineCharts.add(inLine)
@@ -51,7 +51,7 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
 
                 if (dataset.saturation != null) {
                     LineStyles.rightStyle().color = SkinResourcesUtils.getColor(R.color.theme_secondary)
-                    LineStyles.rightStyle().width = LineStyles.rightStyle().width
+                    LineStyles.rightStyle().fillColor = LineStyles.rightStyle().fillColor
                     val satLine = parseToLine(dataset.saturation)
                     satLine.setAxisSide(AxisSide.RIGHT)
                     satLine.setStyle(LineStyles.rightStyle())
@@ -68,16 +68,16 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
             chart.rightValue = null
         }
 
-        override fun onHighlight(lineChart: LineChartView?, dataSetIndex: Int, entryIndex: Int, entry: Entry?) {
+        override fun onHighlight(lineChart: LineChartView?, dataSetIndex: Int, entryIndex: Int, entry: DataPoint?) {
             if (lineChart != null && lineChart.lineData != null) {
                 val set = lineChart.lineData
                 for (line in set) {
                     if (line.getAxisSide() == AxisSide.LEFT) {
-                        chart.leftValue = line.getEntry(entryIndex).value.toString()
+                        chart.leftValue = line.getPoint(entryIndex).value.toString()
                     } else {
                         chart.rightValue = MoneyFormatter.formatCapped(
                                 MoneyFormatter.getPercentFormat(),
-                                line.getEntry(entryIndex).value as Float / 100)
+                                line.getPoint(entryIndex).value as Float / 100)
                     }
                 }
             }

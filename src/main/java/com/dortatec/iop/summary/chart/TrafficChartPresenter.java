@@ -3,9 +3,9 @@ package com.dortatec.iop.summary.chart;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.hichart.a.g_2;
-import com.dortatec.hichart.b.c_2;
-import com.dortatec.hichart.f.a_2;
+import com.dortatec.hichart.axis.AxisSide;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.listener.OnHighlightListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.Traffic;
@@ -36,7 +36,7 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
         this.getChart().setRightUnit(R.string.enter_park);
         this.getChart().setLeftLegend(R.string.exit_flow);
         this.getChart().setRightLegend(R.string.enter_flow);
-        this.getChart().setHighlightListener((a_2) this.highlightListener);
+        this.getChart().setHighlightListener((OnHighlightListener) this.highlightListener);
         super.bindChart(chart);
     }
 
@@ -56,22 +56,22 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
                         hasAll = true;
                         if (it != null) {
                             if (it.getOutFlow() != null) {
-                                c_2 outLine = parseToLine(TrafficChartPresenter.this, it.getOutFlow(), 1.0F, 0, 4, null);
-                                ChartTheme.LineStyles.primaryLineStyle().a(SkinResourcesUtils.getColor(R.color.theme));
-                                ChartTheme.LineStyles.primaryLineStyle().b(ChartTheme.LineStyles.primaryLineStyle().b());
-                                outLine.a(ChartTheme.LineStyles.primaryLineStyle());
-                                outLine.a(g_2.LEFT);
-                                outLine.a(Integer.valueOf(1));
+                                Line outLine = parseToLine(TrafficChartPresenter.this, it.getOutFlow(), 1.0F, 0, 4, null);
+                                ChartTheme.LineStyles.primaryLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme));
+                                ChartTheme.LineStyles.primaryLineStyle().setFillColor(ChartTheme.LineStyles.primaryLineStyle().getFillColor());
+                                outLine.setStyle(ChartTheme.LineStyles.primaryLineStyle());
+                                outLine.setAxisSide(AxisSide.LEFT);
+                                outLine.setTag(Integer.valueOf(1));
                                 TrafficChartPresenter.this.getLines().add(outLine);
                             }
 
                             if (it.getInFlow() != null) {
-                                ChartTheme.LineStyles.secondaryLineStyle().a(SkinResourcesUtils.getColor(R.color.theme_secondary));
-                                ChartTheme.LineStyles.secondaryLineStyle().b(ChartTheme.LineStyles.secondaryLineStyle().b());
-                                c_2 inLine = parseToLine(TrafficChartPresenter.this, it.getInFlow(), 1.0F, 0, 4, null);
-                                inLine.a(g_2.LEFT);
-                                inLine.a(ChartTheme.LineStyles.secondaryLineStyle());
-                                inLine.a(Integer.valueOf(0));
+                                ChartTheme.LineStyles.secondaryLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
+                                ChartTheme.LineStyles.secondaryLineStyle().setFillColor(ChartTheme.LineStyles.secondaryLineStyle().getFillColor());
+                                Line inLine = parseToLine(TrafficChartPresenter.this, it.getInFlow(), 1.0F, 0, 4, null);
+                                inLine.setAxisSide(AxisSide.LEFT);
+                                inLine.setStyle(ChartTheme.LineStyles.secondaryLineStyle());
+                                inLine.setTag(Integer.valueOf(0));
                                 TrafficChartPresenter.this.getLines().add(inLine);
                             }
                         }

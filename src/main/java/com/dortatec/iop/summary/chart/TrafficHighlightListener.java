@@ -3,9 +3,9 @@ package com.dortatec.iop.summary.chart;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
 
-import com.dortatec.hichart.b.c_2;
-import com.dortatec.hichart.b.e_2;
-import com.dortatec.hichart.f.a_2;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.listener.OnHighlightListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
 
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public final class TrafficHighlightListener implements a_2 {
+public final class TrafficHighlightListener implements OnHighlightListener {
     final DoubleYAxisLineChart chart;
 
     TrafficHighlightListener(DoubleYAxisLineChart chart) {
@@ -21,25 +21,25 @@ public final class TrafficHighlightListener implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void onHighlightCleared() {
         this.chart.setTime((String)null);
         this.chart.setLeftValue((String)null);
         this.chart.setRightValue((String)null);
     }
 
     @Override
-    public void a(LineChartView chartView, int lineIndex, int pointIndex, e_2 point) {
+    public void onHighlight(LineChartView chartView, int lineIndex, int pointIndex, DataPoint point) {
         List lineData;
         if (chartView != null && (lineData = chartView.getLineData()) != null) {
             Iterator iterator = lineData.iterator();
 
             while(iterator.hasNext()) {
-                c_2 line = (c_2)iterator.next();
+                Line line = (Line)iterator.next();
                 Intrinsics.checkExpressionValueIsNotNull(line, "line");
-                if (Intrinsics.areEqual(line.f(), Integer.valueOf(1))) {
-                    this.chart.setLeftValue(line.a(pointIndex).c.toString());
+                if (Intrinsics.areEqual(line.getTag(), Integer.valueOf(1))) {
+                    this.chart.setLeftValue(line.getPoint(pointIndex).value.toString());
                 } else {
-                    this.chart.setRightValue(line.a(pointIndex).c.toString());
+                    this.chart.setRightValue(line.getPoint(pointIndex).value.toString());
                 }
             }
         }

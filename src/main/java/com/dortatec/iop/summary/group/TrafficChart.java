@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.group;
 
 import com.dortatec.hichart.axis.AxisSide;
-import com.dortatec.hichart.data.LineDataSet;
+import com.dortatec.hichart.data.Line;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.HomeSummary;
@@ -62,20 +62,20 @@ public final class TrafficChart extends ChartPresenter {
             outMetrics = new int[0];
             inMetrics = new int[0];
         }
-        LineDataSet exitDataSet = ChartPresenter.createDataSet$default(this, outMetrics, 1.0f, 0, 4, null);
+        Line exitDataSet = ChartPresenter.createDataSet$default(this, outMetrics, 1.0f, 0, 4, null);
         // ChartTheme line styles are shared objects. Their colour is re-read from the current skin
         // on every call.
         ChartTheme.LineStyles.getPrimaryLine().setColor(SkinResourcesUtils.getColor(R.color.theme));
-        ChartTheme.LineStyles.getPrimaryLine().setFill(ChartTheme.LineStyles.getPrimaryLine().getFill());
-        exitDataSet.setLineStyle(ChartTheme.LineStyles.getPrimaryLine());
+        ChartTheme.LineStyles.getPrimaryLine().setFillColor(ChartTheme.LineStyles.getPrimaryLine().getFillColor());
+        exitDataSet.setStyle(ChartTheme.LineStyles.getPrimaryLine());
         exitDataSet.setAxisSide(AxisSide.LEFT);
         exitDataSet.setTag(Integer.valueOf(1));
         getDataSets().add(exitDataSet);
         ChartTheme.LineStyles.getSecondaryLine().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
-        ChartTheme.LineStyles.getSecondaryLine().setFill(ChartTheme.LineStyles.getSecondaryLine().getFill());
-        LineDataSet enterDataSet = ChartPresenter.createDataSet$default(this, inMetrics, 1.0f, 0, 4, null);
+        ChartTheme.LineStyles.getSecondaryLine().setFillColor(ChartTheme.LineStyles.getSecondaryLine().getFillColor());
+        Line enterDataSet = ChartPresenter.createDataSet$default(this, inMetrics, 1.0f, 0, 4, null);
         enterDataSet.setAxisSide(AxisSide.LEFT);
-        enterDataSet.setLineStyle(ChartTheme.LineStyles.getSecondaryLine());
+        enterDataSet.setStyle(ChartTheme.LineStyles.getSecondaryLine());
         enterDataSet.setTag(Integer.valueOf(0));
         getDataSets().add(enterDataSet);
     }

@@ -21,9 +21,9 @@ import kotlin.ranges.RangesKt;
 import cn.lankton.flowlayout.FlowLayout;
 
 import com.githang.android.snippet.graphics.DrawableTint;
-import com.dortatec.hichart.axis.AxisPosition;
+import com.dortatec.hichart.axis.AxisSide;
 import com.dortatec.hichart.data.DataPoint;
-import com.dortatec.hichart.data.LineSeries;
+import com.dortatec.hichart.data.Line;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.stat.objects.ParkInside;
@@ -108,7 +108,7 @@ public interface SaturationView extends BaseView {
 
         /**
          * This builds a fixed pool of legend views once. bindLegend later shows the first
-         * series.size() of them and hides the rest, so the pool size caps how many entries can be
+         * series.getPointCount() of them and hides the rest, so the pool size caps how many entries can be
          * shown.
          */
         private void initLegends(View view, LayoutInflater inflater) {
@@ -138,14 +138,14 @@ public interface SaturationView extends BaseView {
          * Label text and tint change only when the point is a SaturationDataPoint carrying a
          * ParkInside.Item. Otherwise a visible child keeps whatever it showed before.
          */
-        private void bindLegend(LineSeries series, FlowLayout legendLayout) {
+        private void bindLegend(Line series, FlowLayout legendLayout) {
             int childCount = legendLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = legendLayout.getChildAt(i);
                 Intrinsics.checkExpressionValueIsNotNull(childAt, "getChildAt(index)");
-                if (i < series.size()) {
-                    DataPoint dataPoint = series.get(i);
-                    Object obj = dataPoint.data;
+                if (i < series.getPointCount()) {
+                    DataPoint dataPoint = series.getPoint(i);
+                    Object obj = dataPoint.value;
                     if ((childAt instanceof TextView) && (dataPoint instanceof SaturationDataPoint) && (obj instanceof ParkInside.Item)) {
                         ((TextView) childAt).setText(((ParkInside.Item) obj).getTypeName());
                         TextHelper.INSTANCE.tintDrawable((TextView) childAt, ((SaturationDataPoint) dataPoint).getColor());
@@ -159,11 +159,11 @@ public interface SaturationView extends BaseView {
             }
         }
 
-        private void addChartEntry(LineSeries series, Integer[] colors, ParkInside.Item item) {
+        private void addChartEntry(Line series, Integer[] colors, ParkInside.Item item) {
             // Colors follow the point's position in the series, so the first point takes
             // colors[0]. Once a series outgrows its palette the colors wrap around. For temp, with
             // two colors, the third point reuses the first color.
-            series.addPoint(new SaturationDataPoint(colors[series.size() % colors.length], item.getInAmount(), 0.0f, item));
+            series.addPoint(new SaturationDataPoint(colors[series.getPointCount() % colors.length], item.getInAmount(), 0.0f, item));
         }
 
         public final class ParkItemRowBinder implements SummaryAdapter.ItemBinder<ParkInside.Item> {
@@ -261,8 +261,8 @@ public interface SaturationView extends BaseView {
             }
             view2.setVisibility(View.GONE);
 
-            LineSeries lineSeries = new LineSeries();
-            LineSeries lineSeries2 = new LineSeries();
+            Line lineSeries = new Line();
+            Line lineSeries2 = new Line();
             List arrayList = new ArrayList();
             // inAmountTotal must be rebuilt before chartView.refresh() below, because the
             // renderer's label provider reads it while drawing. It is reset only on a non-empty
@@ -273,7 +273,7 @@ public interface SaturationView extends BaseView {
             // are collected and sorted by inAmount, largest first, before the cap is applied.
             for (ParkInside.Item item : list2) {
                 if (item.isTemp()) {
-                    lineSeries.addPoint(new SaturationDataPoint(tempColors[lineSeries.size() % tempColors.length], item.getInAmount(), 0.0f, item));
+                    lineSeries.addPoint(new SaturationDataPoint(tempColors[lineSeries.getPointCount() % tempColors.length], item.getInAmount(), 0.0f, item));
                 } else {
                     arrayList.add(item);
                 }
@@ -357,7 +357,7 @@ public interface SaturationView extends BaseView {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
             }
             SaturationYAxis saturationYAxis = new SaturationYAxis();
-            saturationYAxis.setSplitCount(5);
+            saturationYAxis.setLabelCount(5);
             lineChartView.setXAxis(saturationYAxis);
             lineChartView = this.chartView;
             if (lineChartView == null) {
@@ -366,28 +366,28 @@ public interface SaturationView extends BaseView {
             BottomDividerAxis bottomDividerAxis = new BottomDividerAxis();
             bottomDividerAxis.setTextColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
             bottomDividerAxis.setTextSize(AndroidExtensionsKt.spToPx((float) 12));
-            bottomDividerAxis.setLabelOffset(AndroidExtensionsKt.dpToPx((float) 22));
+            bottomDividerAxis.setAxisHeight(AndroidExtensionsKt.dpToPx((float) 22));
             lineChartView.setXAxisRender(bottomDividerAxis);
             lineChartView = this.chartView;
             if (lineChartView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
             }
-            lineChartView.setXAxisPosition(AxisPosition.RIGHT);
+            lineChartView.removeAxis(AxisSide.RIGHT);
             lineChartView = this.chartView;
             if (lineChartView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
             }
-            lineChartView.setYAxisPosition(AxisPosition.RIGHT);
+            lineChartView.removeAxisRender(AxisSide.RIGHT);
             lineChartView = this.chartView;
             if (lineChartView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
             }
-            lineChartView.setYAxisFormatter(new SaturationAxisFormatter());
+            lineChartView.addAxis(new SaturationAxisFormatter());
             lineChartView = this.chartView;
             if (lineChartView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
             }
-            lineChartView.setYAxisRender(new LeftDividerAxis());
+            lineChartView.addAxisRender(new LeftDividerAxis());
             lineChartView = this.chartView;
             if (lineChartView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chartView");
@@ -492,18 +492,18 @@ public interface SaturationView extends BaseView {
             super.refreshComplete();
         }
 
-        private final class ChartSumFormatter extends Lambda implements Function1<LineSeries, String> {
+        private final class ChartSumFormatter extends Lambda implements Function1<Line, String> {
             ChartSumFormatter() {
                 super(1);
             }
 
             @Override
-            public final String invoke(LineSeries lineSeries) {
+            public final String invoke(Line lineSeries) {
                 Intrinsics.checkParameterIsNotNull(lineSeries, "it");
                 // 将曲线上的数据点的值累加
                 float sum = 0.0f;
                 for (DataPoint point : lineSeries) {
-                    sum += point.value;
+                    sum += point.x;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append((int) sum);

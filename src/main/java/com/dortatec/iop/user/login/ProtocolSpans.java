@@ -20,7 +20,8 @@ public final class ProtocolSpans {
 
     }
 
-    private static final String PROTOCOL_URL = "http://203.0.113.10:8009/static/protocol/agreement.html";
+    // The system property iop.protocol.url points it at another server.
+    private static final String PROTOCOL_URL = System.getProperty("iop.protocol.url", "http://203.0.113.10:8009/static/protocol/agreement.html");
 
     public final SpannableString createUserAgreementSpan(@NotNull Context context) {
         SpannableString spannable = new SpannableString((CharSequence) "《用户协议》");

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.keyboard.KeyboardInputController;
-import com.dortatec.keyboard.d_2;
+import com.dortatec.keyboard.OnInputChangedListener;
 import com.dortatec.keyboard.view.InputView;
 import com.dortatec.keyboard.view.KeyboardView;
 
@@ -122,31 +122,31 @@ public final class PlateKeyboardDialog extends DialogFragment {
         }
         // The controller links the keyboard to the input view. Every configuration step below goes
         // through it, so it must be created first.
-        KeyboardInputController controller = KeyboardInputController.a(boundKeyboardView, inputView);
+        KeyboardInputController controller = KeyboardInputController.with(boundKeyboardView, inputView);
         Intrinsics.checkExpressionValueIsNotNull((Object) controller, "KeyboardInputController.…mVplKeyboard, mInputView)");
         this.mController = controller;
         KeyboardInputController initController = this.mController;
         if (initController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
-        initController.a();
+        initController.attachDefaultHandlers();
         InputView setupInputView = this.mInputView;
         if (setupInputView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInputView");
         }
-        setupInputView.c();
+        setupInputView.selectFirstCell();
         KeyboardView engineKeyboardView = this.mVplKeyboard;
         if (engineKeyboardView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mVplKeyboard");
         }
         // The Chinese-keyboard flag goes to the keyboard engine, while the normal-mode flag below
         // goes to the controller.
-        engineKeyboardView.getKeyboardEngine().a(this.cnKeyboardEnabled);
+        engineKeyboardView.getKeyboardEngine().setProvinceKeyboardEnabled(this.cnKeyboardEnabled);
         KeyboardInputController modeController = this.mController;
         if (modeController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
-        modeController.b(this.normalModeEnabled);
+        modeController.setNormalModeEnabled(this.normalModeEnabled);
         InputView limitedInputView = this.mInputView;
         if (limitedInputView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mInputView");
@@ -157,16 +157,16 @@ public final class PlateKeyboardDialog extends DialogFragment {
         if (proxyController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
-        KeyboardInputController newEnergyController = proxyController.a(true);
+        KeyboardInputController newEnergyController = proxyController.setNewEnergySwitchEnabled(true);
         Button newEnergyButton = this.btnNewEnergy;
         if (newEnergyButton == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
         }
         // Keeps the button's background in step with the new-energy state: on and off drawables.
-        newEnergyController.a(new KeyboardInputController.a_3(newEnergyButton) {
+        newEnergyController.bindNewEnergyButton(new KeyboardInputController.NewEnergyButtonProxy(newEnergyButton) {
             @Override
-            public void a(boolean newEnergy) {
-                super.a(newEnergy);
+            public void onNumberTypeChanged(boolean newEnergy) {
+                super.onNumberTypeChanged(newEnergy);
                 Button button = btnNewEnergy;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
@@ -192,16 +192,16 @@ public final class PlateKeyboardDialog extends DialogFragment {
                 if (clickController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mController");
                 }
-                clickController.c();
+                clickController.performBack();
             }
         });
         KeyboardInputController listenerController = this.mController;
         if (listenerController == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
-        listenerController.a(new d_2() {
+        listenerController.addOnInputChangedListener(new OnInputChangedListener() {
             @Override
-            public void a(String number, boolean completed) {
+            public void onChanged(String number, boolean completed) {
                 Intrinsics.checkParameterIsNotNull(number, "number");
                 // The callback may still be unset, in which case change events are dropped.
                 PlateCallback plateCallback = callback;
@@ -212,7 +212,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
 
             // Swaps the new-energy toggle for the back button
             @Override
-            public void a(boolean showBack) {
+            public void onKeyboardChanged(boolean showBack) {
                 Button button = btnNewEnergy;
                 if (button == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBtnNewEnergy");
@@ -228,7 +228,7 @@ public final class PlateKeyboardDialog extends DialogFragment {
             }
 
             @Override
-            public void b(String number, boolean completed) {
+            public void onCompleted(String number, boolean completed) {
                 Intrinsics.checkParameterIsNotNull(number, "number");
                 PlateCallback plateCallback = callback;
                 if (plateCallback != null) {
@@ -296,6 +296,6 @@ public final class PlateKeyboardDialog extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mController");
         }
         // Runs after onCreateView has built the controller, so the preset number can be loaded.
-        controller.a(this.number);
+        controller.setCurrentNumber(this.number);
     }
 }

@@ -9,8 +9,8 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.profile.inpart.detail.InPartETCDetailPresenter.InPartDetailDownloadPresenterImpl
 import com.dortatec.iop.profile.inpart.detail.InPartETCDetailView.InPartDetailViewBase
 import com.dortatec.iop.widgets.ConfirmDialog
-import com.dortatec.permission.annotation.OnPermissionDenied
-import com.dortatec.permission.annotation.OnPermissionGranted
+import com.dortatec.permission.annotation.PermissionDenied
+import com.dortatec.permission.annotation.PermissionGranted
 
 class InPartETCDetailActivity : GeneralToolbarActivity() {
 
@@ -70,7 +70,7 @@ class InPartETCDetailActivity : GeneralToolbarActivity() {
         super.onDestroy()
     }
 
-    @OnPermissionGranted(requestCode = ACCESS_FINE_LOCATION_CODE)
+    @PermissionGranted(requestCode = ACCESS_FINE_LOCATION_CODE)
     fun onPermissionGranted() {
     }
 
@@ -89,7 +89,7 @@ class InPartETCDetailActivity : GeneralToolbarActivity() {
      * The dialog is posted to the UI thread, so it can be shown whichever thread calls this
      * handler.
      */
-    @OnPermissionDenied(requestCode = ACCESS_FINE_LOCATION_CODE)
+    @PermissionDenied(requestCode = ACCESS_FINE_LOCATION_CODE)
     fun onWRITEPermissionDenied() {
         runOnUiThread {
             ConfirmDialog.Builder(this@InPartETCDetailActivity)

@@ -21,7 +21,7 @@ import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.date.DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.support.image.ImageLoader
-import com.dortatec.permission.annotation.OnPermissionGranted
+import com.dortatec.permission.annotation.PermissionGranted
 import java.io.File
 
 /**
@@ -83,7 +83,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
         }
         rlImage.setOnClickListener {
             val requires = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
-            // Request code 3 must match @OnPermissionGranted(requestCode = 3) below, so change
+            // Request code 3 must match @PermissionGranted(requestCode = 3) below, so change
             // both together.
             requestPermission(3, arrayOf(requires))
         }
@@ -101,7 +101,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
         super.onDestroy()
     }
 
-    @OnPermissionGranted(requestCode = 3)
+    @PermissionGranted(requestCode = 3)
     fun onSMSPermissionGranted() {
         val dialog = ChooseImageDialog.newInstance().apply {
             setOnImageSelected { index ->

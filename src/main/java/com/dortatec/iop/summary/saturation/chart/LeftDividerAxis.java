@@ -5,7 +5,7 @@ import static com.dortatec.iop.support.AndroidExtensionsKt.getColor;
 
 import android.graphics.Canvas;
 
-import com.dortatec.hichart.axis.AxisPosition;
+import com.dortatec.hichart.axis.AxisSide;
 import com.dortatec.hichart.axis.AxisRender;
 import com.dortatec.iop.R;
 
@@ -13,7 +13,7 @@ public final class LeftDividerAxis extends AxisRender {
 
     public LeftDividerAxis() {
         mBackgroundPaint.setColor(getColor(R.color.divider));
-        setPosition(AxisPosition.LEFT);
+        setSide(AxisSide.LEFT);
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 
 import com.dortatec.hichart.axis.Axis;
-import com.dortatec.hichart.line.Line;
-import com.dortatec.hichart.line.LineEntry;
-import com.dortatec.hichart.line.LineRender;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
+import com.dortatec.hichart.data.LineRender;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 
@@ -75,11 +75,11 @@ public final class SaturationChartRenderer extends LineRender {
         final float bottom = top + barHeight;
         float left = 0;
         float right;
-        for (LineEntry entry : line) {
+        for (DataPoint entry : line) {
             if (!(entry instanceof ColorEntry)) {
                 return;
             }
-            right = left + entry.value * factor;
+            right = left + entry.x * factor;
             barPaint.setColor(((ColorEntry) entry).getColor());
             canvas.drawRect(left, top, right, bottom, barPaint);
             left = right;
@@ -110,10 +110,10 @@ public final class SaturationChartRenderer extends LineRender {
             final float left = titleX;
 
             // Y标题
-            drawTitle(left, top, canvas, line.getTitle());
+            drawTitle(left, top, canvas, line.getName());
 
             // Y数据
-            final float labelX = left + textPaint.measureText(line.getTitle());
+            final float labelX = left + textPaint.measureText(line.getName());
 
             drawValue(labelX + valueMargin, top, canvas, labelProvider.invoke(line));
 

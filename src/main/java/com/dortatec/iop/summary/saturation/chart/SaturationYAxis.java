@@ -1,8 +1,8 @@
 package com.dortatec.iop.summary.saturation.chart;
 
 import com.dortatec.hichart.axis.Axis;
-import com.dortatec.hichart.line.Line;
-import com.dortatec.hichart.line.LineEntry;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.iop.widgets.chart.AxisCalculator;
 
 import java.util.List;
@@ -20,8 +20,8 @@ public final class SaturationYAxis extends Axis {
         float dataMax = 0;
         for (Line line : lines) {
             float sum = 0;
-            for (LineEntry entry : line) {
-                sum += entry.value;
+            for (DataPoint entry : line) {
+                sum += entry.x;
             }
             dataMax = Math.max(dataMax, sum);
         }

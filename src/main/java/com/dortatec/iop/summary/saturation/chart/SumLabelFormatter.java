@@ -1,7 +1,7 @@
 package com.dortatec.iop.summary.saturation.chart;
 
-import com.dortatec.hichart.line.Line;
-import com.dortatec.hichart.line.LineEntry;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.data.DataPoint;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -17,8 +17,8 @@ final class SumLabelFormatter extends Lambda implements Function1<Line, String> 
     public final String invoke(Line lineChartData) {
         // Each value is truncated to int before adding, so entries 1.6 and 1.6 give "2", not "3".
         int sum = 0;
-        for (LineEntry entry : lineChartData) {
-            sum += (int) entry.value;
+        for (DataPoint entry : lineChartData) {
+            sum += (int) entry.x;
         }
         return String.valueOf(sum);
     }

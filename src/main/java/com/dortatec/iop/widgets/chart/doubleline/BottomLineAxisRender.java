@@ -27,15 +27,15 @@ public final class BottomLineAxisRender extends XAxisRender {
         // coordinates.
         canvas.save();
         // center the labels vertically inside the axis area
-        canvas.translate(0.0f, (getAxisHeight() + getBaselineOffset().ascent() - getBaselineOffset().descent()) / ((float) 2));
+        canvas.translate(0.0f, (getAxisHeight() + getTextPaint().ascent() - getTextPaint().descent()) / ((float) 2));
         super.draw(canvas);
         canvas.restore();
         // baseline along the top of the axis area
         float y = this.rect.bottom - getAxisHeight();
-        DataRender dataRender = getDataRect();
+        DataRender dataRender = getDataRender();
         Intrinsics.checkExpressionValueIsNotNull((Object) dataRender, "dataRender");
         float left = dataRender.getRect().left;
-        DataRender dataRender2 = getDataRect();
+        DataRender dataRender2 = getDataRender();
         Intrinsics.checkExpressionValueIsNotNull((Object) dataRender2, "dataRender");
         // Uses the color and width set by setLineColor and setLineWidth.
         canvas.drawLine(left, y, dataRender2.getRect().right, y, this.paint);

@@ -10,7 +10,7 @@ import com.dortatec.hichart.axis.AxisRender;
 import com.dortatec.hichart.axis.AxisSide;
 import com.dortatec.hichart.axis.label.LabelXAxis;
 import com.dortatec.hichart.data.Line;
-import com.dortatec.hichart.data.LinePoint;
+import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.widgets.chart.ChartLegendRenderer;
 
@@ -47,7 +47,7 @@ public abstract class DoubleLineChartBase extends ChartColors {
      */
     public DoubleLineChartBase(DoubleYAxisLineChart chartWrapper) {
         this.chart = chartWrapper;
-        this.leftAxis.setBaseValue(0.0f);
+        this.leftAxis.setMinValue(0.0f);
         this.leftAxis.setSide(AxisSide.LEFT);
         this.leftLine.setSide(AxisSide.LEFT);
         this.leftLine.setLineColor(ChartColors.Companion.getAxisColor());
@@ -56,7 +56,7 @@ public abstract class DoubleLineChartBase extends ChartColors {
         this.leftLine.setDrawGrid(true);
         this.leftLine.setLabelFormatter(this.valueFormatter);
         ChartTheme.LineStyles.applyStyle(this.leftLine);
-        this.rightAxis.setBaseValue(0.0f);
+        this.rightAxis.setMinValue(0.0f);
         this.rightAxis.setSide(AxisSide.RIGHT);
         this.rightLine.setSide(AxisSide.RIGHT);
         this.rightLine.setLineRange(1.0f, 0.0f);
@@ -104,11 +104,11 @@ public abstract class DoubleLineChartBase extends ChartColors {
         Line line = new Line();
         for (int i = 0; i < array.length; i++) {
             float value = array[i];
-            line.addPoint(new LinePoint((float) i, value, Float.valueOf(value), false));
+            line.addPoint(new DataPoint((float) i, value, Float.valueOf(value), false));
         }
         // pad the remaining hours of the day with placeholder points
         for (int i2 = array.length; i2 <= 23; i2++) {
-            line.addPoint(new LinePoint((float) i2, 0.0f, null, true));
+            line.addPoint(new DataPoint((float) i2, 0.0f, null, true));
         }
         return line;
     }
@@ -123,11 +123,11 @@ public abstract class DoubleLineChartBase extends ChartColors {
         Line line = new Line();
         for (int i = 0; i < array.length; i++) {
             int value = array[i];
-            line.addPoint(new LinePoint((float) i, ((float) value) / scale, Integer.valueOf(value), false));
+            line.addPoint(new DataPoint((float) i, ((float) value) / scale, Integer.valueOf(value), false));
         }
         // pad up to xCount with placeholder points
         for (int i2 = array.length; i2 < xCount; i2++) {
-            line.addPoint(new LinePoint((float) i2, 0.0f, null, true));
+            line.addPoint(new DataPoint((float) i2, 0.0f, null, true));
         }
         return line;
     }

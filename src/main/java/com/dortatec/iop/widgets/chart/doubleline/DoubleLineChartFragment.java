@@ -13,7 +13,7 @@ import com.dortatec.hichart.axis.AxisRender;
 import com.dortatec.hichart.axis.AxisSide;
 import com.dortatec.hichart.axis.label.LabelXAxis;
 import com.dortatec.hichart.data.Line;
-import com.dortatec.hichart.data.LinePoint;
+import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.data.LineStyle;
 import com.dortatec.hichart.listener.OnHighlightListener;
 import com.dortatec.hichart.view.LineChartView;
@@ -84,7 +84,7 @@ public class DoubleLineChartFragment extends BaseFragment {
     }
 
     public DoubleLineChartFragment() {
-        this.leftAxis.setBaseValue(0.0f);
+        this.leftAxis.setMinValue(0.0f);
         this.leftAxis.setSide(AxisSide.LEFT);
         this.leftLine.setSide(AxisSide.LEFT);
         this.leftLine.setLineColor(ChartColors.Companion.getAxisColor());
@@ -93,7 +93,7 @@ public class DoubleLineChartFragment extends BaseFragment {
         this.leftLine.setDrawGrid(true);
         this.leftLine.setLabelFormatter(this.labelFormatter);
         ChartTheme.LineStyles.applyStyle(this.leftLine);
-        this.rightAxis.setBaseValue(0.0f);
+        this.rightAxis.setMinValue(0.0f);
         this.rightAxis.setSide(AxisSide.RIGHT);
         this.rightLine.setSide(AxisSide.RIGHT);
         this.rightLine.setLineRange(1.0f, 0.0f);
@@ -129,7 +129,7 @@ public class DoubleLineChartFragment extends BaseFragment {
         Line line = new Line();
         for (int i = 0; i < array.length; i++) {
             int value = array[i];
-            line.addPoint(new LinePoint((float) i, (float) value, Integer.valueOf(value), false));
+            line.addPoint(new DataPoint((float) i, (float) value, Integer.valueOf(value), false));
         }
         return line;
     }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.hichart.data.LineSeries;
-import com.dortatec.hichart.listener.OnChartValueSelectedListener;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.listener.OnHighlightListener;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 
@@ -75,16 +75,16 @@ public final class HomeDoubleYAxisLineChart extends LinearLayout {
         if (lineChart.getLineData().isEmpty()) {
             return;
         }
-        LineSeries series = lineChart.getLineData().get(0);
+        Line series = lineChart.getLineData().get(0);
         // Scans from the end. If every point is empty, the loop finishes without highlighting
         // anything.
-        for (int i = series.size() - 1; i >= 0; i--) {
-            if (series.getValue(i).empty) {
+        for (int i = series.getPointCount() - 1; i >= 0; i--) {
+            if (series.getPoint(i).empty) {
                 continue;
             }
             lineChart.highlight(0, i);
             // Integer math: with 12 points and the last filled at index 8, this gives 750 ms.
-            lineChart.setAnimatorTime((i + 1) * 1000 / series.size());
+            lineChart.setAnimatorTime((i + 1) * 1000 / series.getPointCount());
             return;
         }
     }
@@ -109,7 +109,7 @@ public final class HomeDoubleYAxisLineChart extends LinearLayout {
         return lineChart;
     }
 
-    public final void setHighlightListener(@NonNull OnChartValueSelectedListener listener) {
+    public final void setHighlightListener(@NonNull OnHighlightListener listener) {
         lineChart.setOnChartValueSelectedListener(listener);
     }
 
