@@ -20,30 +20,30 @@ public final class CouponRouter implements CouponProtocol {
     public static final CouponRouter INSTANCE;
 
     @Override
-    @com.githang.b.a.b_2(
-        a = IssueDetailActivity.class
+    @com.githang.dinny.annotations.ToActivity(
+        value = IssueDetailActivity.class
     )
-    public void openIssueDetail(Context context, @com.githang.b.a.a_2(a = "extra-data") IssueRecord record) {
+    public void openIssueDetail(Context context, @com.githang.dinny.annotations.Extra(value = "extra-data") IssueRecord record) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(record, "record");
         this.delegate.openIssueDetail(context, record);
     }
 
     @Override
-    @com.githang.b.a.b_2(
-        a = SearchIssueActivity.class
+    @com.githang.dinny.annotations.ToActivity(
+        value = SearchIssueActivity.class
     )
-    public void openSearchIssue(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode) {
+    public void openSearchIssue(Context context, @com.githang.dinny.annotations.Extra(value = "extra-park-code") String parkCode) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         this.delegate.openSearchIssue(context, parkCode);
     }
 
     @Override
-    @com.githang.b.a.b_2(
-        a = ChooseMerchantActivity.class
+    @com.githang.dinny.annotations.ToActivity(
+        value = ChooseMerchantActivity.class
     )
-    public Intent createChooseMerchantIntent(Context context, @com.githang.b.a.a_2(a = "extra-park-code") String parkCode, @com.githang.b.a.a_2(a = "extra-data") String merchantId) {
+    public Intent createChooseMerchantIntent(Context context, @com.githang.dinny.annotations.Extra(value = "extra-park-code") String parkCode, @com.githang.dinny.annotations.Extra(value = "extra-data") String merchantId) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
         // merchantId gets no argument check like parkCode does, so it is forwarded as given.
@@ -58,7 +58,7 @@ public final class CouponRouter implements CouponProtocol {
     }
 
     private CouponRouter() {
-        Object created = com.githang.b.a_2.a(CouponProtocol.class);
+        Object created = com.githang.dinny.Dinny.create(CouponProtocol.class);
         Intrinsics.checkExpressionValueIsNotNull(created, "Dinny.create(CouponProtocol::class.java)");
         this.delegate = (CouponProtocol) created;
     }

@@ -11,8 +11,8 @@ import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.githang.android.snippet.a.a_2
-import com.githang.android.snippet.a.b_2
+import com.githang.android.snippet.adapter.ChoiceListAdapter
+import com.githang.android.snippet.adapter.ItemCreator
 import com.dortatec.iop.IopApplication
 import com.dortatec.iop.R
 
@@ -26,8 +26,8 @@ class CouponTypePicker<T>(private val items: List<T>) {
 
     private var popup: PopupWindow? = null
     private lateinit var listView: ListView
-    private lateinit var adapter: a_2<T, a_2.b_2>
-    private lateinit var itemCreator: b_2<T, a_2.b_2>
+    private lateinit var adapter: ChoiceListAdapter<T, ChoiceListAdapter.DefaultChoiceView>
+    private lateinit var itemCreator: ItemCreator<T, ChoiceListAdapter.DefaultChoiceView>
 
     private fun showPopup(root: CheckBox) {
         // Everything is built once, on the first call. Later calls reuse this popup, so items and
@@ -42,9 +42,9 @@ class CouponTypePicker<T>(private val items: List<T>) {
                 setOnClickListener { popup?.dismiss() }
             }
             @Suppress("UNCHECKED_CAST")
-            itemCreator = TextItemCreator(inflater, context) as b_2<T, a_2.b_2>
-            adapter = a_2(itemCreator).apply {
-                a(items)
+            itemCreator = TextItemCreator(inflater, context) as ItemCreator<T, ChoiceListAdapter.DefaultChoiceView>
+            adapter = ChoiceListAdapter(itemCreator).apply {
+                updateData(items)
             }
             listView = contentView.findViewById<ListView>(R.id.list_view).apply {
                 adapter = this@CouponTypePicker.adapter
@@ -97,27 +97,27 @@ class CouponTypePicker<T>(private val items: List<T>) {
             // This is -1 when selected is null or not among items.
             val pos = items.indexOf(selected)
             listView.setItemChecked(pos, true)
-            com.githang.android.snippet.widget.a_2.a(popup, anchor)
+            com.githang.android.snippet.widget.PopupWindowCompat.showAsDropDown(popup, anchor)
         }
     }
 
     /**
      * Item 构造器
      */
-    class TextItemCreator(private val inflater: LayoutInflater, private val context: Context) : b_2<Any?, a_2.b_2> {
-        override fun a(position: Int, parent: ViewGroup): a_2.b_2 {
+    class TextItemCreator(private val inflater: LayoutInflater, private val context: Context) : ItemCreator<Any?, ChoiceListAdapter.DefaultChoiceView> {
+        override fun createHolder(position: Int, parent: ViewGroup): ChoiceListAdapter.DefaultChoiceView {
             return inflater
                 .inflate(R.layout.item_list_choice_text_view, parent, false)
                 .let {
-                    a_2.b_2(context, it).apply {
+                    ChoiceListAdapter.DefaultChoiceView(context, it).apply {
                         setChoiceId(R.id.text)
-                        a(R.id.text)
+                        hold(R.id.text)
                     }
                 }
         }
 
-        override fun a(position: Int, holder: a_2.b_2, data: Any?) {
-            val tv = holder.b<TextView>(R.id.text)
+        override fun bindData(position: Int, holder: ChoiceListAdapter.DefaultChoiceView, data: Any?) {
+            val tv = holder.get<TextView>(R.id.text)
             tv.text = data.toString()
         }
     }

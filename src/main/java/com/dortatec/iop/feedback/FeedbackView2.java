@@ -75,7 +75,7 @@ public interface FeedbackView2 extends PageListView<Item> {
             super.setTopPadding(context, recyclerView);
             // The list's built-in empty text is hidden because cl_empty is shown instead.
             hideEmptyText();
-            recyclerView.a(new DividerItemDecoration(getActivity(), 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         }
 
         @Override

@@ -56,15 +56,15 @@ public final class NotificationHelper {
 
             // Prepare notification.
             Notification notification = new NotificationCompat.Builder(context, channelId)
-                    .a((CharSequence) title)
-                    .b((CharSequence) content)
-                    .a(pendingIntent)
-                    .c(1)
-                    .b(true)
-                    .b(2)
-                    .a(R.mipmap.ic_launcher)  // App icon.
-                    .d(Notification.VISIBILITY_PUBLIC)
-                    .a();
+                    .setContentTitle((CharSequence) title)
+                    .setContentText((CharSequence) content)
+                    .setContentIntent(pendingIntent)
+                    .setPriority(1)
+                    .setAutoCancel(true)
+                    .setDefaults(2)
+                    .setSmallIcon(R.mipmap.ic_launcher)  // App icon.
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
+                    .build();
 
             // Show the notification now.
             int notifyId = (int) System.currentTimeMillis();

@@ -2,7 +2,7 @@ package com.dortatec.iop.coupon.issuedetail
 
 import android.os.Bundle
 import android.widget.TextView
-import com.githang.android.snippet.e.b_2
+import com.githang.android.snippet.util.TextUtil
 import com.dortatec.iop.R
 import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.coupon.objects.Category
@@ -13,7 +13,7 @@ import com.dortatec.iop.support.date.DateUtils
 import com.dortatec.iop.support.date.MoneyFormatter
 import com.dortatec.iop.support.getResString
 import com.dortatec.iop.widgets.DetailItemView
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class IssueDetailActivity : GeneralToolbarActivity() {
 
@@ -31,7 +31,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
     private fun bindRecord(record: IssueRecord) {
         // Qualified so the support helper is used instead of Context.getColor
         val statusColor = if (record.status == IssueRecord.Status.HAD_ISSUED || record.status == IssueRecord.Status.HAD_USED) {
-            e_2.a(R.color.theme)
+            SkinResourcesUtils.getColor(R.color.theme)
         } else {
             com.dortatec.iop.support.getColor(R.color.text_light_grey)
         }
@@ -66,7 +66,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
             setTextWithDefault(record.issueTime)
         }
         findViewById<DetailItemView>(ViewIds.ViewId.memo).run {
-            setTextWithDefault(b_2.a(";", record.memo1, record.memo2, record.memo3))
+            setTextWithDefault(TextUtil.concatNonEmpty(";", record.memo1, record.memo2, record.memo3))
         }
         findViewById<DetailItemView>(ViewIds.ViewId.in_time).run {
             setTextWithDefault(record.inTime)
@@ -76,7 +76,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
         }
         findViewById<DetailItemView>(ViewIds.ViewId.park_time).run {
             // Minutes are turned into seconds before formatting, e.g. 90 minutes becomes 5400.0.
-            setTextWithDefault(DateUtils.durationFormatterDays.a(record.stayMinutes * 60.0))
+            setTextWithDefault(DateUtils.durationFormatterDays.format(record.stayMinutes * 60.0))
         }
         findViewById<DetailItemView>(ViewIds.ViewId.derate_detail).run {
             // A null usage type leaves this null, so setTextWithDefault shows its fallback text.
@@ -90,7 +90,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
                     }
                     UsageType.TIME, UsageType.HOUR,UsageType.TIMES  -> {
                         // Time-based types pass derate on without scaling.
-                        derateText = DateUtils.durationFormatterHours.a(record.derate.toDouble())
+                        derateText = DateUtils.durationFormatterHours.format(record.derate.toDouble())
                     }
                 }
             }

@@ -52,9 +52,9 @@ interface IssueStatView : BaseView {
 
         private fun replaceFragment(fragment: Fragment) {
             getActivity().supportFragmentManager
-                    .a()
-                    .b(R.id.radio_fragment_container, fragment)
-                    .d()
+                    .beginTransaction()
+                    .replace(R.id.radio_fragment_container, fragment)
+                    .commitAllowingStateLoss()
         }
 
         private fun updateIssueChart(pieEntries: List<PieEntry>, colors: List<Int>, rows: List<SummaryListFragment.SummaryRow>) {
@@ -73,7 +73,7 @@ interface IssueStatView : BaseView {
 
             issueUseItemHolder = view.findViewById(R.id.issue_use_item)
             // The cast throws if the fragment under this id is not an IssueUseTrendFragment.
-            issueUseTrendFragment = getActivity().supportFragmentManager.a(R.id.issue_use_trend) as IssueUseTrendFragment
+            issueUseTrendFragment = getActivity().supportFragmentManager.findFragmentById(R.id.issue_use_trend) as IssueUseTrendFragment
             radioGroup = view.findViewById(R.id.radio_group)
 
             val leftRadio = view.findViewById<RadioButton>(R.id.radio_left)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dortatec.hichart.axis.AxisSide;
-import com.dortatec.hichart.data.Entry;
+import com.dortatec.hichart.data.DataPoint;
 import com.dortatec.hichart.data.Line;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
@@ -75,11 +75,11 @@ public final class IssueUseTrendFragment
         setChartSelectListener(new ChartSelectListener() {
             @Override
             public void onChartSelected(LineChartView chartView, int lineIndex,
-                                        int index, Entry highlight) {
+                                        int index, DataPoint highlight) {
                 final List<Line> lines = chartView.getLineData();
                 // Assumes both lines have an entry at the selected index.
-                IssueUseTrendFragment.this.setLeftValue(lines.get(0).getEntry(index).value.toString());
-                IssueUseTrendFragment.this.setRightValue(lines.get(1).getEntry(index).value.toString());
+                IssueUseTrendFragment.this.setLeftValue(lines.get(0).getPoint(index).value.toString());
+                IssueUseTrendFragment.this.setRightValue(lines.get(1).getPoint(index).value.toString());
                 final String[] labels = xAxis;
                 // No time label is set until showTrend has stored the axis.
                 if (labels != null) {

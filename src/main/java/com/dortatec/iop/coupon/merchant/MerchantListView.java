@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.githang.android.snippet.a.a_2;
-import com.githang.android.snippet.a.b_2;
-import com.githang.android.snippet.a.c_2;
+import com.githang.android.snippet.adapter.ChoiceListAdapter;
+import com.githang.android.snippet.adapter.ItemCreator;
+import com.githang.android.snippet.adapter.ItemHolder;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.Merchant;
 import com.dortatec.iop.base.activity.BaseActivity;
@@ -28,40 +28,40 @@ public interface MerchantListView extends LoadingView {
     void showMerchants(List<Merchant> list, String selectedId);
 
     abstract class MerchantListViewImpl extends BaseActivityLoadingView implements
-            b_2,
+            ItemCreator,
             MerchantListView {
 
-        public com.githang.android.snippet.a.a_2.b_2 createItemHolder2(int i, ViewGroup parent) {
+        public com.githang.android.snippet.adapter.ChoiceListAdapter.DefaultChoiceView createItemHolder2(int i, ViewGroup parent) {
             final View view = getActivity2().getLayoutInflater()
                     .inflate(R.layout.item_list_merchant, parent, false);
-            a_2.b_2 holder = new a_2.b_2(getActivity2(), view);
+            ChoiceListAdapter.DefaultChoiceView holder = new ChoiceListAdapter.DefaultChoiceView(getActivity2(), view);
             // 设置 choiceId ，因为已经使用 setItemChecked 了
             holder.setChoiceId(R.id.name);
-            holder.a(R.id.name);
+            holder.hold(R.id.name);
             return holder;
         }
 
         @Override
-        public c_2 a(int i, ViewGroup parent) {
+        public ItemHolder createHolder(int i, ViewGroup parent) {
             return createItemHolder2(i, parent);
         }
 
-        public void bindItem(int i, a_2.b_2 holder, Merchant data) {
+        public void bindItem(int i, ChoiceListAdapter.DefaultChoiceView holder, Merchant data) {
             ((TextView) holder.findViewById(R.id.name)).setText(data.getName());
         }
 
         @Override
-        public void a(int i, c_2 holder, Object data) {
-            bindItem(i, (a_2.b_2) holder, (Merchant) data);
+        public void bindData(int i, ItemHolder holder, Object data) {
+            bindItem(i, (ChoiceListAdapter.DefaultChoiceView) holder, (Merchant) data);
         }
 
         private ListView listView;
-        private a_2<Merchant, a_2.b_2> adapter;
+        private ChoiceListAdapter<Merchant, ChoiceListAdapter.DefaultChoiceView> adapter;
 
         @Override
         public void initView(View view) {
             listView = view.findViewById(R.id.list_view);
-            adapter = new a_2<>(this);
+            adapter = new ChoiceListAdapter<>(this);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener((parent, view1, position, id) -> {
                 final Merchant data = (Merchant) adapter.getItem(position);
@@ -75,7 +75,7 @@ public interface MerchantListView extends LoadingView {
 
         @Override
         public void showMerchants(List<Merchant> list, String selectedId) {
-            adapter.a(list);
+            adapter.updateData(list);
             adapter.notifyDataSetChanged();
             int checkedIndex = -1;
             {

@@ -54,7 +54,7 @@ public interface MerchantStatView extends BaseView {
         }
 
         private final void replaceFragment(Fragment fragment) {
-            getHostActivity().getSupportFragmentManager().a().b(R.id.radio_fragment_container, fragment).d();
+            getHostActivity().getSupportFragmentManager().beginTransaction().replace(R.id.radio_fragment_container, fragment).commitAllowingStateLoss();
         }
 
         private final void updateIssueTable(List<MerchantStat> stats) {

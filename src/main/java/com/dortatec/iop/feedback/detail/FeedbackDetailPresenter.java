@@ -23,7 +23,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.dortatec.iop.api.response.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +57,7 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
             }
             final Subscription subscribe = ServiceProvider.INSTANCE.create(UserService.class).getWorkOrderDetail(id)
                     .compose(getSchedulerTransformer())
-                    .b((new BaseResponseHandler<DataResponse<WorkOrderDetail>>() {
+                    .subscribe((new BaseResponseHandler<DataResponse<WorkOrderDetail>>() {
                         @Override
                         protected void onResponse(DataResponse<WorkOrderDetail> response) {
                             Intrinsics.checkParameterIsNotNull(response, "response");
@@ -100,9 +100,9 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
             getView().showLoading(R.string.download);
             // enqueue runs both callbacks on an OkHttp background thread, not on the main thread.
             okHttpClient.newCall(new Request.Builder()
-                            .b("User-Agent", ApiConfig.INSTANCE.getUserAgent())
-                            .b("Accept-Version", "4.3.0")
-                    .a(downloadUrl).a().b()).enqueue(new Callback() {
+                            .addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
+                            .addHeader("Accept-Version", "4.3.0")
+                    .url(downloadUrl).get().build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // A network failure only dismisses loading; unlike failures in onResponse, no
@@ -142,8 +142,8 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
                         if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Invalid file name: " + fileName);
                         }
-                        ResponseBody body = response.g();
-                        is = body != null ? body.c() : null;
+                        ResponseBody body = response.body();
+                        is = body != null ? body.byteStream() : null;
                         // A missing body or stream ends without writing a file; the finally block
                         // still dismisses loading.
                         if (is == null) {

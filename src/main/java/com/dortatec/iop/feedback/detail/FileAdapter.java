@@ -64,9 +64,9 @@ public final class FileAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View v) {
                 // The listener is called without a null check, so setListener must run before any
-                // download tap. The position reported is holder.d() read at tap time, not the
+                // download tap. The position reported is holder.getLayoutPosition() read at tap time, not the
                 // captured position.
-                listener.onItemClick(holder.itemView, holder.d());
+                listener.onItemClick(holder.itemView, holder.getLayoutPosition());
             }
         });
 

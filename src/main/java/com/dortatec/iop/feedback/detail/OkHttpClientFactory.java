@@ -25,9 +25,9 @@ final class OkHttpClientFactory extends Lambda implements Function0 {
      */
     public final OkHttpClient createHttpClient() {
         return new OkHttpClient.Builder()
-                .a(10L, TimeUnit.SECONDS)
-                .c(10L, TimeUnit.SECONDS)
-                .b(10L, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(10L, TimeUnit.SECONDS)
+                .writeTimeout(10L, TimeUnit.SECONDS)
+                .readTimeout(10L, TimeUnit.SECONDS)
+                .build();
     }
 }

@@ -79,7 +79,7 @@ public final class PictureDetailAdapter extends RecyclerView.Adapter {
                     }
                     // The position comes from the holder at click time, not from the position
                     // given to this bind call.
-                    itemClickListener.onItemClick(holder.itemView, holder.d());
+                    itemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
                 }
 
             });

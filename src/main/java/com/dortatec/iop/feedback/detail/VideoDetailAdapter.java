@@ -78,7 +78,7 @@ public final class VideoDetailAdapter extends RecyclerView.Adapter {
                     }
                     // The position comes from the holder at click time, not from this bind call's
                     // position.
-                    itemClickListener.onItemClick(holder.itemView, holder.d());
+                    itemClickListener.onItemClick(holder.itemView, holder.getLayoutPosition());
                 }
 
             });

@@ -75,7 +75,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
                         Intrinsics.throwNpe();
                     }
 
-                    actionListener.onDeleteClick(holder.itemView, holder.d());
+                    actionListener.onDeleteClick(holder.itemView, holder.getLayoutPosition());
                 }
             });
         }
@@ -99,7 +99,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
                             Intrinsics.throwNpe();
                         }
 
-                        actionListener.onItemClick(holder.itemView, holder.d());
+                        actionListener.onItemClick(holder.itemView, holder.getLayoutPosition());
                     }
                 });
             } else {

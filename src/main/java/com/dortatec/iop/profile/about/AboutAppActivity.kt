@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.githang.android.snippet.content.a_2
+import com.githang.android.snippet.content.Intents
 import com.dortatec.iop.R
 import com.dortatec.iop.ViewIds
 import com.dortatec.iop.appupdate.AppUpdateManager
@@ -58,7 +58,7 @@ class AboutAppActivity : GeneralToolbarActivity() {
         when (view.id) {
             R.id.service_tel -> {
                 // A null or empty configured phone falls back to the number in string resources.
-                startActivity(a_2.a(
+                startActivity(Intents.call(
                         if (configPhone == null || configPhone == "") getString(R.string.service_tel_number)
                         else configPhone
                 ))
@@ -72,7 +72,7 @@ class AboutAppActivity : GeneralToolbarActivity() {
                 // Any exception from building or starting the intent is only printed, so the tap
                 // does nothing.
                 try {
-                    startActivity(a_2.b(url))
+                    startActivity(Intents.website(url))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
 
         @Override
         public void dismiss() {
-            ChangeGoodsDialog.this.b();
+            ChangeGoodsDialog.this.dismiss();
         }
 
         // Only valid while the fragment is attached. Detached, the fragment has no context to
@@ -75,7 +75,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
         }
     };
     /**
-     * Opens PayOrderActivity with the new order number, then calls b(). The fragment must still be
+     * Opens PayOrderActivity with the new order number, then calls dismiss(). The fragment must still be
      * attached here.
      */
     private final ChangeGoodsPresenter.AbstractChangeGoodsPresenter presenter = new ChangeGoodsPresenter.AbstractChangeGoodsPresenter(
@@ -90,7 +90,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
 
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
             launcher.start(context, orderNo);
-            ChangeGoodsDialog.this.b();
+            ChangeGoodsDialog.this.dismiss();
         }
     };
     /**
@@ -114,8 +114,8 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
         getLoadingDialog().showMessage(message, false);
     }
 
-    public final void show(l manager) {
-        super.a(manager, this.getTag());
+    public final void show(FragmentManager manager) {
+        super.show(manager, this.getTag());
     }
 
     public final void showLoading() {
@@ -139,7 +139,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.a(1, R.style.BottomDialog);
+        this.setStyle(1, R.style.BottomDialog);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,7 +172,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
      */
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.c();
+        Dialog dialog = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");

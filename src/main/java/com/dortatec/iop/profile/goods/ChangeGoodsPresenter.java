@@ -70,9 +70,9 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
 
                         // The order_no field of the response data is read as a string and becomes
                         // the order number passed on.
-                        JsonElement orderNoElement = data.c("order_no");
+                        JsonElement orderNoElement = data.get("order_no");
                         Intrinsics.checkExpressionValueIsNotNull(orderNoElement, "response.data!!.get(\"order_no\")");
-                        String orderNo = orderNoElement.c();
+                        String orderNo = orderNoElement.getAsString();
                         Intrinsics.checkExpressionValueIsNotNull(orderNo, "response.data!!.get(\"order_no\").asString");
                         presenter.onOrderCreated(orderNo);
                     }
@@ -124,9 +124,9 @@ public interface ChangeGoodsPresenter extends Presenter<GoodsOrderView> {
                         }
 
                         // The amount field of the response data is passed straight to updatePrice.
-                        JsonElement amount = data.c("amount");
+                        JsonElement amount = data.get("amount");
                         Intrinsics.checkExpressionValueIsNotNull(amount, "response.data!!.get(\"amount\")");
-                        view.updatePrice(amount.e());
+                        view.updatePrice(amount.getAsLong());
                     }
 
                 }

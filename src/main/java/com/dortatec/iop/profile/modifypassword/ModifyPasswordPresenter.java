@@ -27,7 +27,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
         public void modifyPassword(String oldPassword, String newPassword) {
             Intrinsics.checkParameterIsNotNull(oldPassword, "oldPassword");
             Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
-            // Sends the old and new password in one request. K_ shows the loading view and b
+            // Sends the old and new password in one request. onStart shows the loading view and onCompleted
             // dismisses it.
             Subscription subscription = ServiceProvider.instance.create(UserService.class).modifyPassword(new ModifyPasswordParams().password(oldPassword, newPassword)).compose(getSchedulerTransformer()).subscribe((Observer) new BaseResponseHandler<Response>() {
                 @Override
@@ -43,14 +43,14 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                 }
 
                 @Override
-                public void K_() {
-                    super.K_();
+                public void onStart() {
+                    super.onStart();
                     LoadingView.LoadingViewDefaults.showLoading((ModifyPasswordView) ModifyPasswordPresenterImpl.this.getView(), false, 1, null);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onCompleted() {
+                    super.onCompleted();
                     ModifyPasswordPresenterImpl.this.getView().dismissLoading();
                 }
 
@@ -67,7 +67,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
 
         /**
          * Called with empty Params. Its success and failure handlers only check their arguments,
-         * so a failed logout makes no sound. Only b reacts, by dismissing the loading view.
+         * so a failed logout makes no sound. Only onCompleted reacts, by dismissing the loading view.
          */
         public final void logoutAll() {
             Subscription subscription = ServiceProvider.instance.create(UserService.class).logoutAll(new Params()).compose(getSchedulerTransformer()).subscribe((Observer) new BaseResponseHandler<Response>() {
@@ -77,8 +77,8 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onCompleted() {
+                    super.onCompleted();
                     ModifyPasswordPresenterImpl.this.getView().dismissLoading();
                 }
 

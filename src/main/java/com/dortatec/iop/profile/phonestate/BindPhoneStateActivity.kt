@@ -8,7 +8,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.user.verify.VerifyPhoneActivity
-import solid.ren.skinlibrary.c.e_2
+import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**
  * The result lambda's phoneStr parameter shadows the phoneStr val declared in onCreate.
@@ -45,13 +45,13 @@ class BindPhoneStateActivity : GeneralToolbarActivity() {
             val drawable = com.dortatec.iop.support.getDrawable(R.drawable.ic_unbind_phone)
             phoneView.setText(R.string.msg_not_bind_phone)
             phoneView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            bindButton.background = e_2.d(R.drawable.button_round_theme_with_disabled)
+            bindButton.background = SkinResourcesUtils.getDrawable(R.drawable.button_round_theme_with_disabled)
             bindButton.setText(R.string.bind_phone_now)
             // 0xFFFFFFFF does not fit in Int, so it is written as a Long. Converting it gives -1,
             // which is opaque white in ARGB.
             colorValue = 0xFFFFFFFF.toInt()
         } else {
-            val drawable = e_2.d(R.drawable.ic_bind_phone)
+            val drawable = SkinResourcesUtils.getDrawable(R.drawable.ic_bind_phone)
             phoneView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             phoneView.text = getString(R.string.your_phone, phone)
             bindButton.setBackgroundResource(R.drawable.button_stroke_white)

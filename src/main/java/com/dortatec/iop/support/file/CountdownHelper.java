@@ -21,11 +21,11 @@ public final class CountdownHelper {
         // Count n becomes seconds - n and only positive values pass: seconds = 3 gives 3, 2, 1;
         // seconds <= 0 gives none.
         return Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .d()
-                .b(seconds + 1)
+                .onBackpressureDrop()
+                .take(seconds + 1)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .c((Func1) new CountdownMapper<>(seconds))
-                .a((Func1) PositiveFilter.INSTANCE);
+                .map((Func1) new CountdownMapper<>(seconds))
+                .filter((Func1) PositiveFilter.INSTANCE);
     }
 }

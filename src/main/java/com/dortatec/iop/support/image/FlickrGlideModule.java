@@ -4,12 +4,12 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.integration.okhttp3.b_2;
-import com.bumptech.glide.load.c.g_2;
-import com.bumptech.glide.load.c.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -17,29 +17,29 @@ import okhttp3.OkHttpClient;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
-public final class FlickrGlideModule extends com.bumptech.glide.d.a_2 {
+public final class FlickrGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, c_2 glide,
-                  h_2 registry) {
+    public void registerComponents(Context context, Glide glide,
+                  Registry registry) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(glide, "glide");
         Intrinsics.checkParameterIsNotNull(registry, "registry");
-        Class modelClass = g_2.class;
+        Class modelClass = GlideUrl.class;
         Class streamClass = InputStream.class;
-        Call.Factory factory = (Call.Factory) new OkHttpClient.Builder().a(30L, TimeUnit.SECONDS).c(30L, TimeUnit.SECONDS).b(30L, TimeUnit.SECONDS).a();
-        registry.b(modelClass, streamClass, (o) new b_2.a_2(factory));
+        Call.Factory factory = (Call.Factory) new OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS).build();
+        registry.replace(modelClass, streamClass, (ModelLoaderFactory) new OkHttpUrlLoader.Factory(factory));
     }
 
     @Override
-    public void a(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(builder, "builder");
-        super.a(context, builder);
+        super.applyOptions(context, builder);
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.file.ResourceUtils;
 
@@ -16,33 +16,33 @@ import java.io.File;
 
 public final class ImageLoader {
     public static final ImageLoader instance;
-    private static final f_2 parkingPlaceholder;
-    private static final f_2 holderOptions;
+    private static final RequestOptions parkingPlaceholder;
+    private static final RequestOptions holderOptions;
 
     private ImageLoader() {
     }
 
-    private final f_2 buildOptions(int r) {
+    private final RequestOptions buildOptions(int r) {
         return this.buildOptions(r, r);
     }
 
-    private final f_2 buildOptions(int placeholderRes, int errorRes) {
+    private final RequestOptions buildOptions(int placeholderRes, int errorRes) {
 
-        com.bumptech.glide.f.a_2 requestOptions = ((f_2) ((f_2) (new f_2()).a(placeholderRes))
-                .b(errorRes)).a(j.a);
+        com.bumptech.glide.request.BaseRequestOptions requestOptions = ((RequestOptions) ((RequestOptions) (new RequestOptions()).placeholder(placeholderRes))
+                .error(errorRes)).diskCacheStrategy(DiskCacheStrategy.ALL);
         Intrinsics.checkExpressionValueIsNotNull(requestOptions, "RequestOptions()\n       \u2026gy(DiskCacheStrategy.ALL)");
-        return (f_2) requestOptions;
+        return (RequestOptions) requestOptions;
     }
 
-    private final void loadWithOptions(Context context, String url, f_2 options, ImageView imageView) {
-        i requestBuilder;
+    private final void loadWithOptions(Context context, String url, RequestOptions options, ImageView imageView) {
+        RequestBuilder requestBuilder;
         if (ResourceUtils.INSTANCE.isHttpUrl(url)) {
-            requestBuilder = c_2.b(context).a(url);
+            requestBuilder = Glide.with(context).load(url);
         } else {
-            requestBuilder = c_2.b(context).a(new File(url));
+            requestBuilder = Glide.with(context).load(new File(url));
         }
 
-        requestBuilder.a((com.bumptech.glide.f.a_2) options).a(imageView);
+        requestBuilder.apply((com.bumptech.glide.request.BaseRequestOptions) options).into(imageView);
     }
 
     public final void loadImage(Context context, String url, ImageView imageView) {
@@ -55,7 +55,7 @@ public final class ImageLoader {
 
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        c_2.b(context).a(url).a((com.bumptech.glide.f.a_2) parkingPlaceholder).a(c_2.b(context).a(thumbUrl)).a(imageView);
+        Glide.with(context).load(url).apply((com.bumptech.glide.request.BaseRequestOptions) parkingPlaceholder).thumbnail(Glide.with(context).load(thumbUrl)).into(imageView);
     }
 
     public final void loadWithHolder(Context context, String url, ImageView imageView) {
@@ -67,7 +67,7 @@ public final class ImageLoader {
     public final void loadIcon(Context context, String url, ImageView imageView) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(imageView, "imageView");
-        ((i)((i)c_2.b(context).a(url).b(R.drawable.ic_default_icon)).a(j.a)).a(imageView);
+        ((RequestBuilder)((RequestBuilder)Glide.with(context).load(url).error(R.drawable.ic_default_icon)).diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
     }
 
     static {

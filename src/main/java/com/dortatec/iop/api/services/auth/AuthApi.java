@@ -76,7 +76,7 @@ public final class AuthApi implements AuthService {
     }
 
     /**
-     * No method here annotated with f_2 carries AuthRequired, while every method annotated with o
+     * No method here annotated with GET carries AuthRequired, while every method annotated with POST
      * does. Keep this split matching AuthService.
      */
     @retrofit2.http.GET(value = "iop/authorization/auth_vpl_inpark")

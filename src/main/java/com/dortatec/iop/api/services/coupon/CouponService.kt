@@ -26,7 +26,7 @@ import rx.Observable
 import java.util.ArrayList
 
 /**
- * Coupon endpoints, all under iop/ecp/. Each call returns e_2 wrapping the parsed response type.
+ * Coupon endpoints, all under iop/ecp/. Each call returns an Observable wrapping the parsed response type.
  */
 interface CouponService {
 

@@ -26,7 +26,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import com.dortatec.iop.api.response.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import rx.Subscriber;

@@ -3,7 +3,7 @@ package com.dortatec.iop.profile.inpart.image;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,8 +61,8 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
         }
     }
 
-    public final void show(l manager) {
-        a(manager, getTag());
+    public final void show(FragmentManager manager) {
+        show(manager, getTag());
     }
 
     public final void setOnImageSelected(Function1<? super Integer, Unit> listener) {
@@ -97,7 +97,7 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
 
     public void onStart() {
         super.onStart();
-        Dialog dialog = c();
+        Dialog dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         Window window = dialog.getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
@@ -116,19 +116,19 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
         ((LinearLayout) findViewCached(ViewIds.Id.bottom_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ChooseImageDialog.this.b();
+                ChooseImageDialog.this.dismiss();
             }
         });
         ((TextView) findViewCached(ViewIds.Id.tv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ChooseImageDialog.this.b();
+                ChooseImageDialog.this.dismiss();
             }
         });
         ((TextView) findViewCached(ViewIds.Id.tv_image_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Without a listener a pick does nothing. Picks never call b() themselves.
+                // Without a listener a pick does nothing. Picks never call dismiss() themselves.
                 Function1<Integer, Unit> listener = ChooseImageDialog.this.getOnImageSelected();
                 if (listener != null) {
                     listener.invoke(1);

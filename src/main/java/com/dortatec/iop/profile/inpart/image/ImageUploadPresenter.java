@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.dortatec.iop.api.response.Response;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,14 +70,14 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
             builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
             // The token is read from the session when the request is built.
             builder.addFormDataPart("token", SessionHolder.INSTANCE.getToken());
-            MultipartBody body = builder.a();
+            MultipartBody body = builder.build();
 
             // 2. 构建请求
-            Request request = (new Request.Builder()).b("User-Agent", ApiConfig.INSTANCE.getUserAgent())
-                .b("Accept-Version", "4.3.0")
-                .a("https://api.example/api//ipk/img_upload")
-                .a((RequestBody) body)
-                .b();
+            Request request = (new Request.Builder()).addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
+                .addHeader("Accept-Version", "4.3.0")
+                .url("https://api.example/api//ipk/img_upload")
+                .post((RequestBody) body)
+                .build();
 
             // 3. 构建call
             ((OkHttpClient) okHttpClient.getValue()).newCall(request).enqueue(new Callback() {
@@ -98,7 +98,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                         // Only code 1 counts as success, and any other code calls onUploadFailed.
                         // A body that is not JSON, or a missing field, throws and is rethrown
                         // unchanged.
-                        JSONObject object = new JSONObject(response != null ? response.g() != null ? response.g().e() : null : null);
+                        JSONObject object = new JSONObject(response != null ? response.body() != null ? response.body().string() : null : null);
                         // 判断有没有成功状态
                         if (object.getInt("code") == 1) {
                             JSONObject data = object.getJSONObject("data");

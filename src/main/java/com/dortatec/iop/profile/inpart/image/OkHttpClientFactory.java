@@ -18,8 +18,8 @@ final class OkHttpClientFactory extends Lambda implements Function0 {
     }
 
     public final OkHttpClient createClient() {
-        return new OkHttpClient.Builder().a(10L, TimeUnit.SECONDS).c(20L, TimeUnit.SECONDS).b(20L,
-            TimeUnit.SECONDS).a();
+        return new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).writeTimeout(20L, TimeUnit.SECONDS).readTimeout(20L,
+            TimeUnit.SECONDS).build();
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class SaturationChartRenderer extends LineRender {
 
     @Override
     public void draw(Canvas canvas) {
-        final List<Line> lines = getLines();
+        final List<Line> lines = getData();
         // Returning early also keeps the division by lines.size() below from hitting zero.
         if (lines.isEmpty()) {
             return;

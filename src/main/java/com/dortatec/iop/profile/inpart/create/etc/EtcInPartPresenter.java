@@ -26,7 +26,7 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import com.dortatec.iop.api.response.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -102,11 +102,11 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
                     .addFormDataPart("token", com.dortatec.iop.base.config.UserConfig.SessionHolder.getToken())
                     .build();
             Request request = new Request.Builder()
-                    .b("User-Agent", ApiConfig.INSTANCE.getUserAgent())
-                    .b("Accept-Version", "4.3.0")
-                    .a("https://api.uploads.example/api//iop/ipk/img_upload")
-                    .a(requestBody)
-                    .b();
+                    .addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
+                    .addHeader("Accept-Version", "4.3.0")
+                    .url("https://api.uploads.example/api//iop/ipk/img_upload")
+                    .post(requestBody)
+                    .build();
             Call call = okHttpClient.getValue().newCall(request);
             // OkHttp runs these callbacks on its own worker thread, not the main thread. Any view
             // method called here that touches widgets has to switch threads itself.
@@ -162,9 +162,9 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
 
             private OkHttpClient createOkHttpClient() {
                 return new OkHttpClient.Builder()
-                        .a(10, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
-                        .b(60, TimeUnit.SECONDS)
+                        .connectTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
                         .build();
 
             }
