@@ -1,6 +1,6 @@
 // Stand-in for XUpdate 1.1.x (com.github.xuexiangjys:XUpdate, not served): one update check. update() runs the
 // checker's onBeforeCheck, fetches the update URL with the params (GET or POST per XUpdate.isGet) through the
-// IUpdateHttpService set on XUpdate, or OkHttp when none is set, then on the main thread runs onAfterCheck,
+// IUpdateHttpService set on XUpdate, then on the main thread runs onAfterCheck,
 // parses the body with the builder's parser (else XUpdate's) and shows an entity with hasUpdate to the
 // prompter. Without a prompter a plain dialog offers the download URL in the browser. A failed request, an
 // empty or unparsable body and "no new version" go to XUpdate's OnUpdateFailureListener.
@@ -26,16 +26,9 @@ import com.xuexiang.xupdate.proxy.IUpdatePrompter;
 import com.xuexiang.xupdate.proxy.IUpdateProxy;
 import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
-import okhttp3.FormBody;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 public class UpdateManager implements IUpdateProxy {
     private final Builder builder;
@@ -48,7 +41,7 @@ public class UpdateManager implements IUpdateProxy {
     private void update() {
         final IUpdateChecker checker = builder.checker != null ? builder.checker : new DefaultUpdateChecker();
         final XUpdate settings = XUpdate.get();
-        IUpdateHttpService http = settings.httpService != null ? settings.httpService : new OkHttpService();
+        IUpdateHttpService http = settings.httpService;
         IUpdateHttpService.Callback callback = new IUpdateHttpService.Callback() {
             @Override
             public void onSuccess(final String result) {
@@ -191,51 +184,6 @@ public class UpdateManager implements IUpdateProxy {
 
         public void update() {
             new UpdateManager(this).update();
-        }
-    }
-
-    /** The fetch used when no IUpdateHttpService is set: params go in the query (GET) or a form body (POST). */
-    private static final class OkHttpService implements IUpdateHttpService {
-        private static final OkHttpClient CLIENT = new OkHttpClient();
-
-        @Override
-        public void asyncGet(String url, Map<String, Object> params, Callback callback) {
-            HttpUrl.Builder httpUrl = HttpUrl.get(url).newBuilder();
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                httpUrl.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            enqueue(new Request.Builder().url(httpUrl.build()).build(), callback);
-        }
-
-        @Override
-        public void asyncPost(String url, Map<String, Object> params, Callback callback) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                body.add(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            enqueue(new Request.Builder().url(url).post(body.build()).build(), callback);
-        }
-
-        private static void enqueue(Request request, final Callback callback) {
-            CLIENT.newCall(request).enqueue(new okhttp3.Callback() {
-                @Override
-                public void onFailure(Call call, IOException e) {
-                    callback.onError(e);
-                }
-
-                @Override
-                public void onResponse(Call call, Response response) throws IOException {
-                    try {
-                        if (response.isSuccessful()) {
-                            callback.onSuccess(response.body().string());
-                        } else {
-                            callback.onError(new IOException("HTTP " + response.code()));
-                        }
-                    } finally {
-                        response.close();
-                    }
-                }
-            });
         }
     }
 }
