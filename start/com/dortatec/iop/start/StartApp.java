@@ -84,11 +84,13 @@ public class StartApp {
       }
     } else {
       intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-      if (intent == null) {
-        AppDriver.idleUntilQuiet(server);
-        System.out.println("no launcher screen is in the build yet: the application alone was started");
-        return;
-      }
+    }
+    try {
+      Class.forName(intent.getComponent().getClassName());
+    } catch (ClassNotFoundException e) {
+      AppDriver.idleUntilQuiet(server);
+      System.out.println(intent.getComponent().getClassName() + " is not in the build yet: the application alone was started");
+      return;
     }
     ActivityController<? extends Activity> controller = AppDriver.launch(intent);
     controller = settle(controller);
