@@ -40,7 +40,7 @@ public interface RechargeRecordPresenter extends Presenter<RechargeRecordView> {
             // 刷新时从第一页开始，否则加载下一页
             int nextPageIndex = isRefresh ? 1 : pageIndex + 1;
             // Pages hold 30 records, and page numbers start at 1.
-            l subscription = ServiceProvider.INSTANCE
+            Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .rechargeRecords(parkCode, startTime, endTime,
                             cltID, hid, typeId, nextPageIndex, 30)
