@@ -96,7 +96,7 @@ public interface HomeView extends BaseView {
                 }
 
             }
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         /**
@@ -109,7 +109,7 @@ public interface HomeView extends BaseView {
                     transaction.add(R.id.fragment_container, (Fragment) fragment);
             }
 
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         /**

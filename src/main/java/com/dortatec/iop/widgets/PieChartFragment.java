@@ -361,7 +361,7 @@ public final class PieChartFragment extends BaseFragment {
         // Runs last so every view and chart setting above is in place. This binds any data set
         // before the view existed.
         updatePieChart(this.entries, this.entryColors); // 绑定数据
-        getChildFragmentManager().beginTransaction().replace(R.id.table_fragment_container, this.tableStatistics).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.table_fragment_container, this.tableStatistics).commitAllowingStateLoss();
 
     }
 

@@ -97,7 +97,7 @@ public final class MessageDialogFragment extends DialogFragment {
 
     public final void show(FragmentManager fragmentManager) {
         Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
-        fragmentManager.beginTransaction().add((Fragment) this, this.getTag()).commit();
+        fragmentManager.beginTransaction().add((Fragment) this, this.getTag()).commitAllowingStateLoss();
     }
 
     public final void clearViewCache() {
