@@ -92,7 +92,7 @@ final class AppDriver {
       throws ClassNotFoundException {
     Application app = RuntimeEnvironment.getApplication();
     Intent next;
-    while ((next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(current.get()).getNextStartedActivity()) != null) {
+    while ((next = shadowOf(app).getNextStartedActivity()) != null) {
       if (next.getComponent() == null) {
         System.out.println("--- started outside the app: " + next);
         continue;

@@ -35,9 +35,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-  /** The system properties the app reads for the addresses it calls (IopApplication, AppUpdateManager, ProtocolSpans). */
-  static final String[] URL_PROPERTIES = {"iop.api.url", "iop.update.url", "iop.protocol.url"};
-
   private static MockWebServer server;
   /** Robolectric loads this class again in its sandbox, so the arguments travel as a system property. */
   private static final String ARGS = "start.args";
