@@ -16,7 +16,6 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.home.HomeRouter;
 import com.dortatec.iop.home.LaunchEvent;
-import com.dortatec.iop.res.id;
 import com.dortatec.iop.support.date.DateUtils;
 import com.dortatec.iop.support.image.ImageLoader;
 import com.dortatec.iop.user.login.LoginActivity;
@@ -116,13 +115,13 @@ public final class SplashActivity extends AppCompatActivity {
                 && !TextUtils.isEmpty(UserConfig.INSTANCE.getAdvertUrl())
                 && System.currentTimeMillis() < DateUtils.INSTANCE.parseTime(UserConfig.INSTANCE.getAdvertEndTime(), DateUtils.INSTANCE.getDateTimeFormatter())) {
 
-            RelativeLayout rlAdvert = (RelativeLayout) _$_findCachedViewById(id.rl_advert);
+            RelativeLayout rlAdvert = (RelativeLayout) _$_findCachedViewById(R.id.rl_advert);
             rlAdvert.setVisibility(View.VISIBLE);
 
             ImageLoader imageLoader = ImageLoader.instance;
             String m = UserConfig.INSTANCE.getAdvertUrl();
             imageLoader.loadIcon((Context) this, m, mIvAdvert);
-            ((ImageView) _$_findCachedViewById(id.iv_advert)).setOnClickListener((new View.OnClickListener() {
+            ((ImageView) _$_findCachedViewById(R.id.iv_advert)).setOnClickListener((new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     SplashActivity.this.navigate(true);
@@ -130,7 +129,7 @@ public final class SplashActivity extends AppCompatActivity {
             }));
 
         } else {
-            RelativeLayout rlAdvert = (RelativeLayout) _$_findCachedViewById(id.rl_advert);
+            RelativeLayout rlAdvert = (RelativeLayout) _$_findCachedViewById(R.id.rl_advert);
             rlAdvert.setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,7 @@
 package com.dortatec.iop.home;
 
+import com.dortatec.iop.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,8 +25,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.message.MessageService;
@@ -128,10 +128,10 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
         rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(6).map((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe((rx.functions.Action0) (new rx.functions.Action0() {
             @Override
             public final void call() {
-                Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
+                Button button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setEnabled(false);
-                button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
+                button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) "我知道了(5s)");
             }
@@ -142,17 +142,17 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
 
             @Override
             public void onCompleted() {
-                Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
+                Button button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) "我知道了");
-                button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
+                button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setEnabled(true);
             }
 
             @Override
             public void onNext(Long seconds) {
-                Button button = (Button) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.btn_ok);
+                Button button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
                 Intrinsics.checkExpressionValueIsNotNull(button, "btn_ok");
                 button.setText((CharSequence) ("我知道了(" + seconds + "s)"));
             }
@@ -234,7 +234,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
         // null.
         this.messageId = arguments != null ? arguments .getString("message_id") : null;
 
-        WebView webView = (WebView) SystemMessageDialog.this.findViewCached(ViewIds.ViewId.webView);
+        WebView webView = (WebView) SystemMessageDialog.this.findViewCached(R.id.webView);
         Intrinsics.checkExpressionValueIsNotNull(webView, "it");
         Object settings = webView.getSettings();
         ((WebSettings) settings).setAppCacheEnabled(true);
@@ -278,7 +278,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
         // The session token and messageId are concatenated into the query. A null messageId
         // becomes the text "null".
         webView.loadUrl("https://messages.example/static/protocol/systemMsgDetails.html?isNotMarkRead=1&token=" + UserConfig.SessionHolder.getToken() + "&id=" + messageId);
-        Button okButton = (Button) this.findViewCached(ViewIds.ViewId.btn_ok);
+        Button okButton = (Button) this.findViewCached(R.id.btn_ok);
         final Button btnOK =  okButton;
         btnOK .setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.dortatec.iop.user;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +15,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.R;
 import com.dortatec.iop.Res;
 import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.base.config.UserConfig;
@@ -62,7 +63,7 @@ public final class ProtocolActivity extends GeneralToolbarActivity {
                 ProtocolActivity.this.close();
             }
         }));
-        WebView webView = (WebView)this._$_findCachedViewById(Res.ViewIds.web_view);
+        WebView webView = (WebView)this._$_findCachedViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setAppCacheEnabled(true);
         int cacheMode;

@@ -1,10 +1,11 @@
 package com.dortatec.iop.widgets
 
+import com.dortatec.iop.R
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
-import com.dortatec.iop.ViewIds
 
 /**
  * 可以设置动画效果的ProgressBar
@@ -16,7 +17,7 @@ class AnimatedProgressBar(context: Context, attrs: AttributeSet?)
     private val duration: Int
 
     init {
-        context.obtainStyledAttributes(attrs, ViewIds.Styleable.AnimatedProgressBar).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.AnimatedProgressBar).apply {
             duration = this.getInt(0, 0)
             recycle()
         }

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -11,8 +13,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 /**
  * Draws a 275-degree background arc starting at 135 degrees. The progress arc goes over it and the
@@ -53,7 +53,7 @@ public class ColorArcProgressBar extends View {
         // Indexes follow the order of the styleable array: 0 progress colour, 1 progress width, 2
         // background colour, 3 background width. Reordering that array changes which value each
         // read gets.
-        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.QQStepView);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.QQStepView);
         backgroundColor = mTypedArray.getColor(2,
                 ContextCompat.getColor(getContext(), R.color.bg_grey));
         backgroundStrokeWidth = mTypedArray.getDimensionPixelSize(3, 10);

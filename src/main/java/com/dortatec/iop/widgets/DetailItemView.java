@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -11,8 +13,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.support.date.PrivacyMasker;
 
 /**
@@ -35,7 +35,7 @@ public final class DetailItemView extends RelativeLayout {
         super(context, attrs, defStyle);
 
         // Styleable indexes: 0 label text, 1 label colour, 2 label size, 3 value colour.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.DetailItemView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DetailItemView);
         String Label = a.getString(0);
         ColorStateList LabelColor = a.getColorStateList(1);
         ColorStateList TextColor = a.getColorStateList(3);

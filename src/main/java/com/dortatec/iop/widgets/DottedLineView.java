@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -9,7 +11,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dortatec.iop.ViewIds;
 
 /**
  * 虚线分割线
@@ -41,7 +42,7 @@ public class DottedLineView extends View {
      */
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray a =
-                context.getTheme().obtainStyledAttributes(attrs, ViewIds.Styleable.DottedLine, 0, 0);
+                context.getTheme().obtainStyledAttributes(attrs, R.styleable.DottedLine, 0, 0);
         int dottedLineWidth;
         int dottedLineSpace;
         int dottedLineHeight;

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputFilter;
@@ -12,8 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 /**
  * 输入控件
@@ -64,11 +64,11 @@ public final class InputView extends FrameLayout {
         contentEdit = view.findViewById(R.id.et_content);
         ImageView ivMore = view.findViewById(R.id.iv_more);
         //获取属性
-        TypedArray mTypeArray = context.obtainStyledAttributes(attrs, ViewIds.Styleable.InputView);
+        TypedArray mTypeArray = context.obtainStyledAttributes(attrs, R.styleable.InputView);
         //是否显示*
         boolean starIsShow = mTypeArray.getBoolean(6, false);
 
-        // Attributes are read by position in ViewIds.Styleable.InputView; each index must match
+        // Attributes are read by position in R.styleable.InputView; each index must match
         // that array.
         String nameString = mTypeArray.getString(5);
 

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets
 
+import com.dortatec.iop.R
+
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.text.Editable
@@ -13,8 +15,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.support.getTextString
 
 /**
@@ -31,7 +31,7 @@ open class LabelInputView(context: Context, attrs: AttributeSet?): LinearLayout(
     init {
         // Attributes are read by index, so the indexes must match the order of the styleable
         // array.
-        val ta = context.obtainStyledAttributes(attrs, ViewIds.Styleable.LabelInputView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.LabelInputView)
         val label = ta.getString(1)
         val hint = ta.getString(0)
         val needFill = ta.getBoolean(6, false)  //是否必填

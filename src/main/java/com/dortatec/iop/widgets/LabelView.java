@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -13,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 /**
  * 带*标签-输入控件
@@ -35,7 +35,7 @@ public final class LabelView extends RelativeLayout {
         super(context, attrs);
         // Load attributes
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, ViewIds.Styleable.LabelValueView);
+                attrs, R.styleable.LabelValueView);
         String label = a.getString(3);
         String valueTip = a.getString(4);
         String hint = a.getString(1);

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
@@ -16,8 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.user.login.PasswordValidator;
 
 import kotlin.Unit;
@@ -48,7 +48,7 @@ public final class PasswordInputView extends LinearLayout {
     public PasswordInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, ViewIds.Styleable.PasswordInputView);
+                attrs, R.styleable.PasswordInputView);
         // -1 marks the width attribute as absent; the layout width is then kept.
         int labelWidth = a.getDimensionPixelSize(1, -1);
         String label = a.getString(0);

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
@@ -8,8 +10,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ResourceIds;
 
 /**
  * 摘要子项
@@ -30,7 +30,7 @@ public final class SummaryItemView extends ConstraintLayout {
         View.inflate(context, R.layout.view_summary_item, this);
         // Read both labels before recycle(), since the TypedArray must not be used after it is
         // recycled.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SummaryItemView, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SummaryItemView, defStyle, 0);
         // 0 为左侧标签，1 为右侧标签
         String leftLabel = attributes.getString(0);
         String rightLabel = attributes.getString(1);

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
@@ -7,7 +9,6 @@ import android.util.AttributeSet;
 
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration;
-import com.dortatec.iop.ResourceIds;
 
 /**
  * 标签视图
@@ -16,7 +17,7 @@ public final class TagView extends RecyclerView {
 
     public TagView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TagView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TagView);
         int columnSpaceSize = attributes.getDimensionPixelSize(0, 0);
         int rowSpaceSize = attributes.getDimensionPixelSize(1, 0);
         attributes.recycle();

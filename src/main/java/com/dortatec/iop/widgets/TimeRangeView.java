@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
@@ -14,8 +16,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
-import com.dortatec.iop.R;
-import com.dortatec.iop.ResourceIds;
 import com.dortatec.iop.support.date.DateUtils;
 
 /**
@@ -76,7 +76,7 @@ public final class TimeRangeView extends RelativeLayout {
         timeRangeText = findViewById(R.id.time_range);
         chooseTimeView = findViewById(R.id.choose_time);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.TimeRangeView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TimeRangeView);
         String text = attributes.getString(0);
         attributes.recycle();
 

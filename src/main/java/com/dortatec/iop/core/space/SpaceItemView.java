@@ -1,5 +1,7 @@
 package com.dortatec.iop.core.space;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -7,8 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Attrs;
-import com.dortatec.iop.R;
 
 /**
  * 车位统计项显示视图
@@ -29,7 +29,7 @@ public class SpaceItemView extends LinearLayout {
         this.valueView = (TextView) findViewById(R.id.value);
         // Index 0 is the first attribute of the styleable. The string is copied out before
         // recycle, so releasing the array is fine.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Attrs.Styleable.SpaceItemView);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SpaceItemView);
         final String label = ta.getString(0);
         ta.recycle();
         labelView.setText(label);

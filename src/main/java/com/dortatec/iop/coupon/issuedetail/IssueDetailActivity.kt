@@ -1,10 +1,10 @@
 package com.dortatec.iop.coupon.issuedetail
 
+import com.dortatec.iop.R
+
 import android.os.Bundle
 import android.widget.TextView
 import com.githang.android.snippet.util.TextUtil
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.coupon.objects.Category
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord
 import com.dortatec.iop.api.services.coupon.objects.UsageType
@@ -35,14 +35,14 @@ class IssueDetailActivity : GeneralToolbarActivity() {
         } else {
             com.dortatec.iop.support.getColor(R.color.text_light_grey)
         }
-        findViewById<TextView>(ViewIds.ViewId.vehicle).run {
+        findViewById<TextView>(R.id.vehicle).run {
             text = record.vehicle
         }
-        findViewById<TextView>(ViewIds.ViewId.state).run {
+        findViewById<TextView>(R.id.state).run {
             setTextColor(statusColor)
             setText(record.status?.text ?: 0)
         }
-        findViewById<TextView>(ViewIds.ViewId.category).run {
+        findViewById<TextView>(R.id.category).run {
             text = record.category?.typeName
             // A null category leaves the id at 0, and setBackgroundResource(0) clears the
             // background.
@@ -53,32 +53,32 @@ class IssueDetailActivity : GeneralToolbarActivity() {
             }
             setBackgroundResource(bgResId)
         }
-        findViewById<TextView>(ViewIds.ViewId.denomination).run {
+        findViewById<TextView>(R.id.denomination).run {
             text = record.readableDenomination
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.issuer).run {
+        findViewById<DetailItemView>(R.id.issuer).run {
             setTextWithDefault(record.merchant)
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.issue_mode).run {
+        findViewById<DetailItemView>(R.id.issue_mode).run {
             setTextWithDefault(record.mode?.let { getResString(it.testId) })
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.issue_time).run {
+        findViewById<DetailItemView>(R.id.issue_time).run {
             setTextWithDefault(record.issueTime)
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.memo).run {
+        findViewById<DetailItemView>(R.id.memo).run {
             setTextWithDefault(TextUtil.concatNonEmpty(";", record.memo1, record.memo2, record.memo3))
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.in_time).run {
+        findViewById<DetailItemView>(R.id.in_time).run {
             setTextWithDefault(record.inTime)
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.out_time).run {
+        findViewById<DetailItemView>(R.id.out_time).run {
             setTextWithDefault(record.outTime)
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.park_time).run {
+        findViewById<DetailItemView>(R.id.park_time).run {
             // Minutes are turned into seconds before formatting, e.g. 90 minutes becomes 5400.0.
             setTextWithDefault(DateUtils.durationFormatterDays.format(record.stayMinutes * 60.0))
         }
-        findViewById<DetailItemView>(ViewIds.ViewId.derate_detail).run {
+        findViewById<DetailItemView>(R.id.derate_detail).run {
             // A null usage type leaves this null, so setTextWithDefault shows its fallback text.
             var derateText: String? = null
             record.usageType?.also {

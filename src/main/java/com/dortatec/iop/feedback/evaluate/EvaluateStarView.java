@@ -1,5 +1,7 @@
 package com.dortatec.iop.feedback.evaluate;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -9,8 +11,6 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 public final class EvaluateStarView extends FrameLayout {
     /**
@@ -274,7 +274,7 @@ public final class EvaluateStarView extends FrameLayout {
         View view = View.inflate(context, R.layout.layout_evaluate_star, null);
         // Index 0 of the EvaluateStarView styleable is read as the selectable flag, true when
         // absent or when attrs is null.
-        TypedArray st = context.obtainStyledAttributes(attrs, ViewIds.Styleable.EvaluateStarView);
+        TypedArray st = context.obtainStyledAttributes(attrs, R.styleable.EvaluateStarView);
         final boolean selectable = st.getBoolean(0, true);
         {
             // layout_evaluate_star must hold all five ids as ImageViews, or the casts fail.

@@ -1,5 +1,7 @@
 package com.dortatec.iop.feedback.upload;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -8,8 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.Attrs;
-import com.dortatec.iop.R;
 
 /**
  * 选择输入框
@@ -53,9 +53,9 @@ public final class ChooseTextView extends FrameLayout {
 
         tv_content = (TextView) view.findViewById(R.id.tv_comments_content);
 
-        // Attributes are read by position in Attrs.Styleable.ChooseTextView: 0 description, 1
+        // Attributes are read by position in R.styleable.ChooseTextView: 0 description, 1
         // line, 2 more arrow, 3 name, 4 star. Reordering that array changes every read below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Attrs.Styleable.ChooseTextView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ChooseTextView);
         boolean showStar = ta.getBoolean(4, false);
         String name = ta.getString(3);
         String des = ta.getString(0);

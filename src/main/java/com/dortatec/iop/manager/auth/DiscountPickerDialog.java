@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
+import com.dortatec.iop.R;
+
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -12,8 +14,6 @@ import android.widget.TextView;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 import java.util.HashMap;
 
@@ -97,8 +97,8 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NotNull final View view, @Nullable Bundle savedInstanceState) {
-        final NumberPicker leftPicker = (NumberPicker)findCachedView(ViewIds.Id.number_picker_left);
-        final NumberPicker rightPicker = (NumberPicker)findCachedView(ViewIds.Id.number_picker_right);
+        final NumberPicker leftPicker = (NumberPicker)findCachedView(R.id.number_picker_left);
+        final NumberPicker rightPicker = (NumberPicker)findCachedView(R.id.number_picker_right);
         // Picker values run 0..10 but show 10 - value, so value 0 shows "10" and value 10 shows
         // "0".
         setRange(leftPicker, 0, 10);
@@ -129,13 +129,13 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
             }
         }));
         rightPicker.setWrapSelectorWheel(false);
-        ((TextView)findCachedView(ViewIds.Id.cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)findCachedView(R.id.cancel)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 DiscountPickerDialog.this.dismiss();
             }
         }));
-        ((TextView)findCachedView(ViewIds.Id.ok)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((TextView)findCachedView(R.id.ok)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Function1 listener = DiscountPickerDialog.this.getListener();

@@ -1,5 +1,7 @@
 package com.dortatec.iop.operation.center
 
+import com.dortatec.iop.R
+
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -9,8 +11,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.file.NetworkUtils
 
@@ -26,7 +26,7 @@ abstract class CenterBaseWebVewActivity : GeneralToolbarActivity() {
         setContentView(R.layout.activity_base_webvew)
         setTitle("应用中心")
         enableLeftBackAction()
-        findViewById<WebView>(ViewIds.id.web_view).apply {
+        findViewById<WebView>(R.id.web_view).apply {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     dismissLoading()
@@ -79,7 +79,7 @@ abstract class CenterBaseWebVewActivity : GeneralToolbarActivity() {
 
     override fun onDestroy() {
         // The WebView is stopped and destroyed before super.onDestroy().
-        findViewById<WebView>(ViewIds.id.web_view).apply {
+        findViewById<WebView>(R.id.web_view).apply {
             stopLoading()
             destroy()
         }

@@ -1,5 +1,7 @@
 package com.dortatec.iop.profile.about
 
+import com.dortatec.iop.R
+
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -7,8 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.githang.android.snippet.content.Intents
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.appupdate.AppUpdateManager
 import com.dortatec.iop.appupdate.OnCheckResult
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
@@ -37,10 +37,10 @@ class AboutAppActivity : GeneralToolbarActivity() {
                     // calls onResult.
                     runOnUiThread {
                         if (hasNewVersion) {
-                            findViewById<LabelValueView>(ViewIds.id.check_for_update)
+                            findViewById<LabelValueView>(R.id.check_for_update)
                                     .setValueText(R.string.has_new_version)
                         } else {
-                            findViewById<LabelValueView>(ViewIds.id.check_for_update)
+                            findViewById<LabelValueView>(R.id.check_for_update)
                                     .setValueText(null)
                         }
                     }
@@ -102,31 +102,31 @@ class AboutAppActivity : GeneralToolbarActivity() {
         enableLeftBackAction()
 
         // The version name shown is a fixed string, not read from the package.
-        findViewById<TextView>(ViewIds.id.version).text =
+        findViewById<TextView>(R.id.version).text =
                 getString(R.string.tip_version_name, "4.3.0")
         checkForUpdate()
 
-        findViewById<TextView>(ViewIds.id.easter_egg).setOnClickListener {
+        findViewById<TextView>(R.id.easter_egg).setOnClickListener {
             startActivity(OpenSourceListActivity::class.java)
         }
 
         // These rows are always shown. When the config is blank, the layout's own value text
         // stays.
-        findViewById<LabelValueView>(ViewIds.id.service_tel).visibility = View.VISIBLE
-        findViewById<LabelValueView>(ViewIds.id.website).visibility = View.VISIBLE
-        findViewById<LabelValueView>(ViewIds.id.licence).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.id.ll_logo).visibility = View.VISIBLE
-        findViewById<ImageView>(ViewIds.id.iv_logo)
+        findViewById<LabelValueView>(R.id.service_tel).visibility = View.VISIBLE
+        findViewById<LabelValueView>(R.id.website).visibility = View.VISIBLE
+        findViewById<LabelValueView>(R.id.licence).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.ll_logo).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.iv_logo)
                 .setBackgroundResource(R.drawable.ic_about_logo)
 
         // Only a non-empty configured value overwrites the label text.
-        if (configPhone != null && configPhone != "") findViewById<LabelValueView>(ViewIds.id.service_tel)
+        if (configPhone != null && configPhone != "") findViewById<LabelValueView>(R.id.service_tel)
                 .setValueText(configPhone)
 
-        if (officialUrl != null && officialUrl != "") findViewById<LabelValueView>(ViewIds.id.website)
+        if (officialUrl != null && officialUrl != "") findViewById<LabelValueView>(R.id.website)
                 .setValueText(officialUrl)
 
-        findViewById<LabelValueView>(ViewIds.id.licence).setOnClickListener { ProfileRouter.startWebView(this, "证照信息", "http://iop.partner.example/static/protocol/businessLicence.html") }
+        findViewById<LabelValueView>(R.id.licence).setOnClickListener { ProfileRouter.startWebView(this, "证照信息", "http://iop.partner.example/static/protocol/businessLicence.html") }
 
     }
 

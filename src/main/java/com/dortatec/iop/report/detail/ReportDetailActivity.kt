@@ -1,5 +1,7 @@
 package com.dortatec.iop.report.detail
 
+import com.dortatec.iop.R
+
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -15,8 +17,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.ApiConfig
 import com.dortatec.iop.api.services.message.objects.ReportMessage
 import com.dortatec.iop.api.services.message.params.MessageType
@@ -80,7 +80,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
 
     private fun setupWebView() {
 
-        val webView: WebView = findViewById(ViewIds.ViewId.web_view)
+        val webView: WebView = findViewById(R.id.web_view)
 
         val ws = webView.settings
         ws.userAgentString = ApiConfig.instance.userAgent
@@ -105,7 +105,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         ws.setSupportMultipleWindows(true)
         ws.mediaPlaybackRequiresUserGesture = false
 
-        findViewById<WebView>(ViewIds.ViewId.web_view).webViewClient = object : WebViewClient() {
+        findViewById<WebView>(R.id.web_view).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 try {
                     val overriding = !url!!.startsWith("http:") && !url.startsWith("https:") && url.startsWith("scheme:")
@@ -125,10 +125,10 @@ class ReportDetailActivity : GeneralToolbarActivity() {
             }
         }
 
-        findViewById<WebView>(ViewIds.ViewId.web_view).webChromeClient = object : WebChromeClient() {
+        findViewById<WebView>(R.id.web_view).webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
-                findViewById<ProgressBar>(ViewIds.ViewId.progress_bar).setProgress(newProgress)
-                findViewById<ProgressBar>(ViewIds.ViewId.progress_bar).setVisibility(
+                findViewById<ProgressBar>(R.id.progress_bar).setProgress(newProgress)
+                findViewById<ProgressBar>(R.id.progress_bar).setVisibility(
                         if (newProgress == 100)
                             View.GONE
                         else
@@ -138,7 +138,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            findViewById<WebView>(ViewIds.ViewId.web_view).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<WebView>(R.id.web_view).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
     }
 
@@ -184,12 +184,12 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         syncCookies(url)
 
         setupWebView()
-        findViewById<WebView>(ViewIds.ViewId.web_view).loadUrl(url)
+        findViewById<WebView>(R.id.web_view).loadUrl(url)
     }
 
     override fun onDestroy() {
-        findViewById<WebView>(ViewIds.ViewId.web_view).stopLoading()
-        findViewById<WebView>(ViewIds.ViewId.web_view).destroy()
+        findViewById<WebView>(R.id.web_view).stopLoading()
+        findViewById<WebView>(R.id.web_view).destroy()
         super.onDestroy()
     }
 

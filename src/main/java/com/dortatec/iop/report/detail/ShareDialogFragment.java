@@ -1,5 +1,7 @@
 package com.dortatec.iop.report.detail;
 
+import com.dortatec.iop.R;
+
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
@@ -9,8 +11,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 import java.util.HashMap;
 
@@ -124,7 +124,7 @@ public final class ShareDialogFragment extends BottomSheetDialogFragment {
         // Both ids must exist in dialog_share as TextViews; findCachedView returns null otherwise
         // and the cast call fails.
         Intrinsics.checkParameterIsNotNull(view, "view");
-        ((TextView) findCachedView(ViewIds.id.send_to_wechat)).setOnClickListener(new WechatClickListener(this));
-        ((TextView) findCachedView(ViewIds.id.send_to_moments)).setOnClickListener(new MomentsClickListener(this));
+        ((TextView) findCachedView(R.id.send_to_wechat)).setOnClickListener(new WechatClickListener(this));
+        ((TextView) findCachedView(R.id.send_to_moments)).setOnClickListener(new MomentsClickListener(this));
     }
 }

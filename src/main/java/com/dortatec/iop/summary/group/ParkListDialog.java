@@ -1,5 +1,7 @@
 package com.dortatec.iop.summary.group;
 
+import com.dortatec.iop.R;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,11 +22,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.database.DatabaseManager;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.summary.group.ParkListContract.ParkListBasePresenter;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
         // Binding does nothing beyond the null check.
         this.noopView.bindView(view);
 
-        ((RelativeLayout) _$_findCachedViewById(ViewIds.rl_close)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) _$_findCachedViewById(R.id.rl_close)).setOnClickListener(new View.OnClickListener() {
             
 
             @Override
@@ -165,7 +165,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
                 ParkListDialog.this.dismiss();
             }
         });
-        RecyclerView rcyList = (RecyclerView) _$_findCachedViewById(ViewIds.rcy_list);
+        RecyclerView rcyList = (RecyclerView) _$_findCachedViewById(R.id.rcy_list);
         Intrinsics.checkExpressionValueIsNotNull(rcyList, "rcy_list");
         Context layoutContext = this.getContext();
         rcyList.setLayoutManager(new LinearLayoutManager(layoutContext));
@@ -186,7 +186,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
             parkAdapter.setSelectedPosition(this.selectedIndex);
         }
 
-        RecyclerView parkList = (RecyclerView) _$_findCachedViewById(ViewIds.rcy_list);
+        RecyclerView parkList = (RecyclerView) _$_findCachedViewById(R.id.rcy_list);
         Intrinsics.checkExpressionValueIsNotNull(parkList, "rcy_list");
         parkList.setAdapter(this.adapter);
         parkAdapter = this.adapter;

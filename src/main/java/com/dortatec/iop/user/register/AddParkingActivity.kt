@@ -1,12 +1,12 @@
 package com.dortatec.iop.user.register
 
+import com.dortatec.iop.R
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import com.google.gson.JsonObject
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.park.objects.ParkingDetail
 import com.dortatec.iop.api.services.user.objects.RegisterUser
 import com.dortatec.iop.base.ToastUtils
@@ -63,7 +63,7 @@ class AddParkingActivity : GeneralToolbarActivity(){
                 title = "填写车场信息"
             }
         }
-        findViewById<Button>(ViewIds.close).setOnClickListener { finish() }
+        findViewById<Button>(R.id.close).setOnClickListener { finish() }
         // set view type
         presenter.pageType = viewType
         presenter.initViews(window.decorView)

@@ -1,5 +1,7 @@
 package com.dortatec.iop.user.register;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.user.objects.RegisterUser;
 import com.dortatec.iop.base.activity.BaseActivity;
 import com.dortatec.iop.base.activity.GeneralToolbarActivity;
@@ -131,7 +131,7 @@ public final class ConnectPlatformActivity extends GeneralToolbarActivity {
         });
 
         // Close only finishes the page. Outstanding requests are released later in onDestroy.
-        Button close = (Button) this._$_findCachedViewById(ViewIds.ViewId.close);
+        Button close = (Button) this._$_findCachedViewById(R.id.close);
         close.setOnClickListener(v -> finish());
 
         // This runs after the DetailView fields are assigned, because onRegistered writes into

@@ -1,5 +1,7 @@
 package com.dortatec.iop.widgets.dialog;
 
+import com.dortatec.iop.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -23,8 +25,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,11 +135,11 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        findViewCached(ViewIds.bottom_layout).setOnClickListener(view1 -> {
+        findViewCached(R.id.bottom_layout).setOnClickListener(view1 -> {
             dismissAllowingStateLoss();
         });
-        ((ListView) findViewCached(ViewIds.list_view)).setChoiceMode(this.choiceMode);
-        ListView listView = (ListView) findViewCached(ViewIds.list_view);
+        ((ListView) findViewCached(R.id.list_view)).setChoiceMode(this.choiceMode);
+        ListView listView = (ListView) findViewCached(R.id.list_view);
         //创建内容适配器
         listView.setAdapter(new com.githang.android.snippet.adapter.ChoiceListAdapter(items, new ChoiceTextFactory<T>(getContext())));
         // Any other mode gets neither setup, so taps report nothing.
@@ -151,9 +151,9 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     }
 
     private void setupSingleChoice() {
-        findViewCached(ViewIds.dialog_header).setVisibility(View.GONE);
+        findViewCached(R.id.dialog_header).setVisibility(View.GONE);
 
-        ListView listView = (ListView) findViewCached(ViewIds.list_view);
+        ListView listView = (ListView) findViewCached(R.id.list_view);
         listView.setItemChecked(checkedPosition, true);
         // With onItemSelect set, a tap only reports the item and dismissAllowingStateLoss() is not called. Otherwise
         // onSingleSelect receives it and dismissAllowingStateLoss() follows.
@@ -174,10 +174,10 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     private void setupMultiChoice() {
         // Seeds the initial checks from checkedItems.
         syncCheckedItems();
-        ((TextView) findViewCached(ViewIds.dialog_title)).setText(titleRes);
-        findViewCached(ViewIds.cancel).setOnClickListener(view -> dismissAllowingStateLoss());
-        findViewCached(ViewIds.ok).setOnClickListener(view -> {
-            ListView listView = (ListView) findViewCached(ViewIds.list_view);
+        ((TextView) findViewCached(R.id.dialog_title)).setText(titleRes);
+        findViewCached(R.id.cancel).setOnClickListener(view -> dismissAllowingStateLoss());
+        findViewCached(R.id.ok).setOnClickListener(view -> {
+            ListView listView = (ListView) findViewCached(R.id.list_view);
             // The array can keep false entries for rows that were unchecked, hence the valueAt
             // test. Keys are sorted, so checks at 3 then 0 yield items 0 and 3 in that order.
             SparseBooleanArray positions = listView.getCheckedItemPositions();
@@ -201,7 +201,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         if (null != checkedItems && null != items) {
             int pos = 0;
             for (T item : items) {
-                ((ListView) findViewCached(ViewIds.list_view))
+                ((ListView) findViewCached(R.id.list_view))
                         .setItemChecked(pos, checkedItems.contains(item));
                 pos++;
             }

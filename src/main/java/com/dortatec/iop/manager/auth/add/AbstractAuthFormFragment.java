@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.add;
 
+import com.dortatec.iop.R;
+
 import android.content.res.Resources;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.telephony.PhoneNumberUtils;
@@ -17,8 +19,6 @@ import com.github.yoojia.inputs.Scheme;
 import com.github.yoojia.inputs.StaticScheme;
 import com.github.yoojia.inputs.TextInput;
 import com.github.yoojia.inputs.Verifier;
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.auth.objects.ParkAuthConfig;
 import com.dortatec.iop.manager.auth.ParkConfigView;
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
@@ -76,23 +76,23 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
     public void initViews(View view) {
         rootView = view;
 
-        ((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
+        ((FormLabelInputView) findViewById(R.id.phone_number)).getInputView().setInputType(InputType.TYPE_CLASS_PHONE);
         //限制输入长度为13
-        TextHelper.INSTANCE.addInputFilter(((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getInputView(), new InputFilter.LengthFilter(13));
-        ((FormLabelInputView) findViewById(ViewIds.id.phone_number)).addInputWatcher(new PhoneNumberFormattingTextWatcher());
+        TextHelper.INSTANCE.addInputFilter(((FormLabelInputView) findViewById(R.id.phone_number)).getInputView(), new InputFilter.LengthFilter(13));
+        ((FormLabelInputView) findViewById(R.id.phone_number)).addInputWatcher(new PhoneNumberFormattingTextWatcher());
         final Resources res = view.getResources();
         // The username rule returns false when the required field is empty. The phone is checked
         // after stripping separators, so spaces inserted by the formatting watcher do not count.
         // Errors go to InputErrorHandler.
         final NextInputs validator = new AndroidNextInputs()
-                .add(((FormLabelInputView) findViewById(ViewIds.id.username)).getInputView(),
+                .add(((FormLabelInputView) findViewById(R.id.username)).getInputView(),
                         new Scheme(new Verifier() {
                             @Override
                             public final boolean perform(String str) {
-                                return !((FormLabelInputView) findViewById(ViewIds.id.username)).isRequiredFieldEmpty();
+                                return !((FormLabelInputView) findViewById(R.id.username)).isRequiredFieldEmpty();
                             }
                         }))
-                .add(new TextInput<EditText>(((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getInputView()) {
+                .add(new TextInput<EditText>(((FormLabelInputView) findViewById(R.id.phone_number)).getInputView()) {
                     @Override
                     protected String filterValue(String text) {
                         return PhoneNumberUtils.stripSeparators(text);
@@ -102,7 +102,7 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                         .msg(res.getString(R.string.text_right_phone)))
                 .setMessageDisplay(InputErrorHandler.INSTANCE);
 
-        ((Button) findViewById(ViewIds.id.next_step)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findViewById(R.id.next_step)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // Nothing is submitted unless validator.test() returns true.
@@ -110,13 +110,13 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                     return;
                 }
                 AuthFormEntity formEntity = new AuthFormEntity(null, null, null, null, null, null, null, null, 255, null);
-                formEntity.setUsername(((FormLabelInputView) findViewById(ViewIds.id.username)).getValue());
+                formEntity.setUsername(((FormLabelInputView) findViewById(R.id.username)).getValue());
                 // Stored without separators, matching what the phone rule checked. For example, 11
                 // digits plus two separators fill the 13-character limit.
-                formEntity.setPhone(PhoneNumberUtils.stripSeparators(((FormLabelInputView) findViewById(ViewIds.id.phone_number)).getValue()));
-                formEntity.setAddress(((FormLabelInputView) findViewById(ViewIds.id.address)).getValue());
-                formEntity.setParkLocation(((FormLabelInputView) findViewById(ViewIds.id.park_location_number)).getValue());
-                formEntity.setMemo(((FormLabelInputView) findViewById(ViewIds.id.memo_information)).getValue());
+                formEntity.setPhone(PhoneNumberUtils.stripSeparators(((FormLabelInputView) findViewById(R.id.phone_number)).getValue()));
+                formEntity.setAddress(((FormLabelInputView) findViewById(R.id.address)).getValue());
+                formEntity.setParkLocation(((FormLabelInputView) findViewById(R.id.park_location_number)).getValue());
+                formEntity.setMemo(((FormLabelInputView) findViewById(R.id.memo_information)).getValue());
 
                 // Index 0 is the placeholder, so no parking code is set unless a real field was
                 // picked.
@@ -126,10 +126,10 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                 onSubmit(formEntity);
             }
         });
-        ((FormLabelInputView) findViewById(ViewIds.id.username)).addInputWatcher(new SimpleTextWatcher() {
+        ((FormLabelInputView) findViewById(R.id.username)).addInputWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                ((FormLabelInputView) findViewById(ViewIds.id.username)).isInputEmpty();
+                ((FormLabelInputView) findViewById(R.id.username)).isInputEmpty();
             }
         });
     }
@@ -139,10 +139,10 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
         // Without a display name the custom row is hidden and no picker is created, so selectIndex
         // keeps its current value.
         if (!TextUtils.isEmpty(config.getCustom_display_name())) {
-            LabelView lvv_custom = (LabelView) findViewById(ViewIds.id.lvv_custom);
+            LabelView lvv_custom = (LabelView) findViewById(R.id.lvv_custom);
             lvv_custom.setVisibility(View.VISIBLE);
             String displayName = config.getCustom_display_name();
-            ((LabelView) findViewById(ViewIds.id.lvv_custom)).setLabelText(displayName == null ? "" : displayName);
+            ((LabelView) findViewById(R.id.lvv_custom)).setLabelText(displayName == null ? "" : displayName);
             // Rebuilt for every config, with the placeholder first so indices line up with the
             // picker rows.
             customFields.clear();
@@ -170,7 +170,7 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                             int ix = index++;
                             if (item.equals(field)) {
                                 selectIndex = ix;
-                                ((LabelView) findViewById(ViewIds.id.lvv_custom)).setValueText(field);
+                                ((LabelView) findViewById(R.id.lvv_custom)).setValueText(field);
                             }
                         }
                         return Unit.INSTANCE;
@@ -186,7 +186,7 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                 }
             }
 
-            ((LabelView) findViewById(ViewIds.id.lvv_custom)).setOnClickListener(new View.OnClickListener() {
+            ((LabelView) findViewById(R.id.lvv_custom)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     BottomListDialog<String> picker = AbstractAuthFormFragment.this.picker;
@@ -196,7 +196,7 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                 }
             });
         } else {
-            LabelView lvv_custom2 = (LabelView) findViewById(ViewIds.id.lvv_custom);
+            LabelView lvv_custom2 = (LabelView) findViewById(R.id.lvv_custom);
             lvv_custom2.setVisibility(View.GONE);
         }
     }

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.add;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.auth.objects.CardConfig;
 import com.dortatec.iop.api.services.auth.params.AddNewAuthParams;
 import com.dortatec.iop.base.mvp.LoadingView;
@@ -40,7 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import static com.dortatec.iop.ViewRes.ViewIds.*;
+import static com.dortatec.iop.R.id.*;
 
 /**
  * 手动添加授权- 视图

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.add
 
+import com.dortatec.iop.R
+
 import android.graphics.BitmapFactory
 import android.support.v4.app.FragmentManager
 import android.support.v7.widget.LinearLayoutManager
@@ -11,8 +13,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds.ViewId
 import com.dortatec.iop.api.services.auth.objects.ChannelInfo
 import com.dortatec.iop.api.services.auth.objects.VplType
 import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
@@ -95,12 +95,12 @@ interface AddAuthView2 : LoadingView {
         private val rules: List<String> by lazy { rootView.resources.getStringArray(R.array.caps_rules).toList() }
         private val discountPickerFragment by lazy {
             DiscountPickerFragment().also {
-                it.listener = { value -> findViewCached<FormIconInputView>(ViewId.discount).value = value }
+                it.listener = { value -> findViewCached<FormIconInputView>(R.id.discount).value = value }
             }
         }
         private val capsRulesDialogFragment by lazy {
             BottomListDialogFragment.Builder.createSingle(rules)
-                    .apply { onSingleSelect = { findViewCached<FormInfoTipView>(ViewId.caps_charge_rule).value = it } }
+                    .apply { onSingleSelect = { findViewCached<FormInfoTipView>(R.id.caps_charge_rule).value = it } }
         }
 
         private lateinit var rootView: View
@@ -108,9 +108,9 @@ interface AddAuthView2 : LoadingView {
         private lateinit var rechargeLimitChecker: ThresholdValidator
 
         private fun setupRechargeInput(layout: View) {
-            val input = findViewCached<FormLabelInputView>(ViewId.recharge_money).inputView
+            val input = findViewCached<FormLabelInputView>(R.id.recharge_money).inputView
             input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-            val triangle = findViewCached<TriangleLayout>(ViewId.recharge_money_tip)
+            val triangle = findViewCached<TriangleLayout>(R.id.recharge_money_tip)
             triangle.setRectBackgroundColor(getColor(R.color.yellow_tip_background))
             triangle.setTextColor(getColor(R.color.yellow_tip_text))
             triangle.setTriangleBitmap(BitmapFactory.decodeResource(layout.resources, R.drawable.ic_arrow_yellow))
@@ -123,7 +123,7 @@ interface AddAuthView2 : LoadingView {
             // range.
             rechargeLimitChecker = ThresholdValidator()
             rechargeLimitChecker.resultListener = {
-                findViewCached<TriangleLayout>(ViewId.recharge_money_tip).visibility = if (it) View.VISIBLE else View.GONE
+                findViewCached<TriangleLayout>(R.id.recharge_money_tip).visibility = if (it) View.VISIBLE else View.GONE
             }
             input.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
@@ -153,7 +153,7 @@ interface AddAuthView2 : LoadingView {
 
         // The start field defaults to today and its duration label is filled at once.
         private fun initTimeFields() {
-            findViewCached<FormInfoTipView>(ViewId.start_time).apply {
+            findViewCached<FormInfoTipView>(R.id.start_time).apply {
                 value = DateUtils.currentDateString
                 updateDurationLabel(value, endDate)
                 setOnItemClickListener {
@@ -184,7 +184,7 @@ interface AddAuthView2 : LoadingView {
                             }
                 }
             }
-            findViewCached<FormInfoTipView>(ViewId.end_time).apply {
+            findViewCached<FormInfoTipView>(R.id.end_time).apply {
                 setOnItemClickListener {
                     val context = this@AddAuthPresenter.rootView.context
                     val picker = DatePickerDialogWrapper(context)
@@ -217,17 +217,17 @@ interface AddAuthView2 : LoadingView {
         // An empty payment shows the "can not be zero" tip. Any other text switches the tip back
         // to the limit message and lets the range check show or hide it.
         private fun initPaymentAmount() {
-            val input = findViewCached<FormLabelInputView>(ViewId.payment_amount).inputView
+            val input = findViewCached<FormLabelInputView>(R.id.payment_amount).inputView
             input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             input.addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     if (s.isEmpty()) {
-                        findViewCached<TriangleLayout>(ViewId.payment_amount_tip).apply {
+                        findViewCached<TriangleLayout>(R.id.payment_amount_tip).apply {
                             setText(R.string.tip_payment_amount_can_not_be_zero)
                         }.visibility = View.VISIBLE
                     } else {
-                        findViewCached<FormLabelInputView>(ViewId.payment_amount).isRequiredFieldEmpty()
-                        findViewCached<TriangleLayout>(ViewId.payment_amount_tip).setText(R.string.tip_payment_amount_limit)
+                        findViewCached<FormLabelInputView>(R.id.payment_amount).isRequiredFieldEmpty()
+                        findViewCached<TriangleLayout>(R.id.payment_amount_tip).setText(R.string.tip_payment_amount_limit)
                         paymentLimitChecker.checkRange(s)
                     }
                 }
@@ -246,11 +246,11 @@ interface AddAuthView2 : LoadingView {
                     }
                 }
             })
-            findViewCached<TriangleLayout>(ViewId.payment_amount_tip).apply {
+            findViewCached<TriangleLayout>(R.id.payment_amount_tip).apply {
                 setRectBackgroundColor(getColor(R.color.yellow_tip_background))
                 setTextColor(getColor(R.color.yellow_tip_text))
                 setTriangleBitmap(BitmapFactory.decodeResource(rootView.resources, R.drawable.ic_arrow_yellow))
-                anchorTo = findViewCached<FormLabelInputView>(ViewId.payment_amount).inputView
+                anchorTo = findViewCached<FormLabelInputView>(R.id.payment_amount).inputView
                 triangleGravity = Gravity.LEFT
 
                 setText(R.string.tip_payment_amount_limit)
@@ -258,7 +258,7 @@ interface AddAuthView2 : LoadingView {
             // Assigned after the watcher is registered. That is fine because the watcher only runs
             // on later edits. A true result means out of range and shows the tip.
             paymentLimitChecker = ThresholdValidator(0, 10000)
-            paymentLimitChecker.resultListener = { setViewsVisibility(it, findViewCached(ViewId.payment_amount_tip)) }
+            paymentLimitChecker.resultListener = { setViewsVisibility(it, findViewCached(R.id.payment_amount_tip)) }
         }
 
         // Both lists share one divider decoration instance.
@@ -276,7 +276,7 @@ interface AddAuthView2 : LoadingView {
                 }
             }
 
-            findViewCached<RecyclerView>(ViewId.park_entrances).apply {
+            findViewCached<RecyclerView>(R.id.park_entrances).apply {
                 addItemDecoration(decoration)
                 layoutManager = LinearLayoutManager(context)
                 adapter = entranceAdapter
@@ -287,7 +287,7 @@ interface AddAuthView2 : LoadingView {
                     exitPicker?.show(fragmentManager)
                 }
             }
-            findViewCached<RecyclerView>(ViewId.park_exits).apply {
+            findViewCached<RecyclerView>(R.id.park_exits).apply {
                 addItemDecoration(decoration)
                 layoutManager = LinearLayoutManager(context)
                 adapter = exitAdapter
@@ -298,10 +298,10 @@ interface AddAuthView2 : LoadingView {
         // 1..1000 range here is the real bound.
         private val hasCapsCycleError: Boolean
             get() {
-                return if (findViewCached<FormIconInputView>(ViewId.caps_cycle).visibility != View.VISIBLE) {
+                return if (findViewCached<FormIconInputView>(R.id.caps_cycle).visibility != View.VISIBLE) {
                     false
                 } else {
-                    val error = ThresholdValidator.checkRange(findViewCached<FormIconInputView>(ViewId.caps_cycle).value, 1, 1000)
+                    val error = ThresholdValidator.checkRange(findViewCached<FormIconInputView>(R.id.caps_cycle).value, 1, 1000)
                     if (error) {
                         ToastManager.showWarning(R.string.tip_cap_time_limit)
                     }
@@ -312,10 +312,10 @@ interface AddAuthView2 : LoadingView {
         // LengthFilter(5) allows up to 99999, so 1..10000 is enforced only here, at submit.
         private val hasCapsLimitError: Boolean
             get() {
-                return if (findViewCached<FormIconInputView>(ViewId.caps_limit).visibility != View.VISIBLE) {
+                return if (findViewCached<FormIconInputView>(R.id.caps_limit).visibility != View.VISIBLE) {
                     false
                 } else {
-                    val error = ThresholdValidator.checkRange(findViewCached<FormIconInputView>(ViewId.caps_limit).value, 1, 10000)
+                    val error = ThresholdValidator.checkRange(findViewCached<FormIconInputView>(R.id.caps_limit).value, 1, 10000)
                     if (error) {
                         ToastManager.showWarning(R.string.tip_cap_money_limit)
                     }
@@ -325,8 +325,8 @@ interface AddAuthView2 : LoadingView {
 
         private val hasCapsChargeRuleError: Boolean
             get() {
-                val empty = (findViewCached<FormInfoTipView>(ViewId.caps_charge_rule).visibility == View.VISIBLE
-                        && findViewCached<FormInfoTipView>(ViewId.caps_charge_rule).value.isEmpty())
+                val empty = (findViewCached<FormInfoTipView>(R.id.caps_charge_rule).visibility == View.VISIBLE
+                        && findViewCached<FormInfoTipView>(R.id.caps_charge_rule).value.isEmpty())
                 if (empty) {
                     ToastManager.showWarning(R.string.hint_add_info_sapce)
                 }
@@ -337,22 +337,22 @@ interface AddAuthView2 : LoadingView {
         // fails, || skips the required-field check.
         private val hasRechargeError2: Boolean
             get() {
-                return (findViewCached<LinearLayout>(ViewId.recharge_money_layout).visibility == View.VISIBLE)
-                        && (rechargeLimitChecker.checkRange(findViewCached<FormLabelInputView>(ViewId.recharge_money).value) || findViewCached<FormLabelInputView>(ViewId.recharge_money).isRequiredFieldEmpty())
+                return (findViewCached<LinearLayout>(R.id.recharge_money_layout).visibility == View.VISIBLE)
+                        && (rechargeLimitChecker.checkRange(findViewCached<FormLabelInputView>(R.id.recharge_money).value) || findViewCached<FormLabelInputView>(R.id.recharge_money).isRequiredFieldEmpty())
             }
 
         // Unlike the other checks, this one runs whatever the payment field's visibility.
         private val hasPaymentError: Boolean
             get() {
-                return (findViewCached<FormLabelInputView>(ViewId.payment_amount).isRequiredFieldEmpty()
-                        || paymentLimitChecker.checkRange(findViewCached<FormLabelInputView>(ViewId.payment_amount).value))
+                return (findViewCached<FormLabelInputView>(R.id.payment_amount).isRequiredFieldEmpty()
+                        || paymentLimitChecker.checkRange(findViewCached<FormLabelInputView>(R.id.payment_amount).value))
             }
 
         // This getter has a side effect: it sets the adapter's empty hint and redraws the list on
         // every read.
         private val hasEntranceError: Boolean
             get() {
-                val empty = findViewCached<RecyclerView>(ViewId.park_entrances).visibility == View.VISIBLE && entranceAdapter.items.isEmpty()
+                val empty = findViewCached<RecyclerView>(R.id.park_entrances).visibility == View.VISIBLE && entranceAdapter.items.isEmpty()
                 entranceAdapter.showEmptyHint = empty
                 entranceAdapter.notifyDataSetChanged()
                 return empty
@@ -361,7 +361,7 @@ interface AddAuthView2 : LoadingView {
         // Same as hasEntranceError: each read refreshes the exit list's empty hint.
         private val hasExitError: Boolean
             get() {
-                val empty = findViewCached<RecyclerView>(ViewId.park_exits).visibility == View.VISIBLE && exitAdapter.items.isEmpty()
+                val empty = findViewCached<RecyclerView>(R.id.park_exits).visibility == View.VISIBLE && exitAdapter.items.isEmpty()
                 exitAdapter.showEmptyHint = empty
                 exitAdapter.notifyDataSetChanged()
                 return empty
@@ -372,14 +372,14 @@ interface AddAuthView2 : LoadingView {
         override fun showNestingParks(nestingParks: ArrayList<ParkInfo.NestingPark>?, hideSharedSpaceCount: Boolean, showPlatformCheckBox: Boolean) {
             this.hideSharedSpaceCount = hideSharedSpaceCount
             if (nestingParks != null && nestingParks.isNotEmpty()) {
-                findViewCached<FormInfoTipView>(ViewId.nesting_park).apply {
+                findViewCached<FormInfoTipView>(R.id.nesting_park).apply {
                     visibility = if (showPlatformCheckBox) View.VISIBLE else View.GONE
                     BottomListDialogFragment.Builder.createSingle(nestingParks, 0).apply {
                         onSingleSelect = {
-                            findViewCached<FormInfoTipView>(ViewId.nesting_park).value = it.depotName
+                            findViewCached<FormInfoTipView>(R.id.nesting_park).value = it.depotName
                             nestingParkId = it.depotId
                         }
-                        findViewCached<FormInfoTipView>(ViewId.nesting_park).setOnItemClickListener { show(this@AddAuthPresenter.fragmentManager) }
+                        findViewCached<FormInfoTipView>(R.id.nesting_park).setOnItemClickListener { show(this@AddAuthPresenter.fragmentManager) }
 
                         // Selects the first park at once, so nestingParkId is set even when the
                         // row is hidden because showPlatformCheckBox is false.
@@ -387,7 +387,7 @@ interface AddAuthView2 : LoadingView {
                     }
                 }
             } else {
-                findViewCached<FormInfoTipView>(ViewId.nesting_park).visibility = View.GONE
+                findViewCached<FormInfoTipView>(R.id.nesting_park).visibility = View.GONE
             }
         }
 
@@ -404,7 +404,7 @@ interface AddAuthView2 : LoadingView {
             vplTypePicker = BottomListDialogFragment.Builder.createSingle(list, 0)
             vplTypePicker?.apply {
                 onSingleSelect = {
-                    findViewCached<FormInfoTipView>(ViewId.auth_type).value = it.typeName
+                    findViewCached<FormInfoTipView>(R.id.auth_type).value = it.typeName
                     authType = it.typeValue
 
                     applyVplType(it)
@@ -425,28 +425,28 @@ interface AddAuthView2 : LoadingView {
                 mappedType.apply {
 
                     val capsVisible = caps
-                    setViewsVisibility(capsVisible, findViewCached(ViewId.caps_cycle), findViewCached(ViewId.caps_limit), findViewCached(ViewId.caps_charge_rule))
+                    setViewsVisibility(capsVisible, findViewCached(R.id.caps_cycle), findViewCached(R.id.caps_limit), findViewCached(R.id.caps_charge_rule))
 
                     val hourVisible = storeHour
-                    setViewsVisibility(hourVisible, findViewCached<FormLabelInputView>(ViewId.recharge_time))
+                    setViewsVisibility(hourVisible, findViewCached<FormLabelInputView>(R.id.recharge_time))
 
                     val money = storeValue
-                    setViewsVisibility(money, findViewCached<LinearLayout>(ViewId.recharge_money_layout))
+                    setViewsVisibility(money, findViewCached<LinearLayout>(R.id.recharge_money_layout))
 
                     val discountVisible = discount
-                    setViewsVisibility(discountVisible, findViewCached<FormIconInputView>(ViewId.discount))
+                    setViewsVisibility(discountVisible, findViewCached<FormIconInputView>(R.id.discount))
                 }
             }
         }
 
         private fun updateDurationLabel(startDate: String, endDate: String) {
-            findViewCached<TimeAddWeekView>(ViewId.twv_choose).applyTimeRange(startDate, endDate)
+            findViewCached<TimeAddWeekView>(R.id.twv_choose).applyTimeRange(startDate, endDate)
             if (startDate.isNotEmpty() && endDate.isNotEmpty()) {
                 // Equal dates give 0 ms, so one day. The following day gives two.
                 val time = dateToMillis(endDate) - dateToMillis(startDate)
                 // Both the start and the end day are counted
                 val days = TimeUnit.MILLISECONDS.toDays(time) + 1
-                findViewCached<FormInfoTipView>(ViewId.end_time).showTip(getFormattedString(R.string.format_auth_d_day, days), solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme))
+                findViewCached<FormInfoTipView>(R.id.end_time).showTip(getFormattedString(R.string.format_auth_d_day, days), solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme))
             }
         }
 
@@ -465,8 +465,8 @@ interface AddAuthView2 : LoadingView {
         // Shown only when more than one space can be shared and the last showNestingParks didn't
         // ask to hide it.
         override fun updateSharedSpaceCount(maxCount: Int) {
-            findViewCached<FormIconInputView>(ViewId.shared_space_count).visibility = if (!hideSharedSpaceCount && maxCount > 1) View.VISIBLE else View.GONE
-            with(findViewCached<FormIconInputView>(ViewId.shared_space_count)) {
+            findViewCached<FormIconInputView>(R.id.shared_space_count).visibility = if (!hideSharedSpaceCount && maxCount > 1) View.VISIBLE else View.GONE
+            with(findViewCached<FormIconInputView>(R.id.shared_space_count)) {
                 val currentValue = value
                 value = android.support.v4.math.MathUtils.clamp(currentValue.toInt(), 1, maxCount).toString()
             }
@@ -482,8 +482,8 @@ interface AddAuthView2 : LoadingView {
         // untouched.
         override fun showChannels(channels: List<ChannelInfo>?) {
             if (channels != null && channels.isNotEmpty()) {
-                findViewCached<RecyclerView>(ViewId.park_entrances).visibility = View.VISIBLE
-                findViewCached<RecyclerView>(ViewId.park_exits).visibility = View.VISIBLE
+                findViewCached<RecyclerView>(R.id.park_entrances).visibility = View.VISIBLE
+                findViewCached<RecyclerView>(R.id.park_exits).visibility = View.VISIBLE
                 // One entry per channel, in channel order. Both lists start with every channel
                 // selected, and the pickers preselect the adapters' current items.
                 val entrances = channels.mapTo(ArrayList(channels.size)) { it.entrance }
@@ -511,11 +511,11 @@ interface AddAuthView2 : LoadingView {
         override fun initViews(view: View) {
             rootView = view
 
-            findViewCached<FormInfoTipView>(ViewId.auth_type).setOnItemClickListener {
+            findViewCached<FormInfoTipView>(R.id.auth_type).setOnItemClickListener {
                 vplTypePicker?.show(fragmentManager)
             }
 
-            findViewCached<FormIconInputView>(ViewId.shared_space_count).apply {
+            findViewCached<FormIconInputView>(R.id.shared_space_count).apply {
                 setOnItemClickListener {
                     val maxCount = maxSharedCount
                     // Offers 1..maxSharedCount. A count below 1 gives an empty list. parseInt
@@ -524,41 +524,41 @@ interface AddAuthView2 : LoadingView {
                     val selected = list.indexOf(Integer.parseInt(value))
                     val dialog = BottomListDialogFragment.Builder.createSingle(list, selected).apply {
                         onSingleSelect = {
-                            findViewCached<FormIconInputView>(ViewId.shared_space_count).value = it.toString()
+                            findViewCached<FormIconInputView>(R.id.shared_space_count).value = it.toString()
                         }
                     }
                     dialog.show(fragmentManager)
                 }
             }
 
-            findViewCached<FormIconInputView>(ViewId.shared_space_count).apply {
+            findViewCached<FormIconInputView>(R.id.shared_space_count).apply {
                 setTipDialogTitle(R.string.tips_title_shared_count)
                 setTipsContent(R.string.tips_shared)
             }
 
             initTimeFields()
 
-            TextHelper.addInputFilter(findViewCached<FormIconInputView>(ViewId.caps_cycle).inputView, InputFilter.LengthFilter(4))
-            TextHelper.addInputFilter(findViewCached<FormIconInputView>(ViewId.caps_limit).inputView, InputFilter.LengthFilter(5))
+            TextHelper.addInputFilter(findViewCached<FormIconInputView>(R.id.caps_cycle).inputView, InputFilter.LengthFilter(4))
+            TextHelper.addInputFilter(findViewCached<FormIconInputView>(R.id.caps_limit).inputView, InputFilter.LengthFilter(5))
 
-            findViewCached<FormIconInputView>(ViewId.caps_cycle).apply {
+            findViewCached<FormIconInputView>(R.id.caps_cycle).apply {
                 setTipDialogTitle(R.string.tips_title_cycle_time)
                 setTipsContent(R.string.tips_content_capped)
             }
 
-            findViewCached<FormIconInputView>(ViewId.caps_limit).apply {
+            findViewCached<FormIconInputView>(R.id.caps_limit).apply {
                 setTipDialogTitle(R.string.tips_title_cycle_money)
                 setTipsContent(R.string.tips_capped_money)
             }
 
-            findViewCached<FormInfoTipView>(ViewId.caps_charge_rule).setOnItemClickListener {
+            findViewCached<FormInfoTipView>(R.id.caps_charge_rule).setOnItemClickListener {
                 capsRulesDialogFragment.show(fragmentManager)
             }
 
             setupRechargeInput(view)
             initPaymentAmount()
 
-            findViewCached<FormIconInputView>(ViewId.discount).apply {
+            findViewCached<FormIconInputView>(R.id.discount).apply {
                 setOnItemClickListener {
                     discountPickerFragment.showDialog(fragmentManager)
                 }
@@ -568,17 +568,17 @@ interface AddAuthView2 : LoadingView {
 
             initParkLists()
 
-            findViewCached<Button>(ViewId.submit).setOnClickListener {
+            findViewCached<Button>(R.id.submit).setOnClickListener {
                 // Every field is checked so that all errors are shown at once
-                val hasFieldError = findViewCached<FormInfoTipView>(ViewId.start_time).checkValueEmpty() or
-                        (findViewCached<FormInfoTipView>(ViewId.end_time).checkValueEmpty()) or
-                        (findViewCached<FormLabelInputView>(ViewId.recharge_time).isRequiredFieldEmpty()) or
-                        (findViewCached<FormIconInputView>(ViewId.caps_cycle).isRequiredFieldEmpty()) or
-                        (findViewCached<FormIconInputView>(ViewId.caps_limit).isRequiredFieldEmpty()) or
+                val hasFieldError = findViewCached<FormInfoTipView>(R.id.start_time).checkValueEmpty() or
+                        (findViewCached<FormInfoTipView>(R.id.end_time).checkValueEmpty()) or
+                        (findViewCached<FormLabelInputView>(R.id.recharge_time).isRequiredFieldEmpty()) or
+                        (findViewCached<FormIconInputView>(R.id.caps_cycle).isRequiredFieldEmpty()) or
+                        (findViewCached<FormIconInputView>(R.id.caps_limit).isRequiredFieldEmpty()) or
                         hasRechargeError or
                         hasEntranceError or
                         hasExitError or
-                        (findViewCached<FormIconInputView>(ViewId.discount).isRequiredFieldEmpty())
+                        (findViewCached<FormIconInputView>(R.id.discount).isRequiredFieldEmpty())
 
                 // These use || on purpose: the getters below show a toast, so stopping at the
                 // first failing one keeps it to a single warning. They only run after the field
@@ -605,36 +605,36 @@ interface AddAuthView2 : LoadingView {
             nestingInfo.authType(authType)
                     .startDate(startDate)
                     .endDate(endDate)
-                    .share(Integer.parseInt(findViewCached<FormIconInputView>(ViewId.shared_space_count).value))
+                    .share(Integer.parseInt(findViewCached<FormIconInputView>(R.id.shared_space_count).value))
 
             // Entrances and exits are sent only while their lists are visible, which showChannels
             // sets when channels exist.
-            if (findViewCached<RecyclerView>(ViewId.park_entrances).visibility == View.VISIBLE) {
+            if (findViewCached<RecyclerView>(R.id.park_entrances).visibility == View.VISIBLE) {
                 nestingInfo.inArea(entranceAdapter.items)
             }
 
-            if (findViewCached<RecyclerView>(ViewId.park_exits).visibility == View.VISIBLE) {
+            if (findViewCached<RecyclerView>(R.id.park_exits).visibility == View.VISIBLE) {
                 nestingInfo.outArea(exitAdapter.items)
             }
 
             // Time-based types send hours as seconds, e.g. 2 becomes 7200. Otherwise the money
             // value is sent times 100, e.g. 50 becomes 5000.
-            nestingInfo.recharge(if (mappedType.storeHour) TimeUnit.HOURS.toSeconds(findViewCached<FormLabelInputView>(ViewId.recharge_time).value.toLong()).toInt() else findViewCached<FormLabelInputView>(ViewId.recharge_money).value.toInt() * 100)
+            nestingInfo.recharge(if (mappedType.storeHour) TimeUnit.HOURS.toSeconds(findViewCached<FormLabelInputView>(R.id.recharge_time).value.toLong()).toInt() else findViewCached<FormLabelInputView>(R.id.recharge_money).value.toInt() * 100)
             // toIntOrNull sends null for an empty cap field instead of throwing.
-            nestingInfo.capAmount(findViewCached<FormIconInputView>(ViewId.caps_limit).value.toIntOrNull())
-                    .capCycle(findViewCached<FormIconInputView>(ViewId.caps_cycle).value.toIntOrNull())
+            nestingInfo.capAmount(findViewCached<FormIconInputView>(R.id.caps_limit).value.toIntOrNull())
+                    .capCycle(findViewCached<FormIconInputView>(R.id.caps_cycle).value.toIntOrNull())
 
-            val rule = findViewCached<FormInfoTipView>(ViewId.caps_charge_rule).value
+            val rule = findViewCached<FormInfoTipView>(R.id.caps_charge_rule).value
             if (rule.isNotEmpty()) {
                 // Sends the position of the chosen text in the caps_rules array. Reordering that
                 // resource changes the submitted value.
                 nestingInfo.capRule(rules.indexOf(rule))
             }
 
-            if (findViewCached<FormIconInputView>(ViewId.discount).visibility == View.VISIBLE) {
+            if (findViewCached<FormIconInputView>(R.id.discount).visibility == View.VISIBLE) {
                 // The discount is sent times 10, e.g. 8.5 becomes 85. It is only sent while the
                 // field is visible.
-                nestingInfo.discount((findViewCached<FormIconInputView>(ViewId.discount).value.toFloat() * 10).toInt())
+                nestingInfo.discount((findViewCached<FormIconInputView>(R.id.discount).value.toFloat() * 10).toInt())
             }
         }
 
@@ -642,10 +642,10 @@ interface AddAuthView2 : LoadingView {
             get() = rootView
 
         override val startDate: String
-            get() = findViewCached<FormInfoTipView>(ViewId.start_time).value
+            get() = findViewCached<FormInfoTipView>(R.id.start_time).value
 
         override val endDate: String
-            get() = findViewCached<FormInfoTipView>(ViewId.end_time).value
+            get() = findViewCached<FormInfoTipView>(R.id.end_time).value
 
         // Only the type and both dates are required here. The per-field limits are checked at
         // submit.
@@ -663,13 +663,13 @@ interface AddAuthView2 : LoadingView {
         }
 
         val timeList2: List<String>
-            get() = findViewCached<TimeAddWeekView>(ViewId.twv_choose).timeList
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).timeList
 
         val weekList: List<Int>
-            get() = findViewCached<TimeAddWeekView>(ViewId.twv_choose).weeks
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).weeks
 
         // Converted to fen, e.g. "12.34" gives 1234.
         val paymentAmountFen: Int
-            get() = findViewCached<FormLabelInputView>(ViewId.payment_amount).value.toFloat().times(100).toInt()
+            get() = findViewCached<FormLabelInputView>(R.id.payment_amount).value.toFloat().times(100).toInt()
     }
 }

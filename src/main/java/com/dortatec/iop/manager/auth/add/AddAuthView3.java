@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.add;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.text.Editable;
@@ -12,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds.ViewId;
 import com.dortatec.iop.api.services.auth.objects.V2VplType;
 import com.dortatec.iop.api.services.auth.objects.V3VplType;
 import com.dortatec.iop.base.mvp.LoadingView;
@@ -62,7 +62,7 @@ public interface AddAuthView3 extends LoadingView {
                         // This text must stay parseable by the shared DateFormatter, or getEndTime
                         // throws.
                         setStartTime(String.format("%04d-%02d-%02d", year, month + 1, day));
-                        ((FormInfoView) findViewCached(ViewId.start_time)).setValue(getStartTime());
+                        ((FormInfoView) findViewCached(R.id.start_time)).setValue(getStartTime());
                         return Unit.INSTANCE;
                     }
                 });
@@ -129,12 +129,12 @@ public interface AddAuthView3 extends LoadingView {
             this.plateKeyboard.setCallback(new PlateCallback() {
                 @Override
                 public void onNumberChanged(String number) {
-                    ((FormInfoView) findViewCached(ViewId.plate)).setValue(number);
+                    ((FormInfoView) findViewCached(R.id.plate)).setValue(number);
                 }
 
                 @Override
                 public void onStateChanged(boolean z) {
-                    EditText editText = (EditText) findViewCached(ViewId.memo);
+                    EditText editText = (EditText) findViewCached(R.id.memo);
                     editText.setEnabled(z);
                 }
 
@@ -143,13 +143,13 @@ public interface AddAuthView3 extends LoadingView {
                 }
             });
             this.plateKeyboard.setNormalModeEnabled(false);
-            ((FormInfoView) findViewCached(ViewId.plate)).setOnClickListener(new View.OnClickListener() {
+            ((FormInfoView) findViewCached(R.id.plate)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     // prepare() comes before show(), and show() is seeded with the plate already
                     // entered.
                     access$getPlateKeyboard$p(AddAuthBase.this).prepare();
-                    access$getPlateKeyboard$p(AddAuthBase.this).show(((FormInfoView) findViewCached(ViewId.plate)).getValue());
+                    access$getPlateKeyboard$p(AddAuthBase.this).show(((FormInfoView) findViewCached(R.id.plate)).getValue());
                 }
             });
             DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
@@ -161,7 +161,7 @@ public interface AddAuthView3 extends LoadingView {
             // Start defaults to today. The label gets a "today" suffix, but startTime itself holds
             // only the formatted date.
             this.startTime = formatDate;
-            FormInfoView formInfoView = (FormInfoView) findViewCached(ViewId.start_time);
+            FormInfoView formInfoView = (FormInfoView) findViewCached(R.id.start_time);
             StringBuilder stringBuilder = new StringBuilder();
             String str = this.startTime;
             if (str == null) {
@@ -169,13 +169,13 @@ public interface AddAuthView3 extends LoadingView {
             }
             stringBuilder.append(str).append(AndroidExtensionsKt.getResString(R.string.text_today));
             formInfoView.setValue(stringBuilder.toString());
-            ((FormInfoView) findViewCached(ViewId.start_time)).setOnClickListener(new View.OnClickListener() {
+            ((FormInfoView) findViewCached(R.id.start_time)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     access$getDatePickerDialog$p(AddAuthBase.this).showDialog();
                 }
             });
-            ((ImageView) findViewCached(ViewId.duration_tip)).setOnClickListener(new View.OnClickListener() {
+            ((ImageView) findViewCached(R.id.duration_tip)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
                     access$getDurationTipDialog$p(AddAuthBase.this).show();
@@ -185,19 +185,19 @@ public interface AddAuthView3 extends LoadingView {
             SimpleTextWatcher plateWatcher = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    Button button = (Button) findViewCached(ViewId.confirm);
-                    EditText memo = (EditText) findViewCached(ViewId.memo);
-                    button.setEnabled(!TextUtils.isEmpty(((FormInfoView) findViewCached(ViewId.plate)).getValue())
+                    Button button = (Button) findViewCached(R.id.confirm);
+                    EditText memo = (EditText) findViewCached(R.id.memo);
+                    button.setEnabled(!TextUtils.isEmpty(((FormInfoView) findViewCached(R.id.plate)).getValue())
                             && !TextUtils.isEmpty(memo.getText()));
                 }
             };
-            ((EditText) findViewCached(ViewId.memo)).addTextChangedListener(plateWatcher);
-            ((FormInfoView) findViewCached(ViewId.plate)).addValueWatcher(plateWatcher);
-            ((EditText) findViewCached(ViewId.memo)).addTextChangedListener((TextWatcher) new SimpleTextWatcher() {
+            ((EditText) findViewCached(R.id.memo)).addTextChangedListener(plateWatcher);
+            ((FormInfoView) findViewCached(R.id.plate)).addValueWatcher(plateWatcher);
+            ((EditText) findViewCached(R.id.memo)).addTextChangedListener((TextWatcher) new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
-                    EditText memo = (EditText) findViewCached(ViewId.memo);
-                    TextView error = (TextView) findViewCached(ViewId.error);
+                    EditText memo = (EditText) findViewCached(R.id.memo);
+                    TextView error = (TextView) findViewCached(R.id.error);
                     // The error shows when the memo is empty or only whitespace.
                     if (TextUtils.isEmpty(memo.getText().toString().trim())) {
                         error.setVisibility(View.VISIBLE);
@@ -206,16 +206,16 @@ public interface AddAuthView3 extends LoadingView {
                     }
                 }
             });
-            ((Button) findViewCached(ViewId.confirm)).setOnClickListener(new View.OnClickListener() {
+            ((Button) findViewCached(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
-                    EditText memo = (EditText) findViewCached(ViewId.memo);
+                    EditText memo = (EditText) findViewCached(R.id.memo);
                     // A whitespace-only memo blocks submission. The memo that is sent, from
                     // getMemo, is not trimmed.
                     if (TextUtils.isEmpty(memo.getText().toString().trim())) {
                         return;
                     }
-                    TextView error = (TextView) findViewCached(ViewId.error);
+                    TextView error = (TextView) findViewCached(R.id.error);
                     error.setVisibility(View.GONE);
                     submit();
                 }
@@ -251,7 +251,7 @@ public interface AddAuthView3 extends LoadingView {
                 Intrinsics.throwNpe();
             }
             long time = parseDate.getTime();
-            RadioGroup radioGroup = (RadioGroup) findViewCached(ViewId.duration);
+            RadioGroup radioGroup = (RadioGroup) findViewCached(R.id.duration);
             // Days added to the start date for the selected duration.
             int i = 2;
             // With no button checked the id is -1 and the default of 2 days applies. For a start
@@ -293,21 +293,21 @@ public interface AddAuthView3 extends LoadingView {
 
         @Override
         public void setFormEnabled(boolean z) {
-            FormInfoView formInfoView = (FormInfoView) findViewCached(ViewId.start_time);
+            FormInfoView formInfoView = (FormInfoView) findViewCached(R.id.start_time);
             Intrinsics.checkExpressionValueIsNotNull(formInfoView, "start_time");
             formInfoView.setEnabled(z);
-            formInfoView = (FormInfoView) findViewCached(ViewId.plate);
+            formInfoView = (FormInfoView) findViewCached(R.id.plate);
             Intrinsics.checkExpressionValueIsNotNull(formInfoView, "plate");
             formInfoView.setEnabled(z);
-            EditText editText = (EditText) findViewCached(ViewId.memo);
+            EditText editText = (EditText) findViewCached(R.id.memo);
             Intrinsics.checkExpressionValueIsNotNull(editText, "memo");
             editText.setEnabled(z);
-            Button button = (Button) findViewCached(ViewId.confirm);
+            Button button = (Button) findViewCached(R.id.confirm);
             Intrinsics.checkExpressionValueIsNotNull(button, "confirm");
             // Enabling here turns confirm on even when plate or memo is empty; the text-watcher
             // rule applies again only after the next change.
             button.setEnabled(z);
-            TextView textView = (TextView) findViewCached(ViewId.tv_message);
+            TextView textView = (TextView) findViewCached(R.id.tv_message);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_message");
             // 0 is View.VISIBLE and 8 is View.GONE, so the message shows only while the form is
             // disabled.
@@ -324,13 +324,13 @@ public interface AddAuthView3 extends LoadingView {
         }
 
         public String getMemo() {
-            EditText editText = (EditText) findViewCached(ViewId.memo);
+            EditText editText = (EditText) findViewCached(R.id.memo);
             Intrinsics.checkExpressionValueIsNotNull(editText, "memo");
             return editText.getText().toString();
         }
 
         public String getPlate() {
-            return ((FormInfoView) findViewCached(ViewId.plate)).getValue();
+            return ((FormInfoView) findViewCached(R.id.plate)).getValue();
         }
 
         public abstract void submit();

@@ -1,12 +1,12 @@
 package com.dortatec.iop.manager.auth.add;
 
+import com.dortatec.iop.R;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.base.fragment.BaseFragment;
 import com.dortatec.iop.record.traffic.TabLayoutBinder;
 
@@ -29,7 +29,7 @@ public final class AuthMainActivity extends SkinBaseActivity {
         // returns null and the calls on it throw.
         setContentView(R.layout.activity_auth_add);
         com.githang.statusbar.StatusBarCompat.setStatusBarColor((Activity) this, -1);
-        Toolbar toolbar = (Toolbar) _$_findCachedViewById(ViewIds.id.toolbar);
+        Toolbar toolbar = (Toolbar) _$_findCachedViewById(R.id.toolbar);
         toolbar.setNavigationIcon(solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_toolbar_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.detail;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +20,6 @@ import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 import kotlinx.android.extensions.LayoutContainer;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds.ViewId;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.auth.objects.VplType;
 import com.dortatec.iop.api.services.auth.objects.VplTypeMapper;
@@ -84,23 +84,23 @@ public interface AuthDetailView extends BaseView {
          * hide when empty and reappear when filled; the other rows are hidden explicitly.
          */
         private final void bindDetail(AuthRecord authRecord) {
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.auth_card_type), authRecord.getCardTypeName(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.start_time), authRecord.getStartTime(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.end_time), authRecord.getEndTime(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.week), authRecord.getWeekStr(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.slot_time), authRecord.getSlotTimeStr(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.auth_card_type), authRecord.getCardTypeName(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.start_time), authRecord.getStartTime(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.end_time), authRecord.getEndTime(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.week), authRecord.getWeekStr(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.slot_time), authRecord.getSlotTimeStr(), false, 2, null);
             // Entrance and exit rows are shown only for old-mode records whose arm version
             // VersionChecker reports as new. Otherwise both rows are hidden.
             boolean oldAuthMode = !authRecord.isNewAuthMode();
             if (oldAuthMode && VersionChecker.INSTANCE.isNewVersion(authRecord.getArmVersion())) {
                 String replaceComma = replaceComma(authRecord.getInArea());
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.entrances), replaceComma, false, 2, null);
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.exits), replaceComma(authRecord.getOutArea()), false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.entrances), replaceComma, false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.exits), replaceComma(authRecord.getOutArea()), false, 2, null);
             } else {
-                DetailView detailView = (DetailView) getCachedView(ViewId.entrances);
+                DetailView detailView = (DetailView) getCachedView(R.id.entrances);
                 Intrinsics.checkExpressionValueIsNotNull(detailView, "entrances");
                 detailView.setVisibility(8);
-                DetailView detailView2 = (DetailView) getCachedView(ViewId.exits);
+                DetailView detailView2 = (DetailView) getCachedView(R.id.exits);
                 Intrinsics.checkExpressionValueIsNotNull(detailView2, "exits");
                 detailView2.setVisibility(8);
             }
@@ -114,16 +114,16 @@ public interface AuthDetailView extends BaseView {
             // An empty custom name hides the row. Otherwise the name becomes the label with a
             // full-width colon appended, and an empty value shows "-" so the row stays visible.
             if (TextUtils.isEmpty(custom_display_name)) {
-                DetailView detailView3 = (DetailView) getCachedView(ViewId.custom);
+                DetailView detailView3 = (DetailView) getCachedView(R.id.custom);
                 Intrinsics.checkExpressionValueIsNotNull(detailView3, "custom");
                 detailView3.setVisibility(8);
                 return;
             }
-            DetailView customView = (DetailView) getCachedView(ViewId.custom);
+            DetailView customView = (DetailView) getCachedView(R.id.custom);
             Intrinsics.checkExpressionValueIsNotNull(customView, "custom");
             customView.setVisibility(0);
-            ((DetailView) getCachedView(ViewId.custom)).setLabel(Intrinsics.stringPlus(authRecord.getCustom_display_name(), "："));
-            DetailView detailView4 = (DetailView) getCachedView(ViewId.custom);
+            ((DetailView) getCachedView(R.id.custom)).setLabel(Intrinsics.stringPlus(authRecord.getCustom_display_name(), "："));
+            DetailView detailView4 = (DetailView) getCachedView(R.id.custom);
             String custom_display_value = TextUtils.isEmpty(authRecord.getCustom_display_value()) ? "-" : authRecord.getCustom_display_value();
             DetailView.setValueText$default(detailView4, custom_display_value, false, 2, null);
         }
@@ -141,7 +141,7 @@ public interface AuthDetailView extends BaseView {
             } else {
                 formattedString = AndroidExtensionsKt.getFormattedString(R.string.format_days, Integer.valueOf(authRecord.getRemainDays()));
             }
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.current_remaining), formattedString, false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.current_remaining), formattedString, false, 2, null);
         }
 
         private final void bindDiscount(AuthRecord authRecord, VplType vplType) {
@@ -149,34 +149,34 @@ public interface AuthDetailView extends BaseView {
             // no discount shows fixed text instead of a number.
             if (vplType != null && vplType.getDiscount()) {
                 if (authRecord.isNoDiscount()) {
-                    ((DetailView) getCachedView(ViewId.discount)).setValue(R.string.no_discount);
+                    ((DetailView) getCachedView(R.id.discount)).setValue(R.string.no_discount);
                 } else {
                     // Discount is stored in tenths, e.g. 85 is shown as "8.5".
-                    DetailView.setValueText$default((DetailView) getCachedView(ViewId.discount), String.valueOf(((float) authRecord.getDiscount()) / ((float) 10)), false, 2, null);
+                    DetailView.setValueText$default((DetailView) getCachedView(R.id.discount), String.valueOf(((float) authRecord.getDiscount()) / ((float) 10)), false, 2, null);
                 }
                 return;
             }
-            DetailView detailView = (DetailView) getCachedView(ViewId.discount);
+            DetailView detailView = (DetailView) getCachedView(R.id.discount);
             Intrinsics.checkExpressionValueIsNotNull(detailView, "discount");
             detailView.setVisibility(8);
         }
 
         private final void bindCaps(AuthRecord authRecord, VplType vplType) {
             if (vplType != null && vplType.getCaps()) {
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.caps_cycle), AndroidExtensionsKt.getFormattedString(R.string.format_hour, authRecord.getCapCycle()), false, 2, null);
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.caps_limit), AndroidExtensionsKt.getFormattedString(R.string.format_money, authRecord.getCapAmount()), false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.caps_cycle), AndroidExtensionsKt.getFormattedString(R.string.format_hour, authRecord.getCapCycle()), false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.caps_limit), AndroidExtensionsKt.getFormattedString(R.string.format_money, authRecord.getCapAmount()), false, 2, null);
                 // getCapRule() is an index into caps_rules and must lie within that array.
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.caps_charge_rule), getCapsRules()[authRecord.getCapRule()], false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.caps_charge_rule), getCapsRules()[authRecord.getCapRule()], false, 2, null);
                 return;
             }
             // Without caps support, all three caps rows are hidden.
-            DetailView detailView = (DetailView) getCachedView(ViewId.caps_cycle);
+            DetailView detailView = (DetailView) getCachedView(R.id.caps_cycle);
             Intrinsics.checkExpressionValueIsNotNull(detailView, "caps_cycle");
             detailView.setVisibility(8);
-            detailView = (DetailView) getCachedView(ViewId.caps_limit);
+            detailView = (DetailView) getCachedView(R.id.caps_limit);
             Intrinsics.checkExpressionValueIsNotNull(detailView, "caps_limit");
             detailView.setVisibility(8);
-            detailView = (DetailView) getCachedView(ViewId.caps_charge_rule);
+            detailView = (DetailView) getCachedView(R.id.caps_charge_rule);
             Intrinsics.checkExpressionValueIsNotNull(detailView, "caps_charge_rule");
             detailView.setVisibility(8);
         }
@@ -186,17 +186,17 @@ public interface AuthDetailView extends BaseView {
          * visibility is not touched and they can show empty text.
          */
         private final void bindPersonInfo(AuthRecord authRecord) {
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.username), authRecord.getUserName(), false, 2, null);
-            ((DetailView) getCachedView(ViewId.phone)).setValueText(authRecord.getPhone(), false);
-            ((DetailView) getCachedView(ViewId.address)).setValueText(authRecord.getAddress(), false);
-            ((DetailView) getCachedView(ViewId.park_location)).setValueText(authRecord.getParkLocation(), false);
-            ((DetailView) getCachedView(ViewId.memo)).setValueText(authRecord.getMemo(), false);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.username), authRecord.getUserName(), false, 2, null);
+            ((DetailView) getCachedView(R.id.phone)).setValueText(authRecord.getPhone(), false);
+            ((DetailView) getCachedView(R.id.address)).setValueText(authRecord.getAddress(), false);
+            ((DetailView) getCachedView(R.id.park_location)).setValueText(authRecord.getParkLocation(), false);
+            ((DetailView) getCachedView(R.id.memo)).setValueText(authRecord.getMemo(), false);
         }
 
         private final void bindTimeInfo(AuthRecord authRecord) {
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.create_time), authRecord.getCreateTime(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.update_time), authRecord.getUpdateTime(), false, 2, null);
-            DetailView.setValueText$default((DetailView) getCachedView(ViewId.operator), authRecord.getOperator(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.create_time), authRecord.getCreateTime(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.update_time), authRecord.getUpdateTime(), false, 2, null);
+            DetailView.setValueText$default((DetailView) getCachedView(R.id.operator), authRecord.getOperator(), false, 2, null);
         }
 
         @Override
@@ -213,7 +213,7 @@ public interface AuthDetailView extends BaseView {
             Context context = this.rootView.getContext();
             BaseDataAdapter plateAdapter = new PlateAdapter(LayoutInflater.from(context));
             this.plateAdapter = plateAdapter;
-            RecyclerView recyclerView = (RecyclerView) getCachedView(ViewId.plate_list);
+            RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.plate_list);
             View rootView = recyclerView.getRootView();
             Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
             Context context2 = rootView.getContext();
@@ -250,34 +250,34 @@ public interface AuthDetailView extends BaseView {
             // Nested parks show the depot row and hide the shared-count row. Other parks do the
             // reverse.
             if (parkInfo != null && parkInfo.isNestingPark()) {
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.nested_park), authRecord.getDepotName(), false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.nested_park), authRecord.getDepotName(), false, 2, null);
             } else {
-                DetailView detailView = (DetailView) getCachedView(ViewId.nested_park);
+                DetailView detailView = (DetailView) getCachedView(R.id.nested_park);
                 Intrinsics.checkExpressionValueIsNotNull(detailView, "nested_park");
                 detailView.setVisibility(8);
             }
             // Without the recharge permission the button is hidden. The listener captures this
             // record, and each rebind replaces it with one for the latest record.
             if (UserConfig.INSTANCE.hasPermission(Power.ParkAuthPower.RECHARGE)) {
-                Button button = (Button) getCachedView(ViewId.recharge);
+                Button button = (Button) getCachedView(R.id.recharge);
                 Intrinsics.checkExpressionValueIsNotNull(button, "recharge");
                 button.setVisibility(0);
-                ((Button) getCachedView(ViewId.recharge)).setOnClickListener(new View.OnClickListener() {
+                ((Button) getCachedView(R.id.recharge)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
                         onRecharge(authRecord);
                     }
                 });
             } else {
-                Button button2 = (Button) getCachedView(ViewId.recharge);
+                Button button2 = (Button) getCachedView(R.id.recharge);
                 Intrinsics.checkExpressionValueIsNotNull(button2, "recharge");
                 button2.setVisibility(8);
             }
             if (parkInfo == null || !parkInfo.isNestingPark()) {
-                DetailView.setValueText$default((DetailView) getCachedView(ViewId.shared_count), String.valueOf(authRecord.getShareCount()), false, 2, null);
+                DetailView.setValueText$default((DetailView) getCachedView(R.id.shared_count), String.valueOf(authRecord.getShareCount()), false, 2, null);
                 return;
             }
-            DetailView detailView2 = (DetailView) getCachedView(ViewId.shared_count);
+            DetailView detailView2 = (DetailView) getCachedView(R.id.shared_count);
             Intrinsics.checkExpressionValueIsNotNull(detailView2, "shared_count");
             detailView2.setVisibility(8);
         }

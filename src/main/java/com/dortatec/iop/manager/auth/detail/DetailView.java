@@ -1,16 +1,16 @@
 package com.dortatec.iop.manager.auth.detail;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 /**
- * Label/value row. The label text comes from index 0 of ViewIds.Styleable.DetailView, and the
+ * Label/value row. The label text comes from index 0 of R.styleable.DetailView, and the
  * typed array is recycled before the layout is inflated.
  */
 public final class DetailView extends LinearLayout {
@@ -27,7 +27,7 @@ public final class DetailView extends LinearLayout {
 
     public DetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray t = context.obtainStyledAttributes(attrs, ViewIds.Styleable.DetailView);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.DetailView);
         String labelText = t.getString(0);
         t.recycle();
 

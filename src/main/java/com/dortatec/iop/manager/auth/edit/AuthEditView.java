@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.edit;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -27,8 +29,6 @@ import com.github.yoojia.inputs.Scheme;
 import com.github.yoojia.inputs.StaticScheme;
 import com.github.yoojia.inputs.TextInput;
 import com.github.yoojia.inputs.Verifier;
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.auth.objects.ParkAuthConfig;
 import com.dortatec.iop.api.services.auth.objects.VplType;
@@ -177,7 +177,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             discountPicker = LazyKt.lazy(() -> {
                 DiscountPickerDialog picker = new DiscountPickerDialog();
                 picker.setOnDiscountPicked(value -> {
-                    ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setValue(value);
+                    ((FormIconInputView) findCachedViewById(R.id.discount)).setValue(value);
                     return Unit.INSTANCE;
                 });
                 return picker;
@@ -191,7 +191,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 BottomListDialog<String> picker = BottomListDialog.Companion.newInstance(BottomListDialog.Companion,
                         getRules(), 0, 2, null);
                 picker.setOnSingleSelect(value -> {
-                    ((FormInfoTipView) findCachedViewById(ViewIds.id.caps_charge_rule)).setValue(value);
+                    ((FormInfoTipView) findCachedViewById(R.id.caps_charge_rule)).setValue(value);
                     return Unit.INSTANCE;
                 });
                 return picker;
@@ -199,7 +199,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         }
 
         @Override public boolean isEndTimeTipVisible() {
-            return ((TriangleLayout) findCachedViewById(ViewIds.id.end_time_tip)).getVisibility() == View.VISIBLE;
+            return ((TriangleLayout) findCachedViewById(R.id.end_time_tip)).getVisibility() == View.VISIBLE;
         }
 
         /**
@@ -211,26 +211,26 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             this.rootView = rootView;
 
             // 支持选择的最大共享车位数量，包括本身
-            ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setOnItemClickListener(it -> {
+            ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setOnItemClickListener(it -> {
                 // IntRange is inclusive, so a limit of 3 offers 1, 2 and 3. The field must hold a
                 // whole number here, or parseInt throws. A value outside the range gives indexOf
                 // -1.
                 final List<Integer> list = CollectionsKt.toList(new IntRange(1, getSharedSpaceLimit()));
                 int currentIndex = list.indexOf(Integer.parseInt(
-                        ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).getValue()));
+                        ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).getValue()));
                 final BottomListDialog<Integer> dialog = BottomListDialog.Companion.newInstance(list, currentIndex);
                 dialog.setOnSingleSelect(data -> {
-                    ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setValue(String.valueOf(data));
+                    ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setValue(String.valueOf(data));
                     return Unit.INSTANCE;
                 });
                 dialog.show(getPickerFragment());
                 return Unit.INSTANCE;
             });
-            ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
-            ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setTipsContent(R.string.tips_shared);
+            ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setTipDialogTitle(R.string.tips_title_shared_count);
+            ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setTipsContent(R.string.tips_shared);
 
 
-            ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setOnItemClickListener(it -> {
+            ((FormInfoTipView) findCachedViewById(R.id.start_time)).setOnItemClickListener(it -> {
                 final Context context = rootView.getContext();
                 final DatePickerDialogWrapper picker = new DatePickerDialogWrapper(context);
                 // An empty start field opens the picker on the current time.
@@ -240,7 +240,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
 
                 // While the end date is editable and set, the start date can only fall between
                 // BaseConfig's limit in years before the end date and the end date itself.
-                if (((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).isClickable() && !getEndDate().isEmpty()) {
+                if (((FormInfoTipView) findCachedViewById(R.id.end_time)).isClickable() && !getEndDate().isEmpty()) {
                     final Date date = DateUtils.INSTANCE.getDateFormatter().parseDate(getEndDate());
                     if (date != null) {
                         picker.setMinDate(AndroidExtensionsKt.plusYears(AndroidExtensionsKt.toCalendar(date), -BaseConfig.INSTANCE.getLimit()).getTimeInMillis());
@@ -252,9 +252,9 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     // The picker reports months from zero, so month 0 is written as "01". All
                     // parts are zero-padded to yyyy-MM-dd.
                     String format = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
-                    ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setValue(format);
+                    ((FormInfoTipView) findCachedViewById(R.id.start_time)).setValue(format);
 
-                    updateTimeRange(format, ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).getValue());
+                    updateTimeRange(format, ((FormInfoTipView) findCachedViewById(R.id.end_time)).getValue());
 
                     // Only coupon mode gets the start callback. onEndDatePicked runs after every
                     // start pick, even though the end date did not change.
@@ -268,7 +268,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 picker.show();
                 return Unit.INSTANCE;
             });
-            ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setOnItemClickListener(it -> {
+            ((FormInfoTipView) findCachedViewById(R.id.end_time)).setOnItemClickListener(it -> {
                 final Context context = rootView.getContext();
                 final DatePickerDialogWrapper picker = new DatePickerDialogWrapper(context);
 
@@ -295,7 +295,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 long initInMillis = endDate != null ? endDate.getTime() : minInMillis;
                 picker.initialize(initInMillis, (year, monthOfYear, dayOfMonth) -> {
                     String format = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
-                    ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValue(format);
+                    ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValue(format);
 
                     updateTimeRange(getStartDate(), format);
                     // The picked value is date-only, so the tip is checked with the date
@@ -311,10 +311,10 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 return Unit.INSTANCE;
             });
 
-            final TriangleLayout endTimeTip = (TriangleLayout) findCachedViewById(ViewIds.id.end_time_tip);
-            styleTipLayout(endTimeTip, ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).getValueView(), R.string.tip_end_time_is_expired);
+            final TriangleLayout endTimeTip = (TriangleLayout) findCachedViewById(R.id.end_time_tip);
+            styleTipLayout(endTimeTip, ((FormInfoTipView) findCachedViewById(R.id.end_time)).getValueView(), R.string.tip_end_time_is_expired);
 
-            final EditText etName = ((FormLabelInputView) findCachedViewById(ViewIds.id.username)).getInputView();
+            final EditText etName = ((FormLabelInputView) findCachedViewById(R.id.username)).getInputView();
             // The name counts as valid when its own view does not report it invalid. The phone
             // number is checked after PhoneNumberUtils.stripSeparators removes its separators.
             // Failures are shown as a warning toast by ToastErrorListener.
@@ -322,10 +322,10 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     .add(etName, new Scheme(new Verifier() {
                         @Override
                         public final boolean perform(String inputText) {
-                            return !((FormLabelInputView) findCachedViewById(ViewIds.id.username)).isInvalid();
+                            return !((FormLabelInputView) findCachedViewById(R.id.username)).isInvalid();
                         }
                     }))
-                    .add(new TextInput<EditText>(((FormLabelInputView) findCachedViewById(ViewIds.id.phone_number)).getInputView()) {
+                    .add(new TextInput<EditText>(((FormLabelInputView) findCachedViewById(R.id.phone_number)).getInputView()) {
                                    @Override protected String filterValue(String text) {
                                        String trim = PhoneNumberUtils.stripSeparators(text);
                                        return trim;
@@ -334,34 +334,34 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                             StaticScheme.chineseMobile().msg(AndroidExtensionsKt.getString(R.string.text_right_phone)))
                     .setMessageDisplay(ToastErrorListener.INSTANCE);
 
-            ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setOnItemClickListener(it -> {
+            ((FormIconInputView) findCachedViewById(R.id.discount)).setOnItemClickListener(it -> {
                 getDiscountPicker().show(getPickerFragment());
                 return Unit.INSTANCE;
             });
-            ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setTipDialogTitle(R.string.tips_title_dis);
-            ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setTipsContent(R.string.tips_rebate);
+            ((FormIconInputView) findCachedViewById(R.id.discount)).setTipDialogTitle(R.string.tips_title_dis);
+            ((FormIconInputView) findCachedViewById(R.id.discount)).setTipsContent(R.string.tips_rebate);
 
             TextHelper textHelper = TextHelper.INSTANCE;
-            EditText cycle = ((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).getInputView();
+            EditText cycle = ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).getInputView();
             // The cycle input takes at most 4 characters and the limit input at most 5.
             textHelper.addFilter(cycle, new InputFilter.LengthFilter(4));
 
-            EditText limit = ((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).getInputView();
+            EditText limit = ((FormIconInputView) findCachedViewById(R.id.caps_limit)).getInputView();
             textHelper.addFilter(limit, new InputFilter.LengthFilter(5));
 
-            ((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
-            ((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).setTipsContent(R.string.tips_content_capped);
+            ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
+            ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).setTipsContent(R.string.tips_content_capped);
 
-            ((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
-            ((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).setTipsContent(R.string.tips_capped_money);
+            ((FormIconInputView) findCachedViewById(R.id.caps_limit)).setTipDialogTitle(R.string.tips_title_cycle_money);
+            ((FormIconInputView) findCachedViewById(R.id.caps_limit)).setTipsContent(R.string.tips_capped_money);
 
             // 封顶计费规则
-            ((FormInfoTipView) findCachedViewById(ViewIds.id.caps_charge_rule)).setOnItemClickListener(it -> {
+            ((FormInfoTipView) findCachedViewById(R.id.caps_charge_rule)).setOnItemClickListener(it -> {
                 getCapsRulesPicker().show(getPickerFragment());
                 return Unit.INSTANCE;
             });
 
-            ((Button) findCachedViewById(ViewIds.id.submit)).setOnClickListener(new View.OnClickListener() {
+            ((Button) findCachedViewById(R.id.submit)).setOnClickListener(new View.OnClickListener() {
                 @Override public final void onClick(View v) {
                     // Checks run in this order: validator, subclass block, expired end date, at
                     // least one weekday. The expired-date case returns silently because its tip is
@@ -369,7 +369,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     if (validator.test()) {
                         boolean canSubmit = !isSubmitBlocked();
                         if (canSubmit) {
-                            if (((TriangleLayout) findCachedViewById(ViewIds.id.end_time_tip)).getVisibility() == View.VISIBLE) {
+                            if (((TriangleLayout) findCachedViewById(R.id.end_time_tip)).getVisibility() == View.VISIBLE) {
                                 return;
                             }
                             if (getWeeks().isEmpty()) {
@@ -399,20 +399,20 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         @Override public void showRecord(AuthRecord record) {
             if (null != record) {
                 this.record = record;
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.auth_type)).setValue(record.getCardTypeName());
+                ((FormInfoTipView) findCachedViewById(R.id.auth_type)).setValue(record.getCardTypeName());
                 //是否为商家优惠
                 updateCouponMode(record.isCouponAuth());
                 setCouponMode(record.isCouponAuth());
 
-                ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setValue(String.valueOf(record.getShareCount()));
+                ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setValue(String.valueOf(record.getShareCount()));
 
                 // Record times are full date-times and the fields show only dates. The converted
                 // strings may be null and are guarded further down.
                 final String startDate = DateUtils.INSTANCE.convertFormat(record.getStartTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getDateFormatter());
                 final String endDate = DateUtils.INSTANCE.convertFormat(record.getEndTime(), DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getDateFormatter());
 
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setValue(startDate);
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValue(endDate);
+                ((FormInfoTipView) findCachedViewById(R.id.start_time)).setValue(startDate);
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValue(endDate);
 
                 if (!TextUtils.isEmpty(record.getEndTime()) && !TextUtils.isEmpty(record.getStartTime())) {
                     long endTs = DateUtils.INSTANCE.getDateTimeFormatter().parseDate(record.getEndTime()).getTime();
@@ -427,19 +427,19 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 // date-time formatter.
                 updateEndTimeTip(record.getEndTime(), DateUtils.INSTANCE.getDateTimeFormatter());
 
-                ((FormLabelInputView) findCachedViewById(ViewIds.id.username)).setValue(record.getUserName());
-                ((FormLabelInputView) findCachedViewById(ViewIds.id.phone_number)).setValue(record.getPhone());
-                ((FormLabelInputView) findCachedViewById(ViewIds.id.address)).setValue(record.getAddress());
-                ((FormLabelInputView) findCachedViewById(ViewIds.id.park_location_number)).setValue(record.getParkLocation());
-                ((FormLabelInputView) findCachedViewById(ViewIds.id.memo)).setValue(record.getMemo());
+                ((FormLabelInputView) findCachedViewById(R.id.username)).setValue(record.getUserName());
+                ((FormLabelInputView) findCachedViewById(R.id.phone_number)).setValue(record.getPhone());
+                ((FormLabelInputView) findCachedViewById(R.id.address)).setValue(record.getAddress());
+                ((FormLabelInputView) findCachedViewById(R.id.park_location_number)).setValue(record.getParkLocation());
+                ((FormLabelInputView) findCachedViewById(R.id.memo)).setValue(record.getMemo());
 
                 // Discount and cap fields are hidden. For a record that is not a coupon, the end
                 // date becomes read-only and couponAuth is set to true.
                 if (record.isNewAuthMode()) {//新权限方式，简化显示
                     setViewsVisibility(View.GONE,
-                            findCachedViewById(ViewIds.id.discount),
-                            findCachedViewById(ViewIds.id.caps_cycle), findCachedViewById(ViewIds.id.caps_limit),
-                            findCachedViewById(ViewIds.id.caps_charge_rule));
+                            findCachedViewById(R.id.discount),
+                            findCachedViewById(R.id.caps_cycle), findCachedViewById(R.id.caps_limit),
+                            findCachedViewById(R.id.caps_charge_rule));
 
                     setCouponDiscountEnabled(!record.isCouponAuth());
                 } else {
@@ -448,25 +448,25 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     // Discount is stored in tenths: 85 is shown as "8.5". A zero leaves the field
                     // as it was.
                     if (record.getDiscount() != 0) {
-                        ((FormIconInputView) findCachedViewById(ViewIds.id.discount)).setValue(String.format("%.1f", record.getDiscount() / 10f));
+                        ((FormIconInputView) findCachedViewById(R.id.discount)).setValue(String.format("%.1f", record.getDiscount() / 10f));
                     }
 
-                    ((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).setValue(record.getCapAmount());
-                    ((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).setValue(record.getCapCycle());
-                    ((FormInfoTipView) findCachedViewById(ViewIds.id.caps_charge_rule)).setValue(getRules().get(record.getCapRule()));
+                    ((FormIconInputView) findCachedViewById(R.id.caps_limit)).setValue(record.getCapAmount());
+                    ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).setValue(record.getCapCycle());
+                    ((FormInfoTipView) findCachedViewById(R.id.caps_charge_rule)).setValue(getRules().get(record.getCapRule()));
 
                     // For an unmapped card type, the visibility of the caps and discount fields
                     // and the weekday/time view are left untouched.
                     VplType vplType = VplTypeMapper.INSTANCE.mapType(record.getCardTypeId(), versionAtLeast414);
                     if (null != vplType) {
                         boolean caps = vplType.getCaps();
-                        setViewsEnabled(caps, findCachedViewById(ViewIds.id.caps_cycle),
-                                findCachedViewById(ViewIds.id.caps_limit), findCachedViewById(ViewIds.id.caps_charge_rule));
+                        setViewsEnabled(caps, findCachedViewById(R.id.caps_cycle),
+                                findCachedViewById(R.id.caps_limit), findCachedViewById(R.id.caps_charge_rule));
 
                         boolean discount = vplType.getDiscount();
-                        setViewsEnabled(discount, findCachedViewById(ViewIds.id.discount));
+                        setViewsEnabled(discount, findCachedViewById(R.id.discount));
 
-                        TimeAddWeekView twvChoose = (TimeAddWeekView) findCachedViewById(ViewIds.id.twv_choose);
+                        TimeAddWeekView twvChoose = (TimeAddWeekView) findCachedViewById(R.id.twv_choose);
                         // Dates that failed to convert are passed on as empty strings.
                         twvChoose.applyTimeRangeWithWeeks(startDate != null ? startDate : "", endDate != null ? endDate : "", record.getWeekList());
                         twvChoose.setTimeRange(record.getSlotTime());
@@ -482,8 +482,8 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
          */
         @Override public void showParkConfig(ParkAuthConfig config) {
             if (!TextUtils.isEmpty(config.getCustom_display_name())) {
-                ((LabelView) findCachedViewById(ViewIds.id.lvv_custom)).setVisibility(View.VISIBLE);
-                ((LabelView) findCachedViewById(ViewIds.id.lvv_custom)).setLabelText(config.getCustom_display_name());
+                ((LabelView) findCachedViewById(R.id.lvv_custom)).setVisibility(View.VISIBLE);
+                ((LabelView) findCachedViewById(R.id.lvv_custom)).setLabelText(config.getCustom_display_name());
                 customItems.clear();
                 int index = 1;
                 customItems.add("空");
@@ -508,7 +508,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                         for (String value1 : customItems) {
                             if (TextUtils.equals(value1, data)) {
                                 selectIndex = position;
-                                ((LabelView) findCachedViewById(ViewIds.id.lvv_custom)).setValueText(value1);
+                                ((LabelView) findCachedViewById(R.id.lvv_custom)).setValueText(value1);
                             }
                             position++;
                         }
@@ -523,7 +523,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     }
                 }
 
-                ((LabelView) findCachedViewById(ViewIds.id.lvv_custom)).setOnClickListener(new View.OnClickListener() {
+                ((LabelView) findCachedViewById(R.id.lvv_custom)).setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View v) {
                         if (customPicker != null) {
                             customPicker.show(getFragmentManager());
@@ -531,7 +531,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                     }
                 });
             } else {
-                ((LabelView) findCachedViewById(ViewIds.id.lvv_custom)).setVisibility(View.GONE);
+                ((LabelView) findCachedViewById(R.id.lvv_custom)).setVisibility(View.GONE);
             }
         }
 
@@ -540,8 +540,8 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
          * formatter.
          */
         @Override public void setEndTime(String endTime) {
-            ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValue(endTime);
-            updateTimeRange(((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).getValue(), endTime);
+            ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValue(endTime);
+            updateTimeRange(((FormInfoTipView) findCachedViewById(R.id.start_time)).getValue(), endTime);
             updateEndTimeTip(endTime, DateUtils.INSTANCE.getDateFormatter());
         }
 
@@ -578,8 +578,8 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             record.setStartTime(getStartDate() + " 00:00:00");
             record.setEndTime(getEndDate() + " 23:59:59");
 
-            record.setCapAmount(((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).getValue());
-            record.setCapCycle(((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).getValue());
+            record.setCapAmount(((FormIconInputView) findCachedViewById(R.id.caps_limit)).getValue());
+            record.setCapCycle(((FormIconInputView) findCachedViewById(R.id.caps_cycle)).getValue());
             record.setCapRule(getCapRuleIndex());
             record.setDiscount(getDiscountRate());
             record.setWeek_type(weeks);
@@ -592,9 +592,9 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
          * 4 with 2 spaces becomes 2.
          */
         @Override public void updateSharedSpaceCount(int spacesCount) {
-            ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setVisibility(spacesCount > 1 ? View.VISIBLE : View.GONE);
-            if (AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).getValue()) > spacesCount) {
-                ((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).setValue(String.valueOf(spacesCount));
+            ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setVisibility(spacesCount > 1 ? View.VISIBLE : View.GONE);
+            if (AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(R.id.shared_space_count)).getValue()) > spacesCount) {
+                ((FormIconInputView) findCachedViewById(R.id.shared_space_count)).setValue(String.valueOf(spacesCount));
             }
         }
 
@@ -626,7 +626,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
 
             // The weekday/time view is only updated when both dates are non-empty.
             if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                ((TimeAddWeekView) findCachedViewById(ViewIds.id.twv_choose)).applyTimeRange(startDate, endDate);
+                ((TimeAddWeekView) findCachedViewById(R.id.twv_choose)).applyTimeRange(startDate, endDate);
             }
 
             // A date that fails to parse counts as 0 ms. If start and end are the same day, this
@@ -646,15 +646,15 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         private void updateEndTimeTip(String endDate, DateFormatter formatter) {
             // The tip is refreshed only while one of the dates is editable. Otherwise its current
             // visibility stays.
-            if (((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).isClickable()
-                    || ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).isClickable()) {
+            if (((FormInfoTipView) findCachedViewById(R.id.start_time)).isClickable()
+                    || ((FormInfoTipView) findCachedViewById(R.id.end_time)).isClickable()) {
                 boolean before = DateUtils.INSTANCE.isBeforeToday(endDate, formatter);
-                ((TriangleLayout) findCachedViewById(ViewIds.id.end_time_tip)).setVisibility(before ? View.VISIBLE : View.GONE);
+                ((TriangleLayout) findCachedViewById(R.id.end_time_tip)).setVisibility(before ? View.VISIBLE : View.GONE);
             }
         }
 
         private void showDayCount(long days) {
-            ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).showTip(
+            ((FormInfoTipView) findCachedViewById(R.id.end_time)).showTip(
                     AndroidExtensionsKt.getFormattedString(R.string.format_auth_d_day, new Object[]{days}),
                     solid.ren.skinlibrary.utils.SkinResourcesUtils.getColor(R.color.theme)
             );
@@ -680,20 +680,20 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             // Coupon records get both dates greyed out and not clickable, plus a type tip. The
             // non-coupon branch keeps the listeners set in getRootView.
             if (isCouponAuth) {
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setOnItemClickListener(null);
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setOnItemClickListener(null);
+                ((FormInfoTipView) findCachedViewById(R.id.start_time)).setOnItemClickListener(null);
+                ((FormInfoTipView) findCachedViewById(R.id.start_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setOnItemClickListener(null);
 
-                TextView tips = (TextView) findCachedViewById(ViewIds.id.auth_type_tip);
+                TextView tips = (TextView) findCachedViewById(R.id.auth_type_tip);
                 tips.setVisibility(View.VISIBLE);
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
 
             } else {
-                ((TextView) findCachedViewById(ViewIds.id.auth_type_tip)).setVisibility(View.GONE);
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setTipToCheckEmpty(true);
+                ((TextView) findCachedViewById(R.id.auth_type_tip)).setVisibility(View.GONE);
+                ((FormInfoTipView) findCachedViewById(R.id.start_time)).setTipToCheckEmpty(true);
 
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_default_black));
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_default_black));
+                ((FormInfoTipView) findCachedViewById(R.id.start_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_default_black));
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_default_black));
             }
         }
 
@@ -701,8 +701,8 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             // When true, the end date is locked and greyed. The flag also decides whether start
             // picks call onStartDatePicked.
             if (enabled) {
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setOnItemClickListener(null);
-                ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setOnItemClickListener(null);
+                ((FormInfoTipView) findCachedViewById(R.id.end_time)).setValueColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
             }
             couponAuth = enabled;
         }
@@ -734,11 +734,11 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
         }
 
         @Override public String getStartDate() {
-            return ((FormInfoTipView) findCachedViewById(ViewIds.id.start_time)).getValue();
+            return ((FormInfoTipView) findCachedViewById(R.id.start_time)).getValue();
         }
 
         @Override public String getEndDate() {
-            return ((FormInfoTipView) findCachedViewById(ViewIds.id.end_time)).getValue();
+            return ((FormInfoTipView) findCachedViewById(R.id.end_time)).getValue();
         }
 
         @Override public boolean isDateRangeValid() {
@@ -759,67 +759,67 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
 
 
         @Override public String getParkLocation() {
-            return ((FormLabelInputView) findCachedViewById(ViewIds.id.park_location_number)).getValue();
+            return ((FormLabelInputView) findCachedViewById(R.id.park_location_number)).getValue();
         }
 
 
         @Override public String getUserName() {
-            return ((FormLabelInputView) findCachedViewById(ViewIds.id.username)).getValue();
+            return ((FormLabelInputView) findCachedViewById(R.id.username)).getValue();
         }
 
 
         @Override public String getPhone() {
-            return ((FormLabelInputView) findCachedViewById(ViewIds.id.phone_number)).getValue();
+            return ((FormLabelInputView) findCachedViewById(R.id.phone_number)).getValue();
         }
 
 
         @Override public String getAddress() {
-            return ((FormLabelInputView) findCachedViewById(ViewIds.id.address)).getValue();
+            return ((FormLabelInputView) findCachedViewById(R.id.address)).getValue();
         }
 
         /**
          * Never below 1, even when the field is empty or was clamped to 0.
          */
         @Override public int getSharedCount() {
-            return Math.max(AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(ViewIds.id.shared_space_count)).getValue()), 1);
+            return Math.max(AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(R.id.shared_space_count)).getValue()), 1);
         }
 
 
         @Override public String getMemo() {
-            return ((FormLabelInputView) findCachedViewById(ViewIds.id.memo)).getValue();
+            return ((FormLabelInputView) findCachedViewById(R.id.memo)).getValue();
         }
 
 
         @Override public int getCapLimit() {
-            return AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(ViewIds.id.caps_limit)).getValue());
+            return AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(R.id.caps_limit)).getValue());
         }
 
 
         @Override public int getCapCycle() {
-            return AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(ViewIds.id.caps_cycle)).getValue());
+            return AndroidExtensionsKt.toInt(((FormIconInputView) findCachedViewById(R.id.caps_cycle)).getValue());
         }
 
 
         @Override public int getCapRuleIndex() {
             // Text that is not in the rules list maps to index 0.
-            return Math.max(getRules().indexOf(((FormInfoTipView) findCachedViewById(ViewIds.id.caps_charge_rule)).getValue()), 0);
+            return Math.max(getRules().indexOf(((FormInfoTipView) findCachedViewById(R.id.caps_charge_rule)).getValue()), 0);
         }
 
 
         @Override public int getDiscountRate() {
             // Returns the inverse of the display format, so "8.5" gives 85. The cast truncates
             // toward zero.
-            return (int) (AndroidExtensionsKt.toFloat(((FormIconInputView) findCachedViewById(ViewIds.id.discount)).getValue()) * 10);
+            return (int) (AndroidExtensionsKt.toFloat(((FormIconInputView) findCachedViewById(R.id.discount)).getValue()) * 10);
         }
 
         @Override
         public List<String> getTimeList() {
-            return ((TimeAddWeekView) findCachedViewById(ViewIds.id.twv_choose)).getTimeList();
+            return ((TimeAddWeekView) findCachedViewById(R.id.twv_choose)).getTimeList();
         }
 
 
         @Override public List<Integer> getWeeks() {
-            return ((TimeAddWeekView) findCachedViewById(ViewIds.id.twv_choose)).getWeeks();
+            return ((TimeAddWeekView) findCachedViewById(R.id.twv_choose)).getWeeks();
         }
 
         @Override public String getSelectedCustomValue() {

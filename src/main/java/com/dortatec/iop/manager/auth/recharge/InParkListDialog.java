@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.recharge;
 
+import com.dortatec.iop.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
@@ -17,8 +19,6 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.auth.objects.AuthInPark;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class InParkListDialog extends Dialog {
     private final Lazy btnCancelLazy = LazyKt.lazy(new Function0<TextView>() {
         @Override
         public TextView invoke() {
-            return (TextView) findViewById(ViewIds.ViewId.btn_cancel);
+            return (TextView) findViewById(R.id.btn_cancel);
         }
     });
 
@@ -48,7 +48,7 @@ public final class InParkListDialog extends Dialog {
     private final Lazy listReason$delegate = LazyKt.lazy(new Function0<RecyclerView>() {
         @Override
         public RecyclerView invoke() {
-            return (RecyclerView) findViewById(ViewIds.ViewId.rv_reason);
+            return (RecyclerView) findViewById(R.id.rv_reason);
         }
     });
 

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.widget
 
+import com.dortatec.iop.R
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -8,8 +10,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.iop.widgets.ItemViewHolder
 import com.dortatec.iop.widgets.SelectableAdapter
@@ -26,7 +26,7 @@ class AuthTagView(context: Context, attrs: AttributeSet) : RelativeLayout(contex
     private val adapter: SelectableAdapter<String>
 
     init {
-        val styleable = context.obtainStyledAttributes(attrs, ViewIds.Styleable.AuthTagView)
+        val styleable = context.obtainStyledAttributes(attrs, R.styleable.AuthTagView)
         // Index into ChoiceMode.values(); 0 when unset, giving the first declared mode. A value
         // past the last mode throws when the adapter is built below.
         val choiceIndex = styleable.getInt(0, 0)

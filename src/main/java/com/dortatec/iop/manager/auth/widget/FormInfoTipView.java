@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.widget;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -14,8 +16,6 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.SimpleTextWatcher;
 
@@ -92,7 +92,7 @@ public final class FormInfoTipView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Index 1 is the title and 0 the value hint, following the attribute order of the
         // styleable array.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.FormInfoTipView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FormInfoTipView);
         String title = a.getString(1);
         String value = a.getString(0);
         a.recycle();

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.widget;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextWatcher;
@@ -11,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.SimpleTextWatcher;
 
@@ -40,7 +40,7 @@ public final class FormInfoView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // Index 2 is the title, 0 the value hint, and 1 the enter-icon flag, which defaults to
         // false so the icon stays hidden.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.FormInfoView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FormInfoView, defStyleAttr, 0);
         String title = a.getString(2);
         String value = a.getString(0);
         boolean hasEnter = a.getBoolean(1, false);

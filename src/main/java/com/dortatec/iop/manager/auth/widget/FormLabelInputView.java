@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.auth.widget;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -11,8 +13,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 /**
@@ -69,7 +69,7 @@ public class FormLabelInputView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         // The layout must be inflated before the views below are looked up.
         View.inflate(this.getContext(), this.getLayout(), (ViewGroup)this);
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.Styleable.FormLabelInputView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FormLabelInputView);
         String label = a.getString(1);
         String hint = a.getString(0);
         a.recycle();

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.fleet.detail;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 /**
  * 标签与值的详情视图
@@ -37,7 +37,7 @@ public final class DetailView
      */
     public DetailView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray arr = context.obtainStyledAttributes(attrs, ViewIds.Styleable.DetailView);
+        TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.DetailView);
         String label = arr.getString(0);
         arr.recycle();
         // init

@@ -1,5 +1,7 @@
 package com.dortatec.iop.profile.inpart.image;
 
+import com.dortatec.iop.R;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -18,8 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 
 import java.util.HashMap;
 
@@ -113,19 +113,19 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ((LinearLayout) findViewCached(ViewIds.Id.bottom_layout)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewCached(R.id.bottom_layout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 ChooseImageDialog.this.dismiss();
             }
         });
-        ((TextView) findViewCached(ViewIds.Id.tv_close)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 ChooseImageDialog.this.dismiss();
             }
         });
-        ((TextView) findViewCached(ViewIds.Id.tv_image_1)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_image_1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Without a listener a pick does nothing. Picks never call dismiss() themselves.
@@ -135,7 +135,7 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
                 }
             }
         });
-        ((TextView) findViewCached(ViewIds.Id.tv_image_2)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewCached(R.id.tv_image_2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Function1<Integer, Unit> listener = ChooseImageDialog.this.getOnImageSelected();

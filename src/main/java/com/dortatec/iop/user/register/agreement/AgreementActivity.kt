@@ -1,13 +1,13 @@
 package com.dortatec.iop.user.register.agreement
 
+import com.dortatec.iop.R
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.dortatec.iop.AppRes
-import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.mvp.LoadingView
@@ -35,7 +35,7 @@ class AgreementActivity : GeneralToolbarActivity() {
      */
     private val contentLoader = object : AgreementContract.AgreementPresenter(statusBarHelper) {
         override fun showAgreement(content: String) {
-            val wv = findViewById<WebView>(AppRes.ViewIds.web_view)
+            val wv = findViewById<WebView>(R.id.web_view)
             // content as html content
             wv.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
         }
@@ -52,7 +52,7 @@ class AgreementActivity : GeneralToolbarActivity() {
         title = "用户使用协议"
         enableLeftBackAction()
 
-        val wv = findViewById<WebView>(AppRes.ViewIds.web_view)
+        val wv = findViewById<WebView>(R.id.web_view)
         wv.settings.apply {
             // Keeps a cached copy so the offline cache mode below has something to load.
             this.setAppCacheEnabled(true)

@@ -1,5 +1,7 @@
 package com.dortatec.iop.manager.unhealthycar.suspisicous.list;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,8 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
 import org.jetbrains.annotations.NotNull;
@@ -32,7 +32,7 @@ public final class SuspiciousCountView extends LinearLayout {
 
         // Index 0 is the label and index 1 the gravity, which falls back to START. The array is
         // recycled once both are read.
-        final TypedArray array = context.obtainStyledAttributes(attrs, ViewIds.Styleable.SuspiciousCountView);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SuspiciousCountView);
         String label = array.getString(0);
         int gravity = array.getInt(1, Gravity.START);
         array.recycle();

@@ -1,9 +1,9 @@
 package com.dortatec.iop.manager.unhealthycar.unhealthy.detail
 
+import com.dortatec.iop.R
+
 import android.os.Bundle
 import android.widget.TextView
-import com.dortatec.iop.R
-import com.dortatec.iop.ViewIds
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 
@@ -20,10 +20,10 @@ class UnhealthyCarDetailActivity : GeneralToolbarActivity() {
         intent?.getParcelableExtra<UnhealthyCar?>("extra-data")?.apply {
             // Every field is copied as it stands, so a null plate, time or memo just leaves that
             // view blank.
-            findViewById<TextView>(ViewIds.id.plate).text = this.plate
-            findViewById<TextView>(ViewIds.id.type).text = this.type?.text
-            findViewById<TextView>(ViewIds.id.time).text = this.time
-            findViewById<TextView>(ViewIds.id.memo).text = this.memo
+            findViewById<TextView>(R.id.plate).text = this.plate
+            findViewById<TextView>(R.id.type).text = this.type?.text
+            findViewById<TextView>(R.id.time).text = this.time
+            findViewById<TextView>(R.id.memo).text = this.memo
         } ?: finish()
     }
 

@@ -1,13 +1,13 @@
 package com.dortatec.iop.record.tracking.detail.basic;
 
+import com.dortatec.iop.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dortatec.iop.R;
-import com.dortatec.iop.ViewIds;
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo;
 import com.dortatec.iop.base.fragment.BaseFragment;
 import com.dortatec.iop.base.mvp.LoadingView;
@@ -41,34 +41,34 @@ public interface BasicInfoView extends LoadingView {
             Context context = fragment.getContext();
             // Nothing is bound when the fragment has no context.
             if (context != null) {
-                ImageLoader.instance.loadImage(context, i.getLastImage(), (ImageView) findCachedView(ViewIds.Id.image));
-                ((DetailItemView) findCachedView(ViewIds.Id.vehicle_number)).setText(i.getNumber());
-                ((DetailItemView) findCachedView(ViewIds.Id.owner_name))
+                ImageLoader.instance.loadImage(context, i.getLastImage(), (ImageView) findCachedView(R.id.image));
+                ((DetailItemView) findCachedView(R.id.vehicle_number)).setText(i.getNumber());
+                ((DetailItemView) findCachedView(R.id.owner_name))
                         .setText(PrivacyMasker.INSTANCE.mask(i.getUsername()));
                 // A null or empty phone shows "-" and loses its icon. The other branch does not
                 // put the icon back.
                 if (TextUtils.isEmpty(i.getPhone())) {
-                    TextView phone = (TextView) findCachedView(ViewIds.Id.phone);
+                    TextView phone = (TextView) findCachedView(R.id.phone);
                     phone.setText("-");
-                    ((TextView) findCachedView(ViewIds.Id.phone)).setCompoundDrawables(null, null, null, null);
+                    ((TextView) findCachedView(R.id.phone)).setCompoundDrawables(null, null, null, null);
                 } else {
-                    TextView phone = (TextView) findCachedView(ViewIds.Id.phone);
+                    TextView phone = (TextView) findCachedView(R.id.phone);
                     phone.setText(i.getPhone());
                 }
 
-                ((DetailItemView) findCachedView(ViewIds.Id.current_authorization)).setText(i.getAuthType());
-                ((DetailItemView) findCachedView(ViewIds.Id.remain_days)).setText(
+                ((DetailItemView) findCachedView(R.id.current_authorization)).setText(i.getAuthType());
+                ((DetailItemView) findCachedView(R.id.remain_days)).setText(
                         context.getString(R.string.format_days, i.getRemainDays()));
-                ((DetailItemView) findCachedView(ViewIds.Id.current_position))
+                ((DetailItemView) findCachedView(R.id.current_position))
                         .setText(i.isInPark() ? R.string.in_the_park : R.string.out_the_park);
-                ((DetailItemView) findCachedView(ViewIds.Id.total_park_times)).setText(
+                ((DetailItemView) findCachedView(R.id.total_park_times)).setText(
                         context.getString(R.string.format_times, i.getTotalParkTimes()));
-                ((DetailItemView) findCachedView(ViewIds.Id.abnormal_park_times)).setText(
+                ((DetailItemView) findCachedView(R.id.abnormal_park_times)).setText(
                         context.getString(R.string.format_times, i.getAbnormalTimes()));
-                ((DetailItemView) findCachedView(ViewIds.Id.total_park_time)).setText(DateUtils.INSTANCE.formatDuration(DateUtils.INSTANCE.getDurationFormatterHours(), i.getTotalDuration()));
-                ((DetailItemView) findCachedView(ViewIds.Id.total_park_fee)).setText(
+                ((DetailItemView) findCachedView(R.id.total_park_time)).setText(DateUtils.INSTANCE.formatDuration(DateUtils.INSTANCE.getDurationFormatterHours(), i.getTotalDuration()));
+                ((DetailItemView) findCachedView(R.id.total_park_fee)).setText(
                         context.getString(R.string.format_rmb_float_unit, i.getTotalCharge()));
-                ((DetailItemView) findCachedView(ViewIds.Id.park_name)).setText(i.getParkName());
+                ((DetailItemView) findCachedView(R.id.park_name)).setText(i.getParkName());
 
             }
         }
