@@ -22,6 +22,8 @@ public final class ToastManager {
     static final KProperty[] propertyDelegates = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ToastManager.class), "uiHandler", "getUiHandler()Landroid/os/Handler;"))};
     private static final Lazy uiHandlerLazy = LazyKt.lazy(MainHandlerFactory.INSTANCE);
     public static final ToastManager INSTANCE = new ToastManager();
+    /** The name some callers use for the same toasts. */
+    public static final ToastManager Companion = INSTANCE;
     private static WeakReference<CustomToast> toastRef = new WeakReference(null);
     private static WeakReference<Activity> activityRef = new WeakReference(null);
 

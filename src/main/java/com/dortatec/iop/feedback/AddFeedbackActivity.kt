@@ -19,7 +19,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.feedback.upload.ImageUtils
 import com.dortatec.iop.feedback.upload.MediaPathResolver

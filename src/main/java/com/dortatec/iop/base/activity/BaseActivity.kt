@@ -12,8 +12,8 @@ import android.util.SparseArray
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.githang.statusbar.StatusBarCompat
-import com.dortatec.iop.base.config.UserConfig
-import com.dortatec.iop.support.file.SequenceGenerator
+import com.dortatec.iop.base.config.UserConfig.INSTANCE as UserConfig
+import com.dortatec.iop.support.file.SequenceGenerator.INSTANCE as SequenceGenerator
 import com.dortatec.iop.widgets.dialog.LoadingDialog
 import solid.ren.skinlibrary.base.SkinBaseActivity
 import solid.ren.skinlibrary.utils.SkinResourcesUtils

@@ -12,7 +12,7 @@ import com.dortatec.iop.summary.group.ParkChooseChangeEvent
 import org.greenrobot.eventbus.EventBus
 
 @SuppressLint("Registered")
-open class ParkSelectionActivity : SelectionToolbarActivity() {
+open class ParkSelectionActivity : SelectionToolbarActivity<Any>() {
 
     private lateinit var preferenceKey: String
     /**

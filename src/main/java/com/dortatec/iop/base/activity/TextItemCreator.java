@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows each item as a single line of text in a single-choice list row.
  */
-public class TextItemCreator<T> implements ItemCreator {
+public class TextItemCreator<T> implements ItemCreator<Object, ChoiceListAdapter.DefaultChoiceView> {
     private final Context context;
 
     public TextItemCreator(Context context) {
@@ -24,7 +24,7 @@ public class TextItemCreator<T> implements ItemCreator {
     }
 
     @Override
-    public void bindData(int position, ItemHolder holder, Object item) {
+    public void bindData(int position, ChoiceListAdapter.DefaultChoiceView holder, Object item) {
         // Each holder must come from createHolder and each item must be of type T, or the cast
         // fails.
         bindItem(position, (ChoiceListAdapter.DefaultChoiceView) holder, (T) item);

@@ -23,6 +23,10 @@ import java.util.List;
 public final class UserConfig {
     static final /* synthetic */ KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserConfig.class), "userConfig", "getUserConfig()Lcom/dortatec/iop/base/config/Configuration;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserConfig.class), "permissionConfig", "getPermissionConfig()Lcom/dortatec/iop/base/config/Configuration;"))};
     public static final UserConfig INSTANCE = new UserConfig();
+    /** The names callers use for the same session store. */
+    public static final UserConfig SessionHolder = INSTANCE;
+    public static final UserConfig Companion = INSTANCE;
+    public static final UserConfig sessionHolder = INSTANCE;
     private static final Lazy userConfig$delegate = LazyKt.lazy((Function0) UserConfigFactory.INSTANCE);
     private static final Lazy permissionConfig$delegate = LazyKt.lazy((Function0) PermissionConfigFactory.INSTANCE);
 

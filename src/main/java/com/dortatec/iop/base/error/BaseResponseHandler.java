@@ -9,7 +9,46 @@ import org.jetbrains.annotations.NotNull;
 
 abstract public class BaseResponseHandler<T extends Response> extends ErrorSubscriber<T> {
 
-  abstract protected void onSuccess(@NotNull T response);
+  /**
+   * The success hooks form one chain, each handing the response to the next unless a subclass
+   * overrides it: onSuccess, onResponse, handleResponse, onResponseSuccess, then onResult.
+   */
+  protected void onSuccess(@NotNull T response) {
+    onResponse(response);
+  }
+
+  protected void onResponse(@NotNull T response) {
+    handleResponse(response);
+  }
+
+  protected void handleResponse(@NotNull T response) {
+    onResponseSuccess(response);
+  }
+
+  protected void onResponseSuccess(@NotNull T response) {
+    onResult(response);
+  }
+
+  /**
+   * The error-status hooks form one chain the same way: log, onFailure, handleError, then onError,
+   * which shows the message unless the handler is silent.
+   */
+  @Override
+  protected void log(int code, @NotNull String message) {
+    onFailure(code, message);
+  }
+
+  protected void onFailure(int code, @NotNull String message) {
+    handleError(code, message);
+  }
+
+  protected void handleError(int code, @NotNull String message) {
+    onError(code, message);
+  }
+
+  protected void onError(int code, @NotNull String message) {
+    super.log(code, message);
+  }
 
   public BaseResponseHandler() {
     super();
@@ -27,7 +66,7 @@ abstract public class BaseResponseHandler<T extends Response> extends ErrorSubsc
       }
     } else if (!isSilent()) {
       if (resp.getStatus() == 401) {
-        LoginActivity.Companion.startLogin();
+        LoginActivity.Companion.logoutAndRestart();
       } else {
         String msg = TextUtils.isEmpty(resp.getMessage()) ?  "请求失败，服务端未知原因": resp.getMessage();
         log(resp.getStatus(), msg);

@@ -3,10 +3,10 @@ package com.dortatec.iop.base.error
 import android.support.v7.app.AppCompatActivity
 import com.githang.android.snippet.app.AppManager
 import com.google.gson.JsonParseException
-import com.dortatec.iop.base.ToastManager
-import com.dortatec.iop.support.CrashReporter
-import com.dortatec.iop.widgets.dialog.ErrorDialogHelper
-import com.dortatec.iop.widgets.toast.TimeoutToast
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
+import com.dortatec.iop.support.CrashReporter.INSTANCE as CrashReporter
+import com.dortatec.iop.widgets.dialog.ErrorDialogHelper.INSTANCE as ErrorDialogHelper
+import com.dortatec.iop.widgets.toast.TimeoutToast.instance as TimeoutToast
 import retrofit2.HttpException
 import rx.Subscriber
 import java.io.EOFException
@@ -32,6 +32,15 @@ abstract class ErrorSubscriber<T> protected constructor(
         }
     }
 
+    override fun onNext(t: T) {
+        onResult(t)
+    }
+
+    /**
+     * The value of each onNext; BaseResponseHandler reaches it last on its success chain.
+     */
+    protected open fun onResult(result: T) {}
+
     protected open fun log(code: Int, message: String) {
         if (!silent) {
             ToastManager.showWarning(message)
@@ -49,13 +58,31 @@ abstract class ErrorSubscriber<T> protected constructor(
             if (!silent && code != ErrorClassifier.PASS) {
                 showErrorDialog(code)
             }
+            handleThrowable(t)
             onCompleted()
         } catch (e: Exception) {
             CrashReporter.reportException(e)
         }
     }
 
-    open override fun onCompleted() {}
+    /**
+     * The hooks of a failed request: handleThrowable, then handleError, each after the dialog and
+     * before onCompleted.
+     */
+    open fun handleThrowable(t: Throwable) {
+        handleError(t)
+    }
+
+    open fun handleError(t: Throwable) {}
+
+    /**
+     * Runs when the request ends, whether it succeeded or failed; onFinish is the hook for that.
+     */
+    open override fun onCompleted() {
+        onFinish()
+    }
+
+    open fun onFinish() {}
 
     protected fun isSilent(): Boolean = silent
 

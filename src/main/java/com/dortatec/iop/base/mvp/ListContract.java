@@ -58,9 +58,9 @@ public interface ListContract<T> extends com.githang.hiloadmore.LoadMoreHandler,
 
         public void updateData(List<? extends T> data, boolean reset) {
             if (reset) {
-                adapter.setData(data);
+                adapter.setItems(data);
             } else {
-                adapter.addData(data);
+                adapter.addItems(data);
             }
             // 返回满一页(30条)时认为还有更多数据
             boolean hasMore = data != null && data.size() == 30;
@@ -121,7 +121,7 @@ public interface ListContract<T> extends com.githang.hiloadmore.LoadMoreHandler,
         }
 
         public boolean isEmpty() {
-            return adapter.isEmpty();
+            return adapter.isEmpty2();
         }
     }
 }

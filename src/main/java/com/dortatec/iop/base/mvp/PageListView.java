@@ -200,7 +200,7 @@ public interface PageListView<T> extends LoadMoreHandler,
       if (drawable == null) {
         throw new NullPointerException();
       }
-      itemDecoration.setDrawable(drawable);
+      itemDecoration.setDrawable2(drawable);
       recyclerView.addItemDecoration(itemDecoration);
     }
 

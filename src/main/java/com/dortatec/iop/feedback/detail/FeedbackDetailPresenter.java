@@ -11,7 +11,7 @@ import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.services.feedback.objects.WorkOrderDetail;
 import com.dortatec.iop.api.services.user.UserService;
-import com.dortatec.iop.base.ToastUtils;
+import com.dortatec.iop.base.ToastManager;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
@@ -160,7 +160,7 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
                         fos.flush();
                         getView().showDownloadComplete(file.getAbsolutePath());
                     } catch (Exception e) {
-                        ToastUtils.Companion.showWarning("下载失败");
+                        ToastManager.INSTANCE.showWarning("下载失败");
                     } finally {
                         // Runs on success, on failure and on the early return above, so loading is
                         // dismissed once the try has started.

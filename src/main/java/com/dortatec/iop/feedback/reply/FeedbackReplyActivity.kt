@@ -16,7 +16,7 @@ import com.dortatec.permission.annotation.PermissionDenied
 import com.dortatec.permission.annotation.PermissionGranted
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.feedback.upload.ImageUtils

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.park.objects.BtGetMsg
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.user.ParkConfigActivity

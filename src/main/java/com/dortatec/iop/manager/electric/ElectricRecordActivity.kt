@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.electric.objects.ElectricPark
 import com.dortatec.iop.api.services.user.objects.User
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.support.date.DateUtils

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.GroupStatus
 import com.dortatec.iop.api.services.user.objects.User
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.support.file.VersionChecker

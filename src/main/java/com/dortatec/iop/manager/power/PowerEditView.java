@@ -16,7 +16,7 @@ import com.dortatec.iop.api.services.auth.objects.V3VplType;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.BaseConfig;
 import com.dortatec.iop.base.ToastManager;
-import com.dortatec.iop.base.account.AccountManager;
+import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.database.DataStore;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -197,7 +197,7 @@ public interface PowerEditView extends LoadingView {
                             // given.
                             String typeValue = V3VplType.INSTANCE.getINTERNAL().getTypeValue();
                             User.ParkInfo current = getParkInfo();
-                            submit(typeValue, current.getCode(), AccountManager.INSTANCE.getUserId(),
+                            submit(typeValue, current.getCode(), UserConfig.INSTANCE.getUserId(),
                                     lvVpl.getValueText(), lvStartTime.getValueText(),
                                     lvEndTime.getValueText(), livRemarks.getValue());
                         }

@@ -11,7 +11,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.park.objects.ParkSpace
 import com.dortatec.iop.api.services.user.objects.User.ParkInfo
 import com.dortatec.iop.base.Power
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.mvp.LoadingView
 import com.tendcloud.tenddata.TCAgent

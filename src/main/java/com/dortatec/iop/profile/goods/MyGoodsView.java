@@ -19,7 +19,7 @@ import com.dortatec.iop.api.services.goods.objects.BuyParams;
 import com.dortatec.iop.api.services.goods.objects.ChangeGoodsParams;
 import com.dortatec.iop.api.services.goods.objects.GoodsDetail;
 import com.dortatec.iop.api.services.goods.objects.MyGoodsList;
-import com.dortatec.iop.base.ToastUtils;
+import com.dortatec.iop.base.ToastManager;
 import com.dortatec.iop.base.fragment.BaseFragment;
 import com.dortatec.iop.base.mvp.PageListView;
 import com.dortatec.iop.manager.goods.detail.BuyGoodsDialog;
@@ -228,7 +228,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
                         public final void onClick(View view) {
                             // Expansion (buyType 1) is allowed only while the goods are open.
                             if (record.getStatus() != 1) {
-                                ToastUtils.INSTANCE.showText("请先续费，再扩容");
+                                ToastManager.INSTANCE.showText("请先续费，再扩容");
                             } else {
                                 onGoodsAction(record, 1, 0);
                             }
@@ -276,7 +276,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
             if (buyType != 0 &&
                     goodsDetail.getUnit() != 0 &&
                     myGoods.getUnit() != 10) {
-                ToastUtils.INSTANCE.showWarning("该产品已不支持扩容");
+                ToastManager.INSTANCE.showWarning("该产品已不支持扩容");
                 return;
             }
 

@@ -110,7 +110,7 @@ public interface LoginView extends LoadingView {
             tvAppTitle.setText(getActivity().getText(R.string.app_title));
 
             // Restore the user's cached username to login view.
-            final String cachedUsername = GlobalConfig.Companion.getUsername();
+            final String cachedUsername = GlobalConfig.INSTANCE.getUsername();
             if (!TextUtils.isEmpty(cachedUsername)) {
                 usernameView.setText(cachedUsername);
                 // Puts the cursor after the restored name so typing appends to it.

@@ -9,7 +9,7 @@ import android.widget.Button
 import com.google.gson.JsonObject
 import com.dortatec.iop.api.services.park.objects.ParkingDetail
 import com.dortatec.iop.api.services.user.objects.RegisterUser
-import com.dortatec.iop.base.ToastUtils
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastUtils
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.user.register.location.AreaVO

@@ -38,7 +38,7 @@ class RegisterActivity : GeneralToolbarActivity() {
             TCAgent.onEvent(this@RegisterActivity, "1000003")
             // The stored username is only overwritten when the server returns one.
             if (registerUser.username != null)
-                GlobalConfig.UserPreferences.saveUsername(registerUser.username)
+                GlobalConfig.INSTANCE.username = registerUser.username
             // Opens group setup in registration mode. A missing token is passed on as an empty
             // string.
             RegisterGroupActivity.start(this@RegisterActivity, registerUser.token ?: "", true)

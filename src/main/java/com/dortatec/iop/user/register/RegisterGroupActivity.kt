@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.RegisterUser
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 
 /**

@@ -3,7 +3,7 @@ package com.dortatec.iop.user.reset
 import android.app.Activity
 import android.os.Bundle
 import com.dortatec.iop.R
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 

@@ -30,7 +30,7 @@ public final class LoadingDialog extends Dialog {
      * Bit 2 of mask marks outsideCancelable as not given, in which case it falls back to false.
      * obj is ignored.
      */
-    public static void showMessage(LoadingDialog LoadingDialog, int msg, boolean outsideCancelable,
+    public static void showMessage$default(LoadingDialog LoadingDialog, int msg, boolean outsideCancelable,
                                                        int mask, Object obj) {
         if ((mask & 2) != 0) {
             outsideCancelable = false;

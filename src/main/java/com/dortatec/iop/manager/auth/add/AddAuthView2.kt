@@ -19,7 +19,7 @@ import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.base.BaseConfig
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.manager.auth.DiscountPickerFragment
 import com.dortatec.iop.manager.auth.ThresholdValidator

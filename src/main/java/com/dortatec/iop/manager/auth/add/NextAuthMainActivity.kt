@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.CardConfig
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.SelectionToolbarActivity
 import com.dortatec.iop.base.activity.TextItemCreator
 import com.dortatec.iop.database.ParkRepository

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.ToastManager;
-import com.dortatec.iop.base.config.UserPreferences;
+import com.dortatec.iop.base.config.GlobalConfig;
 import com.dortatec.iop.base.fragment.BaseFragment;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -41,7 +41,7 @@ public final class TempAuthAddFragment extends BaseFragment {
             AddAuthPresenter2 access$getPresenter$p = TempAuthAddFragment.access$getPresenter$p(TempAuthAddFragment.this);
             String str = getAuthType();
             if (str != null) {
-                access$getPresenter$p.submitTemporaryAuth(str, TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), UserPreferences.INSTANCE.getUsername(), getPlate(), getStartTime(), getEndTime(), getMemo());
+                access$getPresenter$p.submitTemporaryAuth(str, TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), GlobalConfig.INSTANCE.getUsername(), getPlate(), getStartTime(), getEndTime(), getMemo());
             }
         }
 

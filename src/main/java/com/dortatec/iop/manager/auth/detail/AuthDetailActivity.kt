@@ -7,7 +7,7 @@ import android.view.View
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.base.Power
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.mvp.BaseView

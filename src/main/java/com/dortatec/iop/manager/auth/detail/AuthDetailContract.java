@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.auth.AuthService;
 import com.dortatec.iop.api.services.auth.objects.AuthTypeSupport;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.BaseView;
-import com.dortatec.iop.base.mvp.MvpPresenter;
+import com.dortatec.iop.base.mvp.Presenter.BasePresenter;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -18,12 +18,12 @@ import rx.Subscription;
  * Asks whether a park supports an auth type. Subclasses decide what to do with the answer in
  * onAuthTypeSupport.
  */
-public interface AuthDetailContract extends MvpPresenter<BaseView> {
+public interface AuthDetailContract extends com.dortatec.iop.base.mvp.Presenter<BaseView> {
     void loadAuthTypeSupport(String parkCode, String authId);
 
     void onAuthTypeSupport(boolean supported);
 
-    public abstract class Presenter extends MvpPresenter.BasePresenter<BaseView> implements AuthDetailContract {
+    public abstract class Presenter extends BasePresenter<BaseView> implements AuthDetailContract {
         public Presenter(BaseView view) {
             super(view);
         }

@@ -10,7 +10,7 @@ import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.api.services.auth.objects.ParkAuthConfig
 import com.dortatec.iop.api.services.auth.objects.VplType
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.base.ToastUtils
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastUtils
 import com.dortatec.iop.manager.auth.ParkConfigView
 import com.dortatec.iop.manager.auth.add.AddNestingParams
 import com.dortatec.iop.manager.auth.add.NestingItemView

@@ -23,7 +23,7 @@ import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.api.services.auth.objects.VplType
 import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.manager.auth.AuthListener
 import com.dortatec.iop.manager.auth.ThresholdValidator

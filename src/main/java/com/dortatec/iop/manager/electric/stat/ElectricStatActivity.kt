@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.electric.objects.ElectricPark
 import com.dortatec.iop.api.services.user.objects.User
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.manager.electric.ElectricRecordActivity
 

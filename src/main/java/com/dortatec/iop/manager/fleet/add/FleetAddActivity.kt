@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.services.advanced.objects.FleetPark
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.manager.ManagerRouter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.advanced.objects.FleetRecord
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 

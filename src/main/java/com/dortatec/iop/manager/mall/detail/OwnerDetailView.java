@@ -30,7 +30,7 @@ import com.dortatec.iop.api.services.mall.objects.OwnerStatus;
 import com.dortatec.iop.api.services.mall.objects.OwnerType;
 import com.dortatec.iop.api.services.mall.objects.UserParkInfo;
 import com.dortatec.iop.base.Power;
-import com.dortatec.iop.base.ToastUtils;
+import com.dortatec.iop.base.ToastManager;
 import com.dortatec.iop.base.config.SessionHolder;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.ManagerRouter;
@@ -227,7 +227,7 @@ public interface OwnerDetailView extends LoadingView {
                             }
 
                             if (materials.isEmpty()) {
-                                ToastUtils.INSTANCE.showWarning("暂无资料");
+                                ToastManager.INSTANCE.showWarning("暂无资料");
                             } else {
                                 ManagerRouter instance = ManagerRouter.INSTANCE;
                                 Context context = (android.content.Context) getActivity();
@@ -246,7 +246,7 @@ public interface OwnerDetailView extends LoadingView {
                             }
 
                             if (materials.isEmpty()) {
-                                ToastUtils.INSTANCE.showWarning("暂无资料");
+                                ToastManager.INSTANCE.showWarning("暂无资料");
                             } else {
                                 ManagerRouter instance = ManagerRouter.INSTANCE;
                                 Context context = (android.content.Context) getActivity();
@@ -359,7 +359,7 @@ public interface OwnerDetailView extends LoadingView {
                             }
 
                             if (materials.isEmpty()) {
-                                ToastUtils.INSTANCE.showWarning("暂无资料");
+                                ToastManager.INSTANCE.showWarning("暂无资料");
                             } else {
                                 ManagerRouter instance = ManagerRouter.INSTANCE;
                                 Context context = (android.content.Context) getActivity();
@@ -498,7 +498,7 @@ public interface OwnerDetailView extends LoadingView {
                                         // Rejection needs a reason. On empty input the dialog
                                         // stays open, a warning is shown and nothing is submitted.
                                         if (TextUtils.isEmpty(it)) {
-                                            ToastUtils.INSTANCE.showWarning("请填写驳回原因");
+                                            ToastManager.INSTANCE.showWarning("请填写驳回原因");
                                         } else {
                                             ((ReviewConfirmDialog) dialogRef.element).dismiss();
                                             submitRejection(record.getId(), it);

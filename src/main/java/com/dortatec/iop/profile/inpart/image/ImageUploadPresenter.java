@@ -11,7 +11,7 @@ import com.dortatec.iop.api.ApiConfig;
 import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.base.mvp.Presenter;
-import com.dortatec.iop.base.config.SessionHolder;
+import com.dortatec.iop.base.config.UserConfig;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -69,7 +69,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
             // The part is always labelled image/jpeg, whatever the file's real type.
             builder.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
             // The token is read from the session when the request is built.
-            builder.addFormDataPart("token", SessionHolder.INSTANCE.getToken());
+            builder.addFormDataPart("token", UserConfig.SessionHolder.getToken());
             MultipartBody body = builder.build();
 
             // 2. 构建请求

@@ -210,7 +210,7 @@ public final class User {
      * Fixed entry with an empty code and id 0. Because equals uses code alone, any ParkInfo with
      * an empty code equals it.
      */
-    private static final ParkInfo ALL_PARK = new ParkInfo("", "全部车场");
+    public static final ParkInfo ALL_PARK = new ParkInfo("", "全部车场");
 
     @Column("_id")
     @PrimaryKey(AssignType.AUTO_INCREMENT)

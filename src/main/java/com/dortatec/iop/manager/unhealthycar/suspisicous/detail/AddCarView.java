@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar;
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar;
-import com.dortatec.iop.base.ToastUtils;
+import com.dortatec.iop.base.ToastManager;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.unhealthycar.suspisicous.list.SuspiciousCountView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -79,7 +79,7 @@ public interface AddCarView extends LoadingView {
                     // they are, even when empty.
                     final UnhealthyCar.Type type = adapter.getSelectedItem();
                     if (null == type) {
-                        ToastUtils.Companion.showWarning(R.string.msg_choose_unhealthy_type);
+                        ToastManager.INSTANCE.showWarning(R.string.msg_choose_unhealthy_type);
                         return;
                     }
                     onSubmit(AndroidExtensionsKt.getTextString(plateView), type, AndroidExtensionsKt.getTextString(memoView));

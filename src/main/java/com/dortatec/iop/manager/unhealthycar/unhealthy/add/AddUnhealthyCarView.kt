@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.enableWhenFilled
 import com.dortatec.iop.support.getTextString

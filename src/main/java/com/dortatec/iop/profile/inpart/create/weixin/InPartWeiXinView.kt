@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.InPartParams
 import com.dortatec.iop.api.services.goods.objects.UserIdVO
-import com.dortatec.iop.base.ToastUtils
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastUtils
 import com.dortatec.iop.base.mvp.LoadingView.BaseActivityLoadingView
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity
 import com.dortatec.iop.support.date.DateUtils
