@@ -71,6 +71,9 @@ public class StartApp {
 
     Application app = RuntimeEnvironment.getApplication();
     System.out.println("=== application " + app.getClass().getName() + " started");
+    if (Session.restore(new File(args[0]))) {
+      System.out.println("=== session of a user who logged in earlier restored from session.json");
+    }
     Intent intent;
     if (!screen.isEmpty()) {
       String name = screen.get(0).startsWith(".") ? "com.dortatec.iop" + screen.get(0) : screen.get(0);

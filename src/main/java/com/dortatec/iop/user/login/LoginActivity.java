@@ -89,7 +89,7 @@ public final class LoginActivity extends BaseActivity {
         MqttService.Companion.stop(this);
         // On an unofficial channel a non-cancelable dialog is shown whose only action finishes the
         // activity. The protocol dialog is shown only on the official channel.
-        if (!new ChannelChecker(this).isOfficial()) {
+        if (!new ChannelChecker(this).isOfficialChannel()) {
             final class FinishAction extends Lambda implements Function0 {
                 FinishAction() {
                     super(0);
