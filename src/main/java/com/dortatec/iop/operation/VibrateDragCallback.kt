@@ -7,7 +7,7 @@ import android.os.Vibrator
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.helper.ItemTouchHelper
 
-class VibrateDragCallback(context: Context) : ItemTouchHelper.Callback() {
+open class VibrateDragCallback(context: Context) : ItemTouchHelper.Callback() {
 
     private val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 

@@ -48,6 +48,13 @@ public final class WXPayEntryActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * The name the pay screen uses for Companion.takeIntent().
+     */
+    public static Intent getResultIntent() {
+        return Companion.takeIntent();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,7 +21,7 @@ import com.dortatec.iop.coupon.merchant.ChooseMerchantFragment
 import com.dortatec.iop.coupon.merchant.MerchantEvent
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.ResUtils
+import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResUtils
 import com.dortatec.iop.widgets.TimeRangeView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 import com.tendcloud.tenddata.TCAgent

@@ -1,11 +1,13 @@
 package com.dortatec.iop.support.file;
 
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.dortatec.iop.IopApplication;
+import com.dortatec.iop.support.AndroidExtensionsKt;
 
 public final class ResourceUtils {
 
@@ -30,5 +32,9 @@ public final class ResourceUtils {
 
     public final int getColor(int id) {
         return ContextCompat.getColor(IopApplication.Companion.getGlobal(), id);
+    }
+
+    public final Drawable getDrawable(int id) {
+        return AndroidExtensionsKt.getDrawable(id);
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -30,7 +31,7 @@ public final class WxPayHelper {
     private WxPayHelper() {
     }
 
-    public final void sendPayRequested(IWXAPI api, String str) {
+    public final void sendPayRequest(IWXAPI api, String str) {
         Intrinsics.checkParameterIsNotNull(api, "api");
         Intrinsics.checkParameterIsNotNull(str, "req");
         api.registerApp(APP_ID);
@@ -78,7 +79,7 @@ public final class WxPayHelper {
 
     public final boolean isWxAvailable(IWXAPI api) {
         Intrinsics.checkParameterIsNotNull(api, "api");
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public static final class WxRespHandler implements IWXAPIEventHandler {
