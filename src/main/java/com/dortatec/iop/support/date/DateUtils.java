@@ -224,6 +224,8 @@ public final class DateUtils {
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull((Object) calendar, "calendar");
         calendar.setTime(DATE_FORMAT.parseDate(date));
+        // From the first of the month: one month on, one day back.
+        calendar.set(5, 1);
         calendar.add(2, 1);
         calendar.add(5, -1);
         String lastDateStr = DATE_FORMAT.formatDate(calendar.getTime());
