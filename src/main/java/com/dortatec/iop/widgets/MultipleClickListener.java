@@ -2,6 +2,8 @@ package com.dortatec.iop.widgets;
 
 import android.view.View;
 
+import com.dortatec.iop.widgets.adapter.ItemViewHolder;
+
 final class MultipleClickListener implements android.view.View.OnClickListener {
     final ItemViewHolder holder;
     final SelectableAdapter adapter;

@@ -19,7 +19,7 @@ final class NumberUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public final void onAnimationUpdate(final ValueAnimator animation) {
         final TextView textView = this.textView;
-        textView.setText(MoneyFormatter.formatYuanWithSign(MoneyFormatter.INSTANCE, (int) (this.value * animation.getAnimatedFraction()), "", null, 4, null));
+        textView.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, (int) (this.value * animation.getAnimatedFraction()), "", null, 4, null));
     }
 
     final TextView textView;

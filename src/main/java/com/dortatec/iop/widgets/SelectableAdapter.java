@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Checkable;
 
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
+import com.dortatec.iop.widgets.adapter.ItemViewHolder;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +22,7 @@ import java.util.List;
  * Keeps selected positions as integers, not items. The choice mode fixed at construction decides
  * how taps change them.
  */
-public abstract class SelectableAdapter<T> extends BaseDataAdapter<T> {
+public abstract class SelectableAdapter<T> extends BaseDataAdapter<RecyclerView.ViewHolder, T> {
     private final HashSet<Integer> selectedPositions = new HashSet();
     private final ChoiceMode choiceMode;
     private final int itemLayout;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the six slice colors. It is run by the lazy field in PieChartFragment on first access, so
  * the lookup happens once.
  */
-final class SliceColorsProvider extends Lambda implements Function0<int[]> {
+final class SliceColorsProvider extends Lambda<int[]> implements Function0<int[]> {
     public static final SliceColorsProvider INSTANCE = new SliceColorsProvider();
 
     SliceColorsProvider() {

@@ -60,7 +60,7 @@ public final class TextHelper {
             int end = start + integer;
             if (colorList != null) {
                 // colorList holds color resource ids, resolved through the application context.
-                int color = ContextCompat.getColor((Context) (IopApplication.Companion.getInstance()), colorList.get(index));
+                int color = ContextCompat.getColor((Context) (IopApplication.Companion.getGlobal()), colorList.get(index));
                 spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             // 改变字体大小
@@ -77,7 +77,7 @@ public final class TextHelper {
     // 数字滚动动画
     public void animateNumber(final TextView textView, final int value) {
         // 相同值，不做动画
-        if (textView.getText().equals(MoneyFormatter.formatYuanWithSign(MoneyFormatter.INSTANCE, value, "", null, 4, null))) {
+        if (textView.getText().equals(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, value, "", null, 4, null))) {
             return;
         }
 

@@ -125,7 +125,7 @@ public final class TimeRangePopup {
                 // Start date cannot be in the future. The picker opens on the current start date,
                 // or on that maximum if the text does not parse.
                 dialog.setMaxDate(System.currentTimeMillis());
-                final class StartDatePicked extends Lambda implements Function3<Integer, Integer, Integer, Unit> {
+                final class StartDatePicked extends Lambda<Unit> implements Function3<Integer, Integer, Integer, Unit> {
                     StartDatePicked() {
                         super(3);
                     }
@@ -169,7 +169,7 @@ public final class TimeRangePopup {
                 dialog.setMinDate(minMillis);
                 dialog.setMaxDate(clampToRange(dialog.getMinDate()));
 
-                final class EndDatePicked extends Lambda
+                final class EndDatePicked extends Lambda<Unit>
                         implements Function3<Integer, Integer, Integer, Unit> {
                     EndDatePicked() {
                         super(3);
@@ -204,7 +204,7 @@ public final class TimeRangePopup {
             }
         });
 
-        final class TimeFieldClick extends Lambda implements Function1<View, Unit> {
+        final class TimeFieldClick extends Lambda<Unit> implements Function1<View, Unit> {
             TimeFieldClick() {
                 super(1);
             }
@@ -324,7 +324,7 @@ public final class TimeRangePopup {
         this.minDateMillis = minDateMillis;
     }
 
-    public final void show(View anchor, String startDateTime, String endDateTime) {
+    public final void show2(View anchor, String startDateTime, String endDateTime) {
         Intrinsics.checkParameterIsNotNull(anchor, "anchor");
         Intrinsics.checkParameterIsNotNull(startDateTime, "startDateTime");
         Intrinsics.checkParameterIsNotNull(endDateTime, "endDateTime");

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dortatec.iop.widgets.ConfirmDialog
-import com.dortatec.iop.widgets.ItemViewHolder
+import com.dortatec.iop.widgets.adapter.ItemViewHolder
 import com.dortatec.iop.widgets.SelectableAdapter
 import com.dortatec.iop.widgets.TagView
 

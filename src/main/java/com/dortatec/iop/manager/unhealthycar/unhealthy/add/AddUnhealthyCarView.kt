@@ -13,7 +13,7 @@ import com.dortatec.iop.base.ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.enableWhenFilled
 import com.dortatec.iop.support.getTextString
-import com.dortatec.iop.widgets.ItemViewHolder
+import com.dortatec.iop.widgets.adapter.ItemViewHolder
 import com.dortatec.iop.widgets.SelectableAdapter
 import com.dortatec.iop.widgets.TagView
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback

@@ -1,4 +1,4 @@
-package com.dortatec.iop.widgets
+package com.dortatec.iop.widgets.adapter
 
 import android.support.v7.widget.RecyclerView
 import android.util.SparseArray
