@@ -18,8 +18,11 @@ interface LoadingView : BaseView {
     // 辅助Activity作为View的接口实现类
     abstract class BaseActivityLoadingView : LoadingView {
 
-        // Supplies the activity every call is forwarded to, looked up again on each call.
-        abstract fun getActivity(): BaseActivity
+        // Supplies the activity every call is forwarded to, looked up again on each call. Views
+        // give it under either name, getActivity or getActivity2; each one answers the other.
+        open fun getActivity(): BaseActivity = getActivity2()
+
+        open fun getActivity2(): BaseActivity = getActivity()
 
         override fun showLoading(message: Int) {
             getActivity().showLoading(message)

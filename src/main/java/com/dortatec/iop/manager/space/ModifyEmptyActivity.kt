@@ -49,7 +49,7 @@ class ModifyEmptyActivity : GeneralToolbarActivity() {
             })
         }
 
-        override val activity: GeneralToolbarActivity = this@ModifyEmptyActivity
+        override fun getActivity(): GeneralToolbarActivity = this@ModifyEmptyActivity
 
         override fun choosePark() {
             val intent = HomeRouter.createChooseParkIntent(this@ModifyEmptyActivity, false)

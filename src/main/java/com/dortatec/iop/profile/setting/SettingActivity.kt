@@ -16,11 +16,11 @@ class SettingActivity : GeneralToolbarActivity() {
     private val settingView: SettingView = object : SettingView.SettingViewBase() {
 
         // This is declared nullable but always returns this activity.
-        override val activity: BaseActivity?
-            get() = this@SettingActivity
+        override fun getActivity(): BaseActivity =
+            this@SettingActivity
 
         override fun onBindPhoneClick() {
-            ProfileRouter.startBindPhone(activity)
+            ProfileRouter.startBindPhone(getActivity())
         }
 
         override fun onLogoutClick() {
@@ -32,7 +32,7 @@ class SettingActivity : GeneralToolbarActivity() {
             // nothing from the previous user.
             UserConfig.SessionHolder.clearAll()
             DatabaseManager.setCachedParks(null)
-            activity?.let {
+            getActivity()?.let {
                 LoginActivity.start(it)
                 // Finishing here means back from login cannot return to settings.
                 it.finish()

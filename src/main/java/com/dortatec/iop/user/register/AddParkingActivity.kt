@@ -112,8 +112,8 @@ class AddParkingActivity : GeneralToolbarActivity(){
             })
         }
 
-        override val activity2: BaseActivity
-            get() = activity
+        override fun getActivity2(): BaseActivity =
+            activity
 
         override fun loadParkingTypes(flag: Boolean) {
             activity.requester.loadParkingTypes(activity.token, flag)

@@ -58,8 +58,8 @@ class AddPhoneActivity : GeneralToolbarActivity() {
             activity.presenter.bindPhone(phone,code, activity.token)
         }
 
-        override val activity2: BaseActivity
-            get() = activity
+        override fun getActivity2(): BaseActivity =
+            activity
     }
 
     companion object {

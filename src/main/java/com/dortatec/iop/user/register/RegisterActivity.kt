@@ -22,8 +22,8 @@ class RegisterActivity : GeneralToolbarActivity() {
      * construction.
      */
     private val view = object : RegisterView.RegisterFragment() {
-        override val activity2: BaseActivity?
-            get() = this@RegisterActivity
+        override fun getActivity2(): BaseActivity =
+            this@RegisterActivity
 
         override fun requestRegister(name: String, password: String, phone: String, code: String, log: Params) {
             TCAgent.onEvent(this@RegisterActivity, "1000002")

@@ -23,7 +23,7 @@ class RegisterGroupActivity : GeneralToolbarActivity() {
     private var token: String = ""
 
     private val view = object : GroupEditView.GroupEditFragment() {
-        override val activity2 = this@RegisterGroupActivity
+        override fun getActivity2() = this@RegisterGroupActivity
 
         override fun updateGroup(name: String, type: String, user: String, groupCode: String) {
             presenter.editGroup2(name, type, user, groupCode)

@@ -11,8 +11,8 @@ class ResetPasswordActivity : GeneralToolbarActivity() {
 
     private val view = object : ResetPasswordView.ResetPasswordViewImpl() {
 
-        override val activity: BaseActivity
-            get() = this@ResetPasswordActivity
+        override fun getActivity(): BaseActivity =
+            this@ResetPasswordActivity
 
         override fun submitPassword(password: String) {
             presenter.resetPassword(phone, password, code)

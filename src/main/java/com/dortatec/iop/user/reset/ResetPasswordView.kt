@@ -97,7 +97,7 @@ interface ResetPasswordView : LoadingView {
 
         private fun hideKeyboard() {
             // 得到InputMethodManager的实例
-            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {
                 // 如果开启
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)

@@ -21,8 +21,8 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
 
     private val presenter = object : PhoneVerifyView.PhoneVerifyViewBase() {
 
-        override val activity: BaseActivity
-            get() = this@VerifyPhoneActivity
+        override fun getActivity(): BaseActivity =
+            this@VerifyPhoneActivity
 
         override fun showCodeSent(phone: String) {
             super.showCodeSent(phone)

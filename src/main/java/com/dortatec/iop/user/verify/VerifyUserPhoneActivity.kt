@@ -21,8 +21,8 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
 
     private val presenter = object : UserPhoneVerifyView.UserPhoneVerifyViewBase() {
 
-        override val activity: BaseActivity
-            get() = this@VerifyUserPhoneActivity
+        override fun getActivity(): BaseActivity =
+            this@VerifyUserPhoneActivity
 
         override fun requestCode(phone: String) {
             controller.sendCode4(phone)

@@ -16,7 +16,7 @@ class CreateInvoiceActivity : GeneralToolbarActivity() {
             presenter.submitInvoice(params)
         }
 
-        override val activity: GeneralToolbarActivity = this@CreateInvoiceActivity
+        override fun getActivity(): GeneralToolbarActivity = this@CreateInvoiceActivity
 
         // Opens the invoice list after the success toast; this activity is not finished, so it
         // stays on the back stack.

@@ -21,7 +21,7 @@ class OrderDetailActivity : GeneralToolbarActivity() {
 
     private var orderNo: String = ""
     private val orderDetailView: OrderDetailView = object : OrderDetailView.AbstractOrderDetailView() {
-        override val activity: GeneralToolbarActivity = this@OrderDetailActivity
+        override fun getActivity(): GeneralToolbarActivity = this@OrderDetailActivity
         override fun closeOrDeleteOrder(orderNo: String, type: Int) {
             // The orderNo argument is ignored. The order number read from the launching intent is
             // always the one sent to the presenter.

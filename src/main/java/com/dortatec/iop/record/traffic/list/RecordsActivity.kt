@@ -268,7 +268,7 @@ class RecordsActivity : ParkSelectionActivity() {
         override fun bindView(view: View) {
         }
 
-        override val activity: BaseActivity get() = this@RecordsActivity
+        override fun getActivity(): BaseActivity = this@RecordsActivity
     }) {
         override fun showGroupStatus(parkCode: String, groupStatus: GroupStatus) {
             runOnUiThread {

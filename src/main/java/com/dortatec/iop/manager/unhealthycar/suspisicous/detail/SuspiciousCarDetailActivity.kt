@@ -1,5 +1,6 @@
 package com.dortatec.iop.manager.unhealthycar.suspisicous.detail
 
+import com.dortatec.iop.base.activity.BaseActivity
 import android.app.Activity
 import android.os.Bundle
 import com.dortatec.iop.R
@@ -37,7 +38,9 @@ class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
         }
     }
 
-    class DetailViewCallback(override val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
+    class DetailViewCallback(@get:JvmName("getHostActivity") val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
+
+        override fun getActivity(): BaseActivity = activity
 
         override fun showAddedPlate(platNumber: String) {
             val tip = getFormattedString(R.string.fmt_to_unhealthy_success, platNumber)

@@ -41,8 +41,8 @@ class InPartFaPiao1Activity : GeneralToolbarActivity() {
 
     private inner class ViewHost : InPartReceiptView.InPartReceiptViewImpl() {
 
-        override val activity: BaseActivity
-            get() = this@InPartFaPiao1Activity
+        override fun getActivity(): BaseActivity =
+            this@InPartFaPiao1Activity
 
         /**
          * Every params value shown here is forwarded to the presenter for submission.

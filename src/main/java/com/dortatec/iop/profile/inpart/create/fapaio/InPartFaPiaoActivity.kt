@@ -40,8 +40,8 @@ class InPartFaPiaoActivity : GeneralToolbarActivity() {
 
     private inner class ViewHost : InPartDetailView.InPartDetailViewImpl() {
 
-        override val activity: BaseActivity
-            get() = this@InPartFaPiaoActivity
+        override fun getActivity(): BaseActivity =
+            this@InPartFaPiaoActivity
 
     }
 

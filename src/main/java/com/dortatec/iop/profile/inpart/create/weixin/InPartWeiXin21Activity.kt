@@ -63,8 +63,8 @@ class InPartWeiXin21Activity : GeneralToolbarActivity() {
         /**
          * Exposes this activity to the form base class.
          */
-        override val activity: BaseActivity
-            get() = this@InPartWeiXin21Activity
+        override fun getActivity(): BaseActivity =
+            this@InPartWeiXin21Activity
     }
 
     companion object {
