@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The view side of a presenter. Views set themselves up from a root view: some builds call that
- * step initView, others bindView or initViews; a view implements the one its host calls.
+ * step initView, others bindView, bindViews or initViews; a view implements the one its host calls.
  */
 public interface BaseView {
 
@@ -15,5 +15,8 @@ public interface BaseView {
     }
 
     default void initViews(View view) {
+    }
+
+    default void bindViews(View view) {
     }
 }

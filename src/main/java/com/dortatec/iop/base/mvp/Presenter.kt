@@ -51,6 +51,21 @@ interface Presenter<T: BaseView> {
             subscriptions.add(WeakReference(subscription))
         }
 
+        // The names that presenters of other builds call the same steps by.
+        fun add(subscription: Subscription) = addSubscription(subscription)
+
+        fun registerSubscription(subscription: Subscription) = addSubscription(subscription)
+
+        protected fun remove(subscription: Subscription?) = unsubscribeSubscription(subscription)
+
+        protected fun removeSubscription(subscription: Subscription?) = unsubscribeSubscription(subscription)
+
+        protected fun <D> transformer(): Observable.Transformer<D, D> = getSchedulerTransformer()
+
+        protected fun <D> getTransformer(): Observable.Transformer<D, D> = getSchedulerTransformer()
+
+        protected fun <D> applySchedulers(): Observable.Transformer<D, D> = getSchedulerTransformer()
+
         /**
          * Returns the same subscription so registration can end a call chain.
          */

@@ -106,7 +106,7 @@ interface ModifyPasswordView : LoadingView {
         abstract fun onSubmit(oldPassword: String, newPassword: String)
 
         private fun hideKeyboard() {
-            val service = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val service = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Only toggles the soft input while the input method is active.
             if (service.isActive) {
                 service.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -125,7 +125,7 @@ interface ModifyPasswordView : LoadingView {
         }
 
         override fun showMessage(message: String) {
-            ConfirmDialog.show(getActivity(), message)
+            ConfirmDialog.show(activity, message)
         }
 
     }

@@ -20,7 +20,7 @@ class SettingActivity : GeneralToolbarActivity() {
             this@SettingActivity
 
         override fun onBindPhoneClick() {
-            ProfileRouter.startBindPhone(getActivity())
+            ProfileRouter.startBindPhone(activity)
         }
 
         override fun onLogoutClick() {
@@ -32,7 +32,7 @@ class SettingActivity : GeneralToolbarActivity() {
             // nothing from the previous user.
             UserConfig.SessionHolder.clearAll()
             DatabaseManager.setCachedParks(null)
-            getActivity()?.let {
+            activity?.let {
                 LoginActivity.start(it)
                 // Finishing here means back from login cannot return to settings.
                 it.finish()

@@ -65,7 +65,7 @@ class AddParkingActivity : GeneralToolbarActivity(){
         }
         findViewById<Button>(R.id.close).setOnClickListener { finish() }
         // set view type
-        presenter.pageType = viewType
+        presenter.setPageType(viewType)
         presenter.initViews(window.decorView)
 
         requester.loadGroupUsers(token, false)
@@ -94,7 +94,7 @@ class AddParkingActivity : GeneralToolbarActivity(){
             // Add mode just confirms with a toast; any other non-add mode goes on to
             // ConnectPlatformActivity. Both paths close this screen.
             if(activity.viewType == VIEW_TYPE_ADD) ToastUtils.showText("车场添加成功")
-            else ConnectPlatformActivity.start(activity, activity.token)
+            else ConnectPlatformActivity.Companion.start(activity, activity.token)
 
             activity.finish()
         }
@@ -115,7 +115,7 @@ class AddParkingActivity : GeneralToolbarActivity(){
         override fun getActivity2(): BaseActivity =
             activity
 
-        override fun loadParkingTypes(flag: Boolean) {
+        override fun getParkingTypes(flag: Boolean) {
             activity.requester.loadParkingTypes(activity.token, flag)
         }
 

@@ -145,7 +145,7 @@ class GaoDeMapActivity : GeneralToolbarActivity() {
         mapView.onCreate(savedInstanceState)
         map = mapView.map
         //申请定位权限
-        requestPermission(ACCESS_FINE_LOCATION_CODE, arrayOf(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)))
+        requestPermission(ACCESS_FINE_LOCATION_CODE, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
 
         // A tap searches around the tapped point but leaves currentPoint unchanged. A later
         // first-page request searches around the last location fix again.

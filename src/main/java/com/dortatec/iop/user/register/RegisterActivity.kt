@@ -27,10 +27,10 @@ class RegisterActivity : GeneralToolbarActivity() {
 
         override fun requestRegister(name: String, password: String, phone: String, code: String, log: Params) {
             TCAgent.onEvent(this@RegisterActivity, "1000002")
-            presenter.register2(name, password, phone, code, log)
+            presenter.register(name, password, phone, code, log)
         }
 
-        override fun showPhoneError(phone: String) {
+        override fun requestVerifyCode(phone: String) {
             presenter.sendVerifyCode(phone)
         }
 
@@ -50,7 +50,7 @@ class RegisterActivity : GeneralToolbarActivity() {
         }
     }
 
-    private val presenter = RegisterContract.RegisterPresenterImpl(view)
+    private val presenter: RegisterContract.RegisterPresenter = RegisterContract.RegisterPresenter(view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

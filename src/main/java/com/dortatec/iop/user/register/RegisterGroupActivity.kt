@@ -49,7 +49,7 @@ class RegisterGroupActivity : GeneralToolbarActivity() {
     /**
      * Declared after view, since the presenter is built from it.
      */
-    private val presenter = GroupPresenter.GroupPresenterImpl(view)
+    private val presenter: GroupPresenter.GroupPresenterImpl = GroupPresenter.GroupPresenterImpl(view)
 
     companion object {
         const val TOKEN = "TOKEN_KEY"

@@ -41,7 +41,7 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
          * arguments are checked non-null. The default loading indicator is shown at start and
          * dismissed in onFinish.
          */
-        public void registerParking2(String token, String name, int area, int type, int operate, JsonObject position, JsonObject picture, String user, String userPhone, String address) {
+        public void registerParking(String token, String name, int area, int type, int operate, JsonObject position, JsonObject picture, String user, String userPhone, String address) {
             Intrinsics.checkParameterIsNotNull(token, "token");
             Intrinsics.checkParameterIsNotNull(name, "name");
             Intrinsics.checkParameterIsNotNull(position, "position");
@@ -90,7 +90,7 @@ public interface RegisterPresenter extends Presenter<ParkingRegisterView> {
          * Submits edits for an existing lot identified by parkCode. On success only
          * refreshParkingView is called, and the response body is not read.
          */
-        public void editParking2(String token, String name, int area, int type, int operate, Integer availableSpaces, Integer totalSpaces, int status, JsonObject position, JsonObject picture, String user, String userPhone, String parkCode, String address) {
+        public void editParking(String token, String name, int area, int type, int operate, Integer availableSpaces, Integer totalSpaces, int status, JsonObject position, JsonObject picture, String user, String userPhone, String parkCode, String address) {
             Intrinsics.checkParameterIsNotNull(token, "token");
             Intrinsics.checkParameterIsNotNull(name, "name");
             Intrinsics.checkParameterIsNotNull(position, "position");

@@ -26,7 +26,7 @@ class ResetPasswordActivity : GeneralToolbarActivity() {
 
     }
 
-    private val presenter = ResetContract.ResetPresenter(view)
+    private val presenter: ResetContract.ResetPresenter = ResetContract.ResetPresenter(view)
 
     private lateinit var phone: String
     private lateinit var code: String

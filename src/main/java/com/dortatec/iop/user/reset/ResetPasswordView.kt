@@ -13,7 +13,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.getFormattedString
-import com.dortatec.iop.user.login.PasswordValidator
+import com.dortatec.iop.user.login.PasswordValidator.INSTANCE as PasswordValidator
 import com.dortatec.iop.widgets.PasswordInputView
 
 interface ResetPasswordView : LoadingView {
@@ -97,7 +97,7 @@ interface ResetPasswordView : LoadingView {
 
         private fun hideKeyboard() {
             // 得到InputMethodManager的实例
-            val imm = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {
                 // 如果开启
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)

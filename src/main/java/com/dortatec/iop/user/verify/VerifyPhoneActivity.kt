@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.user.UserProtocolRouter
+import com.dortatec.iop.user.UserProtocolRouter.INSTANCE as UserProtocolRouter
 
 class VerifyPhoneActivity : GeneralToolbarActivity() {
 
@@ -47,7 +47,7 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
         }
     }
 
-    private val controller = VerifyContract.VerifyPresenter(presenter)
+    private val controller: VerifyContract.VerifyPresenter = VerifyContract.VerifyPresenter(presenter)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.UserPhone
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.user.UserProtocolRouter
+import com.dortatec.iop.user.UserProtocolRouter.INSTANCE as UserProtocolRouter
 
 class VerifyUserPhoneActivity : GeneralToolbarActivity() {
 
@@ -36,7 +36,7 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
         }
     }
 
-    private val controller = SendCodePresenter.SendCodePresenterImpl(presenter)
+    private val controller: SendCodePresenter.SendCodePresenterImpl = SendCodePresenter.SendCodePresenterImpl(presenter)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,7 +58,7 @@ interface AddNestingView : LoadingView {
          * Lazy, so the dialog is built from the activity only when a zero limit is first hit.
          */
         private val spaceCountDialog by lazy {
-            ConfirmDialog.Builder(getActivity())
+            ConfirmDialog.Builder(activity)
                     .setContentRes(R.string.tips_shared_count)
                     .setTitleRes(R.string.tips_title_input_shared_count)
                     .build()
@@ -95,7 +95,7 @@ interface AddNestingView : LoadingView {
                     dialog.setOnSingleSelect {
                         spaceCountView.setValueText("${it}")
                     }
-                    dialog.show(getActivity().supportFragmentManager)
+                    dialog.show(activity.supportFragmentManager)
                 }
             }
 
@@ -194,11 +194,11 @@ interface AddNestingView : LoadingView {
             for (parkItem in nestingParks) {
                 // nameHidden is passed by value, so setNameHidden must run before this to affect
                 // the rows.
-                val parkingView = NestingItemView(getActivity(), nameHidden, { cardId, startTime, endTime ->
+                val parkingView = NestingItemView(activity, nameHidden, { cardId, startTime, endTime ->
                     checkAndSubmit(parkItem.depotId, cardId, startTime, endTime)
                 }).apply {
                     setParkInfo(parkItem.depotId, parkItem.depotName, params.parkingCode)
-                    setCardTypes(cardTypes, getActivity().supportFragmentManager)
+                    setCardTypes(cardTypes, activity.supportFragmentManager)
                     fillDefaultStartTime()
                 }
                 parkingLayout.addView(parkingView)
@@ -224,14 +224,14 @@ interface AddNestingView : LoadingView {
          * Opens the list screen and finishes this one, so back does not return to the form.
          */
         override fun onAddSuccess() {
-            TCAgent.onEvent(getActivity(), "3000004")
+            TCAgent.onEvent(activity, "3000004")
             ToastManager.showSuccess("添加授权成功")
-            getActivity().startActivity(Intent(getActivity(), AuthListActivity::class.java))
-            getActivity().finish()
+            activity.startActivity(Intent(activity, AuthListActivity::class.java))
+            activity.finish()
         }
 
         override fun trackAddEvent() {
-            TCAgent.onEvent(getActivity(), "3000005")
+            TCAgent.onEvent(activity, "3000005")
         }
 
         /**

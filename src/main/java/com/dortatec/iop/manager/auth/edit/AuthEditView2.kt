@@ -65,7 +65,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
         private var selectIndex = 0
         // Built on the first tap with a zero shared count, then reused.
         private val customDialog: ConfirmDialog by lazy {
-            ConfirmDialog.Builder(getActivity())
+            ConfirmDialog.Builder(activity)
                 .setContentRes(R.string.tips_shared_count)
                 .setTitleRes(R.string.tips_title_input_shared_count)
                 .build()
@@ -96,7 +96,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                     picker.setOnSingleSelect {
                         lvv_space_count.setValueText(it.toString())
                     }
-                    picker.show(getActivity().supportFragmentManager)
+                    picker.show(activity.supportFragmentManager)
                 }
             }
 
@@ -212,7 +212,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
             lvv_space_count.setValueText(authRecord.shareCount.toString())
             // The record is read when the callback fires, not when the view is built, so it must
             // still be non-null then.
-            val nestingView = NestingItemView(getActivity(), false, { cardId, startTime, endTime ->
+            val nestingView = NestingItemView(activity, false, { cardId, startTime, endTime ->
                 checkNestingAndSubmit(this@AuthEditViewImpl.authRecord!!.depotId, cardId, startTime, endTime)
             })
             nestingView.setParkInfo(
@@ -220,7 +220,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                 authRecord.depotName,
                 authRecord.parkCode
             )
-            nestingView.setCardTypes(list, getActivity().supportFragmentManager, authRecord.cardTypeId, true)
+            nestingView.setCardTypes(list, activity.supportFragmentManager, authRecord.cardTypeId, true)
             // Stored values carry date and time, but the item shows dates only.
             nestingView.setTimeRange(
                 DateUtils.convertFormat(authRecord.startTime, DateUtils.dateTimeFormatter, DateUtils.dateFormatter),
@@ -247,13 +247,13 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
             ToastUtils.showSuccess("修改授权成功")
             // The list is told to refresh before it is opened and this screen is closed.
             EventBus.getDefault().post(AuthListMarker())
-            getActivity().startActivity(
+            activity.startActivity(
                 Intent(
-                    getActivity(),
+                    activity,
                     AuthListActivity::class.java
                 )
             )
-            getActivity().finish()
+            activity.finish()
         }
 
         override fun getNestingInfoList(): ArrayList<AddNestingParams.NestingInfoParams> {

@@ -275,7 +275,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 rootView.findViewById<TextView>(R.id.tv_in_park).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.tv_tip).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.tv_in_park).setOnClickListener() {
-                    val listDialog = InParkListDialog(getActivity())
+                    val listDialog = InParkListDialog(activity)
                     listDialog.showRecords(rd)
                     listDialog.show()
                 }
@@ -392,8 +392,8 @@ interface RechargeView2 : LoadingView, AuthListener {
             // current at that time. The earliest date is the day after the old end, or now if that
             // cannot be parsed.
             val dialog: AlertDialog by lazy {
-                val datePicker = DatePicker(getActivity())
-                val dialog = AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+                val datePicker = DatePicker(activity)
+                val dialog = AlertDialog.Builder(activity, R.style.DialogTheme)
                         .setView(datePicker)
                         .create()
                 var calendar = Calendar.getInstance()
@@ -426,8 +426,8 @@ interface RechargeView2 : LoadingView, AuthListener {
 
         private fun setupEndDatePicker() {
             val datePickerDialog: AlertDialog by lazy {
-                val datePicker = DatePicker(getActivity())
-                val dialog = AlertDialog.Builder(getActivity(), R.style.DialogTheme)
+                val datePicker = DatePicker(activity)
+                val dialog = AlertDialog.Builder(activity, R.style.DialogTheme)
                         .setView(datePicker)
                         .create()
                 // The end date cannot be before today, and the picker opens on the current

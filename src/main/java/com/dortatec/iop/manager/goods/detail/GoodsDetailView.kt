@@ -58,7 +58,7 @@ interface GoodsDetailView : LoadingView {
             wvDetail.settings.apply {
                 @Suppress("DEPRECATION") setAppCacheEnabled(true)
                 // Online: normal loading; offline: prefer the cached copy
-                cacheMode = if (NetworkUtils.isNetworkAvailable(getActivity()))
+                cacheMode = if (NetworkUtils.isNetworkAvailable(activity))
                     WebSettings.LOAD_DEFAULT
                 else
                     WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -76,19 +76,19 @@ interface GoodsDetailView : LoadingView {
             tvGoodsContent.text = data.briefIntroduction
             data.images?.let {
                 if (it.size > 0) {
-                    ImageLoader.loadWithHolder(getActivity(), it[0], ivGoods)
+                    ImageLoader.loadWithHolder(activity, it[0], ivGoods)
                 }
             }
             tvType.text = data.labelName
             wwvTag.removeAllViews()
             data.sellingPoint?.forEach { v ->
-                val tvTag: TextView = LayoutInflater.from(getActivity()).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_goods_tag)
+                val tvTag: TextView = LayoutInflater.from(activity).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_goods_tag)
                 tvTag.text = v
                 (tvTag.parent as ViewGroup).removeAllViews()
                 wwvTag.addView(tvTag)
             }
             if (data.isAllowTrial) {
-                val tvTag: TextView = LayoutInflater.from(getActivity()).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_allow_trial)
+                val tvTag: TextView = LayoutInflater.from(activity).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_allow_trial)
                 (tvTag.parent as ViewGroup).removeAllViews()
                 wwvTag.addView(tvTag)
             }
@@ -121,19 +121,19 @@ interface GoodsDetailView : LoadingView {
                 btnBuy.visibility = View.VISIBLE
             }
             btnBuy.setOnClickListener {
-                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(getActivity().supportFragmentManager, onResult = { orderNo ->
-                    MessageDialogFragment.builder(getActivity())
+                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(activity.supportFragmentManager, onResult = { orderNo ->
+                    MessageDialogFragment.builder(activity)
                         .setTitle("\u4e0b\u5355\u6210\u529f\u63d0\u793a")
                         .setMessage("")
                         .setNegativeButton("") {}
                         .setPositiveButton("") {
-                            PayOrderActivity.start(getActivity()!!, orderNo)
+                            PayOrderActivity.start(activity!!, orderNo)
                         }
-                        .show(getActivity().supportFragmentManager)
+                        .show(activity.supportFragmentManager)
                 })
             }
             btnAllowTrial.setOnClickListener {
-                CommitConsultActivity.start(getActivity(), data.goodName, data.goodId, data.unit == 2)
+                CommitConsultActivity.start(activity, data.goodName, data.goodId, data.unit == 2)
             }
         }
     }

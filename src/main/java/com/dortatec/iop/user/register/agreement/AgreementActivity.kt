@@ -11,7 +11,7 @@ import android.webkit.WebView
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 
 /**
  * Shows the agreement as HTML fetched by the presenter; the WebView cache mode is picked once,

@@ -34,7 +34,7 @@ class AreaListFragment : RecyclerFragment<AreaVO>() {
     }
     private val presenter: AreaContract = AreaContract.AreaPresenter(callback)
 
-    override val loadingDialog: PageListView<AreaVO> = callback
+    override fun getListView(): PageListView<AreaVO> = callback
 
     /**
      * Arguments are read before super.onViewCreated, so type, areaNo and token are set before any

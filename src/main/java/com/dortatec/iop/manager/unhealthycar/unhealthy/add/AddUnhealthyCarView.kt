@@ -65,15 +65,15 @@ interface AddUnhealthyCarView : LoadingView {
                     memo.isEnabled = ok
                     // 延迟隐藏系统软键盘
                     Handler().postDelayed({
-                        val inputManager = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        inputManager.hideSoftInputFromWindow(getActivity().window.decorView.windowToken, 0)
+                        val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        inputManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                     }, 100)
                 }
             }
             plate.setOnClickListener { plateInputHelper.show() }
 
             val typeAdapter = object : SelectableAdapter<UnhealthyCar.Type>(
-                    getActivity().layoutInflater, R.layout.item_recycler_tag, SelectableAdapter.ChoiceMode.SINGLE) {
+                    activity.layoutInflater, R.layout.item_recycler_tag, SelectableAdapter.ChoiceMode.SINGLE) {
 
                 override fun bindItem(holder: ItemViewHolder, data: UnhealthyCar.Type) {
                     holder.bindText(R.id.text, data.text)
