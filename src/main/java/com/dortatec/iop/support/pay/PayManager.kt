@@ -11,8 +11,9 @@ import com.google.gson.JsonParser
 import com.dortatec.iop.api.ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.services.goods.GoodsService
-import com.dortatec.iop.api.services.goods.ParamModules
+import com.dortatec.iop.api.services.goods.ParamModules.INSTANCE as ParamModules
 import com.dortatec.iop.base.error.BaseResponseHandler
+import com.dortatec.iop.support.pay.WxPayHelper.INSTANCE as WxPayHelper
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -64,7 +65,7 @@ class PayManager(private val activity: Activity, private val callBack: PayCallba
         payThread.start()
     }
 
-    fun pay2(orderno: String, payType: Int) {
+    fun pay(orderno: String, payType: Int) {
         addSubscription(ServiceProvider.instance.create(GoodsService::class.java)
                 .pay(ParamModules.createPay(orderno, payType))
                 .subscribeOn(Schedulers.io())
