@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BundleFactory {
 
     public static final BundleFactory INSTANCE = new BundleFactory();
+    /** The name some callers use for INSTANCE. */
+    public static final BundleFactory Companion = INSTANCE;
 
     private BundleFactory() {
     }

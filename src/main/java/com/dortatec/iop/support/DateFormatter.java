@@ -33,6 +33,19 @@ public final class DateFormatter extends ThreadLocal<SimpleDateFormat> {
         return new SimpleDateFormat(pattern, Locale.getDefault());
     }
 
+    /** The names some callers use for formatDate, formatMillis and parseDate. */
+    public final String format(Date date) {
+        return formatDate(date);
+    }
+
+    public final String format(long millis) {
+        return formatMillis(millis);
+    }
+
+    public final Date parse(String formatted) {
+        return parseDate(formatted);
+    }
+
     public final Date parseDate(String formatted) {
         return formatted == null ? null : parseDate0(formatted);
     }

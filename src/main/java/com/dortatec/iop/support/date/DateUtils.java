@@ -80,6 +80,26 @@ public final class DateUtils {
         return dateUtils.formatTimeString(time, dateFormatter);
     }
 
+    /**
+     * The bridges above under the names some callers use: a Long or a String time with the date
+     * format, and a long timestamp with the date-time format.
+     */
+    public static String formatTime$default(DateUtils dateUtils, Long time, DateFormatter dateFormatter, int mask, Object obj) {
+        return formatTimeDefault$default(dateUtils, time, dateFormatter, mask, obj);
+    }
+
+    public static String formatTime$default(DateUtils dateUtils, String time, DateFormatter dateFormatter, int mask, Object obj) {
+        return formatTimeStringDefault$default(dateUtils, time, dateFormatter, mask, obj);
+    }
+
+    public static String parseTime$default(DateUtils dateUtils, String time, DateFormatter dateFormatter, int mask, Object obj) {
+        return formatTimeStringDefault$default(dateUtils, time, dateFormatter, mask, obj);
+    }
+
+    public static String formatTimeString$default(DateUtils dateUtils, long timestamp, DateFormatter dateFormatter, int mask, Object obj) {
+        return formatTimestampDefault$default(dateUtils, timestamp, dateFormatter, mask, obj);
+    }
+
     public final DateFormatter getDateFormatter() {
         return DATE_FORMAT;
     }

@@ -91,6 +91,10 @@ public final class MoneyFormatter {
         return YUAN_FIXED_2DP;
     }
 
+    public final DecimalFormat yuanFixedFormat() {
+        return YUAN_FIXED_2DP;
+    }
+
     /**
      * 金额展示，固定4位小数
      */
@@ -202,6 +206,34 @@ public final class MoneyFormatter {
             postfix = "";
         }
         return formatter.formatYuanWithSign(cents, prefix, postfix);
+    }
+
+    /**
+     * formatYuanWithSign$default under the names some callers use.
+     */
+    public static String formatMoney$default(MoneyFormatter formatter, int cents, String prefix, String postfix, int mask, Object marker) {
+        return formatYuanWithSign$default(formatter, cents, prefix, postfix, mask, marker);
+    }
+
+    public static String format$default(MoneyFormatter formatter, int cents, String prefix, String postfix, int mask, Object marker) {
+        return formatYuanWithSign$default(formatter, cents, prefix, postfix, mask, marker);
+    }
+
+    /** The names the goods and summary screens use for formatTenthsLong, formatTenthsInt, formatYuanFen and formatIntegerComma. */
+    public final String formatPrice(long cents) {
+        return formatTenthsLong(cents);
+    }
+
+    public final String formatTotal(int cents) {
+        return formatTenthsInt(cents);
+    }
+
+    public final String formatMoney(long cents) {
+        return formatYuanFen(cents);
+    }
+
+    public final String formatCount(int count) {
+        return formatIntegerComma(count);
     }
 
     /**

@@ -16,6 +16,8 @@ import java.io.File;
 
 public final class ImageLoader {
     public static final ImageLoader instance;
+    /** The name some callers use for instance. */
+    public static final ImageLoader INSTANCE;
     private static final RequestOptions parkingPlaceholder;
     private static final RequestOptions holderOptions;
 
@@ -73,6 +75,7 @@ public final class ImageLoader {
     static {
         ImageLoader loader = new ImageLoader();
         instance = loader;
+        INSTANCE = loader;
         parkingPlaceholder = loader.buildOptions(R.drawable.ic_default_parking);
         holderOptions = loader.buildOptions(R.drawable.ic_holder_icon, R.drawable.ic_default_icon);
     }

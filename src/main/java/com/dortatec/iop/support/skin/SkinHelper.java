@@ -66,6 +66,15 @@ public final class SkinHelper {
         }
     }
 
+    /** The name the login screens use for changeSkin. */
+    public final void applySkin(String skinPkgName, SkinLoaderListener listener) {
+        changeSkin(skinPkgName, listener);
+    }
+
+    public static void applySkin$default(SkinHelper skinHelper, String skinPkgName, SkinLoaderListener listener, int mask, Object handler) {
+        changeSkin$default(skinHelper, skinPkgName, listener, mask, handler);
+    }
+
     public static void changeSkin$default(SkinHelper skinHelper, String skinPkgName, SkinLoaderListener listener, int mask, Object handler) {
         // Bit 2 of mask marks the listener as omitted, so it becomes null whatever was passed.
         if ((mask & 2) != 0) {
