@@ -16,7 +16,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.manager.electric.stat.ElectricPriceContract.ElectricPricePresenter
 import com.dortatec.iop.summary.PullRefreshBase
 import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResourceHelper
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.widgets.DividerItemDecoration
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 
