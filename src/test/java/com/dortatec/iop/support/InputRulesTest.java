@@ -11,7 +11,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import com.dortatec.iop.support.file.ClickThrottle;
 import com.dortatec.iop.support.file.ClipboardUtils;
+import com.dortatec.iop.support.file.FileUtils;
 import com.dortatec.iop.support.file.VersionChecker;
+import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function0;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +94,15 @@ public class InputRulesTest {
     assertFalse(VersionChecker.INSTANCE.isAtLeast414("4.1.4.2"));
     assertTrue(VersionChecker.INSTANCE.isAtLeast358("3.5.8.6"));
     assertFalse(VersionChecker.INSTANCE.isAtLeast358("3.5.8"));
+  }
+
+  @Test public void idNumbersAndEmailsOfTheBankForms() {
+    assertTrue(Pattern.matches(FileUtils.instance.getIdCardRegex(), "11010519491231002X"));
+    assertTrue(Pattern.matches(FileUtils.ID_CARD_REGEX, "110105194912310021"));
+    assertFalse(Pattern.matches(FileUtils.ID_CARD_REGEX, "11010519491231002"));
+    assertFalse(Pattern.matches(FileUtils.ID_CARD_REGEX, "11010519491231002Y"));
+    assertTrue(Pattern.matches(FileUtils.EMAIL_REGEX, "pay.office@example.com"));
+    assertFalse(Pattern.matches(FileUtils.EMAIL_REGEX, "pay.office@example"));
+    assertFalse(Pattern.matches(FileUtils.EMAIL_REGEX, "example.com"));
   }
 }

@@ -11,7 +11,16 @@ import java.io.File;
 public final class FileUtils {
     public static final FileUtils instance = new FileUtils();
 
+    /** A resident ID number: 18 characters, 17 digits and a check digit or X. */
+    public static final String ID_CARD_REGEX = "^\\d{17}[\\dXx]$";
+
+    public static final String EMAIL_REGEX = "^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$";
+
     private FileUtils() {
+    }
+
+    public final String getIdCardRegex() {
+        return ID_CARD_REGEX;
     }
 
     /**
