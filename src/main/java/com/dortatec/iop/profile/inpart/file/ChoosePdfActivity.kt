@@ -23,7 +23,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.FileInfo
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.FileUtils
+import com.dortatec.iop.support.file.FileUtils.instance as FileUtils
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 import java.io.File
 import java.util.LinkedList

@@ -19,7 +19,7 @@ import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.file.FileUtils
+import com.dortatec.iop.support.file.FileUtils.instance as FileUtils
 import com.dortatec.iop.support.image.ImageLoader
 import com.dortatec.permission.annotation.PermissionGranted
 import java.io.File
