@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
+import com.dortatec.iop.api.services.park.objects.Version;
 import com.dortatec.iop.support.file.ClickThrottle;
 import com.dortatec.iop.support.file.ClipboardUtils;
 import com.dortatec.iop.support.file.FileUtils;
@@ -94,6 +95,9 @@ public class InputRulesTest {
     assertFalse(VersionChecker.INSTANCE.isAtLeast414("4.1.4.2"));
     assertTrue(VersionChecker.INSTANCE.isAtLeast358("3.5.8.6"));
     assertFalse(VersionChecker.INSTANCE.isAtLeast358("3.5.8"));
+    assertTrue(VersionChecker.INSTANCE.isAtLeast(Version.Companion.parse("3.1")));
+    assertTrue(VersionChecker.INSTANCE.isAtLeast(Version.Companion.parse("4.0.2")));
+    assertFalse(VersionChecker.INSTANCE.isAtLeast(Version.Companion.parse("3.0.9.9")));
   }
 
   @Test public void idNumbersAndEmailsOfTheBankForms() {

@@ -54,6 +54,11 @@ public final class DeviceInfo {
        return params;
     }
 
+    /** The name the consent screen uses for buildRequestParams. */
+    public final Params createLogParams() {
+        return buildRequestParams();
+    }
+
     public final boolean isPackageInstalled(Context context, String pkgName) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(pkgName, "pkgName");

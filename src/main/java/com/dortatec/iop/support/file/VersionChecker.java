@@ -23,7 +23,7 @@ public final class VersionChecker {
     }
 
     public final boolean isAtLeast(Version version){
-        return !minVersion311.isLowerThan(version);
+        return !version.isLowerThan(minVersion311);
     }
 
     /**
@@ -33,6 +33,16 @@ public final class VersionChecker {
     public final boolean isAtLeast414(String version){
         Intrinsics.checkParameterIsNotNull(version, "version");
         return !Version.Companion.parse(version).isLowerThan(minVersion414);
+    }
+
+    /** The names some callers use for isAtLeast414: the arm version that has entrance/exit areas and the new card types. */
+    public final boolean isNewVersion(String version){
+        return isAtLeast414(version);
+    }
+
+    /** The arm version the goods need: 4.1.4.3 and above. */
+    public final boolean isSupported(String version){
+        return isAtLeast414(version);
     }
 
     public final boolean isAtLeast358(String version){
