@@ -148,6 +148,26 @@ public final class DateUtils {
         return FORMAT_N;
     }
 
+    /**
+     * The chart axes label their first and last days with format N and the days between with
+     * format M (FreeTrendView); other charts ask for the same pair by these names.
+     */
+    public final DateFormatter getEdgeLabelFormat() {
+        return FORMAT_N;
+    }
+
+    public final DateFormatter getFullFormatter() {
+        return FORMAT_N;
+    }
+
+    public final DateFormatter getInnerLabelFormat() {
+        return FORMAT_M;
+    }
+
+    public final DateFormatter getShortFormatter() {
+        return FORMAT_M;
+    }
+
     public final DateFormatter getMinuteFormatter() {
         return MINUTE_FORMAT;
     }
@@ -259,6 +279,19 @@ public final class DateUtils {
         long dayTime = dayTimeUnit.toMillis((long) days);
         long newDate = originTime + dayTime;
         return formatTime(newDate, DATE_FORMAT);
+    }
+
+    /** The names some callers use for convertFormat, formatTime and parseTime. */
+    public final String convert(String time, DateFormatter fromFormat, DateFormatter toFormat) {
+        return convertFormat(time, fromFormat, toFormat);
+    }
+
+    public final String format(long time, DateFormatter formatter) {
+        return formatTime(time, formatter);
+    }
+
+    public final long parse(String time, DateFormatter formatter) {
+        return parseTime(time, formatter);
     }
 
     public final String convertFormat(String time, DateFormatter fromFormat, DateFormatter toFormat) {
