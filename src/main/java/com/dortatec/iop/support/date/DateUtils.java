@@ -22,6 +22,8 @@ public final class DateUtils {
     private static final DateFormatter DATE_FORMAT = new DateFormatter("yyyy-MM-dd");
     private static final DateFormatter DATE_TIME_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm:ss");
     private static final DateFormatter MINUTE_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm");
+    /** The day of month alone: the daily flow list labels its rows with it. */
+    private static final DateFormatter DAY_FORMAT = new DateFormatter("dd");
     private static final DateFormatter FORMAT_E = new DateFormatter("");
     private static final DateFormatter FORMAT_F = new DateFormatter("");
     private static final DateFormatter FORMAT_G = new DateFormatter("");
@@ -166,6 +168,10 @@ public final class DateUtils {
 
     public final DateFormatter getShortFormatter() {
         return FORMAT_M;
+    }
+
+    public final DateFormatter getDayFormatter() {
+        return DAY_FORMAT;
     }
 
     public final DateFormatter getMinuteFormatter() {
