@@ -70,6 +70,14 @@ public final class ConfirmDialog extends Dialog {
             return this;
         }
 
+        public final Builder setMessage(int contentRes) {
+            return setContentRes(contentRes);
+        }
+
+        public final Builder setMessage(CharSequence content) {
+            return setContent(content);
+        }
+
         public final Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;

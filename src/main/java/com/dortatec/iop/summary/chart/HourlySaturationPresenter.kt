@@ -9,7 +9,7 @@ import com.dortatec.iop.api.services.stat.objects.HourlySaturation
 import com.dortatec.iop.support.date.MoneyFormatter
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartBase
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
-import com.dortatec.iop.widgets.chart.doubleline.LineStyles
+import com.dortatec.iop.widgets.chart.doubleline.ChartTheme.LineStyles
 import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 /**

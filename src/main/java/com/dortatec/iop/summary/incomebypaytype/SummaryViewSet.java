@@ -24,7 +24,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.dortatec.iop.R;
-import com.dortatec.iop.widgets.LineDividerDecoration;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.TextHelper;
 
 import java.util.List;
@@ -294,7 +294,7 @@ public final class SummaryViewSet {
         this.tableRecycler.setNestedScrollingEnabled(false);
         this.tableRecycler.setLayoutManager(new LinearLayoutManager(context));
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        this.tableRecycler.addItemDecoration(new LineDividerDecoration(context, 1));
+        this.tableRecycler.addItemDecoration(new DividerItemDecoration(context, 1));
         this.tableRecycler.setFocusableInTouchMode(false);
         this.barsRecycler.setNestedScrollingEnabled(false);
         this.barsRecycler.setLayoutManager(new LinearLayoutManager(context));

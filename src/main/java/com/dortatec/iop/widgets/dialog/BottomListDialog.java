@@ -57,6 +57,13 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
     private HashMap viewCache;
 
+    /**
+     * A single-choice dialog with nothing checked.
+     */
+    public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
+        return Companion.createSingle(list, -1);
+    }
+
     public final void show(FragmentManager manager) {
         super.show(manager, getTag());
     }
@@ -285,6 +292,14 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             dialog.checkedItems = checkedItems;
             dialog.titleRes = titleRes;
             return dialog;
+        }
+
+        public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
+            return Companion.createSingle(list, -1);
+        }
+
+        public static BottomListDialog createSingle(Builder builder, List list, int i, int i2, Object obj) {
+            return createSingle$default(builder, list, i, i2, obj);
         }
 
         public static /* synthetic */ BottomListDialog createSingle$default(Builder builder, List list, int i, int i2, Object obj) {

@@ -112,6 +112,11 @@ public final class DatePickerDialogWrapper {
         this.listener = onDateChangedListener;
     }
 
+    public final void setDate(long currentTimeMillis, kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit>
+                              onDateChangedListener) {
+        initialize(currentTimeMillis, onDateChangedListener);
+    }
+
     public final long getMaxDate() {
         return datePicker.getMaxDate();
     }
@@ -122,5 +127,9 @@ public final class DatePickerDialogWrapper {
 
     public final void show() {
         alertDialog.show();
+    }
+
+    public final void showDialog() {
+        show();
     }
 }

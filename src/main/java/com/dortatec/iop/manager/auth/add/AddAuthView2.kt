@@ -38,7 +38,7 @@ import com.dortatec.iop.support.toInt
 import com.dortatec.iop.widgets.DividerItemDecoration
 import com.dortatec.iop.widgets.TextHelper
 import com.dortatec.iop.widgets.TriangleLayout
-import com.dortatec.iop.widgets.dialog.BottomListDialogFragment
+import com.dortatec.iop.widgets.dialog.BottomListDialog as BottomListDialogFragment
 import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper
 import kotlinx.android.extensions.LayoutContainer
 import java.util.Calendar

@@ -22,8 +22,8 @@ import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.DateFormatter;
 import com.dortatec.iop.support.SimpleTextWatcher;
 import com.dortatec.iop.support.date.DateUtils;
-import com.dortatec.iop.widgets.TipDialog;
-import com.dortatec.iop.widgets.dialog.DatePickerAlertDialog;
+import com.dortatec.iop.widgets.ConfirmDialog;
+import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper;
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback;
 import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardManager;
 
@@ -46,12 +46,12 @@ public interface AddAuthView3 extends LoadingView {
         /**
          * Built on first use, which must come after initialize() has set rootView.
          */
-        private final Lazy<DatePickerAlertDialog> datePickerDialog$delegate = LazyKt.lazy(new Function0<DatePickerAlertDialog>() {
+        private final Lazy<DatePickerDialogWrapper> datePickerDialog$delegate = LazyKt.lazy(new Function0<DatePickerDialogWrapper>() {
             @Override
-            public DatePickerAlertDialog invoke() {
+            public DatePickerDialogWrapper invoke() {
                 Context context = access$getRootView$p(AddAuthBase.this).getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
-                DatePickerAlertDialog dialog = new DatePickerAlertDialog(context);
+                DatePickerDialogWrapper dialog = new DatePickerDialogWrapper(context);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Dates before now cannot be picked.
                 dialog.setMinDate(currentTimeMillis);
@@ -69,12 +69,12 @@ public interface AddAuthView3 extends LoadingView {
                 return dialog;
             }
         });
-        private final Lazy<TipDialog> durationTipDialog$delegate = LazyKt.lazy(new Function0<TipDialog>() {
+        private final Lazy<ConfirmDialog> durationTipDialog$delegate = LazyKt.lazy(new Function0<ConfirmDialog>() {
             @Override
-            public TipDialog invoke() {
+            public ConfirmDialog invoke() {
                 Context context = access$getRootView$p(AddAuthBase.this).getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
-                return new TipDialog.Builder(context).setTitle(R.string.tip)
+                return new ConfirmDialog.Builder(context).setTitleRes(R.string.tip)
                         .setMessage(R.string.msg_temp_authorization).build();
             }
         });
@@ -87,11 +87,11 @@ public interface AddAuthView3 extends LoadingView {
             return base.plateKeyboard;
         }
 
-        public static final DatePickerAlertDialog access$getDatePickerDialog$p(AddAuthBase base) {
+        public static final DatePickerDialogWrapper access$getDatePickerDialog$p(AddAuthBase base) {
             return base.getDatePickerDialog();
         }
 
-        public static final TipDialog access$getDurationTipDialog$p(AddAuthBase base) {
+        public static final ConfirmDialog access$getDurationTipDialog$p(AddAuthBase base) {
             return base.getDurationTipDialog();
         }
 
@@ -106,11 +106,11 @@ public interface AddAuthView3 extends LoadingView {
             return view;
         }
 
-        private final DatePickerAlertDialog getDatePickerDialog() {
+        private final DatePickerDialogWrapper getDatePickerDialog() {
             return this.datePickerDialog$delegate.getValue();
         }
 
-        private final TipDialog getDurationTipDialog() {
+        private final ConfirmDialog getDurationTipDialog() {
             return this.durationTipDialog$delegate.getValue();
         }
 

@@ -30,7 +30,7 @@ import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.file.VersionChecker;
-import com.dortatec.iop.widgets.ItemDivider;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
 
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public interface AuthDetailView extends BaseView {
             Intrinsics.checkExpressionValueIsNotNull(rootView, "rootView");
             Context context3 = rootView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context3, "rootView.context");
-            ItemDivider itemDivider = new ItemDivider(context3, 1);
+            DividerItemDecoration itemDivider = new DividerItemDecoration(context3, 1);
             itemDivider.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px_inset_left_12dp));
             recyclerView.addItemDecoration(itemDivider);
             recyclerView.setNestedScrollingEnabled(false);

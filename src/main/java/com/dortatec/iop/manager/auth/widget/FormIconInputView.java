@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.SimpleTextWatcher;
-import com.dortatec.iop.widgets.TipDialog;
+import com.dortatec.iop.widgets.ConfirmDialog;
 
 /**
  * Label/input row with an enter icon and a tip dialog opened from the tip view.
@@ -26,12 +26,12 @@ public final class FormIconInputView extends FormLabelInputView {
     private final Lazy tipDialogLazy;
     private final Lazy tipDialogBuilderLazy;
 
-    private TipDialog getTipDialog() {
-        return (TipDialog) tipDialogLazy.getValue();
+    private ConfirmDialog getTipDialog() {
+        return (ConfirmDialog) tipDialogLazy.getValue();
     }
 
-    private TipDialog.Builder getTipDialogBuilder() {
-        return (TipDialog.Builder) tipDialogBuilderLazy.getValue();
+    private ConfirmDialog.Builder getTipDialogBuilder() {
+        return (ConfirmDialog.Builder) tipDialogBuilderLazy.getValue();
     }
 
     /**
@@ -48,7 +48,7 @@ public final class FormIconInputView extends FormLabelInputView {
         // The dialog is built on first tap from the builder. Title and content set before then are
         // included, but later changes do not reach the built dialog.
         tipDialogLazy = LazyKt.lazy(() -> getTipDialogBuilder().build());
-        tipDialogBuilderLazy = LazyKt.lazy(() -> new TipDialog.Builder(context));
+        tipDialogBuilderLazy = LazyKt.lazy(() -> new ConfirmDialog.Builder(context));
 
         View view = this.findViewById(R.id.enter_icon);
         this.enterIcon = view;

@@ -41,7 +41,7 @@ import com.dortatec.iop.support.image.ImageLoader;
 import com.dortatec.iop.support.file.VersionChecker;
 import com.dortatec.iop.widgets.ChooseNumberView;
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
-import com.dortatec.iop.widgets.confirm.ConfirmDialogBuilder;
+import com.dortatec.iop.widgets.ConfirmDialog;
 import com.dortatec.iop.widgets.dialog.BottomListDialog;
 import com.dortatec.iop.widgets.dialog.MessageDialogFragment;
 
@@ -695,7 +695,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
             if (parkStatus.isBuyNoPrinceGoods()) {
 
 
-                new ConfirmDialogBuilder(getContext())
+                new ConfirmDialog.Builder(getContext())
                         .setMessage("对不起，您选择的车场曾经购买过其它基础套餐，无法再购买王子系列商品")
                         .build()
                         .show();
@@ -706,7 +706,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
             } else {
 
                 if (!parkStatus.isConnected()) {
-                    new ConfirmDialogBuilder(getContext())
+                    new ConfirmDialog.Builder(getContext())
                             .setMessage("请先完成车场硬件配置并与示例平台连接")
                             .build()
                             .show();
@@ -725,7 +725,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
                 }
 
                 if (!VersionChecker.INSTANCE.isSupported(parkStatus.getMain_version())) {
-                    new ConfirmDialogBuilder(getContext())
+                    new ConfirmDialog.Builder(getContext())
                             .setMessage("本商品仅支持ARM 4.1.4.3（含）以上的车场，建议您升级ARM后再购买")
                             .build()
                             .show();
@@ -736,7 +736,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
                 }
 
                 if (!parkStatus.isChannelSupport()) {
-                    new ConfirmDialogBuilder(getContext())
+                    new ConfirmDialog.Builder(getContext())
                             .setMessage("对不起，本商品仅支持通道数不大于2个的车场购买，建议您购买其它基础服务套餐，或减少线下配置的通道数量")
                             .build()
                             .show();

@@ -12,7 +12,7 @@ import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.unhealthycar.suspisicous.list.SuspiciousCountView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.widgets.SelectableAdapter;
-import com.dortatec.iop.widgets.SelectableViewHolder;
+import com.dortatec.iop.widgets.adapter.ItemViewHolder;
 import com.dortatec.iop.widgets.TagView;
 
 import org.jetbrains.annotations.NotNull;
@@ -65,7 +65,7 @@ public interface AddCarView extends LoadingView {
                     getActivity().getLayoutInflater(), R.layout.item_recycler_tag, SelectableAdapter.ChoiceMode.SINGLE
             ) {
                 @Override
-                public void bindItem(SelectableViewHolder holder, UnhealthyCar.Type data) {
+                public void bindItem(ItemViewHolder holder, UnhealthyCar.Type data) {
                     holder.bindText(R.id.text, data.getText());
                 }
             };
