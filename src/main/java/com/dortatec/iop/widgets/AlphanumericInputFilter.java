@@ -14,7 +14,7 @@ final class AlphanumericInputFilter implements InputFilter {
         // One disallowed character rejects the whole inserted chunk. Returning "" drops it;
         // returning null keeps the source unchanged.
         for (int i = start; i < end; i++) {
-            if (!ImageUtils.Companion.isAllowedChar(source.charAt(i))){
+            if (!ImageUtils.Companion.isCjkChar(source.charAt(i))){
                 return "";
             }
         }

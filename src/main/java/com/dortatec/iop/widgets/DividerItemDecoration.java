@@ -26,7 +26,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * If the theme has no listDivider, only a warning is logged. Nothing is drawn and no offsets are
-   * reserved until setDrawable supplies a drawable.
+   * reserved until setDrawable2 supplies a drawable.
    */
   public DividerItemDecoration(Context context, int orientation) {
     TypedArray attributes = context.obtainStyledAttributes(ATTRS);
@@ -47,7 +47,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
   }
 
-  public final void setDrawable(Drawable drawable) {
+  public final void setDrawable2(Drawable drawable) {
     this.divider = drawable;
   }
 

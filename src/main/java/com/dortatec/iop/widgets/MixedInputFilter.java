@@ -14,9 +14,9 @@ final class MixedInputFilter implements InputFilter {
         for (int i = start; i < end; i++) {
             // A character passes if any of the three checks accepts it. One failing character
             // drops the whole inserted chunk, so a pasted string is all-or-nothing.
-            if (!ImageUtils.Companion.isAllowedChar(source.charAt(i))
-                    && !ImageUtils.Companion.isExtraAllowed(String.valueOf(source.charAt(i)))
-                    && !ImageUtils.Companion.isOtherAllowed(String.valueOf(source.charAt(i)))
+            if (!ImageUtils.Companion.isCjkChar(source.charAt(i))
+                    && !ImageUtils.Companion.isNumeric(String.valueOf(source.charAt(i)))
+                    && !ImageUtils.Companion.startsWithLetter(String.valueOf(source.charAt(i)))
                     ){
                 return "";
             }

@@ -18,6 +18,7 @@ import com.dortatec.iop.support.date.MoneyFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Single shared instance; the private constructor keeps callers on INSTANCE.
@@ -45,10 +46,18 @@ public final class TextHelper {
         return helper.buildColoredText(str, lengthList, sizeList, (mask & 8) != 0 ? (ArrayList) null : colorList);
     }
 
+    public static SpannableStringBuilder buildColoredText$default(TextHelper helper, String str, List<Integer> lengthList, List<Integer> sizeList, List<Integer> colorList, int mask, Object marker) {
+        return helper.buildColoredText(str, lengthList, sizeList, (mask & 8) != 0 ? null : colorList);
+    }
+
+    public SpannableStringBuilder buildSpannable(String str, List<Integer> lengthList, List<Integer> sizeList, List<Integer> colorList) {
+        return buildColoredText(str, lengthList, sizeList, colorList);
+    }
+
     /**
      * 构建需要区分大小和颜色的字符串
      */
-    public SpannableStringBuilder buildColoredText(String str, ArrayList<Integer> lengthList, ArrayList<Integer> sizeList, ArrayList<Integer> colorList) {
+    public SpannableStringBuilder buildColoredText(String str, List<Integer> lengthList, List<Integer> sizeList, List<Integer> colorList) {
         // lengthList splits str into consecutive segments: lengths [3, 2] give spans [0,3) and
         // [3,5). sizeList and colorList are read by the same index, so each needs at least as many
         // entries as lengthList. The lengths must not add up to more than str's length. An empty

@@ -57,10 +57,10 @@ public final class TimeRangePopup {
     private int rangeField;
     private int rangeAmount;
     /**
-     * Lower bound for the end limit, used only after setRange. When null, the current time is used
+     * Upper bound for the end limit, used only after setRange. When null, the current time is used
      * instead.
      */
-    private Long minDateMillis;
+    private Long maxTimeMillis;
 
     public TimeRangePopup(final Context context) {
 
@@ -217,7 +217,7 @@ public final class TimeRangePopup {
 
             public final void showTimePicker(final View view) {
                 ((Intrinsics) null).checkParameterIsNotNull(view, "view");
-                // Set through setTimeClickDisabled. Taps then open no picker.
+                // Set through setLimitEnabled. Taps then open no picker.
                 if (timeClickDisabled) {
                     return;
                 }
@@ -252,19 +252,19 @@ public final class TimeRangePopup {
             calendar = Calendar.getInstance();
             calendar.setTimeInMillis(millis);
             Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
-            // Default limit is millis plus two months minus one day, never earlier than now. A
+            // Default limit is millis plus two months minus one day, never later than now. A
             // start on the 10th allows an end up to the 9th two months later.
-            return Math.max(AndroidExtensionsKt.plusDays(AndroidExtensionsKt.plusMonths(calendar, 2), -1).getTimeInMillis(), time);
+            return Math.min(AndroidExtensionsKt.plusDays(AndroidExtensionsKt.plusMonths(calendar, 2), -1).getTimeInMillis(), time);
         }
 
-        final long minTimeMillis = minDateMillis != null ? minDateMillis : time;
+        final long maxTime = maxTimeMillis != null ? maxTimeMillis : time;
         calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()\n \u2026nMillis = minDateMillis }");
         calendar = AndroidExtensionsKt.plusMonths(calendar, rangeField);
-        // Custom limit is millis plus rangeField months and rangeAmount days, never earlier than
-        // minDateMillis, or now when unset.
-        return Math.max(AndroidExtensionsKt.plusDays(calendar, rangeAmount).getTimeInMillis(), minTimeMillis);
+        // Custom limit is millis plus rangeField months and rangeAmount days, never later than
+        // maxTimeMillis, or now when unset.
+        return Math.min(AndroidExtensionsKt.plusDays(calendar, rangeAmount).getTimeInMillis(), maxTime);
     }
 
     private Long parseStartMillis() {
@@ -320,8 +320,12 @@ public final class TimeRangePopup {
     }
 
 
-    public final void setMinDateMillis(long minDateMillis) {
-        this.minDateMillis = minDateMillis;
+    public final void setRangeLimit(int field, int amount, String tipStr) {
+        setRange(field, amount, tipStr);
+    }
+
+    public final void setMaxTime(long maxTimeMillis) {
+        this.maxTimeMillis = maxTimeMillis;
     }
 
     public final void show2(View anchor, String startDateTime, String endDateTime) {
@@ -338,7 +342,7 @@ public final class TimeRangePopup {
         this.endTimeView.setText(StringsKt.substringAfter(endDateTime, " ", endDateTime));
     }
 
-    public final void setTimeClickDisabled(boolean timeClickDisabled) {
+    public final void setLimitEnabled(boolean timeClickDisabled) {
         this.timeClickDisabled = timeClickDisabled;
     }
 

@@ -24,7 +24,6 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.dortatec.iop.R;
-import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.TextHelper;
 
 import java.util.List;

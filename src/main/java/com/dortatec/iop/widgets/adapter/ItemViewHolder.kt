@@ -1,5 +1,6 @@
 package com.dortatec.iop.widgets.adapter
 
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.util.SparseArray
 import android.view.View
@@ -17,6 +18,23 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val textView = getView<TextView>(id)
         textView.text = text
     }
+
+    fun setText(id: Int, text: CharSequence?) {
+        getView<TextView>(id).text = text
+    }
+
+    fun setText2(id: Int, text: CharSequence?) {
+        setText(id, text)
+    }
+
+    /**
+     * colorRes is a colour resource id.
+     */
+    fun setTextColor(id: Int, colorRes: Int) {
+        getView<TextView>(id).setTextColor(ContextCompat.getColor(itemView.context, colorRes))
+    }
+
+    fun <T : View> findView(id: Int): T = getView(id)
 
     fun <T : View> getView(id: Int): T {
         var view = viewCache.get(id)

@@ -42,7 +42,7 @@ public abstract class BarFragment<T extends Object> extends BaseFragment {
      * The adapter is created with the fragment, so data given before the view exists is kept and
      * shown once onViewCreated attaches it.
      */
-    private BaseDataAdapter<T, BarViewHolder> adapter = new BaseDataAdapter<T, BarViewHolder>(null, 1, null) {
+    private BaseDataAdapter<BarViewHolder, T> adapter = new BaseDataAdapter<BarViewHolder, T>(null, 1, null) {
         @NonNull
         @Override
         public BarViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -63,7 +63,7 @@ public abstract class BarFragment<T extends Object> extends BaseFragment {
      * are no items, so an empty list shows only the no-data view.
      */
     private void updateVisibility() {
-        if (adapter.isEmpty()) {
+        if (adapter.isEmpty2()) {
             noDataView.setVisibility(View.VISIBLE);
             barLegendsView.setVisibility(View.GONE);
         } else {
@@ -177,7 +177,7 @@ public abstract class BarFragment<T extends Object> extends BaseFragment {
             throw new NullPointerException();
         }
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
-        dividerItemDecoration.setDrawable(drawable);
+        dividerItemDecoration.setDrawable2(drawable);
 
         this.recyclerView.addItemDecoration(dividerItemDecoration);
         this.recyclerView.setFocusableInTouchMode(false);

@@ -14,6 +14,10 @@ public final class AxisCalculator {
      * Example: axisMin 0, maxValue 537, count 5, percent 0.1 gives a step of 148, rounded up to
      * 200, so the result is 800. count must be above 1.
      */
+    public final float calculateMaxValue(float percent, float maxValue, float axisMin, int count) {
+        return calcAxisMax(axisMin, maxValue, count, percent);
+    }
+
     public final float calcAxisMax(float axisMin, float maxValue, int count, float percent) {
         int maxInt = (int) maxValue;
         float minOfLimit = axisMin + (count - 1);

@@ -64,6 +64,10 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         return Companion.createSingle(list, -1);
     }
 
+    public final void close() {
+        dismissAllowingStateLoss();
+    }
+
     public final void show(FragmentManager manager) {
         super.show(manager, getTag());
     }
@@ -73,6 +77,10 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
     }
 
     public final void setOnItemSelect(Function1<? super T, Unit> onItemSelect) {
+        this.onItemSelect = onItemSelect;
+    }
+
+    public final void setOnItemSelected(Function1<? super T, Unit> onItemSelect) {
         this.onItemSelect = onItemSelect;
     }
 
@@ -296,6 +304,18 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
         public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
             return Companion.createSingle(list, -1);
+        }
+
+        public final <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
+            return createSingle(list, checkedPosition);
+        }
+
+        public static BottomListDialog newInstance(Builder builder, List list, int i, int i2, Object obj) {
+            return createSingle$default(builder, list, i, i2, obj);
+        }
+
+        public static BottomListDialog newInstance$default(Builder builder, List list, int i, int i2, Object obj) {
+            return createSingle$default(builder, list, i, i2, obj);
         }
 
         public static BottomListDialog createSingle(Builder builder, List list, int i, int i2, Object obj) {

@@ -112,6 +112,16 @@ public final class DatePickerDialogWrapper {
         this.listener = onDateChangedListener;
     }
 
+    public final void init(long currentTimeMillis, kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit>
+                           onDateChangedListener) {
+        initialize(currentTimeMillis, onDateChangedListener);
+    }
+
+    public final void setDateAndListener(long currentTimeMillis, kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit>
+                                         onDateChangedListener) {
+        initialize(currentTimeMillis, onDateChangedListener);
+    }
+
     public final void setDate(long currentTimeMillis, kotlin.jvm.functions.Function3<? super Integer, ? super Integer, ? super Integer, kotlin.Unit>
                               onDateChangedListener) {
         initialize(currentTimeMillis, onDateChangedListener);

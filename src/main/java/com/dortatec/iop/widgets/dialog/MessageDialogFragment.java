@@ -243,6 +243,14 @@ public final class MessageDialogFragment extends DialogFragment {
          * Bit 2 of mask marks color as not given, and it is then null, so no color is applied. obj
          * is ignored.
          */
+        /**
+         * The negative button in the default-argument form, under the name BluetoothView calls.
+         */
+        public static MessageDialogFragment.Builder create(MessageDialogFragment.Builder builder, String resId,
+                Integer color, kotlin.jvm.functions.Function1 listener, int mask, Object obj) {
+            return setNegativeButton$default(builder, resId, color, listener, mask, obj);
+        }
+
         public static MessageDialogFragment.Builder setNegativeButton$default
                 (MessageDialogFragment.Builder builder, String resId, Integer color, kotlin.jvm.functions.Function1 listener,
                   int mask, Object obj) {
@@ -362,6 +370,10 @@ public final class MessageDialogFragment extends DialogFragment {
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        public final MessageDialogFragment.Builder getInstance(Context context) {
+            return newBuilder(context);
         }
 
         public final MessageDialogFragment.Builder newBuilder(Context context) {

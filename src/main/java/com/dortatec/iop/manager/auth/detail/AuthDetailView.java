@@ -30,7 +30,7 @@ import com.dortatec.iop.base.mvp.BaseView;
 import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.file.VersionChecker;
-import com.dortatec.iop.widgets.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
 
 import java.util.HashMap;

@@ -175,6 +175,10 @@ public class DoubleLineChartFragment extends BaseFragment {
         this.xAxis.setLabels(labels);
     }
 
+    public final void setChartSelectListener(ChartSelectListener listener) {
+        setHighlightListener(listener);
+    }
+
     public final void setHighlightListener(OnHighlightListener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
         DoubleYAxisLineChart doubleYAxisLineChart = this.doubleLineChart;
@@ -362,6 +366,14 @@ public class DoubleLineChartFragment extends BaseFragment {
         }
 
         public final LineStyle getRightStyle() {
+            return DoubleLineChartFragment.getRightStyle();
+        }
+
+        public final LineStyle getLeftLineStyle() {
+            return DoubleLineChartFragment.getLeftStyle();
+        }
+
+        public final LineStyle getRightLineStyle() {
             return DoubleLineChartFragment.getRightStyle();
         }
 
