@@ -33,6 +33,16 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
                         String startTime, String endTime,
                         int errorCode);
 
+    /**
+     * The same check answered with code -1.
+     */
+    default void checkValidTime(AuthRecord.AuthMode authMode, String plateList, String authNumber,
+                                String parkCode, String nestingNumber, String cardId,
+                                String startTime, String endTime) {
+        DefaultImpls.checkValidTime(this, authMode, plateList, authNumber, parkCode, nestingNumber, cardId,
+                startTime, endTime, 0, 0x100, null);
+    }
+
     class AuthPresenterImpl<T extends AuthListener> extends Presenter.BasePresenter<T> implements AuthPresenter2<T> {
 
         public AuthPresenterImpl(final T view) {

@@ -71,6 +71,14 @@ public final class DiscountPickerDialog extends BottomSheetDialogFragment {
         this.listener = listener;
     }
 
+    public void setOnDiscountPicked(@Nullable Function1<? super String, Unit> listener) {
+        setListener(listener);
+    }
+
+    public void show(@NotNull FragmentManager manager) {
+        showDialog(manager);
+    }
+
     @Nullable
     public Function1<String, Unit> getListener() {
         return (Function1<String, Unit>) this.listener;

@@ -25,6 +25,18 @@ public interface PlateListView extends AuthListener {
 
     void setPlateNumber(String plate, int position);
 
+    void onViewCreated2(View view);
+
+    /**
+     * Shows a check's message under the plate at position; null clears it.
+     */
+    void setPlateAt(String message, int position);
+
+    @Override
+    default void onCheckFailed(String message, int code) {
+        setPlateAt(message, code);
+    }
+
     /**
      * Base view that owns the editable plate list. The list starts with one blank plate. Row 0
      * never gets a delete action, because it shows the add button.

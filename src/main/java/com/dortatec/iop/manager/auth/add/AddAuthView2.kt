@@ -21,7 +21,7 @@ import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.base.BaseConfig
 import com.dortatec.iop.base.ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.manager.auth.DiscountPickerFragment
+import com.dortatec.iop.manager.auth.DiscountPickerDialog as DiscountPickerFragment
 import com.dortatec.iop.manager.auth.ThresholdValidator
 import com.dortatec.iop.manager.auth.widget.FormIconInputView
 import com.dortatec.iop.manager.auth.widget.FormInfoTipView

@@ -23,6 +23,13 @@ public interface AuthDetailContract extends MvpPresenter<BaseView> {
 
     void onAuthTypeSupport(boolean supported);
 
+    /**
+     * The same question for the edit action; the answer comes to onEditPermissionChecked.
+     */
+    void loadEditPermission(String parkCode, String cardTypeId);
+
+    void onEditPermissionChecked(boolean allow);
+
     public abstract class Presenter extends MvpPresenter.BasePresenter<BaseView> implements AuthDetailContract {
         public Presenter(BaseView view) {
             super(view);
@@ -50,6 +57,28 @@ public interface AuthDetailContract extends MvpPresenter<BaseView> {
             });
             Intrinsics.checkExpressionValueIsNotNull(subscription, "it");
             addSubscription(subscription);
+        }
+
+        @Override
+        public void loadEditPermission(String parkCode, String cardTypeId) {
+            addSubscription(ServiceProvider.instance.create(AuthService.class).getAuthTypeSupport(parkCode, cardTypeId)
+                    .compose(this.<DataResponse<AuthTypeSupport>>getSchedulerTransformer())
+                    .subscribe(new BaseResponseHandler<DataResponse<AuthTypeSupport>>() {
+                        @Override
+                        protected void onSuccess(DataResponse<AuthTypeSupport> response) {
+                            AuthTypeSupport support = response.getData();
+                            onEditPermissionChecked(support != null && support.isSupport());
+                        }
+                    }));
+        }
+
+        // Each screen answers only the question it asks.
+        @Override
+        public void onAuthTypeSupport(boolean supported) {
+        }
+
+        @Override
+        public void onEditPermissionChecked(boolean allow) {
         }
     }
 }

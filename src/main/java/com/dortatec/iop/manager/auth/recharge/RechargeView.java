@@ -35,6 +35,16 @@ public interface RechargeView extends LoadingView, AuthListener {
     String getMallCardId();
 
     /**
+     * A check's message, or null when the recharge may go on.
+     */
+    void showError(String msg, int code);
+
+    @Override
+    default void onCheckFailed(String message, int code) {
+        showError(message, code);
+    }
+
+    /**
      * Base activity view for recharging. It holds the shown AuthRecord and the raw end time last
      * returned by the server.
      */

@@ -64,6 +64,13 @@ interface RechargeView2 : LoadingView, AuthListener {
      */
     fun submitRecharge(rechargeValue: Int, startTime: String, endTime: String, paymentAmount: String)
 
+    /**
+     * 校验结果，err 为空表示可以续期
+     */
+    fun showRechargeError(err: String?, code: Int)
+
+    override fun onCheckFailed(message: String?, code: Int) = showRechargeError(message, code)
+
     abstract class RechargeViewImpl : LoadingView.BaseActivityLoadingView(), LayoutContainer, RechargeView2 {
 
         var startTime: String = ""

@@ -41,7 +41,7 @@ import kotlin.jvm.internal.Ref;
  * Form for one nested authorization entry. The park info, card type, date range, week days and
  * amounts entered here are packed by getData().
  */
-public class AddNestingView2 extends FrameLayout {
+public class NestingItemView extends FrameLayout {
 
     private final TextView parkingNameView;
     private final LabelView typeView;
@@ -67,7 +67,7 @@ public class AddNestingView2 extends FrameLayout {
      * The views are only looked up after inflate() has attached the layout. Listeners are bound
      * last, so every field is non-null when they run.
      */
-    public AddNestingView2(Context context, boolean isSupportMoney,
+    public NestingItemView(Context context, boolean isSupportMoney,
                            Function3<? super String, ? super String, ? super String, Unit> timeListener,
                            AttributeSet attrs) {
         super(context, attrs);
@@ -93,8 +93,13 @@ public class AddNestingView2 extends FrameLayout {
         bindListeners();
     }
 
-    public AddNestingView2(Context context, boolean isSupportMoney) {
+    public NestingItemView(Context context, boolean isSupportMoney) {
         this(context, isSupportMoney, null, null);
+    }
+
+    public NestingItemView(Context context, boolean isSupportMoney,
+                           Function3<? super String, ? super String, ? super String, Unit> timeListener) {
+        this(context, isSupportMoney, timeListener, null);
     }
 
     protected int getLayout() {
@@ -263,7 +268,7 @@ public class AddNestingView2 extends FrameLayout {
      * An empty or null argument leaves the current date untouched. Neither the time listener nor
      * the week view is notified.
      */
-    public final void applyTimeRange(String startDate, String endDate) {
+    public final void setTimeRange(String startDate, String endDate) {
         if (!TextUtils.isEmpty(startDate)) {
             if (startDate == null) {
                 throw new NullPointerException();
@@ -285,6 +290,13 @@ public class AddNestingView2 extends FrameLayout {
         this.parkId = parkId;
         this.parkCode = parkCode;
         parkingNameView.setText(parkName);
+    }
+
+    /**
+     * The temporary type is selected and the picker can be opened.
+     */
+    public final void setCardTypes(List<VplType> data, FragmentManager childFragmentManager) {
+        setCardTypes(data, childFragmentManager, null, false);
     }
 
     public final void setCardTypes(List<VplType> data,
