@@ -30,6 +30,18 @@ public final class ThresholdValidator {
     }
 
     private Function1<? super Boolean, Unit> resultListener;
+
+    @Nullable
+    public final Function1<? super Boolean, Unit> getResultListener() {
+        return resultListener;
+    }
+
+    /**
+     * The range check alone, against the given bounds; no listener is told.
+     */
+    public static boolean checkRange(@NotNull String s, int min, int max) {
+        return Companion.isOutOfRange(s, min, max);
+    }
     public static final class Companion {
         public boolean isOutOfRange(@NotNull CharSequence s, int min, int max) {
             boolean outOfRange;
@@ -71,6 +83,10 @@ public final class ThresholdValidator {
     // Bits 2 and 4 of mask fall back to this validator's min and max
     public static boolean checkRangeWithDefaults(ThresholdValidator validator, CharSequence s, int min, int max, int mask, Object marker) {
         return validator.checkRange(s, (mask & 2) != 0 ? validator.min : min, (mask & 4) != 0 ? validator.max : max);
+    }
+
+    public boolean checkRange(@NotNull CharSequence s) {
+        return checkRangeWithDefaults(this, s, 0, 0, 6, null);
     }
 
     public boolean checkRange(@NotNull CharSequence s, int min, int max) {

@@ -1,20 +1,20 @@
 package com.dortatec.iop.manager.auth.add
 
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.response.Response
 import com.dortatec.iop.api.services.auth.AuthApi
 import com.dortatec.iop.api.services.auth.AuthService
 import com.dortatec.iop.api.services.auth.objects.AuthTypeSupport
-import com.dortatec.iop.api.services.auth.params.AuthParamsCreator
+import com.dortatec.iop.api.services.auth.params.AuthParamsCreator.INSTANCE as AuthParamsCreator
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.ParkService
 import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.api.services.park.objects.Version
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.support.file.VersionChecker
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.support.file.VersionChecker.INSTANCE as VersionChecker
 
 /**
  * 添加 Presenter 2

@@ -15,11 +15,11 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.dortatec.iop.api.services.auth.objects.ChannelInfo
 import com.dortatec.iop.api.services.auth.objects.VplType
-import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
+import com.dortatec.iop.api.services.auth.objects.VplTypeMapper.INSTANCE as VplTypeMapper
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.objects.ParkInfo
-import com.dortatec.iop.base.BaseConfig
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.BaseConfig.INSTANCE as BaseConfig
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.manager.auth.DiscountPickerDialog as DiscountPickerFragment
 import com.dortatec.iop.manager.auth.ThresholdValidator
@@ -27,7 +27,7 @@ import com.dortatec.iop.manager.auth.widget.FormIconInputView
 import com.dortatec.iop.manager.auth.widget.FormInfoTipView
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView
 import com.dortatec.iop.support.SimpleTextWatcher
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.getColor
 import com.dortatec.iop.support.getDrawable
 import com.dortatec.iop.support.getFormattedString
@@ -36,7 +36,7 @@ import com.dortatec.iop.support.toCalendar
 import com.dortatec.iop.support.toFloat
 import com.dortatec.iop.support.toInt
 import com.dortatec.iop.widgets.DividerItemDecoration
-import com.dortatec.iop.widgets.TextHelper
+import com.dortatec.iop.widgets.TextHelper.INSTANCE as TextHelper
 import com.dortatec.iop.widgets.TriangleLayout
 import com.dortatec.iop.widgets.dialog.BottomListDialogFragment
 import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper
@@ -663,10 +663,10 @@ interface AddAuthView2 : LoadingView {
         }
 
         val timeList2: List<String>
-            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).timeList
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).getTimeList()
 
         val weekList: List<Int>
-            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).weeks
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).getWeeks()
 
         // Converted to fen, e.g. "12.34" gives 1234.
         val paymentAmountFen: Int

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.VplType
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.manager.auth.list.AuthListActivity

@@ -18,7 +18,7 @@ import kotlin.ranges.RangesKt;
  * 授权渠道选择器
  *
  */
-public final class AuthChannelAdapter extends BaseDataAdapter {
+public final class AuthChannelAdapter extends BaseDataAdapter<RecyclerView.ViewHolder, String> {
 
     public static final class AuthChannelViewHolder extends RecyclerView.ViewHolder {
         private final TextView labelView;
@@ -136,6 +136,10 @@ public final class AuthChannelAdapter extends BaseDataAdapter {
     /**
      * Read only in bindItem, so a change shows after row 0 is bound again.
      */
+    public final boolean getShowEmptyHint() {
+        return showEmptyHint;
+    }
+
     public final void setShowEmptyHint(boolean showEmptyHint) {
         this.showEmptyHint = showEmptyHint;
     }

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.auth.objects.CardConfig
 import com.dortatec.iop.base.ToastManager
 import com.dortatec.iop.base.activity.SelectionToolbarActivity
 import com.dortatec.iop.base.activity.TextItemCreator
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import org.greenrobot.eventbus.EventBus
 
 class NextAuthMainActivity : SelectionToolbarActivity() {

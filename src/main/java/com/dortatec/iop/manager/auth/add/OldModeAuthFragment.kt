@@ -11,12 +11,12 @@ import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.api.services.auth.params.AuthParamsCreator
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.objects.ParkInfo
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.fragment.BaseFragment
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.manager.auth.AuthPresenter
 import com.dortatec.iop.manager.auth.PlateListView
-import com.dortatec.iop.support.file.VersionChecker
+import com.dortatec.iop.support.file.VersionChecker.INSTANCE as VersionChecker
 import com.tendcloud.tenddata.TCAgent
 
 /**

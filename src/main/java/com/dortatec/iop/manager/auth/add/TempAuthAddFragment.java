@@ -62,7 +62,7 @@ public final class TempAuthAddFragment extends BaseFragment {
             TCAgent.onEvent(TempAuthAddFragment.this.getActivity(), "3000005");
         }
     };
-    private final AddAuthPresenter2 presenter = new AddAuthPresenter2.Impl(viewCallback);
+    private final AddAuthPresenter2 presenter = new AddAuthPresenter2.AddAuthPresenterImpl(viewCallback);
     private HashMap viewCache;
 
     public static final AddAuthPresenter2 access$getPresenter$p(TempAuthAddFragment tempAuthAddFragment) {

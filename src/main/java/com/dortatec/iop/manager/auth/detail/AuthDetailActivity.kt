@@ -7,14 +7,14 @@ import android.view.View
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.base.Power
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.mvp.BaseView
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.manager.ManagerRouter
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 import com.dortatec.iop.manager.auth.edit.EditNestingActivity
-import com.dortatec.iop.record.traffic.TabLayoutBinder
+import com.dortatec.iop.record.traffic.TabLayoutBinder.instance as TabLayoutBinder
 import org.greenrobot.eventbus.EventBus
 
 /**

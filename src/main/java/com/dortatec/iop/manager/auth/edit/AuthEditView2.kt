@@ -16,7 +16,7 @@ import com.dortatec.iop.manager.auth.add.AddNestingParams
 import com.dortatec.iop.manager.auth.add.NestingItemView
 import com.dortatec.iop.manager.auth.list.AuthListActivity
 import com.dortatec.iop.manager.auth.list.AuthListMarker
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.toInt
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.iop.widgets.LabelInputView

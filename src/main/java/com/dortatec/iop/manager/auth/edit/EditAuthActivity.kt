@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.dortatec.iop.manager.auth.AuthPresenter
-import com.dortatec.iop.manager.auth.JsonListEncoder
+import com.dortatec.iop.manager.auth.JsonListEncoder.INSTANCE as JsonListEncoder
 import com.dortatec.iop.manager.auth.ParkConfigPresenter
 import com.dortatec.iop.manager.auth.PlateListView
 import com.dortatec.iop.manager.auth.PlateState

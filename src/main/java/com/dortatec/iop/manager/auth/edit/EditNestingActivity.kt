@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.FragmentManager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.manager.auth.AuthPresenter

@@ -8,12 +8,12 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.VplType
 import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.api.services.user.objects.User
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.manager.ManagerRouter
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 import com.dortatec.iop.manager.auth.add.AddNestingParams
 import com.dortatec.iop.manager.auth.add.NestingActivity
-import com.dortatec.iop.record.traffic.TabLayoutBinder
+import com.dortatec.iop.record.traffic.TabLayoutBinder.instance as TabLayoutBinder
 import com.tendcloud.tenddata.TCAgent
 import org.greenrobot.eventbus.EventBus
 

@@ -7,9 +7,9 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.dortatec.iop.manager.auth.AuthListener
 import com.dortatec.iop.manager.auth.AuthPresenter2
 

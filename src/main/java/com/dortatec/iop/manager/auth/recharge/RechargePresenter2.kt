@@ -3,9 +3,9 @@ package com.dortatec.iop.manager.auth.recharge
 import android.text.TextUtils
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.response.Response
-import com.dortatec.iop.api.services.auth.AuthApi
+import com.dortatec.iop.api.services.auth.AuthApi.INSTANCE as AuthApi
 import com.dortatec.iop.api.services.auth.objects.AuthInPark
-import com.dortatec.iop.api.services.auth.params.AuthParamsCreator
+import com.dortatec.iop.api.services.auth.params.AuthParamsCreator.INSTANCE as AuthParamsCreator
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
 import com.dortatec.iop.support.toFloat

@@ -21,16 +21,16 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthInPark
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.api.services.auth.objects.VplType
-import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
+import com.dortatec.iop.api.services.auth.objects.VplTypeMapper.INSTANCE as VplTypeMapper
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.base.ToastManager
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.dortatec.iop.manager.auth.AuthListener
 import com.dortatec.iop.manager.auth.ThresholdValidator
 import com.dortatec.iop.support.SimpleTextWatcher
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
-import com.dortatec.iop.support.file.VersionChecker
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
+import com.dortatec.iop.support.file.VersionChecker.INSTANCE as VersionChecker
 import com.dortatec.iop.support.spToPx
 import com.dortatec.iop.support.toCalendar
 import com.dortatec.iop.support.toInt
