@@ -3,7 +3,7 @@ package com.dortatec.iop.manager.auth.add
 import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.response.Response
-import com.dortatec.iop.api.services.auth.AuthApi
+import com.dortatec.iop.api.services.auth.AuthApi.INSTANCE as AuthApi
 import com.dortatec.iop.api.services.auth.AuthService
 import com.dortatec.iop.api.services.auth.objects.AuthTypeSupport
 import com.dortatec.iop.api.services.auth.params.AuthParamsCreator.INSTANCE as AuthParamsCreator
@@ -70,7 +70,7 @@ interface AddAuthPresenter2 : Presenter<AddAuthView3> {
             )
 
             val subscription = service.addOldAuth(params)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<Response>() {
 
                         override fun onStart() {
@@ -101,7 +101,7 @@ interface AddAuthPresenter2 : Presenter<AddAuthView3> {
         override fun loadAuthSupport(parkCode: String, authId: String) {
             val service = ServiceProvider.create(AuthService::class.java)
             val subscription = service.getAuthTypeSupport(parkCode, authId)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<AuthTypeSupport>>() {
                         override fun onSuccess(response: DataResponse<AuthTypeSupport>) {
                             // A response without data is treated as unsupported, which leaves the
@@ -116,7 +116,7 @@ interface AddAuthPresenter2 : Presenter<AddAuthView3> {
             val service = ServiceProvider.create(ParkService::class.java)
 
             val subscription = service.parkInfo(parkCode)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<ParkInfo>>() {
                         override fun onSuccess(response: DataResponse<ParkInfo>) {
                             // Without an arm version, setVip is never called and the view keeps

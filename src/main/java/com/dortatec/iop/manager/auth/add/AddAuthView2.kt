@@ -374,7 +374,7 @@ interface AddAuthView2 : LoadingView {
             if (nestingParks != null && nestingParks.isNotEmpty()) {
                 findViewCached<FormInfoTipView>(R.id.nesting_park).apply {
                     visibility = if (showPlatformCheckBox) View.VISIBLE else View.GONE
-                    BottomListDialogFragment.Builder.createSingle(nestingParks, 0).apply {
+                    BottomListDialogFragment.Companion.createSingle(nestingParks, 0).apply {
                         onSingleSelect = {
                             findViewCached<FormInfoTipView>(R.id.nesting_park).value = it.depotName
                             nestingParkId = it.depotId
@@ -401,7 +401,7 @@ interface AddAuthView2 : LoadingView {
         // The first type is applied right away, so the list must not be empty. mappingEnabled must
         // be set before this, since applyVplType reads it when a type is selected.
         override fun showVplTypes(list: List<VplType>) {
-            vplTypePicker = BottomListDialogFragment.Builder.createSingle(list, 0)
+            vplTypePicker = BottomListDialogFragment.Companion.createSingle(list, 0)
             vplTypePicker?.apply {
                 onSingleSelect = {
                     findViewCached<FormInfoTipView>(R.id.auth_type).value = it.typeName
@@ -490,13 +490,13 @@ interface AddAuthView2 : LoadingView {
                 val exits = channels.mapTo(ArrayList(channels.size)) { it.exit }
                 entranceAdapter.setItems(entrances)
                 exitAdapter.setItems(exits)
-                entrancePicker = BottomListDialogFragment.Builder.createMultiChoice(entrances, entranceAdapter.items, R.string.park_entrance)
+                entrancePicker = BottomListDialogFragment.Companion.createMultiChoice(entrances, entranceAdapter.items, R.string.park_entrance)
                         .apply {
                             onMultiSelect = {
                                 entranceAdapter.setItems(it)
                             }
                         }
-                exitPicker = BottomListDialogFragment.Builder.createMultiChoice(exits, exitAdapter.items, R.string.park_exit)
+                exitPicker = BottomListDialogFragment.Companion.createMultiChoice(exits, exitAdapter.items, R.string.park_exit)
                         .apply {
                             onMultiSelect = {
                                 exitAdapter.setItems(it)
@@ -522,7 +522,7 @@ interface AddAuthView2 : LoadingView {
                     // throws on non-numeric text, and a value outside the list gives index -1.
                     val list = (1..maxCount).toList()
                     val selected = list.indexOf(Integer.parseInt(value))
-                    val dialog = BottomListDialogFragment.Builder.createSingle(list, selected).apply {
+                    val dialog = BottomListDialogFragment.Companion.createSingle(list, selected).apply {
                         onSingleSelect = {
                             findViewCached<FormIconInputView>(R.id.shared_space_count).value = it.toString()
                         }

@@ -44,6 +44,8 @@ interface AddNestingView : LoadingView {
 
     fun getSpaceCount(): Int
 
+    fun bindViews(rootView: View)
+
     /**
      * Holds the params set by the presenter. All views are lateinit, so bindViews must run before
      * any other method touches them.
@@ -58,7 +60,7 @@ interface AddNestingView : LoadingView {
          * Lazy, so the dialog is built from the activity only when a zero limit is first hit.
          */
         private val spaceCountDialog by lazy {
-            ConfirmDialog.Builder(activity)
+            ConfirmDialog.Builder(getActivity())
                     .setContentRes(R.string.tips_shared_count)
                     .setTitleRes(R.string.tips_title_input_shared_count)
                     .build()
@@ -91,11 +93,11 @@ interface AddNestingView : LoadingView {
                     // value of 2 preselects index 1. A value outside the range gives index -1.
                     val items = (1..max).toList()
                     val selectedIndex = items.indexOf(spaceCountView.getValueText().toSafeInt())
-                    val dialog = BottomListDialog.newInstance(items, selectedIndex)
+                    val dialog = BottomListDialog.Companion.newInstance(items, selectedIndex)
                     dialog.setOnSingleSelect {
                         spaceCountView.setValueText("${it}")
                     }
-                    dialog.show(activity.supportFragmentManager)
+                    dialog.show(getActivity().supportFragmentManager)
                 }
             }
 
@@ -194,11 +196,11 @@ interface AddNestingView : LoadingView {
             for (parkItem in nestingParks) {
                 // nameHidden is passed by value, so setNameHidden must run before this to affect
                 // the rows.
-                val parkingView = NestingItemView(activity, nameHidden, { cardId, startTime, endTime ->
+                val parkingView = NestingItemView(getActivity(), nameHidden, { cardId, startTime, endTime ->
                     checkAndSubmit(parkItem.depotId, cardId, startTime, endTime)
                 }).apply {
                     setParkInfo(parkItem.depotId, parkItem.depotName, params.parkingCode)
-                    setCardTypes(cardTypes, activity.supportFragmentManager)
+                    setCardTypes(cardTypes, getActivity().supportFragmentManager)
                     fillDefaultStartTime()
                 }
                 parkingLayout.addView(parkingView)
@@ -224,14 +226,14 @@ interface AddNestingView : LoadingView {
          * Opens the list screen and finishes this one, so back does not return to the form.
          */
         override fun onAddSuccess() {
-            TCAgent.onEvent(activity, "3000004")
+            TCAgent.onEvent(getActivity(), "3000004")
             ToastManager.showSuccess("添加授权成功")
-            activity.startActivity(Intent(activity, AuthListActivity::class.java))
-            activity.finish()
+            getActivity().startActivity(Intent(getActivity(), AuthListActivity::class.java))
+            getActivity().finish()
         }
 
         override fun trackAddEvent() {
-            TCAgent.onEvent(activity, "3000005")
+            TCAgent.onEvent(getActivity(), "3000005")
         }
 
         /**

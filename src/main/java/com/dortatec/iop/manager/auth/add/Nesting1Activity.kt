@@ -52,7 +52,7 @@ class Nesting1Activity : GeneralToolbarActivity() {
     }
 
     private val inPartPresenter: AddNestingView = object : AddNestingView.AbstractAddNestingView() {
-        override val hostActivity: GeneralToolbarActivity = this@Nesting1Activity
+        override fun getActivity(): GeneralToolbarActivity = this@Nesting1Activity
 
         // Only valid plates count toward the space count. Blank rows are excluded.
         override fun getSpaceCount(): Int = vehicleView.validPlates.size
@@ -62,7 +62,7 @@ class Nesting1Activity : GeneralToolbarActivity() {
         override fun isSubmitting(): Boolean {
             val hasBlank = vehicleView.hasBlankPlate()
             if (hasBlank) {
-                ToastManager.Toaster.showWarning(R.string.validate_please_input_vehicle)
+                ToastManager.showWarning(R.string.validate_please_input_vehicle)
             }
             return hasBlank || vehicleView.isAllEmpty.not()
         }
@@ -72,7 +72,7 @@ class Nesting1Activity : GeneralToolbarActivity() {
             inPartCallback.addAuth(inPartParams)
         }
 
-        override fun addAuthorization(depotId: String?, cardId: String, startTime: String, endTime: String) {
+        override fun addAuthorization(depotId: String, cardId: String, startTime: String, endTime: String) {
             // With no valid plates, no authorization request is sent.
             if (vehicleView.validPlates.isEmpty()) {
                 return
@@ -96,8 +96,8 @@ class Nesting1Activity : GeneralToolbarActivity() {
         // earlier throws UninitializedPropertyAccessException.
         param = intent.getParcelableExtra<AddNestingParams>(IN_PART_PARAM)
         inPartPresenter.initViews(window.decorView)
-        inPartPresenter.params = param
-        vehicleView.isAllowAddEnabled = true
+        inPartPresenter.setParams(param)
+        vehicleView.setAllowAddEnabled(true)
         vehicleView.onViewCreated2(window.decorView)
         inPartCallback.loadParkAuthConfig(param.parkingCode)
     }

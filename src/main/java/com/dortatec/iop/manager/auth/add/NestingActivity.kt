@@ -23,11 +23,11 @@ class NestingActivity : GeneralToolbarActivity() {
     }
 
     private val nestingView: AddNestingView3 = object : AddNestingView3.AddNestingViewBase() {
-        override val hostActivity: GeneralToolbarActivity = this@NestingActivity
+        override fun getActivity(): GeneralToolbarActivity = this@NestingActivity
         override fun getHostFragmentManager(): FragmentManager = supportFragmentManager
     }
 
-    private val nestingPresenter = AddNestingPresenter.AddNestingPresenterImpl(nestingView)
+    private val nestingPresenter = AddNestingContract.AddNestingPresenter(nestingView)
 
     /**
      * nestingView is the view for both presenters.
@@ -43,7 +43,7 @@ class NestingActivity : GeneralToolbarActivity() {
         // would then throw a NullPointerException.
         val param = intent.getParcelableExtra<AddNestingParams>(paramKey)
         nestingView.initViews(window.decorView)
-        nestingView.params = param
+        nestingView.setParams(param)
         authPresenter.loadParkConfig(param.parkingCode)
     }
 

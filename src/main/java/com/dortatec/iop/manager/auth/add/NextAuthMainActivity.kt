@@ -11,7 +11,7 @@ import com.dortatec.iop.base.activity.TextItemCreator
 import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import org.greenrobot.eventbus.EventBus
 
-class NextAuthMainActivity : SelectionToolbarActivity() {
+class NextAuthMainActivity : SelectionToolbarActivity<Any>() {
     companion object
 
     private var cardConfigList: List<CardConfig>? = null
@@ -45,10 +45,10 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
             // load that finishes later still switches the screen.
             if (selectedPosition == 1) {
                 if (data == null || data.isEmpty()) {
-                    ToastManager.Toaster.showWarning(R.string.tips_new_authorize_card_type_empty)
+                    ToastManager.showWarning(R.string.tips_new_authorize_card_type_empty)
                     // An empty or missing list falls back to option 0 rather than showing an empty
                     // card-type page.
-                    selectPosition(0)
+                    selectOption(0)
                 } else {
                     showFragment(cardTypeFragment)
                     // Posted sticky so cardTypeFragment receives the list even if it subscribes
@@ -99,7 +99,7 @@ class NextAuthMainActivity : SelectionToolbarActivity() {
                 options.removeAt(1)
             }
             // Position 0 shows authFragment.
-            setOptionsAndSelect(options, 0, TextItemCreator(this))
+            setOptionsAndSelect(options, 0, TextItemCreator<String>(this))
             presenter.loadCardConfigs(parkCode)
         }
     }

@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
-import com.dortatec.iop.api.services.auth.params.AuthParamsCreator
+import com.dortatec.iop.api.services.auth.params.AuthParams
+import com.dortatec.iop.api.services.auth.params.AuthParamsCreator.INSTANCE as AuthParamsCreator
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
@@ -47,17 +48,8 @@ class OldModeAuthFragment : BaseFragment() {
         // plate it belongs to.
         override fun setPlateNumber(plateNumber: String, arrayIndex: Int) {
             if (oldPresenter.isFormValid) {
-                authPresenter.submitAuth(
-                    mode = AuthRecord.AuthMode.OLD,
-                    plateNumber = plateNumber,
-                    cartId = null,
-                    parkCode = parkCode,
-                    depotId = depotId,
-                    timeList = oldPresenter.authType,
-                    timeStart = oldPresenter.startDate,
-                    timeEnd = oldPresenter.endDate,
-                    index = arrayIndex
-                )
+                authPresenter.checkValidTime(AuthRecord.AuthMode.OLD, plateNumber, null, parkCode, depotId,
+                        oldPresenter.authType, oldPresenter.startDate, oldPresenter.endDate, arrayIndex)
             }
         }
     }
@@ -65,41 +57,33 @@ class OldModeAuthFragment : BaseFragment() {
     /**
      * modeListener must be declared above this, because property initializers run in order.
      */
-    private val authPresenter = AuthPresenter.AuthPresenterImpl(modeListener)
+    private val authPresenter: AuthPresenter = AuthPresenter.AuthPresenterImpl(modeListener)
 
-    private val oldPresenter = object : AddAuthView2.AddAuthPresenter() {
+    private val oldPresenter: AddAuthView2.AddAuthPresenter = object : AddAuthView2.AddAuthPresenter() {
 
         override fun getPresenter(): OldModeAuthFragment {
             return this@OldModeAuthFragment
         }
 
         // At most one shared space per valid plate.
-        override fun getMaxSharedCount(): Int {
+        override val maxSharedCount: Int get() {
             return modeListener.validPlates.size
         }
 
-        override fun getFragmentManager(): FragmentManager {
+        override val fragmentManager: FragmentManager get() {
             return childFragmentManager
         }
 
-        override fun submitPlates() {
+        override fun refreshTimeSummary() {
             // No-op when the form is invalid or no valid plate exists.
             if (!isFormValid || modeListener.validPlates.isEmpty()) {
                 return
             }
-            authPresenter.submitAuth(
-                mode = AuthRecord.AuthMode.OLD,
-                plateNumbers = modeListener.plateNumbers,
-                cartId = null,
-                parkCode = parkCode,
-                depotId = depotId,
-                timeList = authType,
-                timeStart = startDate,
-                timeEnd = endDate
-            )
+            authPresenter.submitAuth(AuthRecord.AuthMode.OLD, modeListener.plates, null, parkCode, depotId,
+                    authType, startDate, endDate)
         }
 
-        override fun hasRechargeError(): Boolean {
+        override val hasRechargeError: Boolean get() {
             val hasBlankPlate = modeListener.hasBlankPlate()
             if (hasBlankPlate) {
                 ToastManager.showWarning(R.string.validate_please_input_vehicle)
@@ -133,17 +117,17 @@ class OldModeAuthFragment : BaseFragment() {
 
             fillNestingInfo(nestingInfo2)
 
-            val params = AuthParamsCreator
+            val params = (AuthParamsCreator as AuthParams)
                     .addOld(
                         parkCode,
                         formEntity.username,
                         paymentAmountFen,
-                        modeListener.allPlateNumbers,
+                        modeListener.plateNumbers,
                         formEntity.phone,
                         formEntity.address,
                         formEntity.memo,
                         formEntity.parkingCode,
-                        nestingInfos = arrayOf(nestingInfo2)
+                        nestingInfo = arrayOf(nestingInfo2)
                     )
             nestingPresenter.addOldAuth(params)
         }
@@ -152,7 +136,7 @@ class OldModeAuthFragment : BaseFragment() {
     /**
      * Wraps oldPresenter, so this must stay below it.
      */
-    private val nestingPresenter = AddOldAuthPresenter.AddAuthPresenterImpl(oldPresenter)
+    private val nestingPresenter: AddAuthPresenter = AddAuthPresenter.AddAuthPresenterImpl(oldPresenter)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_auth_add_old, container, false)
@@ -203,12 +187,12 @@ class OldModeAuthFragment : BaseFragment() {
 
             }
 
-            oldPresenter.bindViews(view)
+            oldPresenter.initViews(view)
             oldPresenter.setMappingEnabled(mappingEnabled)
             oldPresenter.showNestingParks(this.parkInfo?.nestingParks, hasParkingSpace, noGateBarUnit)
 
 
-            modeListener.allowAddEnabled = true
+            modeListener.setAllowAddEnabled(true)
             modeListener.onViewCreated2(view)
             nestingPresenter.loadVplTypes(parkCode)
 

@@ -50,7 +50,7 @@ class AuthDetailActivity : GeneralToolbarActivity() {
     }
 
     private val viewCallback: BaseView = object : BaseView {
-        override fun onViewBound(view: View) {
+        override fun bindView(view: View) {
         }
     }
 
@@ -87,8 +87,8 @@ class AuthDetailActivity : GeneralToolbarActivity() {
             record = this
             setupEditAction(ParkRepository.isNestingPark(parkCode))
             fragments = listOf<Fragment>(
-                    AuthDetailFragment.newInstance(this),
-                    AuthDetailFragment2.FACTORY.create(this)
+                    AuthDetailFragment.FACTORY.newInstance(this),
+                    AuthDetailFragment2.FACTORY.newInstance(this)
             )
             TabLayoutBinder.setupTabsInActivity(this@AuthDetailActivity, fragments!!, R.array.auth_detail_type)
         } ?: finish()

@@ -47,6 +47,8 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
 
     fun getNestingInfoList(): ArrayList<AddNestingParams.NestingInfoParams>
 
+    fun bindViews(rootView: View)
+
     abstract class AuthEditViewImpl : LoadingView.BaseActivityLoadingView()
         , AuthEditView2 {
 
@@ -65,7 +67,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
         private var selectIndex = 0
         // Built on the first tap with a zero shared count, then reused.
         private val customDialog: ConfirmDialog by lazy {
-            ConfirmDialog.Builder(activity)
+            ConfirmDialog.Builder(getActivity())
                 .setContentRes(R.string.tips_shared_count)
                 .setTitleRes(R.string.tips_title_input_shared_count)
                 .build()
@@ -92,11 +94,11 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                     val countList = (1..spaceCount).toList()
                     // indexOf gives -1 when the current value is outside 1..spaceCount.
                     val countIndex = countList.indexOf(lvv_space_count.valueText.toInt())
-                    val picker = BottomListDialog.newInstance(countList, countIndex)
+                    val picker = BottomListDialog.Companion.newInstance(countList, countIndex)
                     picker.setOnSingleSelect {
                         lvv_space_count.setValueText(it.toString())
                     }
-                    picker.show(activity.supportFragmentManager)
+                    picker.show(getActivity().supportFragmentManager)
                 }
             }
 
@@ -212,7 +214,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
             lvv_space_count.setValueText(authRecord.shareCount.toString())
             // The record is read when the callback fires, not when the view is built, so it must
             // still be non-null then.
-            val nestingView = NestingItemView(activity, false, { cardId, startTime, endTime ->
+            val nestingView = NestingItemView(getActivity(), false, { cardId, startTime, endTime ->
                 checkNestingAndSubmit(this@AuthEditViewImpl.authRecord!!.depotId, cardId, startTime, endTime)
             })
             nestingView.setParkInfo(
@@ -220,7 +222,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                 authRecord.depotName,
                 authRecord.parkCode
             )
-            nestingView.setCardTypes(list, activity.supportFragmentManager, authRecord.cardTypeId, true)
+            nestingView.setCardTypes(list, getActivity().supportFragmentManager, authRecord.cardTypeId, true)
             // Stored values carry date and time, but the item shows dates only.
             nestingView.setTimeRange(
                 DateUtils.convertFormat(authRecord.startTime, DateUtils.dateTimeFormatter, DateUtils.dateFormatter),
@@ -247,13 +249,13 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
             ToastUtils.showSuccess("修改授权成功")
             // The list is told to refresh before it is opened and this screen is closed.
             EventBus.getDefault().post(AuthListMarker())
-            activity.startActivity(
+            getActivity().startActivity(
                 Intent(
-                    activity,
+                    getActivity(),
                     AuthListActivity::class.java
                 )
             )
-            activity.finish()
+            getActivity().finish()
         }
 
         override fun getNestingInfoList(): ArrayList<AddNestingParams.NestingInfoParams> {
@@ -292,7 +294,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                     }
                     customList.add(it)
                 }
-                customPicker = BottomListDialog.newInstance(customList, selectIndex)
+                customPicker = BottomListDialog.Companion.newInstance(customList, selectIndex)
                 customPicker?.let { picker ->
                     picker.setOnSingleSelect { item ->
                         var index = 0
@@ -301,7 +303,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                         customList.forEach {
                             if (it == item) {
                                 selectIndex = index
-                                lvv_custom.valueText = it
+                                lvv_custom.setValueText(it)
                             }
                             ++index
                         }

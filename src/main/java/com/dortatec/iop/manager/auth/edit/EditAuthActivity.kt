@@ -39,17 +39,8 @@ class EditAuthActivity : GeneralToolbarActivity() {
          */
         override fun setPlateNumber(number: String, requestCode: Int) {
             if (editView.isDateRangeValid) {
-                plateListPresenter.submitAuth(
-                        authMode = record.authMode,
-                        cardNo = record.cardNo,
-                        parkCode = record.parkCode,
-                        plate = number,
-                        mallId = record.depotId,
-                        mallProductId = record.cardTypeId,
-                        startTime = editView.startDate,
-                        endTime = editView.endDate,
-                        requestCode = requestCode
-                )
+                plateListPresenter.checkValidTime(record.authMode, number, record.cardNo, record.parkCode,
+                        record.depotId, record.cardTypeId, editView.startDate, editView.endDate, requestCode)
             }
         }
 
@@ -103,7 +94,7 @@ class EditAuthActivity : GeneralToolbarActivity() {
 
         // A blank plate blocks with a warning and counts as pending. Otherwise the update is
         // pending unless every plate is empty.
-        override fun hasPendingUpdate(): Boolean {
+        override fun isSubmitBlocked(): Boolean {
             if (plateCallback.hasBlankPlate()) {
                 ToastManager.showWarning(R.string.validate_please_input_vehicle)
                 return true
@@ -120,16 +111,8 @@ class EditAuthActivity : GeneralToolbarActivity() {
             // All plates are resubmitted with the new range, but only when the range is valid and
             // at least one plate is valid.
             if (isDateRangeValid && plateCallback.validPlates.isNotEmpty()) {
-                plateListPresenter.submitAuth(
-                        authMode = record.authMode,
-                        cardNo = record.cardNo,
-                        parkCode = record.parkCode,
-                        plate = plateCallback.plates,
-                        mallId = record.depotId,
-                        mallProductId = record.cardTypeId,
-                        startTime = startDate,
-                        endTime = endDate
-                )
+                plateListPresenter.submitAuth(record.authMode, plateCallback.plates, record.cardNo, record.parkCode,
+                        record.depotId, record.cardTypeId, startDate, endDate)
             }
         }
 
@@ -152,7 +135,7 @@ class EditAuthActivity : GeneralToolbarActivity() {
     /**
      * This is declared after editView for the same initialization-order reason as plateCallback.
      */
-    private val editPresenter = AuthEditPresenter.AuthEditPresenterImpl(editView)
+    private val editPresenter: AuthEditPresenter.AuthEditPresenterImpl = AuthEditPresenter.AuthEditPresenterImpl(editView)
 
     private val parkingPresenter = ParkConfigPresenter.ParkConfigPresenterImpl(editView)
 

@@ -28,11 +28,11 @@ class EditNestingActivity : GeneralToolbarActivity() {
 
     private lateinit var record: AuthRecord
 
-    private val platePanel = object : PlateListView.Base() {
+    private val platePanel = object : PlateListView.PlateListViewBase() {
         override fun setPlateNumber(number: String, index: Int) {
             // Each plate is checked once per nesting entry, so one edit can start several checks;
             // with no entries, nothing is checked.
-            for (params in formView.nestingInfoList) {
+            for (params in formView.getNestingInfoList()) {
                 authPresenter.checkValidTime(AuthRecord.AuthMode.OLD,
                         number,
                         record.cardNo,
@@ -54,7 +54,7 @@ class EditNestingActivity : GeneralToolbarActivity() {
         }
     }
 
-    private val formView: AuthEditView2 = object : AuthEditView2.Impl() {
+    private val formView: AuthEditView2 = object : AuthEditView2.AuthEditViewImpl() {
         override fun getHostFragmentManager(): FragmentManager {
             return supportFragmentManager
         }
@@ -78,7 +78,7 @@ class EditNestingActivity : GeneralToolbarActivity() {
             editPresenter.submitNesting(inPartParams)
         }
 
-        override fun submitNesting(depId: String?, cardId: String, startTime: String, endTime: String) {
+        override fun submitNesting(depId: String, cardId: String, startTime: String, endTime: String) {
             // With no valid plate, no auth request is sent.
             if (platePanel.validPlates.isNotEmpty()) {
                 authPresenter.submitAuth(AuthRecord.AuthMode.OLD,
@@ -94,7 +94,7 @@ class EditNestingActivity : GeneralToolbarActivity() {
                 ToastManager.showWarning(R.string.validate_please_input_vehicle)
                 return true
             }
-            return !platePanel.allEmpty
+            return !platePanel.isAllEmpty
         }
     }
 
@@ -102,9 +102,9 @@ class EditNestingActivity : GeneralToolbarActivity() {
      * These presenters are created after platePanel and formView, so those objects may use them
      * only inside callbacks, never while they are being constructed.
      */
-    private val editPresenter = NestingEditPresenter.Impl(formView)
-    private val authPresenter: AuthPresenter = AuthPresenter.Impl(platePanel)
-    private val parkPresenter = ParkConfigPresenter.Impl(formView)
+    private val editPresenter = NestingEditPresenter.NestingEditPresenterImpl(formView)
+    private val authPresenter: AuthPresenter = AuthPresenter.AuthPresenterImpl(platePanel)
+    private val parkPresenter = ParkConfigPresenter.ParkConfigPresenterImpl(formView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class EditNestingActivity : GeneralToolbarActivity() {
         platePanel.onViewCreated2(window.decorView)
 
         platePanel.setPlates(record.plateList.map { PlateState(it) })
-        formView.authRecord = record
+        formView.setAuthRecord(record)
 
         editPresenter.loadVplTypes(record.parkCode)
         parkPresenter.loadParkConfig(record.parkCode)

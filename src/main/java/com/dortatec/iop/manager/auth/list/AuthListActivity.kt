@@ -105,7 +105,7 @@ class AuthListActivity : ParkSelectionActivity() {
         super.onDestroy()
     }
 
-    override fun onOptionSelected(option: Any, position: Int) {
+    override fun onOptionSelected(option: Any?, position: Int) {
         // Options are expected to be User.ParkInfo; any other type throws ClassCastException.
         onParkSelected(option as User.ParkInfo, position)
     }

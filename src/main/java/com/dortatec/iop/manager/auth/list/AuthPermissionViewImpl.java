@@ -23,7 +23,7 @@ public abstract class AuthPermissionViewImpl implements AuthListView2 {
     private TextView unsupportedTipView;
 
     @Override
-    public void bindViews(@NonNull View view) {
+    public void initView(@NonNull View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         View found = view.findViewById(R.id.add_auth);
         Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.add_auth)");

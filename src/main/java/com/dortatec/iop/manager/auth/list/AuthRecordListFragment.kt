@@ -52,7 +52,7 @@ internal class AuthRecordListFragment : RecyclerFragment<AuthRecord>() {
 
     private var queryType: String = ""
 
-    override fun getLoadingDialog3(): PageListView<AuthRecord> {
+    override fun getListView(): PageListView<AuthRecord> {
         return dataSource
     }
 

@@ -38,7 +38,7 @@ class OldAuthRechargeActivity : GeneralToolbarActivity() {
             return site
         }
 
-        override fun checkValidTime() {
+        override fun refreshData() {
             // OLD mode sends the depot id and card type id. startTime!! throws if the record has
             // no start time.
             record.also {

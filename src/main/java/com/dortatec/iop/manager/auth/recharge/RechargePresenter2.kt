@@ -29,7 +29,7 @@ interface RechargePresenter2 : Presenter<RechargeView2> {
         override fun authInPark(authId: String, parkCode: String) {
             addSubscription(
                     AuthApi.authInPark(authId, parkCode)
-                            .compose(schedulerTransformer)
+                            .compose(getSchedulerTransformer())
                             .subscribe(object : BaseResponseHandler<Response>() {
                                 // The loading indicator shown here is hidden in onFinish, not in
                                 // onSuccess.
@@ -73,7 +73,7 @@ interface RechargePresenter2 : Presenter<RechargeView2> {
             }
             addSubscription(
                     AuthApi.rechargeOldAuth(params)
-                            .compose(schedulerTransformer)
+                            .compose(getSchedulerTransformer())
                             .subscribe(object : BaseResponseHandler<Response>() {
                                 override fun onStart() {
                                     super.onStart()

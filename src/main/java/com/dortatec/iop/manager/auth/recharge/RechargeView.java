@@ -34,6 +34,8 @@ public interface RechargeView extends LoadingView, AuthListener {
 
     String getMallCardId();
 
+    void bindViews(View view);
+
     /**
      * A check's message, or null when the recharge may go on.
      */

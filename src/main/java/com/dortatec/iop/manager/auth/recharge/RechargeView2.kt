@@ -90,7 +90,7 @@ interface RechargeView2 : LoadingView, AuthListener {
             DAY
         }
 
-        companion object
+        companion object {}
 
         abstract fun refreshData()
 
@@ -190,6 +190,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 when (rechargeType) {
                     RechargeType.HOUR -> rechargeValue*=3600
                     RechargeType.MONEY -> rechargeValue*=100
+                    else -> {}
                 }
 
                 // 起始时间，仅在显示起始时间时提交
@@ -217,8 +218,8 @@ interface RechargeView2 : LoadingView, AuthListener {
             // A type that cannot be mapped falls back to DAY.
             rechargeType = vplType?.let {
                 when {
-                    vplType.isStoreHour -> RechargeType.HOUR
-                    vplType.isStoreValue -> RechargeType.MONEY
+                    vplType.storeHour -> RechargeType.HOUR
+                    vplType.storeValue -> RechargeType.MONEY
                     else -> RechargeType.DAY
                 }
             } ?: RechargeType.DAY
@@ -250,8 +251,8 @@ interface RechargeView2 : LoadingView, AuthListener {
         }
 
         private fun updateRemainingDisplay(vplType: VplType?, record: AuthRecord) {
-            if (null != vplType && !vplType.isRemainingDay) {
-                if (vplType.isStoreValue) {
+            if (null != vplType && !vplType.remainingDay) {
+                if (vplType.storeValue) {
                     val text = MoneyFormatter.yuanFormat.format(record.balance)
                     val value = SpannableString(text)
                     value.setSpan(AbsoluteSizeSpan(spToPx(18f).toInt()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -282,7 +283,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 rootView.findViewById<TextView>(R.id.tv_in_park).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.tv_tip).visibility = View.VISIBLE
                 rootView.findViewById<TextView>(R.id.tv_in_park).setOnClickListener() {
-                    val listDialog = InParkListDialog(activity)
+                    val listDialog = InParkListDialog(getActivity())
                     listDialog.showRecords(rd)
                     listDialog.show()
                 }
@@ -386,7 +387,7 @@ interface RechargeView2 : LoadingView, AuthListener {
             // month. Otherwise it is the month of the day after the old end, so an old end on a
             // month's last day rolls over to the next month's last day.
             endTime = DateUtils.getLastDayOfMonth(if (endTimeExpired) a else DateUtils.addDays(b, 1))
-            rootView.findViewById<TextView>(R.id.end_time_value).text = DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.displayFormatter)
+            rootView.findViewById<TextView>(R.id.end_time_value).text = DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.formatJ)
             // Re-registered so the picker opens on the new endTime.
             setupEndDatePicker()
 
@@ -399,8 +400,8 @@ interface RechargeView2 : LoadingView, AuthListener {
             // current at that time. The earliest date is the day after the old end, or now if that
             // cannot be parsed.
             val dialog: AlertDialog by lazy {
-                val datePicker = DatePicker(activity)
-                val dialog = AlertDialog.Builder(activity, R.style.DialogTheme)
+                val datePicker = DatePicker(getActivity())
+                val dialog = AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setView(datePicker)
                         .create()
                 var calendar = Calendar.getInstance()
@@ -419,7 +420,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                         calendar.get(Calendar.DAY_OF_MONTH),
                         { view, year, monthOfYear, dayOfMonth ->
                             startTime = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
-                            rootView.findViewById<TextView>(R.id.tv_start_time).setText(DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.displayFormatter))
+                            rootView.findViewById<TextView>(R.id.tv_start_time).setText(DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.formatJ))
                             dialog.dismiss()
                             refreshData()
                         })
@@ -433,8 +434,8 @@ interface RechargeView2 : LoadingView, AuthListener {
 
         private fun setupEndDatePicker() {
             val datePickerDialog: AlertDialog by lazy {
-                val datePicker = DatePicker(activity)
-                val dialog = AlertDialog.Builder(activity, R.style.DialogTheme)
+                val datePicker = DatePicker(getActivity())
+                val dialog = AlertDialog.Builder(getActivity(), R.style.DialogTheme)
                         .setView(datePicker)
                         .create()
                 // The end date cannot be before today, and the picker opens on the current
@@ -452,7 +453,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                         maxCalendar.get(Calendar.DAY_OF_MONTH),
                         { view, year, monthOfYear, dayOfMonth ->
                             endTime = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
-                            rootView.findViewById<TextView>(R.id.end_time_value).setText(DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.displayFormatter))
+                            rootView.findViewById<TextView>(R.id.end_time_value).setText(DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.formatJ))
                             dialog.dismiss()
                             refreshData()
                         })
@@ -485,7 +486,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 }
             }
 
-            rootView.findViewById<TextView>(R.id.tv_start_time).text = DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.displayFormatter)
+            rootView.findViewById<TextView>(R.id.tv_start_time).text = DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.formatJ)
             setupStartDatePicker()
         }
     }
