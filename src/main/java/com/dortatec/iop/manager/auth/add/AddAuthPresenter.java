@@ -89,7 +89,7 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
                         public void onStart() {
                             super.onStart();
                             // Loading is shown when the request starts and dismissed in onFinish.
-                            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+                            getView().showLoading(false);
                         }
 
                         @Override

@@ -265,7 +265,7 @@ interface AddAuthView2 : LoadingView {
         private fun initParkLists() {
             val context = rootView.context
             val decoration = DividerItemDecoration(context, 1).apply {
-                drawable = getDrawable(R.drawable.divider_height_1px_inset_left_12dp)
+                setDrawable2(getDrawable(R.drawable.divider_height_1px_inset_left_12dp))
             }
 
             entranceAdapter = AuthChannelAdapter(R.string.park_entrance, R.string.please_choose_entrances).apply {

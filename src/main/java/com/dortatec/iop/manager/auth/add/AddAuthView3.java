@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dortatec.iop.api.services.auth.objects.V2VplType;
 import com.dortatec.iop.api.services.auth.objects.V3VplType;
+import com.dortatec.iop.base.fragment.BaseFragment;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
@@ -128,18 +129,18 @@ public interface AddAuthView3 extends LoadingView {
             plateKeyboardManager.attach(context, childFragmentManager);
             this.plateKeyboard.setCallback(new PlateCallback() {
                 @Override
-                public void onNumberChanged(String number) {
+                public void onPlateConfirmed(String number) {
                     ((FormInfoView) findViewCached(R.id.plate)).setValue(number);
                 }
 
                 @Override
-                public void onStateChanged(boolean z) {
+                public void onDismissed(boolean z) {
                     EditText editText = (EditText) findViewCached(R.id.memo);
                     editText.setEnabled(z);
                 }
 
                 @Override
-                public void onCompleted(boolean z, String number) {
+                public void onPlateChanged(boolean z, String number) {
                 }
             });
             this.plateKeyboard.setNormalModeEnabled(false);
@@ -148,8 +149,8 @@ public interface AddAuthView3 extends LoadingView {
                 public final void onClick(View clicked) {
                     // prepare() comes before show(), and show() is seeded with the plate already
                     // entered.
-                    access$getPlateKeyboard$p(AddAuthBase.this).prepare();
-                    access$getPlateKeyboard$p(AddAuthBase.this).show(((FormInfoView) findViewCached(R.id.plate)).getValue());
+                    access$getPlateKeyboard$p(AddAuthBase.this).show();
+                    access$getPlateKeyboard$p(AddAuthBase.this).setPlate(((FormInfoView) findViewCached(R.id.plate)).getValue());
                 }
             });
             DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
@@ -274,6 +275,13 @@ public interface AddAuthView3 extends LoadingView {
         /**
          * Called from the fragment's onDestroyView so the keyboard does not outlive the view.
          */
+        public abstract BaseFragment getFragment();
+
+        @Override
+        protected BaseFragment getPresenter() {
+            return getFragment();
+        }
+
         public void release() {
             this.plateKeyboard.dismiss();
         }
@@ -356,6 +364,8 @@ public interface AddAuthView3 extends LoadingView {
             return view;
         }
     }
+
+    void initialize(View view);
 
     void onAuthorizeError();
 

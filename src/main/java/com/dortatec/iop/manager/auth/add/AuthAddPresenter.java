@@ -45,7 +45,7 @@ public interface AuthAddPresenter extends Presenter<AddNestingView> {
                             AddNestingView view = getView();
                             ParkAuthConfig data = response.getData();
                             // Share account is shown as false when the response has no data.
-                            view.showShareAccount(data != null ? data.isShareAccount() : false);
+                            view.setNameHidden(data != null ? data.isShareAccount() : false);
                         }
                     });
             addSubscription(subscription);
@@ -65,7 +65,7 @@ public interface AuthAddPresenter extends Presenter<AddNestingView> {
                             if (data != null) {
                                 List<VplType> list = data.getList();
                                 if (list != null) {
-                                    view.showVplTypes(list);
+                                    view.showParkings(list);
                                 }
                             }
                         }
@@ -150,13 +150,13 @@ public interface AuthAddPresenter extends Presenter<AddNestingView> {
 
                         @Override
                         protected void onSuccess(Response response) {
-                            getView().onAddAuthSuccess();
+                            getView().onAddSuccess();
                         }
 
                         @Override
                         protected void log(int code, String message) {
                             // The view is told of the failure before the base handler logs it.
-                            getView().onAddAuthFailed();
+                            getView().trackAddEvent();
                             super.log(code, message);
                         }
 

@@ -232,7 +232,7 @@ public class NestingItemView extends FrameLayout {
     public final boolean isMoneyType() {
         // Parks reporting version 4.14 or later use the V2 type table; older parks use V3.
         // isHourType uses the same switch.
-        boolean whole = VersionChecker.INSTANCE.isAtLeast414(ParkRepository.instance.getParkVersion(parkCode));
+        boolean whole = VersionChecker.INSTANCE.isAtLeast414(String.valueOf(ParkRepository.instance.getParkVersion(parkCode)));
         VplType type = VplTypeMapper.INSTANCE.mapType(cardTypeId, whole);
         return Objects.equals(type != null ? type.getTypeValue() : null,
                 whole
@@ -241,7 +241,7 @@ public class NestingItemView extends FrameLayout {
     }
 
     public final boolean isHourType() {
-        boolean isV2 = VersionChecker.INSTANCE.isAtLeast414(ParkRepository.instance.getParkVersion(parkCode));
+        boolean isV2 = VersionChecker.INSTANCE.isAtLeast414(String.valueOf(ParkRepository.instance.getParkVersion(parkCode)));
         VplType type = VplTypeMapper.INSTANCE.mapType(cardTypeId, isV2);
         return Objects.equals(type,
                 isV2
@@ -260,7 +260,7 @@ public class NestingItemView extends FrameLayout {
         String end = DateUtils.INSTANCE.convertFormat(record.getEndTime(),
                 DateUtils.INSTANCE.getDateTimeFormatter(),
                 DateUtils.INSTANCE.getDateFormatter());
-        weekView.setDateRangeAndWeeks(start == null ? "" : start, end == null ? "" : end, record.getWeekList());
+        weekView.applyTimeRangeWithWeeks(start == null ? "" : start, end == null ? "" : end, record.getWeekList());
         weekView.setTimeRange(record.getSlotTime());
     }
 
@@ -345,7 +345,7 @@ public class NestingItemView extends FrameLayout {
 
                     // When disabled, the count field stays hidden whatever the type.
                     if (!disabled) {
-                        boolean isV2 = VersionChecker.INSTANCE.isAtLeast414(ParkRepository.instance.getParkVersion(parkCode));
+                        boolean isV2 = VersionChecker.INSTANCE.isAtLeast414(String.valueOf(ParkRepository.instance.getParkVersion(parkCode)));
                         VplType type = VplTypeMapper.INSTANCE.mapType(item, isV2);
                         if (type != null) {
                             if (type.getStoreHour()) {

@@ -178,7 +178,7 @@ public final class NewModeAuthFragment extends BaseFragment {
         this.formView = (AddAuthView) (new AddAuthView.AddAuthViewBase() {
             private final BaseFragment hostFragment;
 
-            protected BaseFragment getHostFragment() {
+            protected BaseFragment getPresenter() {
                 return this.hostFragment;
             }
 
@@ -212,11 +212,11 @@ public final class NewModeAuthFragment extends BaseFragment {
                         .phone(NewModeAuthFragment.this.authFormEntity.getPhone())
                         .username(NewModeAuthFragment.this.authFormEntity.getUsername())
                         .plateList(NewModeAuthFragment.this.plateCallback.getPlateNumbers());
-                this.fillAuthParams((ParkParams) params);
+                this.fillAuthParams(params);
                 NewModeAuthFragment.this.presenter.addNewAuth2(params);
             }
 
-            public void submitPlateAuth() {
+            public void refreshUi() {
                 // Submits only when the form is complete and at least one plate is valid.
                 // Otherwise nothing happens.
                 if (this.isFormComplete() && !NewModeAuthFragment.this.plateCallback.getValidPlates().isEmpty()) {

@@ -48,7 +48,7 @@ public final class TempAuthAddFragment extends BaseFragment {
         @Override
         public void onAuthorizeSuccess() {
             TCAgent.onEvent(TempAuthAddFragment.this.getActivity(), "3000004");
-            ToastManager.ToastUtils.showSuccess(R.string.msg_authorize_success);
+            ToastManager.INSTANCE.showSuccess(R.string.msg_authorize_success);
             FragmentActivity activity = TempAuthAddFragment.this.getActivity();
             if (activity != null) {
                 // -1 is Activity.RESULT_OK, telling the caller that an authorization was created.

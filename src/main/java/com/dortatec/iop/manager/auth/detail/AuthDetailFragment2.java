@@ -38,7 +38,7 @@ public final class AuthDetailFragment2 extends RecyclerFragment<AuthLog> {
     private HashMap viewCache;
 
     @Override
-    protected PageListView<AuthLog> getLoadingDialog3() {
+    protected PageListView<AuthLog> getListView() {
         return this.callback;
     }
 

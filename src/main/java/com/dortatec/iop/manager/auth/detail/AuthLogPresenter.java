@@ -22,7 +22,7 @@ public interface AuthLogPresenter extends Presenter<AuthLogView> {
         private int page = 1;
 
         public AuthLogPresenterImpl(AuthLogView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         @Override

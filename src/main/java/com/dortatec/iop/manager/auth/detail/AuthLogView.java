@@ -25,7 +25,7 @@ public interface AuthLogView extends PageListView<AuthLog> {
     abstract class AuthLogListView extends PageListView.BasePageListView<AuthLog> implements AuthLogView {
 
         @Override
-        public BaseDataAdapter<AuthLog> createAdapter(Context context, LayoutInflater inflater) {
+        public DataClickableAdapter<AuthLog> createAdapter(Context context, LayoutInflater inflater) {
             return createLogAdapter(context, inflater);
         }
 

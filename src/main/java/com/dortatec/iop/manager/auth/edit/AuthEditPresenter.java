@@ -35,7 +35,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
         private Subscription pendingRequest;
 
         public AuthEditPresenterImpl(AuthEditView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**
@@ -92,7 +92,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
                 NestingInfo2 nestingInfo = withInArea.outArea((List<String>) areas)
                         .capAmount(this.getView().getCapLimit()).capCycle(this.getView().getCapCycle())
                         .capRule(this.getView().getCapRuleIndex()).discount(this.getView().getDiscountRate())
-                        .week_type(this.getView().getWeeks2()).timeSlot(this.getView().getTimeList3());
+                        .week_type(this.getView().getWeeks()).timeSlot(this.getView().getTimeList());
                 // The old-auth edit always sends exactly one nesting entry.
                 Params editParams = AuthParamsCreator.INSTANCE.editOld(original.getParkCode(), this.getView().getUserName(),
                         vplList, new NestingInfo2[]{nestingInfo}, this.getView().getPhone(), this.getView().getAddress(),
@@ -126,7 +126,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
         public void loadValidEndTime(String mallCardId, int validDays, String parkCode) {
             // Only one end-time request is tracked. The previous one is unsubscribed before a new
             // one starts, so only the latest request sets the end time.
-            this.unsubscribe(this.pendingRequest);
+            this.unsubscribeSubscription(this.pendingRequest);
             // The start date is taken from the view when the call is made, not when the response
             // arrives.
             Subscription subscription = ServiceProvider.instance.create(AuthService.class).getValidEndTime(mallCardId, validDays, this.getView().getStartDate(), parkCode).compose(this.getSchedulerTransformer()).subscribe((Subscriber) (new BaseResponseHandler() {

@@ -156,6 +156,11 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
     List<Integer> getWeeks();
 
     /**
+     * Binds the form under rootView; every other member reads views from it.
+     */
+    void getRootView(View rootView);
+
+    /**
      * Base form for editing a record. Views are looked up under the root view handed to
      * getRootView, so that call must come before any other method here. Subclasses decide whether
      * submit is blocked and what happens after a date is picked.
@@ -344,10 +349,10 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
             TextHelper textHelper = TextHelper.INSTANCE;
             EditText cycle = ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).getInputView();
             // The cycle input takes at most 4 characters and the limit input at most 5.
-            textHelper.addFilter(cycle, new InputFilter.LengthFilter(4));
+            textHelper.addInputFilter(cycle, new InputFilter.LengthFilter(4));
 
             EditText limit = ((FormIconInputView) findCachedViewById(R.id.caps_limit)).getInputView();
-            textHelper.addFilter(limit, new InputFilter.LengthFilter(5));
+            textHelper.addInputFilter(limit, new InputFilter.LengthFilter(5));
 
             ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).setTipDialogTitle(R.string.tips_title_cycle_time);
             ((FormIconInputView) findCachedViewById(R.id.caps_cycle)).setTipsContent(R.string.tips_content_capped);
@@ -526,7 +531,7 @@ public interface AuthEditView extends LoadingView, ParkConfigView {
                 ((LabelView) findCachedViewById(R.id.lvv_custom)).setOnClickListener(new View.OnClickListener() {
                     @Override public final void onClick(View v) {
                         if (customPicker != null) {
-                            customPicker.show(getFragmentManager());
+                            customPicker.show(getHostFragmentManager());
                         }
                     }
                 });

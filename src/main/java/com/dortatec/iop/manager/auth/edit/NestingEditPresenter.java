@@ -30,7 +30,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
 
     public static final class NestingEditPresenterImpl extends Presenter.BasePresenter<AuthEditView2> implements NestingEditPresenter {
         public NestingEditPresenterImpl(AuthEditView2 view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

@@ -51,7 +51,7 @@ public interface AuthListView extends PageListView<AuthRecord> {
 
         @Override
         public void onDeleteSuccess() {
-            ToastManager.ToastUtils.showSuccess(R.string.msg_delete_success);
+            ToastManager.INSTANCE.showSuccess(R.string.msg_delete_success);
             // The list is reloaded so that the deleted record disappears.
             this.refresh();
         }

@@ -41,7 +41,7 @@ public interface RechargePresenter extends Presenter<com.dortatec.iop.manager.au
                             super.onStart();
                             // Kotlin default-argument call. Mask 1 marks the first parameter as
                             // defaulted, so the false passed here is ignored.
-                            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+                            getView().showLoading(false);
                         }
 
                         @Override
@@ -83,7 +83,7 @@ public interface RechargePresenter extends Presenter<com.dortatec.iop.manager.au
                         @Override
                         public void onStart() {
                             super.onStart();
-                            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+                            getView().showLoading(false);
                         }
 
                         @Override

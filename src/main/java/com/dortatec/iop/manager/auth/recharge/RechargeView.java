@@ -141,7 +141,7 @@ public interface RechargeView extends LoadingView, AuthListener {
             // a later showError with a null message.
             boolean isValid = msg == null;
             if (msg != null) {
-                ToastManager.ToastUtils.show(msg);
+                ToastManager.INSTANCE.showText(msg);
             }
             submitButton.setEnabled(isValid);
         }

@@ -46,10 +46,9 @@ public abstract class AuthSearchView extends ListContract.AbstractListView {
         view.setClipToPadding(false);
     }
 
-    @Override
     public void setEmptyView(View view) {
         // The empty text is set after super, so it applies to the newly attached empty view.
-        super.setEmptyView(view);
+        super.initView(view);
         showEmptyText(R.string.empty_auth_record);
     }
 }

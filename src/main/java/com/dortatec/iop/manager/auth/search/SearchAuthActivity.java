@@ -33,12 +33,12 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
         @Override
         public void setupLoadMore() {
             ToastManager.INSTANCE.showSuccess(R.string.msg_delete_success);
-            presenter.searchRecords(parkCode, getLoadingDialog2(), true);
+            presenter.searchRecords(parkCode, getInputText(), true);
         }
 
         @Override
         public void onLoadMore() {
-            presenter.searchRecords(parkCode, getLoadingDialog2(), false);
+            presenter.searchRecords(parkCode, getInputText(), false);
         }
 
         @Override
@@ -85,7 +85,7 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
             Intent detailIntent = ManagerRouter.INSTANCE.openAuthDetail(this, record);
             // The search re-runs only when the detail screen returns an OK result.
             startActivityForOkResult(detailIntent, data -> {
-                search(getLoadingDialog2(), hasInputText());
+                search(getInputText(), hasInputText());
                 return Unit.INSTANCE;
             });
             return Unit.INSTANCE;
@@ -109,7 +109,7 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
         });
 
 
-        getKeyboardView().b(false);
+        getKeyboardView().setNormalModeEnabled(false);
     }
 
     @Override
@@ -131,7 +131,6 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
         super.onDestroy();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
@@ -139,7 +138,6 @@ public final class SearchAuthActivity extends SearchVehicleActivity {
 
     }
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

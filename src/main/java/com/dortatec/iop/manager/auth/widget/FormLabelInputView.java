@@ -56,6 +56,17 @@ public class FormLabelInputView extends LinearLayout {
         return isEmpty;
     }
 
+    /**
+     * A visible required row left empty; the need-fill marker follows.
+     */
+    public final boolean isInvalid() {
+        return isRequiredFieldEmpty();
+    }
+
+    public final boolean checkValueEmpty() {
+        return isInputEmpty();
+    }
+
     public final String getValue() {
         return AndroidExtensionsKt.getTextString((TextView)this.inputView);
     }
