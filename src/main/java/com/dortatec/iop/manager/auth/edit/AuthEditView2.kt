@@ -16,7 +16,7 @@ import com.dortatec.iop.manager.auth.add.AddNestingParams
 import com.dortatec.iop.manager.auth.add.NestingItemView
 import com.dortatec.iop.manager.auth.list.AuthListActivity
 import com.dortatec.iop.manager.auth.list.AuthListMarker
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.toInt
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.iop.widgets.LabelInputView
@@ -46,6 +46,8 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
     fun onModifySuccess()
 
     fun getNestingInfoList(): ArrayList<AddNestingParams.NestingInfoParams>
+
+    fun bindViews(rootView: View)
 
     abstract class AuthEditViewImpl : LoadingView.BaseActivityLoadingView()
         , AuthEditView2 {
@@ -92,7 +94,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                     val countList = (1..spaceCount).toList()
                     // indexOf gives -1 when the current value is outside 1..spaceCount.
                     val countIndex = countList.indexOf(lvv_space_count.valueText.toInt())
-                    val picker = BottomListDialog.newInstance(countList, countIndex)
+                    val picker = BottomListDialog.Companion.newInstance(countList, countIndex)
                     picker.setOnSingleSelect {
                         lvv_space_count.setValueText(it.toString())
                     }
@@ -292,7 +294,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                     }
                     customList.add(it)
                 }
-                customPicker = BottomListDialog.newInstance(customList, selectIndex)
+                customPicker = BottomListDialog.Companion.newInstance(customList, selectIndex)
                 customPicker?.let { picker ->
                     picker.setOnSingleSelect { item ->
                         var index = 0
@@ -301,7 +303,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
                         customList.forEach {
                             if (it == item) {
                                 selectIndex = index
-                                lvv_custom.valueText = it
+                                lvv_custom.setValueText(it)
                             }
                             ++index
                         }

@@ -21,16 +21,16 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthInPark
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.api.services.auth.objects.VplType
-import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
+import com.dortatec.iop.api.services.auth.objects.VplTypeMapper.INSTANCE as VplTypeMapper
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.dortatec.iop.manager.auth.AuthListener
 import com.dortatec.iop.manager.auth.ThresholdValidator
 import com.dortatec.iop.support.SimpleTextWatcher
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
-import com.dortatec.iop.support.file.VersionChecker
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
+import com.dortatec.iop.support.file.VersionChecker.INSTANCE as VersionChecker
 import com.dortatec.iop.support.spToPx
 import com.dortatec.iop.support.toCalendar
 import com.dortatec.iop.support.toInt
@@ -64,6 +64,13 @@ interface RechargeView2 : LoadingView, AuthListener {
      */
     fun submitRecharge(rechargeValue: Int, startTime: String, endTime: String, paymentAmount: String)
 
+    /**
+     * 校验结果，err 为空表示可以续期
+     */
+    fun showRechargeError(err: String?, code: Int)
+
+    override fun onCheckFailed(message: String?, code: Int) = showRechargeError(message, code)
+
     abstract class RechargeViewImpl : LoadingView.BaseActivityLoadingView(), LayoutContainer, RechargeView2 {
 
         var startTime: String = ""
@@ -83,7 +90,7 @@ interface RechargeView2 : LoadingView, AuthListener {
             DAY
         }
 
-        companion object
+        companion object {}
 
         abstract fun refreshData()
 
@@ -183,6 +190,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 when (rechargeType) {
                     RechargeType.HOUR -> rechargeValue*=3600
                     RechargeType.MONEY -> rechargeValue*=100
+                    else -> {}
                 }
 
                 // 起始时间，仅在显示起始时间时提交
@@ -210,8 +218,8 @@ interface RechargeView2 : LoadingView, AuthListener {
             // A type that cannot be mapped falls back to DAY.
             rechargeType = vplType?.let {
                 when {
-                    vplType.isStoreHour -> RechargeType.HOUR
-                    vplType.isStoreValue -> RechargeType.MONEY
+                    vplType.storeHour -> RechargeType.HOUR
+                    vplType.storeValue -> RechargeType.MONEY
                     else -> RechargeType.DAY
                 }
             } ?: RechargeType.DAY
@@ -243,8 +251,8 @@ interface RechargeView2 : LoadingView, AuthListener {
         }
 
         private fun updateRemainingDisplay(vplType: VplType?, record: AuthRecord) {
-            if (null != vplType && !vplType.isRemainingDay) {
-                if (vplType.isStoreValue) {
+            if (null != vplType && !vplType.remainingDay) {
+                if (vplType.storeValue) {
                     val text = MoneyFormatter.yuanFormat.format(record.balance)
                     val value = SpannableString(text)
                     value.setSpan(AbsoluteSizeSpan(spToPx(18f).toInt()), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -379,7 +387,7 @@ interface RechargeView2 : LoadingView, AuthListener {
             // month. Otherwise it is the month of the day after the old end, so an old end on a
             // month's last day rolls over to the next month's last day.
             endTime = DateUtils.getLastDayOfMonth(if (endTimeExpired) a else DateUtils.addDays(b, 1))
-            rootView.findViewById<TextView>(R.id.end_time_value).text = DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.displayFormatter)
+            rootView.findViewById<TextView>(R.id.end_time_value).text = DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.formatJ)
             // Re-registered so the picker opens on the new endTime.
             setupEndDatePicker()
 
@@ -412,7 +420,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                         calendar.get(Calendar.DAY_OF_MONTH),
                         { view, year, monthOfYear, dayOfMonth ->
                             startTime = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
-                            rootView.findViewById<TextView>(R.id.tv_start_time).setText(DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.displayFormatter))
+                            rootView.findViewById<TextView>(R.id.tv_start_time).setText(DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.formatJ))
                             dialog.dismiss()
                             refreshData()
                         })
@@ -445,7 +453,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                         maxCalendar.get(Calendar.DAY_OF_MONTH),
                         { view, year, monthOfYear, dayOfMonth ->
                             endTime = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
-                            rootView.findViewById<TextView>(R.id.end_time_value).setText(DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.displayFormatter))
+                            rootView.findViewById<TextView>(R.id.end_time_value).setText(DateUtils.convertFormat(endTime, DateUtils.dateFormatter, DateUtils.formatJ))
                             dialog.dismiss()
                             refreshData()
                         })
@@ -478,7 +486,7 @@ interface RechargeView2 : LoadingView, AuthListener {
                 }
             }
 
-            rootView.findViewById<TextView>(R.id.tv_start_time).text = DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.displayFormatter)
+            rootView.findViewById<TextView>(R.id.tv_start_time).text = DateUtils.convertFormat(startTime, DateUtils.dateFormatter, DateUtils.formatJ)
             setupStartDatePicker()
         }
     }
