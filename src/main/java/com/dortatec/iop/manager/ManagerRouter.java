@@ -43,12 +43,14 @@ import java.util.ArrayList;
  * call to protocol unchanged. Because this class is final and not abstract, each method added to
  * MgtProtocol needs a forwarding method here or compilation fails.
  */
-public final class ManagerRouter implements MgtProtocol {
+public final class ManagerRouter implements ManagerProtocol {
     /**
      * Created eagerly when the class loads. The constructor is private, so this is the only
      * instance.
      */
     static public final ManagerRouter instance = new ManagerRouter();
+
+    public static final ManagerRouter INSTANCE = instance;
 
     /**
      * Every method delegates to this object and adds no logic of its own.
@@ -123,6 +125,11 @@ public final class ManagerRouter implements MgtProtocol {
     @ToActivity(value = ReviewDetailActivity.class)
     public void showReviewDetail(Context context, @Extra(value = "extra-data") ApplyRecord record, @Extra(value = "extra-list") ArrayList<ApplyRecord> list) {
         protocol.showReviewDetail(context, record, list);
+    }
+
+    @Override
+    public void openReviewDetail(Context context, ApplyRecord record, ArrayList<ApplyRecord> list) {
+        showReviewDetail(context, record, list);
     }
 
     @Override

@@ -49,7 +49,7 @@ open class ParkSelectionActivity : SelectionToolbarActivity<Any>() {
         initSelectionOptions(preferenceKey, defaultParkCode, parks)
     }
 
-    protected fun bindTitleCheckBox(): String? {
+    fun bindTitleCheckBox(): String? {
         val selected = getSelectedItem() as User.ParkInfo?
         return selected?.code
     }

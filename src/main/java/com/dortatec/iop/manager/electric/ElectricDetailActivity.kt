@@ -25,7 +25,7 @@ class ElectricDetailActivity : GeneralToolbarActivity() {
     }
 
     private val activityBinder: ElectricDetailView = object : ElectricDetailView.ElectricDetailViewImpl() {
-        override val generalActivity: GeneralToolbarActivity = this@ElectricDetailActivity
+        override fun getActivity(): GeneralToolbarActivity = this@ElectricDetailActivity
     }
     private val presenter = ElectricDetailPresenter.ElectricDetailPresenterImpl(activityBinder)
 

@@ -34,7 +34,7 @@ public interface ElectricListView extends PageListView<ElectricRecord.Item> {
 
     void showRecord(@NotNull ElectricRecord electricData, boolean refresh);
 
-    abstract class AbstractElectricListView extends PageListView.BasePageListView implements ElectricListView {
+    abstract class AbstractElectricListView extends PageListView.BasePageListView<ElectricRecord.Item> implements ElectricListView {
 
         /**
          * Set by showRecord. The header row reads its summary through getElectricData.

@@ -15,7 +15,7 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.TimeRangeView
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback
 import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardManager

@@ -11,7 +11,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.GoodsDetail
 import com.dortatec.iop.api.services.goods.objects.GoodsList
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.support.file.ClickThrottle
 import com.dortatec.iop.widgets.WordWrapView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter

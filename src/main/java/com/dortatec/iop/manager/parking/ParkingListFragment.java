@@ -20,6 +20,11 @@ import java.util.HashMap;
 public final class ParkingListFragment extends RecyclerFragment<ParkingList.Parking> {
 
     public static final Factory FACTORY = new Factory(null);
+
+    // The name the park management screen creates the list by
+    public static ParkingListFragment newInstance() {
+        return FACTORY.create();
+    }
     private final ParkingListView.ParkingListViewBase itemListener = new ParkingListView.ParkingListViewBase() {
 
         @Override

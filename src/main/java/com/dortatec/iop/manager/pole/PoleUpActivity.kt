@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.support.file.VersionChecker
+import com.dortatec.iop.support.file.VersionChecker.INSTANCE as VersionChecker
 
 class PoleUpActivity : ParkSelectionActivity() {
 

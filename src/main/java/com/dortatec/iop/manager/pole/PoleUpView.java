@@ -367,6 +367,8 @@ public interface PoleUpView extends LoadingView {
         }
     }
 
+    void onViewCreated(View view);
+
     void showChannels(ArrayList<PoleUpChannel> channels);
 
     void setParkName(String parkName);

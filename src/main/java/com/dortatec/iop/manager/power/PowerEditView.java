@@ -18,7 +18,7 @@ import com.dortatec.iop.base.BaseConfig;
 import com.dortatec.iop.base.ToastManager;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
-import com.dortatec.iop.database.DataStore;
+import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.date.DateUtils;
 import com.dortatec.iop.widgets.LabelInputView;
@@ -53,6 +53,22 @@ public interface PowerEditView extends LoadingView {
     void submit(String type, String parkCode, String userId, String vpl, String startTime, String endTime, String remarks);
 
     /**
+     * The names the power screen and PowerPresenter use for the steps above: the plate's status
+     * lookup, the submit, the park check, and the failure and success answers.
+     */
+    void updateParkAndPlate(String parkCode, String vpl);
+
+    void submitOrder(String type, String parkCode, String userId, String vpl, String startTime, String endTime, String remarks);
+
+    void setInTimeText(String parkCode);
+
+    void showError(String message);
+
+    void reset();
+
+    void bindViews(View view);
+
+    /**
      * Flow: choose a park, check it, enter a plate, look up the entry time, pick dates, then
      * confirm and submit. Subclasses provide the check, the lookup and the submit.
      */
@@ -71,9 +87,39 @@ public interface PowerEditView extends LoadingView {
          * The park list is read from DataStore once, when the view is constructed, and the
          * selection dialog always shows that snapshot.
          */
-        private final ArrayList<User.ParkInfo> dataList = DataStore.INSTANCE.findAll(User.ParkInfo.class);
+        private final ArrayList<User.ParkInfo> dataList = DatabaseManager.instance.queryAll(User.ParkInfo.class);
 
         public abstract void onPlateSelected(String plateNumber);
+
+        @Override
+        public void setInTimeText(String parkCode, String vpl) {
+            updateParkAndPlate(parkCode, vpl);
+        }
+
+        @Override
+        public void submit(String type, String parkCode, String userId, String vpl, String startTime, String endTime, String remarks) {
+            submitOrder(type, parkCode, userId, vpl, startTime, endTime, remarks);
+        }
+
+        @Override
+        public void checkParkPower(String parkCode) {
+            setInTimeText(parkCode);
+        }
+
+        @Override
+        public void onSubmitFailed(String message) {
+            showError(message);
+        }
+
+        @Override
+        public void onSubmitSuccess() {
+            reset();
+        }
+
+        @Override
+        public void bindViews(View view) {
+            bindView(view);
+        }
 
         public final ArrayList<User.ParkInfo> getDataList() {
             return this.dataList;

@@ -1,19 +1,19 @@
 package com.dortatec.iop.manager.power
 
 import com.dortatec.iop.R
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.response.Response
-import com.dortatec.iop.api.services.auth.AuthApi
+import com.dortatec.iop.api.services.auth.AuthApi.INSTANCE as AuthApi
 import com.dortatec.iop.api.services.auth.AuthService
 import com.dortatec.iop.api.services.auth.objects.PowerParkSupport
 import com.dortatec.iop.api.services.auth.objects.PowerVplStatus
-import com.dortatec.iop.api.services.auth.params.AuthParamsCreator
+import com.dortatec.iop.api.services.auth.params.AuthParamsCreator.INSTANCE as AuthParamsCreator
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import rx.Subscription
 
 interface PowerPresenter : Presenter<PowerEditView> {
@@ -102,8 +102,8 @@ interface PowerPresenter : Presenter<PowerEditView> {
             // Submits a single plate with mobile 0. The memo is prefixed, so "abc" is sent as
             // "【老板特权】abc".
             val params = AuthParamsCreator.addOld(
-                    parkCode = parkCode, username = username, mobile = 0, plates = listOf(plate),
-                    memo = "【老板特权】$memo", chidren = arrayOf(nestingInfo)
+                    parkCode = parkCode, username = username, amount = 0, vplNumber = listOf(plate),
+                    memo = "【老板特权】$memo", nestingInfo = arrayOf(nestingInfo)
             )
             (params as MutableMap<String, Any?>)["src"] = "free_pass"
             val s: Subscription = AuthApi.addOldAuth(params)

@@ -108,6 +108,10 @@ public class EmptyItemView extends FrameLayout {
         });
     }
 
+    public final ParkSpace getParkSpace() {
+        return parkSpace;
+    }
+
     public final boolean isSplit() {
         return split;
     }

@@ -110,7 +110,7 @@ interface EmptySpaceView : LoadingView {
             // Cleared first so repeated loads never stack rows.
             ll_content.removeAllViews()
             for (space in spaceList) {
-                val child = EmptyItemView(activity)
+                val child = EmptyItemView(getActivity())
                 child.parkSpace = space
                 ll_content.addView(child)
             }
@@ -133,7 +133,7 @@ interface EmptySpaceView : LoadingView {
         }
 
         override fun trackSelectEvent() {
-            TCAgent.onEvent(activity, "3000009")
+            TCAgent.onEvent(getActivity(), "3000009")
         }
 
     }

@@ -8,9 +8,9 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.services.user.objects.User.ParkInfo
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.database.DatabaseManager
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.home.HomeRouter
+import com.dortatec.iop.database.DatabaseManager.instance as DatabaseManager
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.home.HomeRouter.INSTANCE as HomeRouter
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.tendcloud.tenddata.TCAgent
 
@@ -49,7 +49,7 @@ class ModifyEmptyActivity : GeneralToolbarActivity() {
             })
         }
 
-        override val activity: GeneralToolbarActivity = this@ModifyEmptyActivity
+        override fun getActivity(): GeneralToolbarActivity = this@ModifyEmptyActivity
 
         override fun choosePark() {
             val intent = HomeRouter.createChooseParkIntent(this@ModifyEmptyActivity, false)

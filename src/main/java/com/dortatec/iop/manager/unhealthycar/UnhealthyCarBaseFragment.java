@@ -50,6 +50,18 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
     }
 
     /**
+     * The name UnhealthySearchActivity builds its tabs by: FACTORY.newFragment.
+     */
+    public static final class SearchTabFactory {
+        private SearchTabFactory() {
+        }
+
+        public static <T extends UnhealthyCarBaseFragment<?>> T create(Class<T> clazz, boolean forSearch) {
+            return FACTORY.newFragment(clazz, forSearch);
+        }
+    }
+
+    /**
      * number must not be null, because hasNumber calls length() on it.
      */
     public final void searchByNumber(String number) {

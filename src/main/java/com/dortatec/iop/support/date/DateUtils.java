@@ -207,6 +207,13 @@ public final class DateUtils {
         return format;
     }
 
+    /**
+     * The Kotlin callers' one-argument form: the date format, as formatTimeDefault$default uses.
+     */
+    public final String formatTime(Long time) {
+        return formatTime(time, DATE_FORMAT);
+    }
+
     public final String formatTime(Long time, DateFormatter pattern) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         if (time != null && time.longValue() != 0L) {

@@ -11,7 +11,7 @@ import com.dortatec.iop.api.services.electric.objects.ElectricData
 import com.dortatec.iop.api.services.electric.objects.ElectricItem
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.manager.electric.stat.ElectricPileContract.ElectricPilePresenterImpl
+import com.dortatec.iop.manager.electric.stat.ElectricPilePresenter.ElectricPilePresenterImpl
 import com.dortatec.iop.summary.PullRefreshBase
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,16 +45,16 @@ class ElectricPileActivity
             // none. The tab counts therefore need not add up to the "all" count. An empty items
             // list leaves every count at zero.
             electricData.items.forEach {
-                if (it.isUsed) {
+                if (it.isUsed()) {
                     usedList.add(it)
                 }
-                if (it.isFree) {
+                if (it.isFree()) {
                     freeList.add(it)
                 }
-                if (it.isFail) {
+                if (it.isFail()) {
                     failList.add(it)
                 }
-                if (it.isNoConnect) {
+                if (it.isNoConnect()) {
                     nocontect.add(it)
                 }
             }
@@ -140,7 +140,7 @@ class ElectricPileActivity
         summaryHandler.initView(decorView)
     }
 
-    override fun onOptionSelected(model: Any, position: Int) {
+    override fun onOptionSelected(model: Any?, position: Int) {
         // Throws ClassCastException if an option model is not a User.ParkInfo.
         onParkSelected(model as User.ParkInfo, position)
     }

@@ -36,6 +36,11 @@ public final class ElectricPileEventAll {
         this.type = type;
     }
 
+    // The one-argument form the pile screen posts: the default type 0
+    public ElectricPileEventAll(ArrayList<ElectricItem> data) {
+        this(data, 0);
+    }
+
     // Default-argument form: bit 2 of mask means type falls back to 0
     public ElectricPileEventAll(ArrayList<ElectricItem> data, int type, int mask, DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? 0 : type);

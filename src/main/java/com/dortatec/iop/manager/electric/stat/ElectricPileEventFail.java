@@ -37,6 +37,11 @@ public final class ElectricPileEventFail {
         this.type = type;
     }
 
+    // The one-argument form the pile screen posts: the default type 3
+    public ElectricPileEventFail(ArrayList<ElectricItem> data) {
+        this(data, 3);
+    }
+
     // Default-argument form: bit 2 of mask means type falls back to 3
     public ElectricPileEventFail(ArrayList<ElectricItem> data, int type, int mask, DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? 3 : type);

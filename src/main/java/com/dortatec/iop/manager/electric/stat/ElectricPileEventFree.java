@@ -36,6 +36,11 @@ public final class ElectricPileEventFree {
         this.type = type;
     }
 
+    // The one-argument form the pile screen posts: the default type 2
+    public ElectricPileEventFree(ArrayList<ElectricItem> data) {
+        this(data, 2);
+    }
+
     // Default-argument form: bit 2 of mask means type falls back to 2
     public ElectricPileEventFree(ArrayList<ElectricItem> data, int type, int mask, DefaultConstructorMarker marker) {
         this(data, (mask & 2) != 0 ? 2 : type);

@@ -19,6 +19,11 @@ public final class ElectricPileEventNoConnect {
         this.type = type;
     }
 
+    // The one-argument form the pile screen posts: the default type 4
+    public ElectricPileEventNoConnect(ArrayList<ElectricItem> data) {
+        this(data, 4);
+    }
+
     // Default-argument constructor: type falls back to 4 when bit 2 of the mask is set
     public ElectricPileEventNoConnect(ArrayList arrayList, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(arrayList, (i2 & 2) != 0 ? 4 : i);

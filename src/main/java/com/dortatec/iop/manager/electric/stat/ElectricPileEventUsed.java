@@ -20,6 +20,11 @@ public final class ElectricPileEventUsed {
         this.type = type;
     }
 
+    // The one-argument form the pile screen posts: the default type 1
+    public ElectricPileEventUsed(ArrayList<ElectricItem> data) {
+        this(data, 1);
+    }
+
     // Default-argument constructor: type falls back to 1 when bit 2 of the mask is set
     public ElectricPileEventUsed(ArrayList arrayList, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(arrayList, (i2 & 2) != 0 ? 1 : i);

@@ -16,7 +16,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.manager.electric.stat.ElectricPriceContract.ElectricPricePresenter
 import com.dortatec.iop.summary.PullRefreshBase
 import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResourceHelper
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.widgets.DividerItemDecoration
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 
@@ -62,7 +62,7 @@ class ElectricPriceActivity : GeneralToolbarActivity() {
             adapter.setItems(items)
         }
     }
-    private val priceLoader = object : ElectricPricePresenter(summaryHandler) {
+    private val priceLoader: ElectricPricePresenter = object : ElectricPricePresenter(summaryHandler) {
         override fun showElectricPrices(electricData: ArrayList<ElectricPrice>) {
             summaryHandler.showPrices(electricData)
         }
@@ -97,7 +97,7 @@ class ElectricPriceActivity : GeneralToolbarActivity() {
         super.onResume()
     }
 
-    inner class PriceAdapter : BaseDataAdapter() {
+    inner class PriceAdapter : BaseDataAdapter<RecyclerView.ViewHolder, ElectricPrice>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceViewHolder {
             return PriceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_electric_price, parent, false))

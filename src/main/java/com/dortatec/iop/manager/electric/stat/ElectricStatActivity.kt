@@ -9,6 +9,7 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.manager.electric.ElectricRecordActivity
+import com.dortatec.iop.manager.electric.stat.ElectricStatContract.ElectricStatPresenter
 
 /**
  * Park-scoped electric statistics screen. The selected park code comes from bindTitleCheckBox()

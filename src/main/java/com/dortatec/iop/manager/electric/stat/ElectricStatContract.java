@@ -26,6 +26,15 @@ public interface ElectricStatContract extends Presenter<ElectricStatView> {
       super(view);
     }
 
+    /**
+     * The name the statistics screen extends this presenter by.
+     */
+    public abstract static class ElectricStatPresenterImpl extends ElectricStatPresenter {
+      public ElectricStatPresenterImpl(ElectricStatView view) {
+        super(view);
+      }
+    }
+
     @Override
     public void loadStatData(String parkCode) {
       rx.Observable.concat(ServiceProvider.INSTANCE.create(ElectricService.class)

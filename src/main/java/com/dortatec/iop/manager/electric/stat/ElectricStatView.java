@@ -54,6 +54,11 @@ public interface ElectricStatView extends BaseView {
 
     void clearData();
 
+    /**
+     * Reloads the statistics when the selected park is among the electric parks.
+     */
+    void checkParkList();
+
     final class Companion {
         static final Companion INSTANCE = new Companion();
 
@@ -125,6 +130,21 @@ public interface ElectricStatView extends BaseView {
                         }
                     });
 
+        }
+
+        // A pull, or the 60-second timer, reloads through checkParkList.
+        @Override
+        public void loadData() {
+            checkParkList();
+        }
+
+        // The timer's reload is a pull started by code; stopping ends the pull state.
+        private void refresh() {
+            autoRefresh();
+        }
+
+        private void stopRefreshing() {
+            refreshComplete();
         }
 
         private void cancelRefresh() {

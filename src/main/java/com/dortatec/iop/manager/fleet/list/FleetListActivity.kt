@@ -11,8 +11,8 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.SelectionToolbarActivity
 import com.dortatec.iop.database.ParkPreference
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.manager.ManagerRouter
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 
 /**
  * 月租车管理

@@ -15,9 +15,9 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.manager.goods.consult.CommitConsultActivity
 import com.dortatec.iop.manager.goods.order.PayOrderActivity
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.support.file.NetworkUtils
-import com.dortatec.iop.support.image.ImageLoader
+import com.dortatec.iop.support.image.ImageLoader.instance as ImageLoader
 import com.dortatec.iop.widgets.WordWrapView
 import com.dortatec.iop.widgets.dialog.MessageDialogFragment
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.widgets.DetailItemView
 
 /**

@@ -7,7 +7,7 @@ import com.dortatec.iop.base.fragment.RecyclerFragment
 import com.dortatec.iop.base.mvp.PageListView
 import com.dortatec.iop.manager.ManagerRouter
 import com.dortatec.iop.manager.mall.MallEvent
-import com.dortatec.iop.support.BundleFactory
+import com.dortatec.iop.support.BundleFactory.INSTANCE as BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -32,8 +32,8 @@ class ParkingDetailActivity : GeneralToolbarActivity() {
      * invoked, so they see the value from the intent.
      */
     private val detailView = object : ParkingDetailView.ParkingDetailViewImpl() {
-        override val activity2: BaseActivity
-            get() = toolbarActivity() as BaseActivity
+        override fun getActivity(): BaseActivity
+            = toolbarActivity() as BaseActivity
 
         override fun showPassDialog() {
             ParkingChannelActivity.start(this@ParkingDetailActivity, parkingCode)

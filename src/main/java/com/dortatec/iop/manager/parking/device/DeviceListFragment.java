@@ -24,6 +24,11 @@ public final class DeviceListFragment extends RecyclerFragment<ParkingDeviceList
    */
   public static final Factory FACTORY = new Factory(null);
 
+  // The name the device screen creates the list by
+  public static DeviceListFragment create(String parkingCode) {
+    return FACTORY.newInstance(parkingCode);
+  }
+
   /**
    * This one object serves as both the presenter's view and the list view, so presenter callbacks
    * and list paging act on the same instance.

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.manager.parking.tag.ParkingTagView as TagView2
 
 class ParkingTagActivity : GeneralToolbarActivity() {
 

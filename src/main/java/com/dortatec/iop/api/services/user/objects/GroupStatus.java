@@ -27,7 +27,7 @@ public final class GroupStatus implements android.os.Parcelable {
 
   private static String MENU_POLE_UP = "boss_privilege_raise_pole";
 
-  private static int STATUS_NORMAL = 1;
+  public static int STATUS_NORMAL = 1;
 
   private static int STATUS_TIME_OUT = 2;
 

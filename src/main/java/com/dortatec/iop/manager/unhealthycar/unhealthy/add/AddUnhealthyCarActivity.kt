@@ -7,7 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.home.HomeRouter
+import com.dortatec.iop.home.HomeRouter.INSTANCE as HomeRouter
 
 /**
  * 添加不健康车辆
