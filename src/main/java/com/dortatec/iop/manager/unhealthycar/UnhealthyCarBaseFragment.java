@@ -67,9 +67,9 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
     public final void searchByNumber(String number) {
         this.number = number;
         if (hasNumber()) {
-            getLoadingDialog3().c(true);
+            getLoadingDialog3().requestPage(true);
         } else {
-            getLoadingDialog3().a(null, true);
+            getLoadingDialog3().showItems(null, true);
         }
     }
 
@@ -103,8 +103,8 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
         this.park = event.getPark();
         // Search fragments only store the park; the others reload for it.
         if (!forSearch) {
-            getLoadingDialog3().b();
-            getLoadingDialog3().c(true);
+            getLoadingDialog3().refresh();
+            getLoadingDialog3().requestPage(true);
         }
     }
 

@@ -55,7 +55,7 @@ class FleetAddActivity : GeneralToolbarActivity() {
     /**
      * Must stay below view, because the presenter is constructed with it.
      */
-    private var presenter: FleetAddPresenter = FleetAddPresenter.FleetAddImpl(view)
+    private var presenter: FleetAddPresenter = FleetAddPresenter.FleetAddPresenterImpl(view)
 
     override fun onCreate(state: Bundle?) {
         super.onCreate(state)

@@ -17,7 +17,7 @@ import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 /**
  * 月租车管理
  */
-class FleetListActivity : SelectionToolbarActivity() {
+class FleetListActivity : SelectionToolbarActivity<Any>() {
 
     /**
      * Record list view whose row and add clicks open screens that reload the list when they finish
@@ -36,7 +36,7 @@ class FleetListActivity : SelectionToolbarActivity() {
 
         override fun onAddClick() {
             // Adding needs a selected park; with no selection the click does nothing.
-            val parkInfo: FleetPark? = selectedOption as FleetPark?
+            val parkInfo: FleetPark? = selectedItem as FleetPark?
             if (parkInfo != null) {
                 val intent = ManagerRouter.openFleetAdd(this@FleetListActivity, parkInfo)
                 startActivityForOkResult(intent, onResult)
@@ -92,7 +92,7 @@ class FleetListActivity : SelectionToolbarActivity() {
         // The first, automatic selection after showParks is not saved. Only later selections store
         // the current selectedOption as the "select_all" preference.
         if (!initialSelection) {
-            (selectedOption as FleetPark?)?.apply {
+            (selectedItem as FleetPark?)?.apply {
                 ParkRepository.savePreference("select_all", User.ParkInfo(parkCode, parkName))
             }
         }
@@ -120,17 +120,17 @@ class FleetListActivity : SelectionToolbarActivity() {
     }
 
     class FleetParkAdapter(
-            options: List<FleetPark>,
-            itemCreator: ItemCreator) : ChoiceListAdapter<FleetPark, ChoiceListAdapter.DefaultChoiceView>(options, itemCreator) {
+            options: List<Any>,
+            itemCreator: ItemCreator<Any, ChoiceListAdapter.DefaultChoiceView>) : ChoiceListAdapter<Any, ChoiceListAdapter.DefaultChoiceView>(options, itemCreator) {
         /**
          * Parks without fleet support are disabled, so they cannot be chosen in the selector.
          */
         override fun isEnabled(position: Int): Boolean {
-            return getItem(position).isSupportFleet
+            return (getItem(position) as FleetPark).isSupportFleet
         }
     }
 
-    override fun createAdapter(options: List<FleetPark>, itemCreator: ItemCreator): ChoiceListAdapter<FleetPark, ChoiceListAdapter.DefaultChoiceView> {
+    override fun createAdapter(options: List<Any>, itemCreator: ItemCreator<Any, ChoiceListAdapter.DefaultChoiceView>): ChoiceListAdapter<Any, ChoiceListAdapter.DefaultChoiceView> {
         return FleetParkAdapter(options, itemCreator)
     }
 

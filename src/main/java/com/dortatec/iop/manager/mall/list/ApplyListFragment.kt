@@ -7,6 +7,8 @@ import com.dortatec.iop.base.fragment.RecyclerFragment
 import com.dortatec.iop.base.mvp.PageListView
 import com.dortatec.iop.manager.ManagerRouter
 import com.dortatec.iop.manager.mall.MallEvent
+import com.dortatec.iop.manager.mall.list.ApplyRecordListPresenter.ApplyRecordListPresenterImpl
+import com.dortatec.iop.manager.mall.list.ApplyRecordListView.ApplyRecordListViewBase
 import com.dortatec.iop.support.BundleFactory.INSTANCE as BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -14,6 +14,7 @@ import com.dortatec.iop.database.DatabaseManager
 import com.dortatec.iop.database.ParkRepository
 import com.dortatec.iop.manager.ManagerRouter
 import com.dortatec.iop.manager.mall.MallEvent
+import com.dortatec.iop.manager.mall.list.MallParkListPresenter.MallParkListPresenterImpl
 import com.dortatec.iop.summary.group.ParkChooseChangeEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,7 +81,7 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         if (parkInfo != null) {
             ParkRepository.instance.savePreference("select_all", parkInfo)
             // 通知选择已更新
-            EventBus.getDefault().postSticky(ParkChooseChangeEvent(forAllPark = true))
+            EventBus.getDefault().postSticky(ParkChooseChangeEvent(true))
         }
         // Runs even when no ParkInfo matched. ApplyListFragment's sticky ParkCodeHolder subscriber
         // takes its park code from this holder.
@@ -91,7 +92,7 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         super.onSelectionItemClick(option, position)
     }
 
-    override fun createAdapter(options: MutableList<MallPark>, itemCreator: ItemCreator): ChoiceListAdapter<MallPark, *> {
+    override fun createAdapter(options: List<MallPark>, itemCreator: ItemCreator<MallPark, ChoiceListAdapter.DefaultChoiceView>): ChoiceListAdapter<MallPark, ChoiceListAdapter.DefaultChoiceView> {
         return MallParkListAdapter(options, itemCreator, options, itemCreator)
     }
 
@@ -145,10 +146,10 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
     }
 
     class MallParkListAdapter(
-        private val options: MutableList<MallPark>,
-        private val itemCreator: ItemCreator,
+        private val options: List<MallPark>,
+        private val itemCreator: ItemCreator<MallPark, ChoiceListAdapter.DefaultChoiceView>,
         items: List<MallPark>,
-        creator: ItemCreator
+        creator: ItemCreator<MallPark, ChoiceListAdapter.DefaultChoiceView>
     ) : ChoiceListAdapter<MallPark, ChoiceListAdapter.DefaultChoiceView>(items, creator) {
 
         /**

@@ -17,22 +17,22 @@ import org.jetbrains.annotations.NotNull;
 /**
  * MallParkAdapter 停车场列表
  */
-public final class MallParkAdapter implements ItemCreator {
+public final class MallParkAdapter implements ItemCreator<MallPark, ChoiceListAdapter.DefaultChoiceView> {
 
     public MallParkAdapter(@NotNull Context context) {
         this.context = context;
     }
 
     @Override
-    public ItemHolder createHolder(int position, @NotNull ViewGroup parent) {
+    public ChoiceListAdapter.DefaultChoiceView createHolder(int position, @NotNull ViewGroup parent) {
         return createViewHolder(position, parent);
     }
 
     @Override
-    public void bindData(int position, @NotNull ItemHolder holder, Object obj) {
+    public void bindData(int position, @NotNull ChoiceListAdapter.DefaultChoiceView holder, MallPark obj) {
         // The holder must be the one built by createViewHolder and the item must be a MallPark,
         // otherwise the casts throw.
-        bindPark(position, (ChoiceListAdapter.DefaultChoiceView) holder, (MallPark) obj);
+        bindPark(position, holder, obj);
     }
 
     public void bindPark(int position, @NotNull ChoiceListAdapter.DefaultChoiceView holder, MallPark s) {

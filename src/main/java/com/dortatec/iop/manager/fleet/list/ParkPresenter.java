@@ -19,13 +19,13 @@ import rx.Subscription;
 /**
  * 描述：车队管理-车场列表 Presenter
  */
-public interface ParkListPresenter extends Presenter<FleetListView> {
+public interface ParkPresenter extends Presenter<FleetListView> {
 
     void loadParks();
 
-    class ParkListPresenterImpl extends BasePresenter<FleetListView> implements ParkListPresenter {
+    class ParkPresenterImpl extends BasePresenter<FleetListView> implements ParkPresenter {
 
-        public ParkListPresenterImpl(FleetListView view) {
+        public ParkPresenterImpl(FleetListView view) {
             super((BaseView) view);
         }
 
