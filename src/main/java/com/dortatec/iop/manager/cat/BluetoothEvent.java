@@ -19,6 +19,11 @@ public final class BluetoothEvent {
         this.device = device;
     }
 
+    // The one-argument form the Bluetooth manager posts: no device
+    public BluetoothEvent(int type) {
+        this(type, null);
+    }
+
     public /* synthetic */ BluetoothEvent(int type, BluetoothDevice bluetoothDevice, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(type, (mask & 2) != 0 ? (BluetoothDevice) null : bluetoothDevice);
     }

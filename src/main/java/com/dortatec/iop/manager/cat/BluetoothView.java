@@ -81,10 +81,73 @@ public interface BluetoothView extends LoadingView {
     void showParkStatus(String parkCode, boolean iotStatus, BtGetMsg msg);
 
     /**
+     * The names the park-cat screen gives the steps above: a device tapped, the device's message
+     * received, and the requests to enable Bluetooth and to start or cancel discovery.
+     */
+    void onDeviceSelected(BluetoothDevice device);
+
+    void onMsgReceived(BtGetMsg msg);
+
+    void requestEnableBluetooth();
+
+    void startDiscovery();
+
+    void cancelDiscovery();
+
+    /**
+     * The screen's names for the pages above: Bluetooth on or off, a device found, the scan
+     * finished, and the views bound.
+     */
+    default void onBluetoothEnabled() {
+        showStartPage();
+    }
+
+    default void onBluetoothDisabled() {
+        showBtDisabled();
+    }
+
+    default void onBluetoothDevice(BluetoothDevice device) {
+        addDevice(device);
+    }
+
+    default void onDisconnected() {
+        finishSearch();
+    }
+
+    default void attachView(View view) {
+        bindViews(view);
+    }
+
+    /**
      * 蓝牙列表 视图层接口
      *
      */
     abstract class BluetoothViewImpl extends LoadingView.BaseActivityLoadingView implements BluetoothView {
+
+        @Override
+        public void onDeviceClick(BluetoothDevice device) {
+            onDeviceSelected(device);
+        }
+
+        @Override
+        public void showDevice(BtGetMsg msg) {
+            onMsgReceived(msg);
+        }
+
+        @Override
+        public void openBluetooth() {
+            requestEnableBluetooth();
+        }
+
+        @Override
+        public void startSearch() {
+            startDiscovery();
+        }
+
+        @Override
+        public void stopSearch() {
+            cancelDiscovery();
+        }
 
         public Button openBtButton;
         public Button searchButton;

@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap
  * threads and report through EventBus.
  */
 object CatBluetoothManager {
+    // The name the park-cat screens reach this object by
+    val instance: CatBluetoothManager get() = this
     private var device: BluetoothDevice? = null
     private var socket: BluetoothSocket? = null
     /**

@@ -15,6 +15,11 @@ import rx.Subscription;
 public interface HeartbeatSender extends Presenter<NetworkSettingView> {
     void sendHeartbeat(String catIp);
 
+    // The name the network screen starts the heartbeat by
+    default void start(String catIp) {
+        sendHeartbeat(catIp);
+    }
+
     final class HeartbeatSenderFactory extends Presenter.BasePresenter<NetworkSettingView> implements HeartbeatSender {
         private Long startTime;
 

@@ -14,6 +14,7 @@ import com.dortatec.iop.api.services.park.objects.BtGetMsg
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.manager.cat.BluetoothView as BluetoothPresenter
 import com.dortatec.iop.user.ParkConfigActivity
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.permission.annotation.PermissionGranted
@@ -43,7 +44,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
      * declaration order; placed earlier, Impl would receive an unset presenter.
      */
     init {
-        btListener = BluetoothListener.Impl(presenter)
+        btListener = BluetoothListener.BindCheckPresenterImpl(presenter)
     }
 
     /**
@@ -103,7 +104,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
                 }
                 runOnUiThread {
                     val result = Gson().fromJson(data.toString(), BtGetMsg::class.java)
-                    btListener.onGetMsg(result)
+                    btListener.onMessage(result)
                 }
             }
 

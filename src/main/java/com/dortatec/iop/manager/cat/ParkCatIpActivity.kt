@@ -24,7 +24,7 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
     lateinit var btGetMsg: BtGetMsg
     lateinit var mReceiver: BroadcastReceiver
     private var mView: NetworkSettingView = object : NetworkSettingView.AbstractNetworkSettingView() {
-        override fun getHostActivity(): BaseActivity {
+        override fun getActivity(): BaseActivity {
             return this@ParkCatIpActivity
         }
 
@@ -35,7 +35,7 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
             if (CatBluetoothManager.isConnected()) {
                 sendNetConfig()
             } else {
-                showLoadingDialog()
+                showLoading()
                 CatBluetoothManager.reconnect()
             }
         }
@@ -113,7 +113,7 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
                 if (data == null)
                     return
                 runOnUiThread {
-                    mView.showWaiting()
+                    mView.showSubmitting()
                     // Starts the heartbeat for the serial from the launch intent 20 * 1000 ms = 20
                     // s after a set_net success reply.
                     Handler().postDelayed({
@@ -126,6 +126,9 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
 
     companion object {
         const val DATA_BTGETMSG = "data_btgetmsg"
+
+        // The name the park-cat configuration screen opens this one by
+        fun newIntent(context: Context, btGetMsg: BtGetMsg): Intent = createIntent(context, btGetMsg)
 
         fun createIntent(context: Context, btGetMsg: BtGetMsg): Intent {
             val intent = Intent(context, ParkCatIpActivity::class.java)

@@ -12,7 +12,7 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail
 import com.dortatec.iop.api.services.goods.objects.GoodsList
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
-import com.dortatec.iop.support.file.ClickThrottle
+import com.dortatec.iop.support.file.ClickThrottle.INSTANCE as ClickThrottle
 import com.dortatec.iop.widgets.WordWrapView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 
@@ -55,7 +55,7 @@ interface GoodsListView : LoadingView {
         /**
          * 商品列表适配器
          */
-        class GoodsAdapter(val onItemClick: (GoodsList.GoodsItem) -> Unit) : BaseDataAdapter<GoodsList.GoodsItem, GoodsViewHolder>() {
+        class GoodsAdapter(val onItemClick: (GoodsList.GoodsItem) -> Unit) : BaseDataAdapter<GoodsViewHolder, GoodsList.GoodsItem>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GoodsViewHolder {
                 return GoodsViewHolder(LayoutInflater.from(parent.context)
                         .inflate(R.layout.item_goods, parent, false))

@@ -263,6 +263,15 @@ public final class MessageDialogFragment extends DialogFragment {
             return builder.setNegativeButton(resId, color, listener);
         }
 
+        // The Kotlin callers' two-argument forms: no colour, as the default bridges above
+        public final MessageDialogFragment.Builder setNegativeButton(String resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            return setNegativeButton(resId, null, listener);
+        }
+
+        public final MessageDialogFragment.Builder setNegativeButton(int resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            return setNegativeButton(resId, null, listener);
+        }
+
         public final MessageDialogFragment.Builder setTitle(int titleId) {
             this.title = this.context.getString(titleId);
             return this;
@@ -362,6 +371,10 @@ public final class MessageDialogFragment extends DialogFragment {
 
         public Companion(DefaultConstructorMarker marker) {
             this();
+        }
+
+        public final MessageDialogFragment.Builder builder(Context context) {
+            return newBuilder(context);
         }
 
         public final MessageDialogFragment.Builder newBuilder(Context context) {

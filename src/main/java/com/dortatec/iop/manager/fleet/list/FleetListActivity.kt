@@ -44,7 +44,7 @@ class FleetListActivity : SelectionToolbarActivity<Any>() {
         }
 
         // An OK result from detail or add reloads from the first page.
-        private val onResult = { intent: Intent -> requestPage(true) }
+        private val onResult = { intent: Intent? -> requestPage(true) }
     }
 
     private var selectedCode: String = ""

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 import kotlinx.android.synthetic.main.activity_agreement.*
 
 /**
@@ -37,7 +37,7 @@ class GoodsAgreementActivity : GeneralToolbarActivity() {
             //开启应用程序缓存
             setAppCacheEnabled(true)
             //检查网络连接
-            cacheMode = if (NetworkUtils.isNetworkAvailable(context =this@GoodsAgreementActivity ))
+            cacheMode = if (NetworkUtils.isNetworkAvailable(this@GoodsAgreementActivity))
                 WebSettings.LOAD_DEFAULT else WebSettings.LOAD_CACHE_ELSE_NETWORK
         }
         // The content is a raw HTML string; with a null base URL, relative links resolve against a

@@ -15,11 +15,12 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.manager.goods.consult.CommitConsultActivity
 import com.dortatec.iop.manager.goods.order.PayOrderActivity
+import com.dortatec.iop.manager.goods.detail.BuyGoodsDialog.Companion as BuyGoodsDialog
 import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 import com.dortatec.iop.support.image.ImageLoader.instance as ImageLoader
 import com.dortatec.iop.widgets.WordWrapView
-import com.dortatec.iop.widgets.dialog.MessageDialogFragment
+import com.dortatec.iop.widgets.dialog.MessageDialogFragment.Companion as MessageDialogFragment
 
 interface GoodsDetailView : LoadingView {
     fun showGoodsDetail(data: GoodsDetail)
@@ -58,7 +59,7 @@ interface GoodsDetailView : LoadingView {
             wvDetail.settings.apply {
                 @Suppress("DEPRECATION") setAppCacheEnabled(true)
                 // Online: normal loading; offline: prefer the cached copy
-                cacheMode = if (NetworkUtils.isNetworkAvailable(activity))
+                cacheMode = if (NetworkUtils.isNetworkAvailable(getActivity()))
                     WebSettings.LOAD_DEFAULT
                 else
                     WebSettings.LOAD_CACHE_ELSE_NETWORK
@@ -76,19 +77,19 @@ interface GoodsDetailView : LoadingView {
             tvGoodsContent.text = data.briefIntroduction
             data.images?.let {
                 if (it.size > 0) {
-                    ImageLoader.loadWithHolder(activity, it[0], ivGoods)
+                    ImageLoader.loadWithHolder(getActivity(), it[0], ivGoods)
                 }
             }
             tvType.text = data.labelName
             wwvTag.removeAllViews()
             data.sellingPoint?.forEach { v ->
-                val tvTag: TextView = LayoutInflater.from(activity).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_goods_tag)
+                val tvTag: TextView = LayoutInflater.from(getActivity()).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_goods_tag)
                 tvTag.text = v
                 (tvTag.parent as ViewGroup).removeAllViews()
                 wwvTag.addView(tvTag)
             }
             if (data.isAllowTrial) {
-                val tvTag: TextView = LayoutInflater.from(activity).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_allow_trial)
+                val tvTag: TextView = LayoutInflater.from(getActivity()).inflate(R.layout.view_tag_text, wwvTag, false).findViewById(R.id.tv_allow_trial)
                 (tvTag.parent as ViewGroup).removeAllViews()
                 wwvTag.addView(tvTag)
             }
@@ -121,19 +122,19 @@ interface GoodsDetailView : LoadingView {
                 btnBuy.visibility = View.VISIBLE
             }
             btnBuy.setOnClickListener {
-                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(activity.supportFragmentManager, onResult = { orderNo ->
-                    MessageDialogFragment.builder(activity)
+                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(getActivity().supportFragmentManager, { orderNo ->
+                    MessageDialogFragment.builder(getActivity())
                         .setTitle("\u4e0b\u5355\u6210\u529f\u63d0\u793a")
                         .setMessage("")
                         .setNegativeButton("") {}
                         .setPositiveButton("") {
-                            PayOrderActivity.start(activity!!, orderNo)
+                            PayOrderActivity.start(getActivity()!!, orderNo)
                         }
-                        .show(activity.supportFragmentManager)
+                        .show(getActivity().supportFragmentManager)
                 })
             }
             btnAllowTrial.setOnClickListener {
-                CommitConsultActivity.start(activity, data.goodName, data.goodId, data.unit == 2)
+                CommitConsultActivity.start(getActivity(), data.goodName, data.goodId, data.unit == 2)
             }
         }
     }

@@ -310,8 +310,8 @@ public interface OrderDetailView extends LoadingView {
         }
 
         @Override
-        public void showLoading() {
-            LoadingView.DefaultImpls.showLoadingDialog(this, false, 1, null);
+        public void showLoading5() {
+            showLoading(false);
         }
 
         @Override

@@ -65,7 +65,7 @@ class PayOrderActivity : GeneralToolbarActivity() {
             val intent = WXPayEntryActivity.getResultIntent()
             if (intent != null) {
                 setIntent(intent)
-                orderView.handleIntent2(intent)
+                orderView.handleIntent(intent)
             }
         }
     }

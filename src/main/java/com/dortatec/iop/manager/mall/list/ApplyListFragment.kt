@@ -41,7 +41,7 @@ class ApplyListFragment : RecyclerFragment<ApplyRecord>() {
                 }
             } else {
                 selectedParkCode?.let {
-                    presenter.queryWaitReviewRecords2(it, reset)
+                    presenter.queryWaitReviewRecords(it, reset)
                 }
             }
         }
@@ -57,7 +57,7 @@ class ApplyListFragment : RecyclerFragment<ApplyRecord>() {
             }
         }
     }
-    private val presenter = ApplyRecordListPresenterImpl(listener)
+    private val presenter: ApplyRecordListPresenter = ApplyRecordListPresenterImpl(listener)
 
     override fun getDataSource(): PageListView<ApplyRecord> {
         return listener

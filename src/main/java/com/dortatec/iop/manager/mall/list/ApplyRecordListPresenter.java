@@ -31,6 +31,11 @@ public interface ApplyRecordListPresenter extends Presenter<ApplyRecordListView>
 
     void queryAllRecords(@NonNull String parkCode, boolean isRefresh, @Nullable String plate);
 
+    // The Kotlin callers' form without a plate: queryAllRecords$default's null
+    default void queryAllRecords(@NonNull String parkCode, boolean isRefresh) {
+        queryAllRecords(parkCode, isRefresh, null);
+    }
+
     final class ApplyRecordListPresenterImpl extends BasePresenter<ApplyRecordListView> implements ApplyRecordListPresenter {
         /**
          * The last page shown. It is set only on success, so a failed load-more asks for the same

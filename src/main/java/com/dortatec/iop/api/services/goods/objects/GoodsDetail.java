@@ -49,6 +49,11 @@ public final class GoodsDetail implements Parcelable {
      * Holds the unit helpers as instance methods, reached as GoodsDetail.Companion.
      */
     public static final Companion Companion = new Companion(null);
+
+    // The Kotlin callers' form of Companion.isBuyOnCount
+    public static boolean isBuyOnCount(int unit) {
+        return Companion.isBuyOnCount(unit);
+    }
     @SerializedName("good_id")
     private final String goodId;
     @SerializedName("good_name")

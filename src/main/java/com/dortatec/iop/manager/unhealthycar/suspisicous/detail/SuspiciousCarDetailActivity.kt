@@ -5,9 +5,10 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
+import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.getFormattedString
-import com.dortatec.iop.widgets.dialog.MessageDialogFragment
+import com.dortatec.iop.widgets.dialog.MessageDialogFragment.Companion as MessageDialogFragment
 
 class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
     private val view: AddCarView = DetailViewCallback(this)
@@ -37,7 +38,9 @@ class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
         }
     }
 
-    class DetailViewCallback(override val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
+    class DetailViewCallback(private val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
+
+        override fun getActivity(): BaseActivity = activity
 
         override fun showAddedPlate(platNumber: String) {
             val tip = getFormattedString(R.string.fmt_to_unhealthy_success, platNumber)

@@ -38,7 +38,7 @@ class AddUnhealthyCarActivity : GeneralToolbarActivity() {
 
         override val fragmentManager: FragmentManager get() = host.supportFragmentManager
 
-        override val activity: AddUnhealthyCarActivity = host
+        override fun getActivity(): AddUnhealthyCarActivity = host
 
         override fun submit(plate: String, type: UnhealthyCar.Type, memo: String) {
             host.presenter.addUnhealthyCar(host.parkInfo?.code ?: return, plate, type, memo)
@@ -50,7 +50,7 @@ class AddUnhealthyCarActivity : GeneralToolbarActivity() {
         }
 
         override fun openParkSelector() {
-            host.startActivityForOkResult(HomeRouter.createChooseParkIntent(activity)) {
+            host.startActivityForOkResult(HomeRouter.createChooseParkIntent(getActivity())) {
                 host.parkInfo = it?.getParcelableExtra("extra-data")
                 showParkName(host.parkInfo?.name)
             }

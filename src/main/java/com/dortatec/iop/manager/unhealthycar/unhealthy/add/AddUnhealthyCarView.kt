@@ -53,7 +53,7 @@ interface AddUnhealthyCarView : LoadingView {
             parkLayout.setOnClickListener { openParkSelector() }
 
             plateInputHelper.attach(view.context, fragmentManager)
-            plateInputHelper.callback = object : PlateCallback() {
+            plateInputHelper.setCallback(object : PlateCallback() {
                 override fun onPlateChanged(ok: Boolean, number: String) {}
 
                 override fun onPlateConfirmed(number: String) {
@@ -65,15 +65,15 @@ interface AddUnhealthyCarView : LoadingView {
                     memo.isEnabled = ok
                     // 延迟隐藏系统软键盘
                     Handler().postDelayed({
-                        val inputManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        inputManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
+                        val inputManager = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                        inputManager.hideSoftInputFromWindow(getActivity().window.decorView.windowToken, 0)
                     }, 100)
                 }
-            }
+            })
             plate.setOnClickListener { plateInputHelper.show() }
 
             val typeAdapter = object : SelectableAdapter<UnhealthyCar.Type>(
-                    activity.layoutInflater, R.layout.item_recycler_tag, SelectableAdapter.ChoiceMode.SINGLE) {
+                    getActivity().layoutInflater, R.layout.item_recycler_tag, SelectableAdapter.ChoiceMode.SINGLE) {
 
                 override fun bindItem(holder: ItemViewHolder, data: UnhealthyCar.Type) {
                     holder.bindText(R.id.text, data.text)
