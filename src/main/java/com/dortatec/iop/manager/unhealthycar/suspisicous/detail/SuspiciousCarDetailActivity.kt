@@ -1,11 +1,11 @@
 package com.dortatec.iop.manager.unhealthycar.suspisicous.detail
 
+import com.dortatec.iop.base.activity.BaseActivity
 import android.app.Activity
 import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
-import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.getFormattedString
 import com.dortatec.iop.widgets.dialog.MessageDialogFragment.Companion as MessageDialogFragment
@@ -38,7 +38,7 @@ class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
         }
     }
 
-    class DetailViewCallback(private val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
+    class DetailViewCallback(@get:JvmName("getHostActivity") val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
 
         override fun getActivity(): BaseActivity = activity
 
