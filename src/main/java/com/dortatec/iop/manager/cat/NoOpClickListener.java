@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class NoOpClickListener extends Lambda implements Function1<View, Unit> {
+final class NoOpClickListener extends Lambda<Unit> implements Function1<View, Unit> {
     public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     NoOpClickListener() {

@@ -79,8 +79,8 @@ public interface ElectricListView extends PageListView<ElectricRecord.Item> {
                 }
 
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return (RecyclerView.ViewHolder) inflateHolder(parent, viewType);
+                public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return inflateHolder(parent, viewType);
                 }
 
                 @Override

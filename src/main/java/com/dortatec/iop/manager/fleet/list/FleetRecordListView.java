@@ -120,7 +120,7 @@ public interface FleetRecordListView extends PageListView<FleetRecord> {
         /**
          * 条目点击事件
          */
-        private final class OnRecordClick extends Lambda
+        private final class OnRecordClick extends Lambda<Unit>
                 implements Function2<Integer, FleetRecord, Unit> {
             /**
              * The arity of 2 matches Function2. The item position is passed in but not used.

@@ -114,7 +114,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
     }
 
     public final void setProgress(int progress) {
-        LoadingDialog.showMessage(getLoadingDialog$delegate(), progress, false, 2, null);
+        LoadingDialog.showMessage$default(getLoadingDialog$delegate(), progress, false, 2, null);
     }
 
     public final void showDialog(FragmentManager fragmentManager) {

@@ -547,8 +547,8 @@ public abstract class GoodsBuyPanel implements LoadingView {
                 goodsInfoParams.put("goods_info", goodsInfo);
 
 
-                // Buying goes through addBill2 with both parameter sets. Other cases only call
-                // checkBill2 with the goods info.
+                // Buying goes through checkBill2 with both parameter sets. Other cases only call
+                // addBill2 with the goods info.
                 if (buyParams.isBuy()) {
 
                     Params requestParams = new Params();
@@ -565,14 +565,14 @@ public abstract class GoodsBuyPanel implements LoadingView {
                     if (presenter != null) {
 
 
-                        presenter.addBill2(requestParams, goodsInfoParams, isTrial);
+                        presenter.checkBill2(requestParams, goodsInfoParams, isTrial);
 
                     }
 
 
                 } else {
                     if (presenter != null) {
-                        presenter.checkBill2(goodsInfoParams, isTrial);
+                        presenter.addBill2(goodsInfoParams, isTrial);
                     }
                 }
 
@@ -863,7 +863,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
 
         } else {
             if (presenter != null) {
-                presenter.checkBill2(params, hidePrice);
+                presenter.addBill2(params, hidePrice);
             }
         }
 

@@ -40,7 +40,7 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
      * newInstance is the only shown path that sets steppedBilling; onViewCreated throws if it was
      * never set.
      */
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private ImageView ivClose;
     private LadderTitleAdapter ladderTitleAdapter;
     private Context mContext;

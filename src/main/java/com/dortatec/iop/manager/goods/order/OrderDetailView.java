@@ -276,7 +276,7 @@ public interface OrderDetailView extends LoadingView {
         public void onFailure(int i, String errMsg) {
             // The error code is ignored; only the message is shown.
             Intrinsics.checkParameterIsNotNull(errMsg, "errMsg");
-            ToastManager.showText(errMsg);
+            ToastManager.INSTANCE.showText(errMsg);
         }
 
         @Override // com.dortatec.iop.support.pay.PayManager.PayCallback

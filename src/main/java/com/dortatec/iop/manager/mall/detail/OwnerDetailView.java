@@ -69,7 +69,7 @@ public interface OwnerDetailView extends LoadingView {
          * keep the order of the switch cases: 0 header, 1 type, 2 name, 3 phone, 4 space number, 5
          * remark.
          */
-        private static final class UserParkInfoChangeAdapter extends BaseDataAdapter<String, UserParkInfoChangeAdapter.UserParkInfoViewHolder> {
+        private static final class UserParkInfoChangeAdapter extends BaseDataAdapter<UserParkInfoChangeAdapter.UserParkInfoViewHolder, String> {
 
             private Activity activity;
             private UserParkInfo oldUserParkInfo;
@@ -159,7 +159,7 @@ public interface OwnerDetailView extends LoadingView {
          * Before/after table for a car certification edit. It uses the same position-keyed layout
          * as the owner table, and row 5 acts as a link to each side's materials.
          */
-        private static final class CertificationChangeAdapter extends BaseDataAdapter<String, CertificationChangeAdapter.ChangeItemViewHolder> {
+        private static final class CertificationChangeAdapter extends BaseDataAdapter<CertificationChangeAdapter.ChangeItemViewHolder, String> {
 
             private Activity activity;
             private Certification oldCertification;
@@ -310,7 +310,7 @@ public interface OwnerDetailView extends LoadingView {
          * Table of the cars in an add application. Row 0 is a fixed header, and row n shows item n
          * - 1.
          */
-        private static final class CertificationAdapter extends BaseDataAdapter<Certification, CertificationAdapter.CertificationViewHolder> {
+        private static final class CertificationAdapter extends BaseDataAdapter<CertificationAdapter.CertificationViewHolder, Certification> {
 
             private Activity activity;
 

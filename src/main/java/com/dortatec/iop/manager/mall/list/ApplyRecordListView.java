@@ -39,7 +39,7 @@ public interface ApplyRecordListView extends PageListView<ApplyRecord> {
 
         @NonNull
         @Override
-        public BaseDataAdapter<ApplyRecord> createAdapter(@NonNull Context context, @NonNull LayoutInflater inflater) {
+        public BaseDataAdapter<? extends RecyclerView.ViewHolder, ApplyRecord> createAdapter(@NonNull Context context, @NonNull LayoutInflater inflater) {
             return buildAdapter(context, inflater);
         }
 

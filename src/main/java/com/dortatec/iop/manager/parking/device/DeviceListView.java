@@ -51,7 +51,7 @@ public interface DeviceListView extends PageListView<ParkingDeviceList.ParkingDe
     public static final class DeviceAdapter extends DataClickableAdapter<ParkingDeviceList.ParkingDevice> {
 
       @Override
-      public void convert(ItemViewHolder holder, int position, ParkingDeviceList.ParkingDevice record) {
+      public void bindItem(ItemViewHolder holder, int position, ParkingDeviceList.ParkingDevice record) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(record, "record");
         final DetailItemView dv_model = (DetailItemView) holder.findView(R.id.dv_model);

@@ -26,7 +26,7 @@ final class SuspiciousCarAdapter extends DataClickableAdapter<SuspiciousCar> {
      * layout's four count ids must be SuspiciousCountView, or the casts throw.
      */
     @Override
-    public void convertItem(ItemViewHolder holder, int position, SuspiciousCar record) {
+    public void bindItem(ItemViewHolder holder, int position, SuspiciousCar record) {
         holder.setText(R.id.plate, record.getPlate());
 
         ((SuspiciousCountView) holder.findView(R.id.free_access)).setCount(record.getFreeAccess());
