@@ -187,7 +187,7 @@ public interface PoleUpView extends LoadingView {
                     // A position of -1 means nothing is selected. The toast asks the user to pick
                     // an entrance or exit.
                     if (adapter2.getSelectedPosition() < 0) {
-                        ToastManager.INSTANCE.showToast("请选择出入口");
+                        ToastManager.INSTANCE.showWarning("请选择出入口");
                         return;
                     }
 

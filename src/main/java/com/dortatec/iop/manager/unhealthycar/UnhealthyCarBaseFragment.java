@@ -89,6 +89,19 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
         return number.length() > 0;
     }
 
+    // The names the park-records tab reads the search flag and the park by
+    public final boolean isPlateSearch() {
+        return isForSearch();
+    }
+
+    public final User.ParkInfo getParkInfo() {
+        return getPark();
+    }
+
+    public final boolean hasPlate() {
+        return hasNumber();
+    }
+
     @Override
     public void onDestroyView() {
         // Pairs with register in onViewCreated, so events stop reaching a fragment whose view is

@@ -81,7 +81,7 @@ public interface FleetAddView extends LoadingView {
             context = rootView.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
             DividerItemDecoration it = new DividerItemDecoration(context, 1);
-            it.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            it.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             recyclerView.addItemDecoration(it);
             recyclerView.setNestedScrollingEnabled(false);
         }

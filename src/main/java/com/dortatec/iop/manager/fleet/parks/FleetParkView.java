@@ -45,7 +45,7 @@ public interface FleetParkView extends LoadingView {
 
             final DividerItemDecoration itemDecor =
                     new DividerItemDecoration(rootView.getContext(), 1);
-            itemDecor.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            itemDecor.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             recyclerView.addItemDecoration(itemDecor);
 
             final LayoutInflater layoutInflater = LayoutInflater.from(view.getContext());

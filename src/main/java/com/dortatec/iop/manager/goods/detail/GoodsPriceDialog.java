@@ -172,7 +172,7 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(drawable, "ContextCompat.getDrawabl…divider_height_1px_ddd)!!");
-        itemDecoration.setDrawable(drawable);
+        itemDecoration.setDrawable2(drawable);
         recyclerView = this.rcvLadderTitle;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rcvLadderTitle");
@@ -212,7 +212,7 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(drawable2, "ContextCompat.getDrawabl….divider_width_1px_ddd)!!");
-        itemDecoration2.setDrawable(drawable2);
+        itemDecoration2.setDrawable2(drawable2);
         recyclerView = this.rcvLadderContent;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rcvLadderContent");
@@ -291,7 +291,7 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
             }
 
             Intrinsics.checkExpressionValueIsNotNull(drawable, "ContextCompat.getDrawabl…divider_height_1px_ddd)!!");
-            itemDecoration.setDrawable(drawable);
+            itemDecoration.setDrawable2(drawable);
             holder.getRecyclerView().addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
             GoodsPriceDialog.LadderRowAdapter ladderRowAdapter = new GoodsPriceDialog.LadderRowAdapter();
             holder.getRecyclerView().setAdapter((RecyclerView.Adapter) ladderRowAdapter);

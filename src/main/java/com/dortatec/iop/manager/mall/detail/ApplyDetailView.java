@@ -104,7 +104,7 @@ public interface ApplyDetailView extends LoadingView {
             RecyclerView rcv = userRecycler;
             rcv.setLayoutManager(new LinearLayoutManager(rcv.getRootView().getContext(), LinearLayoutManager.VERTICAL, false));
             RecyclerView.ItemDecoration decoration = new DividerItemDecoration(rcv.getRootView().getContext(), LinearLayoutManager.VERTICAL);//添加分割线
-            ((DividerItemDecoration) decoration).setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            ((DividerItemDecoration) decoration).setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             rcv.addItemDecoration(decoration);
             userAdapter = new ApplyUserAdapter((Activity) getActivity());
             rcv.setAdapter(userAdapter);
