@@ -50,14 +50,26 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
     }
 
     /**
+     * The name UnhealthySearchActivity builds its tabs by: FACTORY.newFragment.
+     */
+    public static final class SearchTabFactory {
+        private SearchTabFactory() {
+        }
+
+        public static <T extends UnhealthyCarBaseFragment<?>> T create(Class<T> clazz, boolean forSearch) {
+            return FACTORY.newFragment(clazz, forSearch);
+        }
+    }
+
+    /**
      * number must not be null, because hasNumber calls length() on it.
      */
     public final void searchByNumber(String number) {
         this.number = number;
         if (hasNumber()) {
-            getLoadingDialog3().c(true);
+            getLoadingDialog3().requestPage(true);
         } else {
-            getLoadingDialog3().a(null, true);
+            getLoadingDialog3().showItems(null, true);
         }
     }
 
@@ -77,6 +89,19 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
         return number.length() > 0;
     }
 
+    // The names the park-records tab reads the search flag and the park by
+    public final boolean isPlateSearch() {
+        return isForSearch();
+    }
+
+    public final User.ParkInfo getParkInfo() {
+        return getPark();
+    }
+
+    public final boolean hasPlate() {
+        return hasNumber();
+    }
+
     @Override
     public void onDestroyView() {
         // Pairs with register in onViewCreated, so events stop reaching a fragment whose view is
@@ -91,8 +116,8 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
         this.park = event.getPark();
         // Search fragments only store the park; the others reload for it.
         if (!forSearch) {
-            getLoadingDialog3().b();
-            getLoadingDialog3().c(true);
+            getLoadingDialog3().refresh();
+            getLoadingDialog3().requestPage(true);
         }
     }
 

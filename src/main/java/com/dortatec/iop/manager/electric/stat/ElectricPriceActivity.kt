@@ -62,7 +62,7 @@ class ElectricPriceActivity : GeneralToolbarActivity() {
             adapter.setItems(items)
         }
     }
-    private val priceLoader = object : ElectricPricePresenter(summaryHandler) {
+    private val priceLoader: ElectricPricePresenter = object : ElectricPricePresenter(summaryHandler) {
         override fun showElectricPrices(electricData: ArrayList<ElectricPrice>) {
             summaryHandler.showPrices(electricData)
         }
@@ -97,7 +97,7 @@ class ElectricPriceActivity : GeneralToolbarActivity() {
         super.onResume()
     }
 
-    inner class PriceAdapter : BaseDataAdapter() {
+    inner class PriceAdapter : BaseDataAdapter<RecyclerView.ViewHolder, ElectricPrice>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PriceViewHolder {
             return PriceViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_electric_price, parent, false))

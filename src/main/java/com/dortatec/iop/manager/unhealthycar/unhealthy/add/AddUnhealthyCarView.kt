@@ -53,7 +53,7 @@ interface AddUnhealthyCarView : LoadingView {
             parkLayout.setOnClickListener { openParkSelector() }
 
             plateInputHelper.attach(view.context, fragmentManager)
-            plateInputHelper.callback = object : PlateCallback() {
+            plateInputHelper.setCallback(object : PlateCallback() {
                 override fun onPlateChanged(ok: Boolean, number: String) {}
 
                 override fun onPlateConfirmed(number: String) {
@@ -69,7 +69,7 @@ interface AddUnhealthyCarView : LoadingView {
                         inputManager.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
                     }, 100)
                 }
-            }
+            })
             plate.setOnClickListener { plateInputHelper.show() }
 
             val typeAdapter = object : SelectableAdapter<UnhealthyCar.Type>(
