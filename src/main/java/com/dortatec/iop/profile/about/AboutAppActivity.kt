@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.githang.android.snippet.content.Intents
-import com.dortatec.iop.appupdate.AppUpdateManager
+import com.dortatec.iop.appupdate.AppUpdateManager.INSTANCE as AppUpdateManager
 import com.dortatec.iop.appupdate.OnCheckResult
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.base.config.UserConfig
+import com.dortatec.iop.base.config.UserConfig.INSTANCE as UserConfig
 import com.dortatec.iop.profile.ProfileRouter
 import com.dortatec.iop.user.ProtocolActivity
 import com.dortatec.iop.widgets.LabelValueView

@@ -69,12 +69,12 @@ class OpenSourceListActivity : GeneralToolbarActivity() {
     // Each item is a Pair of name and URL. Only the name is bound to the row; the URL is used only
     // when the row is clicked.
     class OpenSourceListAdapter(private val activity: OpenSourceListActivity, dataSet: List<Pair<String, String>>)
-        : BaseDataAdapter<Pair<String, String>>(dataSet) {
-        override fun bindViewHolder(holder: TextViewHolder, position: Int) {
-            holder.textView.text = getItemAt(position).first
+        : BaseDataAdapter<TextViewHolder, Pair<String, String>>(dataSet) {
+        override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
+            holder.textView.text = getItem(position).first
         }
 
-        override fun createItemViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
             // attachToRoot is false because RecyclerView attaches the item view itself.
             val itemView = activity.layoutInflater.inflate(R.layout.item_recycler_open_source, parent, false)
             val viewHolder = TextViewHolder(itemView)
@@ -88,7 +88,7 @@ class OpenSourceListActivity : GeneralToolbarActivity() {
             override fun onClick(v: View) {
                 // The position is read at click time, so a recycled holder opens the item it
                 // currently shows, not the one it was created for.
-                val item = adapter.getItemAt(holder.adapterPosition)
+                val item = adapter.getItem(holder.adapterPosition)
                 // The name becomes the page title and the URL is the page loaded.
                 ProfileRouter.startWebView(adapter.activity, item.first, item.second)
             }

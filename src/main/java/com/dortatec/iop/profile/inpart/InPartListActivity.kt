@@ -22,7 +22,7 @@ class InPartListActivity : ParkSelectionActivity() {
 
         override fun onRecordClick(fleetRecord: InPartList.InPart) {
             // ETC records open their own detail screen; every other type opens the general one.
-            if (fleetRecord.processTab == InPartType.ETC) {
+            if (fleetRecord.processTab == InPartType.Companion.ETC) {
                 InPartETCDetailActivity.start(this@InPartListActivity, fleetRecord.topicsId, fleetRecord.status, fleetRecord.describe)
             } else {
                 InPartDetailActivity.start(this@InPartListActivity, fleetRecord.topicsId, fleetRecord.status, fleetRecord.describe)

@@ -12,7 +12,7 @@ class ModifyPasswordActivity : GeneralToolbarActivity() {
 
         override fun onSubmit(oldPassword: String, newPassword: String) {
             // presenter is declared below and is read only when the form is submitted.
-            presenter.modifyPassword2(oldPassword, newPassword)
+            presenter.modifyPassword(oldPassword, newPassword)
         }
 
         // RESULT_OK is set before finish so the caller sees success; the success screen opens and

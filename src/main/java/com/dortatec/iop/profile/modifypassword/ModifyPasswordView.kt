@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
 import com.dortatec.iop.R
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.getTextString
 import com.dortatec.iop.user.login.PasswordValidator

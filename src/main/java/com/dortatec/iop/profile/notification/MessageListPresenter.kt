@@ -4,7 +4,7 @@ import com.dortatec.iop.api.ServiceProvider
 import com.dortatec.iop.api.response.ListResponse
 import com.dortatec.iop.api.response.Response
 import com.dortatec.iop.api.services.message.MessageService
-import com.dortatec.iop.api.services.message.ParamModules
+import com.dortatec.iop.api.services.message.ParamModules.INSTANCE as ParamModules
 import com.dortatec.iop.api.services.message.objects.Message
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter

@@ -20,8 +20,8 @@ class SystemMessageActivity : GeneralToolbarActivity() {
      * is read. getPageTitle indexes nameList by the adapter position, so both lists must keep the
      * same length and order.
      */
-    var fragmentList =  arrayListOf(MessageListFragment.create(READ_TYPE_FALSE),
-            MessageListFragment.create(READ_TYPE_TRUE))
+    var fragmentList =  arrayListOf(MessageListFragment.Companion.newInstance(READ_TYPE_FALSE),
+            MessageListFragment.Companion.newInstance(READ_TYPE_TRUE))
 
     var nameList = arrayListOf("未读",
             "已读")

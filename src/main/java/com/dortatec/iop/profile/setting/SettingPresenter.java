@@ -27,7 +27,7 @@ public interface SettingPresenter extends Presenter<SettingView> {
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
-        public void logout2() {
+        public void logout() {
             // The logout request is sent with an empty Params.
             Subscription subscription = ServiceProvider.INSTANCE.create(UserService.class)
                     .logout(new Params())

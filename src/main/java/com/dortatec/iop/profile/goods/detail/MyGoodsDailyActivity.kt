@@ -12,9 +12,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dortatec.iop.R
-import com.dortatec.iop.api.services.goods.objects.GoodsDetail
+import com.dortatec.iop.api.services.goods.objects.GoodsDetail.Companion as GoodsDetail
 import com.dortatec.iop.api.services.goods.objects.MyGoodsDetail
-import com.dortatec.iop.api.services.goods.objects.OrderDetail
+import com.dortatec.iop.api.services.goods.objects.OrderDetail.Companion as OrderDetail
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.date.DateUtils
 import com.dortatec.iop.widgets.DetailItemView
@@ -86,7 +86,7 @@ class MyGoodsDailyActivity : GeneralToolbarActivity() {
         emptyView.visibility = if (isShowEmpty) View.VISIBLE else View.GONE
     }
 
-    class DailyLogAdapter : BaseDataAdapter<MyGoodsDetail.GoodsLog>() {
+    class DailyLogAdapter : BaseDataAdapter<RecyclerView.ViewHolder, MyGoodsDetail.GoodsLog>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return createHolder(parent, viewType)

@@ -80,7 +80,7 @@ class MyGoodsInpartActivity : GeneralToolbarActivity() {
         emptyView.visibility = if (isShowEmpty) View.VISIBLE else View.GONE
     }
 
-    class InpartAdapter : BaseDataAdapter<MyGoodsDetail.GoodsInPart>() {
+    class InpartAdapter : BaseDataAdapter<RecyclerView.ViewHolder, MyGoodsDetail.GoodsInPart>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return createHolder(parent, viewType)
@@ -117,7 +117,7 @@ class MyGoodsInpartActivity : GeneralToolbarActivity() {
         private val context: Context = itemView.context
 
         fun bindRecord(record: MyGoodsDetail.GoodsInPart) {
-            nameView.text = InPartType.getProcessStr(record.process_tab)
+            nameView.text = InPartType.Companion.getProcessStr(record.process_tab)
             statusView.text = InPartDetail.getStatusStr(record.process_status)
 
             // Status 2 gets red and status 1 gets text_close. Every other value, including 0,

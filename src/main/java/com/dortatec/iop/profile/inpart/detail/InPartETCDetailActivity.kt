@@ -6,8 +6,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.profile.inpart.detail.InPartETCDetailPresenter.InPartDetailDownloadPresenterImpl
-import com.dortatec.iop.profile.inpart.detail.InPartETCDetailView.InPartDetailViewBase
+import com.dortatec.iop.profile.inpart.detail.InPartDetailDownloadPresenter.InPartDetailDownloadPresenterImpl
+import com.dortatec.iop.profile.inpart.detail.InPartDetailView2 as InPartETCDetailView
+import com.dortatec.iop.profile.inpart.detail.InPartDetailView2.InPartDetailViewBase
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.permission.annotation.PermissionDenied
 import com.dortatec.permission.annotation.PermissionGranted

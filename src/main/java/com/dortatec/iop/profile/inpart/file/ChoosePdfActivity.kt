@@ -21,7 +21,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.FileInfo
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
@@ -202,7 +202,7 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
 
     }
 
-    class FileAdapter(private var click: (fina: FileInfo) -> Unit) : BaseDataAdapter<FileInfo, FileViewHolder>() {
+    class FileAdapter(private var click: (fina: FileInfo) -> Unit) : BaseDataAdapter<FileViewHolder, FileInfo>() {
 
         override fun createItemHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
             val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_pdf, parent, false)

@@ -75,7 +75,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
             // 2. 构建请求
             Request request = (new Request.Builder()).addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
                 .addHeader("Accept-Version", "4.3.0")
-                .url("https://api.example/api//ipk/img_upload")
+                .url(System.getProperty("iop.upload.url", "https://api.example/api//ipk/img_upload"))
                 .post((RequestBody) body)
                 .build();
 

@@ -14,10 +14,11 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dortatec.iop.R
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.mvp.LoadingView
+import com.dortatec.iop.profile.inpart.image.ImageUploadPresenter as ImageUploadContract
 import com.dortatec.iop.support.date.DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.support.image.ImageLoader
@@ -103,7 +104,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
 
     @PermissionGranted(requestCode = 3)
     fun onSMSPermissionGranted() {
-        val dialog = ChooseImageDialog.newInstance().apply {
+        val dialog = ChooseImageDialog.Companion.create().apply {
             setOnImageSelected { index ->
                 dismiss()
                 // Index 1 is the gallery and 2 is the camera. Any other index only dismisses the

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.profile.invoice.create.InvoiceCreate.InvoicePresenter
 
 class ChooseOrderListActivity : GeneralToolbarActivity() {
 

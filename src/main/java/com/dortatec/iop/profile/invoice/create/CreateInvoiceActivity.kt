@@ -5,9 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
-import com.dortatec.iop.base.ToastManager
+import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.profile.invoice.InvoiceListActivity
+import com.dortatec.iop.profile.invoice.create.InvoiceSubmitView.InvoiceSubmitPresenter
 
 class CreateInvoiceActivity : GeneralToolbarActivity() {
 

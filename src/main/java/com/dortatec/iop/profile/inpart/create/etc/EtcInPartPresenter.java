@@ -104,7 +104,7 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
             Request request = new Request.Builder()
                     .addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
                     .addHeader("Accept-Version", "4.3.0")
-                    .url("https://api.uploads.example/api//iop/ipk/img_upload")
+                    .url(System.getProperty("iop.etc.upload.url", "https://api.uploads.example/api//iop/ipk/img_upload"))
                     .post(requestBody)
                     .build();
             Call call = okHttpClient.getValue().newCall(request);

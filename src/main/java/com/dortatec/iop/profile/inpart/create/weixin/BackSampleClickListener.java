@@ -14,6 +14,6 @@ final class BackSampleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageGuideHelper.INSTANCE.showIdBackSample(activity);
+        TipDialog.Companion.showIdCardBackTip(activity);
     }
 }

@@ -96,8 +96,8 @@ public class BenefiterItemView extends LinearLayout {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent((Context) activity, UploaderImageActivity.class);
-                intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传最终受益人身份证正面");
-                intent.putExtra(UploaderImageActivity.Companion.getExtraImagePath(), noJust == null ? "" : noJust);
+                intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传最终受益人身份证正面");
+                intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), noJust == null ? "" : noJust);
                 activity.startActivityForOkResult(intent, new Function1<Intent, Unit>() {
                     @Override
                     public Unit invoke(Intent data) {
@@ -120,8 +120,8 @@ public class BenefiterItemView extends LinearLayout {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent((Context) activity, UploaderImageActivity.class);
-                intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传最终受益人身份证反面");
-                intent.putExtra(UploaderImageActivity.Companion.getExtraImagePath(), noBack == null ? "" : noBack);
+                intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传最终受益人身份证反面");
+                intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), noBack == null ? "" : noBack);
                 activity.startActivityForOkResult(intent, new Function1<Intent, Unit>() {
                     @Override
                     public Unit invoke(Intent data) {
@@ -156,6 +156,11 @@ public class BenefiterItemView extends LinearLayout {
             }
         });
         idRadioGroup.check(R.id.rb_time_syr);
+    }
+
+    public BenefiterItemView(BaseActivity activity,
+                             Function3<? super Integer, ? super Boolean, ? super String, Unit> onImageSelected) {
+        this(activity, onImageSelected, null);
     }
 
     public /* synthetic */ BenefiterItemView(BaseActivity activity,

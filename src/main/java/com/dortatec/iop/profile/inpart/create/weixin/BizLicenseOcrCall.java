@@ -23,7 +23,7 @@ public final class BizLicenseOcrCall implements Func1 {
             GoodsService service = ServiceProvider.INSTANCE.create(GoodsService.class);
             // Uses the shared service and passes the full endpoint URL as an argument. Every
             // listed key must exist in data, or get returns null and getAsString throws.
-            return service.getBizLicenseOCR("https://ocr.tencentcloudapi.com/",
+            return service.getBizLicenseOCR(System.getProperty("iop.ocr.url", "https://ocr.tencentcloudapi.com/"),
                     t.getData().get("Action").getAsString(),
                     t.getData().get("ImageUrl").getAsString(),
                     t.getData().get("Nonce").getAsString(),

@@ -14,6 +14,6 @@ final class FrontSampleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ImageGuideHelper.INSTANCE.showIdFrontSample(activity);
+        TipDialog.Companion.showIdCardFrontTip(activity);
     }
 }

@@ -114,10 +114,10 @@ public interface InPartBankView extends OcrView {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), UploaderImageActivity.class);
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传开户许可证");
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传开户许可证");
                     // When nothing has been uploaded yet, an empty string is passed so the
                     // uploader always gets a non-null image extra.
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraImage(), licenceImage == null ? "" : licenceImage);
+                    intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), licenceImage == null ? "" : licenceImage);
                     getActivity().startActivityForOkResult(intent, new LicenceImageCallback());
                 }
 
@@ -143,8 +143,8 @@ public interface InPartBankView extends OcrView {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), UploaderImageActivity.class);
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传私户银行卡照片");
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraImage(), benefiterImage == null ? "" : benefiterImage);
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传私户银行卡照片");
+                    intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), benefiterImage == null ? "" : benefiterImage);
                     getActivity().startActivityForOkResult(intent, new BankCardImageCallback());
                 }
 
@@ -169,8 +169,8 @@ public interface InPartBankView extends OcrView {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), UploaderImageActivity.class);
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传银行卡所属人身份证照片(正面)");
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraImage(), idFrontImage == null ? "" : idFrontImage);
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传银行卡所属人身份证照片(正面)");
+                    intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), idFrontImage == null ? "" : idFrontImage);
                     getActivity().startActivityForOkResult(intent, new LegalPersonFrontCallback());
                 }
 
@@ -196,8 +196,8 @@ public interface InPartBankView extends OcrView {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), UploaderImageActivity.class);
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传银行卡所属人身份证照片(反面)");
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraImage(), idBackImage == null ? "" : idBackImage);
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传银行卡所属人身份证照片(反面)");
+                    intent.putExtra(UploaderImageActivity.Companion.getUrlKey(), idBackImage == null ? "" : idBackImage);
                     getActivity().startActivityForOkResult(intent, new LegalPersonBackCallback());
                 }
 

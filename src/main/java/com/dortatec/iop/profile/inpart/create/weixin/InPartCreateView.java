@@ -64,8 +64,8 @@ public interface InPartCreateView extends LoadingView {
             // previous image and tip text unchanged.
             chooseImageLayout.setOnClickListener(v -> {
                 Intent data = new Intent(getActivity(),UploaderImageActivity.class);
-                data.putExtra(UploaderImageActivity.Companion.getExtraTitle(),"上传停车费收费资质证明文件");
-                data.putExtra(UploaderImageActivity.Companion.getExtraImageUrl(),certificateImg==null ? "" : certificateImg);
+                data.putExtra(UploaderImageActivity.Companion.getTipKey(),"上传停车费收费资质证明文件");
+                data.putExtra(UploaderImageActivity.Companion.getUrlKey(),certificateImg==null ? "" : certificateImg);
                 getActivity().startActivityForOkResult(data,intent -> {
                     if(intent!=null){
                         String imageUrl = intent.getStringExtra("extra-data");
@@ -79,8 +79,8 @@ public interface InPartCreateView extends LoadingView {
             });
             chooseImageGroupLayout.setOnClickListener(v -> {
                 Intent data = new Intent(getActivity(),UploaderImageActivity.class);
-                data.putExtra(UploaderImageActivity.Companion.getExtraTitle(),"上传停车场备案证书");
-                data.putExtra(UploaderImageActivity.Companion.getExtraImageUrl(),recordCertificateImg==null?"":recordCertificateImg);
+                data.putExtra(UploaderImageActivity.Companion.getTipKey(),"上传停车场备案证书");
+                data.putExtra(UploaderImageActivity.Companion.getUrlKey(),recordCertificateImg==null?"":recordCertificateImg);
                 getActivity().startActivityForOkResult(data,intent -> {
                     if(intent!=null){
                         String imageUrl = intent.getStringExtra("extra-data");

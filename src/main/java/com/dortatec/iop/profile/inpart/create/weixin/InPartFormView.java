@@ -632,7 +632,7 @@ public interface InPartFormView extends OcrView {
       imageView2.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          ImageGuideHelper.INSTANCE.showLicenseExample((Activity) getActivity2());
+          TipDialog.Companion.showBusinessLicenseTip((Activity) getActivity2());
         }
       });
 
@@ -644,7 +644,7 @@ public interface InPartFormView extends OcrView {
       imageView3.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          ImageGuideHelper.INSTANCE.showOrgCodeExample((Activity) getActivity2());
+          TipDialog.Companion.showOrgCodeTip((Activity) getActivity2());
         }
       });
 

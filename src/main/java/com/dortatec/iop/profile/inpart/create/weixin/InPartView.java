@@ -148,8 +148,8 @@ public interface InPartView extends OcrView {
                     // Opens the uploader with the current door photo path, or "" when none is set,
                     // so it can show the previous image.
                     Intent intent = new Intent(getActivity2(), UploaderImageActivity.class);
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传车场门头照片");
-                    String key = UploaderImageActivity.Companion.getExtraImage();
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传车场门头照片");
+                    String key = UploaderImageActivity.Companion.getUrlKey();
                     String path = doorPicPath;
                     if (path == null) {
                         path = "";
@@ -186,8 +186,8 @@ public interface InPartView extends OcrView {
                 public final void onClick(View view) {
                     Intent intent = new Intent(getActivity2(), UploaderImageActivity.class);
                     // This slot stores into ambientPicPath and is labelled as photo 1.
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传车场内内景照片1");
-                    String key = UploaderImageActivity.Companion.getExtraImage();
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传车场内内景照片1");
+                    String key = UploaderImageActivity.Companion.getUrlKey();
                     String path = ambientPicPath;
                     if (path == null) {
                         path = "";
@@ -221,8 +221,8 @@ public interface InPartView extends OcrView {
                 public final void onClick(View view) {
                     Intent intent = new Intent(getActivity2(), UploaderImageActivity.class);
                     // This slot stores into ambientPicPath1 and is labelled as photo 2.
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传车场内内景照片2");
-                    String key = UploaderImageActivity.Companion.getExtraImage();
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传车场内内景照片2");
+                    String key = UploaderImageActivity.Companion.getUrlKey();
                     String path = ambientPicPath1;
                     if (path == null) {
                         path = "";
@@ -257,8 +257,8 @@ public interface InPartView extends OcrView {
                 public final void onClick(View view) {
                     Intent intent = new Intent(getActivity2(), UploaderImageActivity.class);
                     // This slot stores into ambientPicPath2 and is labelled as photo 3.
-                    intent.putExtra(UploaderImageActivity.Companion.getExtraTitle(), "上传车场内内景照片3");
-                    String key = UploaderImageActivity.Companion.getExtraImage();
+                    intent.putExtra(UploaderImageActivity.Companion.getTipKey(), "上传车场内内景照片3");
+                    String key = UploaderImageActivity.Companion.getUrlKey();
                     String path = ambientPicPath2;
                     String path2 = path != null ? path : "";
                     intent.putExtra(key, path2);

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
-import com.dortatec.iop.api.services.goods.objects.AreaVO
+import com.dortatec.iop.user.register.location.AreaVO
 import com.dortatec.iop.api.services.goods.objects.BankVO
 import com.dortatec.iop.api.services.goods.objects.InPartParams
 import com.dortatec.iop.base.activity.GeneralToolbarActivity

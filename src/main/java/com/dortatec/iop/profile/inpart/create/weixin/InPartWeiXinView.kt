@@ -1,6 +1,7 @@
 package com.dortatec.iop.profile.inpart.create.weixin
 
 import android.app.Activity
+import com.dortatec.iop.profile.inpart.create.weixin.BenefiterItemView as InPartItemView24
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -91,7 +92,7 @@ interface InPartWeiXinView : OcrView {
                 // A result for a row that no longer exists is dropped here, for example when the
                 // row was deleted while recognition was running.
                 if (index != -1 && beneficiaryLayout.childCount > index) {
-                    (beneficiaryLayout.getChildAt(index) as InPartItemView24).fillIdInfo(isIdFront, userIdVO)
+                    (beneficiaryLayout.getChildAt(index) as InPartItemView24).fillFromUserId(isIdFront, userIdVO)
                 }
                 return
             }
@@ -211,10 +212,10 @@ interface InPartWeiXinView : OcrView {
 
             chooseIdFrontLayout.setOnClickListener {
                 val intent = Intent(context(), UploaderImageActivity::class.java)
-                intent.putExtra(UploaderImageActivity.extraTitle, "上传法人/经营者身份证正面")
+                intent.putExtra(UploaderImageActivity.tipKey, "上传法人/经营者身份证正面")
                 // The current image URL, or an empty string, is passed so the uploader can show
                 // what was already uploaded.
-                intent.putExtra(UploaderImageActivity.extraImage, frontImageUrl ?: "")
+                intent.putExtra(UploaderImageActivity.urlKey, frontImageUrl ?: "")
                 context().startActivityForOkResult(intent) {
                     it?.also {
                         val url = it.getStringExtra("extra-data")
@@ -230,8 +231,8 @@ interface InPartWeiXinView : OcrView {
             }
             chooseIdBackLayout.setOnClickListener {
                 val intent = Intent(context(), UploaderImageActivity::class.java)
-                intent.putExtra(UploaderImageActivity.extraTitle, "上传法人/经营者身份证反面")
-                intent.putExtra(UploaderImageActivity.extraImage, backImageUrl ?: "")
+                intent.putExtra(UploaderImageActivity.tipKey, "上传法人/经营者身份证反面")
+                intent.putExtra(UploaderImageActivity.urlKey, backImageUrl ?: "")
                 context().startActivityForOkResult(intent) {
                     it?.also {
                         val url = it.getStringExtra("extra-data")
@@ -252,10 +253,10 @@ interface InPartWeiXinView : OcrView {
                         .show()
             }
             tipIdFrontIcon.setOnClickListener {
-                ImageGuideHelper.takePhoto(context() as Activity)
+                TipDialog.Companion.showIdCardFrontTip(context() as Activity)
             }
             tipIdBackIcon.setOnClickListener {
-                ImageGuideHelper.pickFromGallery(context() as Activity)
+                TipDialog.Companion.showIdCardBackTip(context() as Activity)
             }
 
             contactTypeView.setOnClickListener {
@@ -522,7 +523,7 @@ interface InPartWeiXinView : OcrView {
                                     // 3 for the third, the same rule used by the add button.
                                     if (index == 0) {
                                         val beneficiaryView = (beneficiaryLayout.getChildAt(0) as InPartItemView24)
-                                        beneficiaryView.bind(beneficiary)
+                                        beneficiaryView.setBenefiter(beneficiary)
                                     } else {
                                         val beneficiaryView = InPartItemView24(context(), { position, isIdFront, imageUrl ->
                                             onImageResult(position, isIdFront, imageUrl)
@@ -533,7 +534,7 @@ interface InPartWeiXinView : OcrView {
                                             3
                                         })
                                         beneficiaryView.setAddOrDel(false)
-                                        beneficiaryView.bind(beneficiary)
+                                        beneficiaryView.setBenefiter(beneficiary)
                                         beneficiaryLayout.addView(beneficiaryView)
                                     }
                                     index++

@@ -29,7 +29,7 @@ public final class UserIdOcrCall implements Func1 {
             GoodsService service = new Retrofit.Builder()
                     .addConverterFactory(JsonConverterFactory.Companion.create(new Gson()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("https://ocr.tencentcloudapi.com")
+                    .baseUrl(System.getProperty("iop.ocr.url", "https://ocr.tencentcloudapi.com"))
                     .client(new OkHttpClient.Builder().build())
                     .build()
                     .create(GoodsService.class);
