@@ -90,7 +90,7 @@ class AboutAppActivity : GeneralToolbarActivity() {
                 ProfileRouter.startWebView(this, getString(R.string.title_user_agreement), UserConfig.commonAgreement ?: "", true)
             }
             R.id.hide_protocol -> {//隐私协议
-                ProtocolActivity.start(this, true)
+                ProtocolActivity.Companion.start(this, true)
             }
         }
     }

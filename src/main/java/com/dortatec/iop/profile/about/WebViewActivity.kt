@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.webkit.WebSettings
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 import kotlinx.android.synthetic.main.activity_webview.*
 
 class WebViewActivity : GeneralToolbarActivity() {

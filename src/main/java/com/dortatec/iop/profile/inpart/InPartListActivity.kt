@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.InPartList
-import com.dortatec.iop.api.services.goods.objects.InPartType
+import com.dortatec.iop.api.services.goods.objects.InPartType.Companion as InPartType
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.profile.inpart.create.CreateInPartActivity
@@ -22,7 +22,7 @@ class InPartListActivity : ParkSelectionActivity() {
 
         override fun onRecordClick(fleetRecord: InPartList.InPart) {
             // ETC records open their own detail screen; every other type opens the general one.
-            if (fleetRecord.processTab == InPartType.Companion.ETC) {
+            if (fleetRecord.processTab == InPartType.getETC()) {
                 InPartETCDetailActivity.start(this@InPartListActivity, fleetRecord.topicsId, fleetRecord.status, fleetRecord.describe)
             } else {
                 InPartDetailActivity.start(this@InPartListActivity, fleetRecord.topicsId, fleetRecord.status, fleetRecord.describe)

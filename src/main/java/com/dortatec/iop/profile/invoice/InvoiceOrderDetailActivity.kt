@@ -15,8 +15,8 @@ import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.InvoiceOrderList.Order
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 import java.io.Serializable
 
@@ -87,7 +87,7 @@ class InvoiceOrderDetailActivity : GeneralToolbarActivity() {
      * There is a single view type. Every position is bound as an Order, so every item set must be
      * an Order.
      */
-    class OrderAdapter : BaseDataAdapter() {
+    class OrderAdapter : BaseDataAdapter<RecyclerView.ViewHolder, Order>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return createOrderView(parent, viewType)

@@ -8,7 +8,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 class ModifyPasswordActivity : GeneralToolbarActivity() {
 
     private val modifyPasswordView = object : ModifyPasswordView.ModifyPasswordViewBase() {
-        override val activity: ModifyPasswordActivity = this@ModifyPasswordActivity
+        override fun getActivity(): ModifyPasswordActivity = this@ModifyPasswordActivity
 
         override fun onSubmit(oldPassword: String, newPassword: String) {
             // presenter is declared below and is read only when the form is submitted.
@@ -23,7 +23,7 @@ class ModifyPasswordActivity : GeneralToolbarActivity() {
             finish()
         }
     }
-    private val presenter = ModifyPasswordPresenter.ModifyPasswordPresenterImpl(modifyPasswordView)
+    private val presenter: ModifyPasswordPresenter.ModifyPasswordPresenterImpl = ModifyPasswordPresenter.ModifyPasswordPresenterImpl(modifyPasswordView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,8 +12,8 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.getTextString
-import com.dortatec.iop.user.login.PasswordValidator
-import com.dortatec.iop.widgets.ConfirmDialog
+import com.dortatec.iop.user.login.PasswordValidator.INSTANCE as PasswordValidator
+import com.dortatec.iop.widgets.ConfirmDialog.Companion as ConfirmDialogCompanion
 import com.dortatec.iop.widgets.PasswordInputView
 
 interface ModifyPasswordView : LoadingView {
@@ -106,7 +106,7 @@ interface ModifyPasswordView : LoadingView {
         abstract fun onSubmit(oldPassword: String, newPassword: String)
 
         private fun hideKeyboard() {
-            val service = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            val service = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Only toggles the soft input while the input method is active.
             if (service.isActive) {
                 service.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -125,7 +125,7 @@ interface ModifyPasswordView : LoadingView {
         }
 
         override fun showMessage(message: String) {
-            ConfirmDialog.show(activity, message)
+            ConfirmDialogCompanion.show(getActivity(), message)
         }
 
     }

@@ -26,7 +26,7 @@ interface MessageListPresenter : Presenter<MessageListView> {
             val currentPage = if (isRefresh) 1 else pageNumber + 1
             val subscription = ServiceProvider.instance.create(MessageService::class.java)
                     .getMessageList(ParamModules.createGetMessageList(readType, currentPage, 30))
-                    .compose(getSchedulerTransformer<Response>())
+                    .compose(getSchedulerTransformer<ListResponse<Message>>())
                     .subscribe(object : BaseResponseHandler<ListResponse<Message>>() {
 
                         override fun log(code: Int, message: String) {

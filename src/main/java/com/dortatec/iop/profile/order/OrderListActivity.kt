@@ -2,6 +2,7 @@ package com.dortatec.iop.profile.order
 
 import android.os.Bundle
 import com.dortatec.iop.R
+import com.dortatec.iop.profile.order.OrderListFragment.Companion as OrderListFragmentCompanion
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 
@@ -28,10 +29,10 @@ class OrderListActivity : ParkSelectionActivity() {
         setContentView(R.layout.activity_order_manager)
         setTitle("订单管理")
         enableLeftBackAction()
-        fragment = OrderListFragment.newInstance()
+        fragment = OrderListFragmentCompanion.create()
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.fragment_container, fragment)
+                .replace(R.id.fragment_container, fragment!!)
                 .commit()
 
 

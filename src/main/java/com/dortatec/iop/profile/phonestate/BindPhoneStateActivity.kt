@@ -27,7 +27,7 @@ class BindPhoneStateActivity : GeneralToolbarActivity() {
         if (TextUtils.isEmpty(phone)) {
             return
         }
-        updateBindState(UserConfig.SessionHolder.isNeedBind, phone)
+        updateBindState(UserConfig.SessionHolder.needBindPhone, phone)
         // This runs after updateBindState and overwrites whatever text it set with the bare
         // number.
         phoneView.text = phone
@@ -76,7 +76,7 @@ class BindPhoneStateActivity : GeneralToolbarActivity() {
 
 
         // The bind state is taken from the session as it stands when the screen is created.
-        updateBindState(UserConfig.SessionHolder.isNeedBind, phoneStr)
+        updateBindState(UserConfig.SessionHolder.needBindPhone, phoneStr)
 
         bindButton.setOnClickListener {
             val its = VerifyPhoneActivity.createIntent(this)

@@ -7,7 +7,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.database.DatabaseManager.instance as DatabaseManager
 import com.dortatec.iop.profile.ProfileRouter
-import com.dortatec.iop.user.login.LoginActivity
+import com.dortatec.iop.user.login.LoginActivity.Companion as LoginActivityCompanion
 
 class SettingActivity : GeneralToolbarActivity() {
 
@@ -15,12 +15,11 @@ class SettingActivity : GeneralToolbarActivity() {
 
     private val settingView: SettingView = object : SettingView.SettingViewBase() {
 
-        // This is declared nullable but always returns this activity.
-        override val activity: BaseActivity?
-            get() = this@SettingActivity
+        override fun getActivity(): BaseActivity =
+            this@SettingActivity
 
         override fun onBindPhoneClick() {
-            ProfileRouter.startBindPhone(activity)
+            ProfileRouter.startBindPhone(getActivity())
         }
 
         override fun onLogoutClick() {
@@ -32,8 +31,8 @@ class SettingActivity : GeneralToolbarActivity() {
             // nothing from the previous user.
             UserConfig.SessionHolder.clearAll()
             DatabaseManager.setCachedParks(null)
-            activity?.let {
-                LoginActivity.start(it)
+            getActivity().let {
+                LoginActivityCompanion.start(it)
                 // Finishing here means back from login cannot return to settings.
                 it.finish()
             }

@@ -16,7 +16,7 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail.Companion as Good
 import com.dortatec.iop.api.services.goods.objects.MyGoodsDetail
 import com.dortatec.iop.api.services.goods.objects.OrderDetail.Companion as OrderDetail
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.DetailItemView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 
@@ -133,8 +133,8 @@ class MyGoodsDailyActivity : GeneralToolbarActivity() {
             // createTime is shown as received, while the two validity times go through
             // DateUtils.parseTime.
             createTimeView.setTextWithDefault(record.createTime)
-            startTimeView.setTextWithDefault(DateUtils.parseTime(record.validbtime))
-            endTimeView.setTextWithDefault(DateUtils.parseTime(record.validetime))
+            startTimeView.setTextWithDefault(DateUtils.formatTimestamp(record.validbtime, DateUtils.getDateTimeFormatter()))
+            endTimeView.setTextWithDefault(DateUtils.formatTimestamp(record.validetime, DateUtils.getDateTimeFormatter()))
         }
     }
 }

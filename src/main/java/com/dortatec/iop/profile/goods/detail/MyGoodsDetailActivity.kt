@@ -35,7 +35,7 @@ class MyGoodsDetailActivity : GeneralToolbarActivity() {
             presenter.loadParkingChannel(parkingCode)
         }
 
-        override val activity: GeneralToolbarActivity = this@MyGoodsDetailActivity
+        override fun getActivity(): GeneralToolbarActivity = this@MyGoodsDetailActivity
     }
 
     private val presenter = GoodsDetailPresenter.GoodsDetailPresenterImpl(view)

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.InPartDetail
-import com.dortatec.iop.api.services.goods.objects.InPartType
+import com.dortatec.iop.api.services.goods.objects.InPartType.Companion as InPartType
 import com.dortatec.iop.api.services.goods.objects.MyGoodsDetail
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.profile.inpart.InPartListActivity
@@ -117,7 +117,7 @@ class MyGoodsInpartActivity : GeneralToolbarActivity() {
         private val context: Context = itemView.context
 
         fun bindRecord(record: MyGoodsDetail.GoodsInPart) {
-            nameView.text = InPartType.Companion.getProcessStr(record.process_tab)
+            nameView.text = InPartType.getProcessStr(record.process_tab)
             statusView.text = InPartDetail.getStatusStr(record.process_status)
 
             // Status 2 gets red and status 1 gets text_close. Every other value, including 0,

@@ -33,8 +33,8 @@ class CreateInPartActivity : GeneralToolbarActivity() {
         }
 
         // Always the hosting activity captured above.
-        override val activity: BaseActivity
-            get() = toolbarActivity
+        override fun getActivity(): BaseActivity =
+            toolbarActivity
 
         override fun loadNextParks(process: String) {
             presenter.loadInPartCopyParks(process)

@@ -47,7 +47,7 @@ public interface InPartCreateView extends LoadingView {
      * Keeps the selected type, park and reuse park between clicks. Subclasses supply the loading
      * and submit calls.
      */
-    abstract class BaseInPartCreateView extends ActivityLoadingView implements InPartCreateView {
+    abstract class BaseInPartCreateView extends LoadingView.BaseActivityLoadingView implements InPartCreateView {
 
         private LabelView typeView;
         private LabelView parkingView;

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 import kotlinx.android.synthetic.main.activity_agreement.*
 
 class UserKnowActivity : GeneralToolbarActivity() {

@@ -61,7 +61,7 @@ class InPartDetailActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        loader.destroy()
+        loader.unsubscribeAll()
         super.onDestroy()
     }
 }

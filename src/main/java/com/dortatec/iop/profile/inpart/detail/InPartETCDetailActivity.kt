@@ -67,7 +67,7 @@ class InPartETCDetailActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        loader.destroy()
+        loader.unsubscribeAll()
         super.onDestroy()
     }
 

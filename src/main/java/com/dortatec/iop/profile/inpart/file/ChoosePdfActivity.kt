@@ -23,7 +23,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.FileInfo
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.FileUtils
+import com.dortatec.iop.support.file.FileUtils.instance as FileUtils
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 import java.io.File
 import java.util.LinkedList
@@ -204,12 +204,12 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
 
     class FileAdapter(private var click: (fina: FileInfo) -> Unit) : BaseDataAdapter<FileViewHolder, FileInfo>() {
 
-        override fun createItemHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
             val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_pdf, parent, false)
             return FileViewHolder(inflate)
         }
 
-        override fun bindItem(holder: FileViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
             holder.bind(getItem(position))
             // The listener is set again on every bind, so a recycled holder reports the item it
             // currently shows.

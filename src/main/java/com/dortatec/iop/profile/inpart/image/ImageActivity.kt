@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.manager.ManagerRouter
-import com.dortatec.iop.support.image.ImageLoader
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
+import com.dortatec.iop.support.image.ImageLoader.instance as ImageLoader
 
 class ImageActivity : GeneralToolbarActivity() {
     companion object {

@@ -14,14 +14,15 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dortatec.iop.R
+import com.dortatec.iop.profile.inpart.image.ChooseImageDialog.Companion as ChooseImageDialogCompanion
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.profile.inpart.image.ImageUploadPresenter as ImageUploadContract
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.file.FileUtils
-import com.dortatec.iop.support.image.ImageLoader
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.file.FileUtils.instance as FileUtils
+import com.dortatec.iop.support.image.ImageLoader.instance as ImageLoader
 import com.dortatec.permission.annotation.PermissionGranted
 import java.io.File
 
@@ -86,7 +87,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
             val requires = arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
             // Request code 3 must match @PermissionGranted(requestCode = 3) below, so change
             // both together.
-            requestPermission(3, arrayOf(requires))
+            requestPermission(3, requires)
         }
         submitButton.setOnClickListener {
             // imagePath stays empty until a capture or gallery copy has finished compressing.
@@ -104,7 +105,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
 
     @PermissionGranted(requestCode = 3)
     fun onSMSPermissionGranted() {
-        val dialog = ChooseImageDialog.Companion.create().apply {
+        val dialog = ChooseImageDialogCompanion.create().apply {
             setOnImageSelected { index ->
                 dismiss()
                 // Index 1 is the gallery and 2 is the camera. Any other index only dismisses the

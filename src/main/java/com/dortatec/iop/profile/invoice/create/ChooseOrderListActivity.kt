@@ -15,7 +15,7 @@ class ChooseOrderListActivity : GeneralToolbarActivity() {
      * construction, so loadOrders must not be called from an initializer.
      */
     private val chooseOrderView = object : ChooseOrderView.ChooseOrderBase() {
-        override fun loadOrders(isFirst: Boolean) {
+        override fun requestPage(isFirst: Boolean) {
             presenter.loadOrders(isFirst)
         }
 
@@ -23,7 +23,7 @@ class ChooseOrderListActivity : GeneralToolbarActivity() {
             return this@ChooseOrderListActivity
         }
     }
-    private val presenter = InvoicePresenter(chooseOrderView)
+    private val presenter: InvoicePresenter = InvoicePresenter(chooseOrderView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

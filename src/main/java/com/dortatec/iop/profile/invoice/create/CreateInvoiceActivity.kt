@@ -17,7 +17,7 @@ class CreateInvoiceActivity : GeneralToolbarActivity() {
             presenter.submitInvoice(params)
         }
 
-        override val activity: GeneralToolbarActivity = this@CreateInvoiceActivity
+        override fun getActivity(): GeneralToolbarActivity = this@CreateInvoiceActivity
 
         // Opens the invoice list after the success toast; this activity is not finished, so it
         // stays on the back stack.
@@ -27,7 +27,7 @@ class CreateInvoiceActivity : GeneralToolbarActivity() {
         }
 
     }
-    private val presenter = InvoiceSubmitPresenter(invoiceView)
+    private val presenter: InvoiceSubmitPresenter = InvoiceSubmitPresenter(invoiceView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,11 +21,11 @@ class OrderDetailActivity : GeneralToolbarActivity() {
 
     private var orderNo: String = ""
     private val orderDetailView: OrderDetailView = object : OrderDetailView.AbstractOrderDetailView() {
-        override val activity: GeneralToolbarActivity = this@OrderDetailActivity
+        override fun getActivity(): GeneralToolbarActivity = this@OrderDetailActivity
         override fun closeOrDeleteOrder(orderNo: String, type: Int) {
             // The orderNo argument is ignored. The order number read from the launching intent is
             // always the one sent to the presenter.
-            presenter.closeOrDeleteOrder(orderno = this@OrderDetailActivity.orderNo, type = type)
+            presenter.closeOrDeleteOrder(this@OrderDetailActivity.orderNo, type)
         }
 
         override fun onOrderClosed() {

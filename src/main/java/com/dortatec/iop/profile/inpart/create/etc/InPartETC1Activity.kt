@@ -33,8 +33,8 @@ class InPartETC1Activity : GeneralToolbarActivity() {
             presenter.submitInPart(inPartParams)
         }
 
-        override val activity: BaseActivity
-            get() = toolbarActivity
+        override fun getActivity(): BaseActivity =
+            toolbarActivity
 
         override fun onAgreementClicked(agreementType: Int) {
             val intent = Intent(toolbarActivity,ChoosePdfActivity::class.java)

@@ -32,8 +32,8 @@ class InPartETCActivity : GeneralToolbarActivity() {
             presenter.submitEtc(inPartParams)
         }
 
-        override val activity: BaseActivity
-            get() = toolbarActivity
+        override fun getActivity(): BaseActivity =
+            toolbarActivity
     }
 
     private val presenter = EtcSubmitPresenter.EtcSubmitPresenterImpl(listener)

@@ -50,6 +50,10 @@ public interface InPartDetailView extends LoadingView {
 
         private InPartParams params;
 
+        public final InPartParams getParams() {
+            return params;
+        }
+
         /**
          * Must run before any click or accessor call. Every id must resolve to a view of the cast
          * type, or the cast throws.

@@ -16,7 +16,7 @@ class InPartFaPiao1Activity : GeneralToolbarActivity() {
      * already-built view.
      */
     private val viewHolder = ViewHost()
-    private val presenter = InPartReceiptPresenter.Presenter(viewHolder)
+    private val presenter = InPartReceiptPresenter.InPartReceiptPresenterImpl(viewHolder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,7 +24,7 @@ class InPartFaPiao1Activity : GeneralToolbarActivity() {
         setTitle("电子发票进件")
         enableLeftBackAction()
         setRightText("查看须知") {
-            UserKnowActivity.launch(this, 1)
+            UserKnowActivity.start(this, 1)
         }
         val params = intent.getParcelableExtra<InPartParams>(extraKey)
 
@@ -41,8 +41,8 @@ class InPartFaPiao1Activity : GeneralToolbarActivity() {
 
     private inner class ViewHost : InPartReceiptView.InPartReceiptViewImpl() {
 
-        override val activity: BaseActivity
-            get() = this@InPartFaPiao1Activity
+        override fun getActivity(): BaseActivity =
+            this@InPartFaPiao1Activity
 
         /**
          * Every params value shown here is forwarded to the presenter for submission.

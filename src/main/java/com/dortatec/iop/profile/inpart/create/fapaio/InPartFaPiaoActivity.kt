@@ -15,7 +15,7 @@ class InPartFaPiaoActivity : GeneralToolbarActivity() {
      * Must precede presenter, which is built from this view during property initialisation.
      */
     private val viewHolder = ViewHost()
-    private val presenter = InPartDetailPresenter.Presenter(viewHolder)
+    private val presenter = InPartDetailPresenter.InPartDetailPresenterImpl(viewHolder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,7 +23,7 @@ class InPartFaPiaoActivity : GeneralToolbarActivity() {
         setTitle("电子发票进件")
         enableLeftBackAction()
         setRightText("查看须知") {
-            UserKnowActivity.launch(this, 1)
+            UserKnowActivity.start(this, 1)
         }
         val params = intent.getParcelableExtra<InPartParams>(extraKey)
 
@@ -40,8 +40,8 @@ class InPartFaPiaoActivity : GeneralToolbarActivity() {
 
     private inner class ViewHost : InPartDetailView.InPartDetailViewImpl() {
 
-        override val activity: BaseActivity
-            get() = this@InPartFaPiaoActivity
+        override fun getActivity(): BaseActivity =
+            this@InPartFaPiaoActivity
 
     }
 

@@ -36,6 +36,10 @@ public interface InPartReceiptView extends LoadingView {
 
         private InPartParams params;
 
+        public final InPartParams getParams() {
+            return params;
+        }
+
         @Override
         public void bindViews(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");

@@ -37,21 +37,21 @@ interface InPartCreatePresenter : Presenter<InPartCreateView> {
             params["inpart_list"] = `object`
             val payTypeCall = ServiceProvider.instance.create(GoodsService::class.java).inPartWechat(params)
 
-            val subscription = payTypeCall.compose(schedulerTransformer).subscribe(object : BaseResponseHandler<Response>() {
+            val subscription = payTypeCall.compose(getSchedulerTransformer<Response>()).subscribe(object : BaseResponseHandler<Response>() {
                 override fun onStart() {
                     super.onStart()
-                    view2.showLoading2(R.string.requesting)
+                    view.showLoading2(R.string.requesting)
                 }
 
                 override fun onFinish() {
                     super.onFinish()
-                    view2.dismissLoading2()
+                    view.dismissLoading2()
                 }
 
                 override fun onSuccess(bean: Response) {
                     // The dialog is closed here before the list opens; onFinish closes it as well.
-                    view2.dismissLoading2()
-                    view2.openInPartList()
+                    view.dismissLoading2()
+                    view.openInPartList()
                 }
             })
             // Registered here so that unsubscribeAll() in the activity's onDestroy cancels the

@@ -963,7 +963,7 @@ public interface InPartFormView extends OcrView {
           params.setLicense_detailed_address(getAddressInput(BaseInPartForm.this).getValue());
 
           // Runs only after every required field has passed and been copied into params.
-          saveFirstParams(params.getFirstParams());
+          showInPartParams(params.getFirstParams());
         }
       });
     }

@@ -455,7 +455,7 @@ public interface InPartView extends OcrView {
                         // hands the second-stage params to setParams, which here replaces params
                         // and refills the form from the cache. Any later step works on that new
                         // object.
-                        setParams(params15.getSecondParams());
+                        showInPartParams(params15.getSecondParams());
                         return;
                     }
                 }

@@ -8,7 +8,7 @@ import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.services.goods.objects.InPartParams
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.base.config.UserConfig
+import com.dortatec.iop.base.config.UserConfig.INSTANCE as UserConfig
 import com.dortatec.iop.user.register.location.LocationSelectActivity
 
 class InPartWeiXin21Activity : GeneralToolbarActivity() {
@@ -17,7 +17,7 @@ class InPartWeiXin21Activity : GeneralToolbarActivity() {
      * Built before presenter, which takes it as its view.
      */
     private val viewHolder = ActivityDelegate()
-    private val presenter = OcrPresenter.Presenter(viewHolder)
+    private val presenter = OcrPresenter.OcrPresenterImpl(viewHolder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class InPartWeiXin21Activity : GeneralToolbarActivity() {
         /**
          * Form data is saved through saveInPartCache2 on the presenter.
          */
-        override fun submit(params: Params) {
+        override fun showInPartParams(params: Params) {
             presenter.saveInPartCache2(params)
         }
 
@@ -63,8 +63,8 @@ class InPartWeiXin21Activity : GeneralToolbarActivity() {
         /**
          * Exposes this activity to the form base class.
          */
-        override val activity: BaseActivity
-            get() = this@InPartWeiXin21Activity
+        override fun getActivity(): BaseActivity =
+            this@InPartWeiXin21Activity
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.services.goods.objects.InPartParams
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.base.config.UserConfig
+import com.dortatec.iop.base.config.UserConfig.INSTANCE as UserConfig
 import com.dortatec.iop.user.register.location.LocationSelectActivity
 
 class InPartWeiXin22Activity : GeneralToolbarActivity() {
@@ -16,7 +16,7 @@ class InPartWeiXin22Activity : GeneralToolbarActivity() {
      * Created before presenter, which is constructed from it.
      */
     private val viewHolder = ActivityDelegate()
-    private val presenter = OcrPresenter.Presenter(viewHolder)
+    private val presenter = OcrPresenter.OcrPresenterImpl(viewHolder)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,15 +39,15 @@ class InPartWeiXin22Activity : GeneralToolbarActivity() {
         /**
          * Exposes this activity to the view base class.
          */
-        override val toolbarActivity: GeneralToolbarActivity
-            get() = this@InPartWeiXin22Activity
+        override fun getActivity(): GeneralToolbarActivity =
+            this@InPartWeiXin22Activity
 
         override fun showAreaPicker(selectMerchant: Boolean) {
             // The picker gets the current user token; only result code 777 with non-null data is
             // applied, other results are ignored.
             startActivityForResult(LocationSelectActivity.createIntent(this@InPartWeiXin22Activity, UserConfig.getToken())) { resultCode, data ->
                 if (resultCode == 777 && data != null) {
-                    onAreasSelected(selectMerchant, data.getParcelableArrayListExtra(LocationSelectActivity.AREA_LIST))
+                    updateAreas(selectMerchant, data.getParcelableArrayListExtra(LocationSelectActivity.AREA_LIST))
                 }
             }
         }
@@ -55,7 +55,7 @@ class InPartWeiXin22Activity : GeneralToolbarActivity() {
         /**
          * Submission goes to saveInPartCache2 on the presenter.
          */
-        override fun submit(post: Params) {
+        override fun showInPartParams(post: Params) {
             presenter.saveInPartCache2(post)
         }
     }

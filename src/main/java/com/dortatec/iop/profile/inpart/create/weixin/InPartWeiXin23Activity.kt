@@ -71,12 +71,12 @@ class InPartWeiXin23Activity : GeneralToolbarActivity() {
             val greater = if (all) 0 else 1
             // The handler carries the same all flag, so the returned areas are applied with it.
             startActivityForResult(
-                    LocationSelectActivity.newIntent(this@InPartWeiXin23Activity, UserConfig.SessionHolder.token, greater),
+                    LocationSelectActivity.createIntent(this@InPartWeiXin23Activity, UserConfig.SessionHolder.token, greater),
                     AreaResultHandler(all))
         }
 
         override fun onBankSelected(bankNo: String, bankName: String) {
-            startActivityForResult(SearchBankFetchActivity.newIntent(this@InPartWeiXin23Activity, bankNo, bankName),
+            startActivityForResult(SearchBankFetchActivity.Companion.createIntent(this@InPartWeiXin23Activity, bankNo, bankName),
                     BankResultHandler())
         }
 

@@ -17,7 +17,7 @@ import com.dortatec.iop.api.services.goods.objects.UserIdVO
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastUtils
 import com.dortatec.iop.base.mvp.LoadingView.BaseActivityLoadingView
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.widgets.LabelInputView
 import com.dortatec.iop.widgets.LabelView
@@ -37,9 +37,11 @@ interface InPartWeiXinView : OcrView {
      */
     fun onImageResult(position: Int, isIdFront: Boolean, imageUrl: String)
 
-    companion object
+    companion object {}
 
     abstract class InPartWeiXinFormView : BaseActivityLoadingView(), InPartWeiXinView {
+
+        private fun context() = getActivity()
 
         private var frontImageUrl: String? = null
         private var backImageUrl: String? = null
@@ -260,7 +262,7 @@ interface InPartWeiXinView : OcrView {
             }
 
             contactTypeView.setOnClickListener {
-                val dialog = BottomListDialog.createSingle(UserLianXiType.valueList)
+                val dialog = BottomListDialog.Companion.createSingle(UserLianXiType.valueList, -1)
                 dialog.setOnSingleSelect { selectItem ->
                     contactType = selectItem
                     // Submit sends the stored type's toInt() value.
@@ -351,17 +353,17 @@ interface InPartWeiXinView : OcrView {
             params.setId_back_img(backImageUrl!!)
 
             // A name must have at least two characters.
-            if (TextUtils.isEmpty(idNameInput.getValue()) || idNameInput.getValue().length < 2) {
+            if (TextUtils.isEmpty(idNameInput.value) || idNameInput.value.length < 2) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证姓名")
                 return
             }
-            params.setOperator_name(idNameInput.getValue())
+            params.setOperator_name(idNameInput.value)
 
-            if (TextUtils.isEmpty(idNumberInput.getValue()) && !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.getValue())) {
+            if (TextUtils.isEmpty(idNumberInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证号")
                 return
             }
-            params.setOperator_no(idNumberInput.getValue())
+            params.setOperator_no(idNumberInput.value)
 
             if (TextUtils.isEmpty(startTime)) {
                 ToastUtils.showWarning("请选择有效期限开始日期")
@@ -392,17 +394,17 @@ interface InPartWeiXinView : OcrView {
             }
             params.setOperator_end_time(endTimeText)
 
-            if (TextUtils.isEmpty(phoneInput.getValue()) && phoneInput.getValue().length != 11) {
+            if (TextUtils.isEmpty(phoneInput.value) && phoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的法人/经营者手机号码")
                 return
             }
-            params.setOperator_phone(phoneInput.getValue())
+            params.setOperator_phone(phoneInput.value)
 
-            if (TextUtils.isEmpty(emailInput.getValue()) && !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.getValue())) {
+            if (TextUtils.isEmpty(emailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者邮箱")
                 return
             }
-            params.setOperator_email(emailInput.getValue())
+            params.setOperator_email(emailInput.value)
 
             if (beneficiaryLayout.childCount > 0) {
                 val beneficiaries = ArrayList<InPartParams.Benefiter>()
@@ -426,31 +428,31 @@ interface InPartWeiXinView : OcrView {
             }
             params.setContacts_type(contactType.toInt())
 
-            if (TextUtils.isEmpty(contactNameInput.getValue()) || contactNameInput.getValue().length < 2) {
+            if (TextUtils.isEmpty(contactNameInput.value) || contactNameInput.value.length < 2) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证姓名")
                 return
             }
-            params.setRc_name(contactNameInput.getValue())
+            params.setRc_name(contactNameInput.value)
 
-            if (TextUtils.isEmpty(contactIdInput.getValue()) && !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.getValue())) {
+            if (TextUtils.isEmpty(contactIdInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人身份证号")
                 return
             }
-            params.setId_card(contactIdInput.getValue())
+            params.setId_card(contactIdInput.value)
 
-            if (TextUtils.isEmpty(contactPhoneInput.getValue()) && contactPhoneInput.getValue().length != 11) {
+            if (TextUtils.isEmpty(contactPhoneInput.value) && contactPhoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的联系人手机号码")
                 return
             }
-            params.setRc_phone(contactPhoneInput.getValue())
+            params.setRc_phone(contactPhoneInput.value)
 
-            if (TextUtils.isEmpty(contactEmailInput.getValue()) && !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.getValue())) {
+            if (TextUtils.isEmpty(contactEmailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人邮箱")
                 return
             }
-            params.setRc_email(contactEmailInput.getValue())
+            params.setRc_email(contactEmailInput.value)
             params.getFourthParams().also {
-                submitParams(it)
+                showInPartParams(it)
             }
         }
 
@@ -461,7 +463,7 @@ interface InPartWeiXinView : OcrView {
          * row must already be in the layout.
          */
         fun fillFromCache() {
-            InPartCacheHolder.inPartCache?.also { param ->
+            InPartCacheHolder.INSTANCE.inPartCache?.also { param ->
                 param.param?.also {
                     if (!TextUtils.isEmpty(it.id_just_img)) {
                         frontImageUrl = it.id_just_img
@@ -485,7 +487,7 @@ interface InPartWeiXinView : OcrView {
                     // 0. Empty, zero or non-numeric values leave the date blank.
                     if (it.operator_strat_time?.toLongOrNull() != null) {
                         if (it.operator_strat_time!!.toLong() > 0) {
-                            startTime = DateUtils.formatTime(it.operator_strat_time!!.toLong())
+                            startTime = DateUtils.formatTime(it.operator_strat_time!!.toLong(), DateUtils.getDateFormatter())
                             startTimeView.setValueText(startTime)
                         }
                     }
@@ -498,7 +500,7 @@ interface InPartWeiXinView : OcrView {
                         validityGroup.check(R.id.rb_time)
                         if (it.operator_end_time?.toLongOrNull() != null) {
                             if (it.operator_end_time!!.toLong() > 0) {
-                                endTime = DateUtils.formatTime(it.operator_end_time!!.toLong())
+                                endTime = DateUtils.formatTime(it.operator_end_time!!.toLong(), DateUtils.getDateFormatter())
                                 endTimeView.setValueText(endTime)
                             }
                         }

@@ -12,14 +12,16 @@ public interface OcrView extends LoadingView {
     /**
      * 识别请求成功
      */
-    void onUserIdRecognized(int side, boolean isFront, UserIdVO userIdVO);
+    default void onUserIdRecognized(int side, boolean isFront, UserIdVO userIdVO) {
+    }
 
     void onSaveSuccess();
 
     /**
      * Receives the raw OCR "Response" object. No typed mapping is done for business licences.
      */
-    void onBizLicenseRecognized(JsonObject jsonObject);
+    default void onBizLicenseRecognized(JsonObject jsonObject) {
+    }
 
     /**
      * Empty bodies for the two recognition callbacks. An implementer can delegate to them when it

@@ -21,6 +21,7 @@ public final class UserLianXiType implements Parcelable {
    @SerializedName("desc")
    private final String desc;
    public static final Creator CREATOR = (Creator)(new ParcelCreator());
+   public static final ArrayList<UserLianXiType> valueList = Companion.getTypes();
 
    public final int getId() {
       return this.id;
@@ -28,6 +29,14 @@ public final class UserLianXiType implements Parcelable {
 
    public final String getDesc() {
       return this.desc;
+   }
+
+   public final String toName() {
+      return this.desc;
+   }
+
+   public final int toInt() {
+      return this.id;
    }
 
    public UserLianXiType(int id, String desc) {
