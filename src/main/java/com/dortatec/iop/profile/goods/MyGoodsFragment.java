@@ -76,6 +76,11 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
 
     private String filterName = "";
 
+    @Override
+    protected PageListView<MyGoodsList.MyGoods> getListView() {
+        return listDelegate;
+    }
+
     public static final class MyGoodsFragmentFactory {
         private MyGoodsFragmentFactory() {
         }

@@ -290,7 +290,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
             } else {
                 // capacity is 0 for an expansion and the queried channel count for buyType 2.
                 ChangeGoodsParams changeGoodsParams = ChangeGoodsParams.Companion.createByGoodsDetail(goodsDetail, buyType, myGoods.getUnitCount(), myGoods.getParkCode(), myGoods.getValidetime(), capacity, myGoods.getCapacity_price());
-                ChangeGoodsDialog.Companion.newInstance(changeGoodsParams).showDialog(getHostFragment().getFragmentManager());
+                ChangeGoodsDialog.Companion.newInstance(changeGoodsParams).show(getHostFragment().getFragmentManager());
             }
 
         }

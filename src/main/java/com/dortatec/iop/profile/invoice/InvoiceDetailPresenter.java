@@ -22,7 +22,7 @@ public interface InvoiceDetailPresenter extends Presenter<InvoiceDetailView> {
         implements InvoiceDetailPresenter {
 
         public InvoiceDetailPresenterImpl(InvoiceDetailView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

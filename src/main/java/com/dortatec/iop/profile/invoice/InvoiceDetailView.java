@@ -170,7 +170,7 @@ public interface InvoiceDetailView extends LoadingView {
             // launches with an empty ArrayList, so the next screen always receives a list.
             dvOrder.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View v) {
-                    InvoiceOrderDetailActivity.Launcher launcher = InvoiceOrderDetailActivity.Companion;
+                    InvoiceOrderDetailActivity.Companion launcher = InvoiceOrderDetailActivity.Companion;
                     Context activity2 = getActivity2();
                     InvoiceOrderList invoice_order = labels.getInvoice_order();
                     ArrayList lists;

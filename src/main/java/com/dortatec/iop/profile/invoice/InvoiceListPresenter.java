@@ -25,7 +25,7 @@ public interface InvoiceListPresenter extends Presenter<InvoiceList> {
         private int page = 1;
 
         public InvoiceListPresenterImpl(InvoiceList view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

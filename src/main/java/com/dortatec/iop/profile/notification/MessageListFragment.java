@@ -29,11 +29,11 @@ public final class MessageListFragment extends RecyclerFragment<Message> {
                 Intrinsics.throwNpe();
             }
             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-            companion.start(context, record.getId());
+            companion.startByRecordId(context, record.getId());
         }
 
         @Override
-        public void loadData(boolean refresh) {
+        public void requestPage(boolean refresh) {
             // Paged loads go through the presenter with the type taken from the fragment
             // arguments.
             MessageListFragment.getPresenter(MessageListFragment.this).loadMessages(refresh, MessageListFragment.getMessageType(MessageListFragment.this));

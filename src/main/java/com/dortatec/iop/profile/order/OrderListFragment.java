@@ -73,7 +73,7 @@ public final class OrderListFragment extends RecyclerFragment<OrderList.OrderIte
     private final PageListView<OrderList.OrderItem> listView = listener;
 
     @Override
-    protected PageListView<OrderList.OrderItem> getPageListView() {
+    protected PageListView<OrderList.OrderItem> getListView() {
         return listView;
     }
 

@@ -37,9 +37,8 @@ public interface SettingPresenter extends Presenter<SettingView> {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            // Mask 1 selects the default for the first optional parameter, so the
-                            // false passed here is not the value used.
-                            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+                            // Not cancelable, the default of showLoading.
+                            getView().showLoading(false);
                         }
 
                         @Override

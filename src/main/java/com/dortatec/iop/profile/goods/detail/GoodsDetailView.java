@@ -179,14 +179,14 @@ public interface GoodsDetailView extends LoadingView {
             }
             if (action == 0) {
                 // Action 0 opens the buy dialog with 1 and the record's current unit count.
-                BuyGoodsDialog.Companion.showDialog(BuyParams.Companion.createByGoodsDetail(goodsDetail, 1, record.getParkCode(), record.getParking_name(), record.getUnitCount()))
-                        .show(getActivity().getSupportFragmentManager());
+                BuyGoodsDialog.Companion.newInstance(BuyParams.Companion.createByGoodsDetail(goodsDetail, 1, record.getParkCode(), record.getParking_name(), record.getUnitCount()))
+                        .showDialog(getActivity().getSupportFragmentManager());
 
             } else {
                 // Any non-zero action goes to the change dialog with the action code, the channel
                 // and the record's capacity price.
                 ChangeGoodsParams params = ChangeGoodsParams.Companion.createByGoodsDetail(goodsDetail, action, record.getUnitCount(), record.getParkCode(), record.getValidetime(), channel, record.getCapacity_price());
-                ChangeGoodsDialog.Companion.showDialog(params).show(getActivity().getSupportFragmentManager());
+                ChangeGoodsDialog.Companion.newInstance(params).show(getActivity().getSupportFragmentManager());
             }
         }
 

@@ -204,7 +204,7 @@ public interface InPartCreateView extends LoadingView {
                 {
                     if (Intrinsics.areEqual(selectedType.getProcessTab(), InPartType.Companion.getFA_PIAO()))
                     {
-                        InPartFaPiaoActivity.Companion.start(getActivity2(),params);
+                        InPartFaPiaoActivity.Companion.launch(getActivity2(),params);
                     }
                     else {
                         // A process tab that matches none of the three types makes the click do

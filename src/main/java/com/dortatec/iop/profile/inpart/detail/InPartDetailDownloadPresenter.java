@@ -113,7 +113,7 @@ public interface InPartDetailDownloadPresenter extends Presenter<InPartDetailVie
       Lazy okHttpClient$delegate = LazyKt.lazy(OkHttpClientProvider.INSTANCE);
       KProperty property = delegatedProperties[0];
 
-      LoadingView.DefaultImpls.showLoading3$default(getView(), false, 1, null);
+      getView().showLoading(false);
 
       // The request carries the app user agent and a fixed Accept-Version header.
       Request request = new Request.Builder()

@@ -587,14 +587,14 @@ public interface InPartDetailView extends LoadingView {
                     // setTextWithDefault.
                     for (ZhengShuType it : ZhengShuType.Companion.getAll()) {
                         Integer registerCertificateType = labels.getRegister_certificate_type();
-                        if (registerCertificateType != null && it.getType() == registerCertificateType.intValue()) {
+                        if (registerCertificateType != null && it.getCode() == registerCertificateType.intValue()) {
                             zhengShuType = it;
                             break;
                         }
                     }
                     if (dv_djzslx == null)
                         Intrinsics.throwUninitializedPropertyAccessException("dv_djzslx");
-                    dv_djzslx.setTextWithDefault(zhengShuType != null ? zhengShuType.getName() : null);
+                    dv_djzslx.setTextWithDefault(zhengShuType != null ? zhengShuType.getLabel() : null);
                     // Same pattern as the licence image: "-" with no listener when empty, 点击查看
                     // plus a viewer launch otherwise.
                     if (TextUtils.isEmpty(labels.getRegister_certificate_img())) {

@@ -123,7 +123,7 @@ public interface ChooseOrderView extends PageListView<InvoiceOrderList.Order> {
                 public final void onClick(View it) {
                     // With nothing selected, a warning is shown and no screen opens.
                     if (ChooseOrderBase.this.getSelectedOrders().size() == 0) {
-                        ToastManager.Default.showWarning("请选择需要开票的订单");
+                        ToastManager.INSTANCE.showWarning("请选择需要开票的订单");
                         return;
                     }
                     // Order numbers are joined with commas and no leading comma, e.g. "A,B,C", in

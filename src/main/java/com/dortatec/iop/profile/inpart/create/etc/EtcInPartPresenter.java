@@ -5,7 +5,6 @@ import android.webkit.MimeTypeMap;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ApiConfig;
 import com.dortatec.iop.api.request.Params;
-import com.dortatec.iop.api.response.ApiResponse;
 import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
@@ -58,9 +57,9 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
                     .create(GoodsService.class)
                     .inPartETCSubmit(params)
                     .compose(getSchedulerTransformer())
-                    .subscribe(new BaseResponseHandler<ApiResponse>() {
+                    .subscribe(new BaseResponseHandler<com.dortatec.iop.api.response.Response>() {
                         @Override
-                        protected void onSuccess(final ApiResponse response) {
+                        protected void onSuccess(final com.dortatec.iop.api.response.Response response) {
                             getView().dismissLoading2();
                             getView().onSubmitSuccess();
                         }
@@ -93,7 +92,7 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
             if (!file.exists()) {
                 return;
             }
-            getView().showLoading3(true);
+            getView().showLoading2(true);
             // The part's media type is always the one mapped for the "pdf" extension, whatever the
             // file's real extension. The session token is sent as a form field.
             RequestBody requestBody = new MultipartBody.Builder()

@@ -2,7 +2,7 @@ package com.dortatec.iop.profile.inpart.create.etc;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.request.Params;
-import com.dortatec.iop.api.response.ApiResponse;
+import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.base.error.BaseResponseHandler;
 import com.dortatec.iop.base.mvp.Presenter;
@@ -28,9 +28,9 @@ public interface EtcSubmitPresenter extends Presenter<EtcChannelView> {
                     .create(GoodsService.class)
                     .inPartETC(params)
                     .compose(getSchedulerTransformer())
-                    .subscribe(new BaseResponseHandler<ApiResponse>() {
+                    .subscribe(new BaseResponseHandler<Response>() {
                         @Override
-                        protected void onSuccess(final ApiResponse response) {
+                        protected void onSuccess(final Response response) {
                             getView().dismissLoading2();
                             getView().onSubmitSuccess();
                         }

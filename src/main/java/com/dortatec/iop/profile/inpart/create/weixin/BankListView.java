@@ -67,7 +67,7 @@ public interface BankListView extends LoadingView {
             adapter = createAdapter(getActivity().getLayoutInflater());
             bankList.setLayoutManager(new LinearLayoutManager(bankList.getRootView().getContext()));
             DividerItemDecoration divider = new DividerItemDecoration(bankList.getRootView().getContext(), 1);
-            divider.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            divider.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             bankList.addItemDecoration(divider);
             bankList.setAdapter(adapter);
             searchInput.addTextChangedListener(new TextWatcher() {

@@ -39,7 +39,7 @@ public interface BankSearch extends Presenter <BankListView>{
             if (!TextUtils.isEmpty(key_word)) {
                 params.put("keywords", key_word);
             }
-            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+            getView().showLoading(false);
             Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .getBankFetchList(params)
                     .compose(getSchedulerTransformer())
@@ -49,7 +49,7 @@ public interface BankSearch extends Presenter <BankListView>{
                         public void onStart() {
                             super.onStart();
                             // Progress appears when the request starts and is hidden in onFinish.
-                            getView().showProgress(R.string.requesting);
+                            getView().showLoading(R.string.requesting);
                         }
 
                         @Override
@@ -60,7 +60,7 @@ public interface BankSearch extends Presenter <BankListView>{
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            getView().hideProgress();
+                            getView().dismissLoading();
                         }
                     });
             // The subscription is handed to the presenter, so the request's lifetime is tied to

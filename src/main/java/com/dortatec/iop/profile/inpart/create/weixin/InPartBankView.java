@@ -246,7 +246,7 @@ public interface InPartBankView extends OcrView {
                     // empty code, so after a restore the user must pick the bank again before
                     // choosing a sub-branch.
                     if (null == selectedBank || TextUtils.isEmpty(selectedBank.getBank_code())) {
-                        ToastManager.Toaster.showText("请先选择开户银行");
+                        ToastManager.INSTANCE.showText("请先选择开户银行");
                         return;
                     }
                     onBankSelected(selectedBank.getBank_code(), selectedBank.getBank_name());
@@ -305,20 +305,20 @@ public interface InPartBankView extends OcrView {
                     // shown in that case.
                     if (null == params) return;
                     if (null == selectedBank) {
-                        ToastManager.Toaster.showText("请选择开户银行");
+                        ToastManager.INSTANCE.showText("请选择开户银行");
                         return;
                     }
                     // Each field is written into params as soon as it passes its check. If a later
                     // check fails, the earlier fields stay set on params.
                     params.setOpening_bank(selectedBank.getBank_name());
                     if (null == bankType) {
-                        ToastManager.Toaster.showText("请选择账户类型");
+                        ToastManager.INSTANCE.showText("请选择账户类型");
                         return;
                     }
                     params.setAccount_type(bankType.getType());
 
                     if (TextUtils.isEmpty(userNameInput.getValue())) {
-                        ToastManager.Toaster.showText("请输入开户名称");
+                        ToastManager.INSTANCE.showText("请输入开户名称");
                         return;
                     }
                     params.setAccount_name(userNameInput.getValue());
@@ -327,7 +327,7 @@ public interface InPartBankView extends OcrView {
                     // For example, "1234" is rejected and "12345" is accepted.
                     if (TextUtils.isEmpty(bankNumberInput.getValue())
                             || bankNumberInput.getValue().length() < 5) {
-                        ToastManager.Toaster.showText("请输入正确的银行卡号");
+                        ToastManager.INSTANCE.showText("请输入正确的银行卡号");
                         return;
                     }
 
@@ -337,17 +337,17 @@ public interface InPartBankView extends OcrView {
                     // onAreasSelected and fillFromCache only ever store exactly two entries, and
                     // fillFromCache leaves the list empty when the cache is incomplete.
                     if ((areas.size() < 2)) {
-                        ToastManager.Toaster.showText("请选择开户银行省市");
+                        ToastManager.INSTANCE.showText("请选择开户银行省市");
                         return;
                     }
-                    params.setBank_province(areas.get(0).getCode());
-                    params.setBank_city(areas.get(1).getCode());
-                    params.setBank_province_name(areas.get(0).getName());
-                    params.setBank_city_name(areas.get(1).getName());
+                    params.setBank_province(areas.get(0).getValue());
+                    params.setBank_city(areas.get(1).getValue());
+                    params.setBank_province_name(areas.get(0).getLabel());
+                    params.setBank_city_name(areas.get(1).getLabel());
 
 
                     if (null == subBranchBank) {
-                        ToastManager.Toaster.showText("请选择开户银行全称");
+                        ToastManager.INSTANCE.showText("请选择开户银行全称");
                         return;
                     }
                     // A sub-branch with no name is sent as an empty string rather than null.
@@ -358,7 +358,7 @@ public interface InPartBankView extends OcrView {
                     // legal-person flag and needs the private card photo instead.
                     if (bankType.getType() == 1) {
                         if (TextUtils.isEmpty(licenceImage)) {
-                            ToastManager.Toaster.showText("请上传开户许可证");
+                            ToastManager.INSTANCE.showText("请上传开户许可证");
                             return;
                         }
                         params.setAccount_licence_img(licenceImage);
@@ -367,7 +367,7 @@ public interface InPartBankView extends OcrView {
                         // on params even if the photo is missing.
                         params.setBankcard_is_belong_legalperson(legalPerson);
                         if (TextUtils.isEmpty(benefiterImage)) {
-                            ToastManager.Toaster.showText("请上传私户银行卡照片");
+                            ToastManager.INSTANCE.showText("请上传私户银行卡照片");
                             return;
                         }
                         params.setBenefiter_hold_img(benefiterImage);
@@ -376,7 +376,7 @@ public interface InPartBankView extends OcrView {
                     // The reserved phone must be exactly 11 characters. Only the length is
                     // checked, not the content.
                     if (TextUtils.isEmpty(userPhoneInput.getValue()) || userPhoneInput.getValue().length() != 11) {
-                        ToastManager.Toaster.showText("请输入正确的银行预留手机号");
+                        ToastManager.INSTANCE.showText("请输入正确的银行预留手机号");
                         return;
                     }
                     params.setBank_phone(userPhoneInput.getValue());
@@ -388,7 +388,7 @@ public interface InPartBankView extends OcrView {
         }
 
         @Override
-        public void onJsonLoaded(JsonObject jsonObject) {
+        public void onBizLicenseRecognized(JsonObject jsonObject) {
             BankInfoDefaults.onJsonLoadedDefault(this, jsonObject);
         }
 
@@ -438,7 +438,7 @@ public interface InPartBankView extends OcrView {
                 areas = areaList;
                 AreaVO province = areas.get(0);
                 AreaVO city = areas.get(1);
-                locationLabel.setValueText(province.getName() + " " + city.getName());
+                locationLabel.setValueText(province.getLabel() + " " + city.getLabel());
             }
         }
 
@@ -515,7 +515,7 @@ public interface InPartBankView extends OcrView {
                     null != cache.getBank_city() && !TextUtils.isEmpty(cache.getBank_city_name())) {
                 areas.add(new AreaVO(cache.getBank_province_name(), cache.getBank_province()));
                 areas.add(new AreaVO(cache.getBank_city_name(), cache.getBank_city()));
-                locationLabel.setValueText(areas.get(0).getName() + " " + areas.get(1).getName());
+                locationLabel.setValueText(areas.get(0).getLabel() + " " + areas.get(1).getLabel());
             }
 
 

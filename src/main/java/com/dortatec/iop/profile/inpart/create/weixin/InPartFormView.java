@@ -1494,12 +1494,12 @@ public interface InPartFormView extends OcrView {
   final class Defaults {
     public static void onUserSelected(InPartFormView view, int cardUserId, boolean applyToAll, UserIdVO userIdVO) {
       Intrinsics.checkParameterIsNotNull(userIdVO, "userIdVO");
-      OcrView.Defaults.onUserSelected((OcrView) view, cardUserId, applyToAll, userIdVO);
+      OcrView.OcrViewDefaults.onUserIdRecognized((OcrView) view, cardUserId, applyToAll, userIdVO);
     }
 
     public static void fillFromJson(InPartFormView view, JsonObject jsonObject) {
       Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
-      OcrView.Defaults.fillFromJson((OcrView) view, jsonObject);
+      OcrView.OcrViewDefaults.onBizLicenseRecognized((OcrView) view, jsonObject);
     }
   }
 }

@@ -219,8 +219,8 @@ public interface InPartPayTypeView extends OcrView {
                     }
 
                     params.getOnline_payment_type();
-                    // The held params are replaced by whatever getHomeParams() returns.
-                    setParams(params.getHomeParams());
+                    // The home-page part of params is handed on to be saved.
+                    showInPartParams(params.getHomeParams());
                 }
             });
         }
@@ -298,7 +298,7 @@ public interface InPartPayTypeView extends OcrView {
         public void onSaveSuccess() {
             // The home cache is updated before the next screen is launched with the same params.
             this.params.updateHomeCache();
-            InPartWeiXin21Activity.Companion.launch((Context)this.getHostActivity(), this.params);
+            InPartWeiXin21Activity.Companion.launch((Context)this.getActivity(), this.params);
         }
 
         // keeps exactly one subject type box checked and records its 1-based position
@@ -340,12 +340,12 @@ public interface InPartPayTypeView extends OcrView {
     final class PayTypeViewDelegate {
         public static void forwardUserSelection(InPartPayTypeView view, int faceType, boolean success, UserIdVO userIdVO) {
             Intrinsics.checkParameterIsNotNull(userIdVO, "userIdVO");
-            OcrView.DefaultImpls.onUserIdRecognized((OcrView) view, faceType, success, userIdVO);
+            OcrView.OcrViewDefaults.onUserIdRecognized((OcrView) view, faceType, success, userIdVO);
         }
 
         public static void forwardJson(InPartPayTypeView view, JsonObject jsonObject) {
             Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
-            OcrView.DefaultImpls.onBizLicenseRecognized((OcrView) view, jsonObject);
+            OcrView.OcrViewDefaults.onBizLicenseRecognized((OcrView) view, jsonObject);
         }
     }
 }

@@ -265,8 +265,8 @@ interface InPartWeiXinView : OcrView {
                 val dialog = BottomListDialog.Companion.createSingle(UserLianXiType.valueList, -1)
                 dialog.setOnSingleSelect { selectItem ->
                     contactType = selectItem
-                    // Submit sends the stored type's toInt() value.
-                    contactTypeView.setValueText(contactType!!.toName())
+                    // Submit sends the stored type's id.
+                    contactTypeView.setValueText(contactType!!.name)
                 }
                 dialog.show(context().supportFragmentManager)
             }
@@ -426,7 +426,7 @@ interface InPartWeiXinView : OcrView {
                 ToastUtils.showWarning("请选择联系人类型")
                 return
             }
-            params.setContacts_type(contactType.toInt())
+            params.setContacts_type(contactType.type)
 
             if (TextUtils.isEmpty(contactNameInput.value) || contactNameInput.value.length < 2) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证姓名")
@@ -544,14 +544,14 @@ interface InPartWeiXinView : OcrView {
                             }
                         }
                     }
-                    // The cached contacts_type is matched against each type's toInt(). An unknown
+                    // The cached contacts_type is matched against each type's id. An unknown
                     // or missing value leaves contactType unset, so submit asks for it.
                     val lxrType = UserLianXiType.valueList.find { type ->
-                        type.toInt() == it.contacts_type
+                        type.type == it.contacts_type
                     }
                     lxrType?.also { userLianXiType ->
                         contactType = userLianXiType
-                        contactTypeView.setValueText(contactType!!.toName())
+                        contactTypeView.setValueText(contactType!!.name)
                     }
 
                     if (!TextUtils.isEmpty(it.rc_name)) {

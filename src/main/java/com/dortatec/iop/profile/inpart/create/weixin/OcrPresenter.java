@@ -54,7 +54,7 @@ public interface OcrPresenter extends Presenter<OcrView> {
                             // A missing "Response" or one containing "Error" means recognition failed
                             if (t == null || t.get("Response") == null
                                     || t.get("Response").getAsJsonObject().toString().contains("Error")) {
-                                ToastManager.showWarning("识别失败，请手动输入相关字段");
+                                ToastManager.INSTANCE.showWarning("识别失败，请手动输入相关字段");
                                 return;
                             }
                             final Gson gson = new Gson();
@@ -128,7 +128,7 @@ public interface OcrPresenter extends Presenter<OcrView> {
                             // A missing "Response" or one containing "Error" means recognition failed
                             if (t == null || t.get("Response") == null
                                     || t.get("Response").getAsJsonObject().toString().contains("Error")) {
-                                ToastManager.showWarning("识别失败，请手动输入相关字段");
+                                ToastManager.INSTANCE.showWarning("识别失败，请手动输入相关字段");
                                 return;
                             }
                             getView().onBizLicenseRecognized(t.get("Response").getAsJsonObject());

@@ -75,7 +75,7 @@ public final class SearchBankFetchActivity extends BaseActivity {
       Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
       // Attaching to the decor view lets the presenter find its views anywhere in the layout. This
       // must follow setContentView, or those views are not there yet.
-      presenter.attach(decorView);
+      presenter.initView(decorView);
       this.findViewById(R.id.cancel).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -95,7 +95,6 @@ public final class SearchBankFetchActivity extends BaseActivity {
       super.onDestroy();
    }
 
-   @Override
    public void _$_clearFindViewByIdCache() {
       if(this._$_findViewCache != null) {
          this._$_findViewCache.clear();
@@ -107,7 +106,6 @@ public final class SearchBankFetchActivity extends BaseActivity {
     * Caches lookups by id. A null result is stored too, but it counts as a miss, so a missing id
     * is looked up again on every call.
     */
-   @Override
    public View _$_findCachedViewById(int id) {
       if(this._$_findViewCache == null) {
          this._$_findViewCache = new HashMap();

@@ -30,6 +30,14 @@ public final class UserBankType implements Parcelable {
         return this.desc;
     }
 
+    public final String getName() {
+        return this.desc;
+    }
+
+    public final int getType() {
+        return this.id;
+    }
+
     public UserBankType(int id, String desc) {
         Intrinsics.checkParameterIsNotNull(desc, "desc");
         this.id = id;
@@ -69,6 +77,10 @@ public final class UserBankType implements Parcelable {
     }
 
     public static final class Companion {
+        public final ArrayList<UserBankType> getAll() {
+            return getTypes();
+        }
+
         public final ArrayList<UserBankType> getTypes() {
             // Fixed choices with ids 1 and 2. Each call builds a new list, so callers may change
             // it without affecting others.

@@ -31,11 +31,11 @@ public final class UserLianXiType implements Parcelable {
       return this.desc;
    }
 
-   public final String toName() {
+   public final String getName() {
       return this.desc;
    }
 
-   public final int toInt() {
+   public final int getType() {
       return this.id;
    }
 
@@ -78,6 +78,10 @@ public final class UserLianXiType implements Parcelable {
    }
 
    public static final class Companion {
+      public final ArrayList<UserLianXiType> getAll() {
+         return getTypes();
+      }
+
       public final ArrayList<UserLianXiType> getTypes() {
          // Fixed choices with ids 1 to 4 in display order. Each call returns a new, independent
          // list.

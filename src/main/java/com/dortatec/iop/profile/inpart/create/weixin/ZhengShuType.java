@@ -30,6 +30,14 @@ public final class ZhengShuType implements Parcelable {
         return this.desc;
     }
 
+    public final String getLabel() {
+        return this.desc;
+    }
+
+    public final int getCode() {
+        return this.id;
+    }
+
     public ZhengShuType(int id, String desc) {
         Intrinsics.checkParameterIsNotNull(desc, "desc");
         this.id = id;
@@ -70,6 +78,10 @@ public final class ZhengShuType implements Parcelable {
     }
 
     public static final class Companion {
+        public final ArrayList<ZhengShuType> getAll() {
+            return getTypes();
+        }
+
         public final ArrayList<ZhengShuType> getTypes() {
             // Thirteen fixed choices with ids 1 to 13, listed in id order. Each call builds a new
             // list, so the caller may modify it. The id is the value sent under "id".
