@@ -5,9 +5,9 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
-import com.dortatec.iop.database.DatabaseManager.instance as DatabaseManager
+import com.dortatec.iop.database.DatabaseManager
 import com.dortatec.iop.profile.ProfileRouter
-import com.dortatec.iop.user.login.LoginActivity.Companion as LoginActivityCompanion
+import com.dortatec.iop.user.login.LoginActivity
 
 class SettingActivity : GeneralToolbarActivity() {
 
@@ -15,6 +15,7 @@ class SettingActivity : GeneralToolbarActivity() {
 
     private val settingView: SettingView = object : SettingView.SettingViewBase() {
 
+        // This is declared nullable but always returns this activity.
         override fun getActivity(): BaseActivity =
             this@SettingActivity
 
@@ -31,8 +32,8 @@ class SettingActivity : GeneralToolbarActivity() {
             // nothing from the previous user.
             UserConfig.SessionHolder.clearAll()
             DatabaseManager.setCachedParks(null)
-            getActivity().let {
-                LoginActivityCompanion.start(it)
+            getActivity()?.let {
+                LoginActivity.start(it)
                 // Finishing here means back from login cannot return to settings.
                 it.finish()
             }
