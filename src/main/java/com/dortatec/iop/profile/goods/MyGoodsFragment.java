@@ -76,11 +76,6 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
 
     private String filterName = "";
 
-    @Override
-    protected PageListView<MyGoodsList.MyGoods> getListView() {
-        return listDelegate;
-    }
-
     public static final class MyGoodsFragmentFactory {
         private MyGoodsFragmentFactory() {
         }
@@ -136,7 +131,7 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
     }
 
     @Override
-    protected PageListView<MyGoodsList.MyGoods> getPageListView() {
+    protected PageListView<MyGoodsList.MyGoods> getListView() {
         return this.listDelegate;
     }
 
