@@ -202,14 +202,14 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
 
     }
 
-    class FileAdapter(private var click: (fina: FileInfo) -> Unit) : BaseDataAdapter<FileInfo, FileViewHolder>() {
+    class FileAdapter(private var click: (fina: FileInfo) -> Unit) : BaseDataAdapter<FileViewHolder, FileInfo>() {
 
-        override fun createItemHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
             val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_pdf, parent, false)
             return FileViewHolder(inflate)
         }
 
-        override fun bindItem(holder: FileViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
             holder.bind(getItem(position))
             // The listener is set again on every bind, so a recycled holder reports the item it
             // currently shows.

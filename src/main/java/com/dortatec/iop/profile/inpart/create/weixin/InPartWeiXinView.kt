@@ -1,6 +1,7 @@
 package com.dortatec.iop.profile.inpart.create.weixin
 
 import android.app.Activity
+import com.dortatec.iop.profile.inpart.create.weixin.BenefiterItemView as InPartItemView24
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -16,7 +17,7 @@ import com.dortatec.iop.api.services.goods.objects.UserIdVO
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastUtils
 import com.dortatec.iop.base.mvp.LoadingView.BaseActivityLoadingView
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.widgets.LabelInputView
 import com.dortatec.iop.widgets.LabelView
@@ -36,9 +37,11 @@ interface InPartWeiXinView : OcrView {
      */
     fun onImageResult(position: Int, isIdFront: Boolean, imageUrl: String)
 
-    companion object
+    companion object {}
 
     abstract class InPartWeiXinFormView : BaseActivityLoadingView(), InPartWeiXinView {
+
+        private fun context() = getActivity()
 
         private var frontImageUrl: String? = null
         private var backImageUrl: String? = null
@@ -91,7 +94,7 @@ interface InPartWeiXinView : OcrView {
                 // A result for a row that no longer exists is dropped here, for example when the
                 // row was deleted while recognition was running.
                 if (index != -1 && beneficiaryLayout.childCount > index) {
-                    (beneficiaryLayout.getChildAt(index) as InPartItemView24).fillIdInfo(isIdFront, userIdVO)
+                    (beneficiaryLayout.getChildAt(index) as InPartItemView24).fillFromUserId(isIdFront, userIdVO)
                 }
                 return
             }
@@ -211,10 +214,10 @@ interface InPartWeiXinView : OcrView {
 
             chooseIdFrontLayout.setOnClickListener {
                 val intent = Intent(context(), UploaderImageActivity::class.java)
-                intent.putExtra(UploaderImageActivity.extraTitle, "上传法人/经营者身份证正面")
+                intent.putExtra(UploaderImageActivity.tipKey, "上传法人/经营者身份证正面")
                 // The current image URL, or an empty string, is passed so the uploader can show
                 // what was already uploaded.
-                intent.putExtra(UploaderImageActivity.extraImage, frontImageUrl ?: "")
+                intent.putExtra(UploaderImageActivity.urlKey, frontImageUrl ?: "")
                 context().startActivityForOkResult(intent) {
                     it?.also {
                         val url = it.getStringExtra("extra-data")
@@ -230,8 +233,8 @@ interface InPartWeiXinView : OcrView {
             }
             chooseIdBackLayout.setOnClickListener {
                 val intent = Intent(context(), UploaderImageActivity::class.java)
-                intent.putExtra(UploaderImageActivity.extraTitle, "上传法人/经营者身份证反面")
-                intent.putExtra(UploaderImageActivity.extraImage, backImageUrl ?: "")
+                intent.putExtra(UploaderImageActivity.tipKey, "上传法人/经营者身份证反面")
+                intent.putExtra(UploaderImageActivity.urlKey, backImageUrl ?: "")
                 context().startActivityForOkResult(intent) {
                     it?.also {
                         val url = it.getStringExtra("extra-data")
@@ -252,18 +255,18 @@ interface InPartWeiXinView : OcrView {
                         .show()
             }
             tipIdFrontIcon.setOnClickListener {
-                ImageGuideHelper.takePhoto(context() as Activity)
+                TipDialog.Companion.showIdCardFrontTip(context() as Activity)
             }
             tipIdBackIcon.setOnClickListener {
-                ImageGuideHelper.pickFromGallery(context() as Activity)
+                TipDialog.Companion.showIdCardBackTip(context() as Activity)
             }
 
             contactTypeView.setOnClickListener {
-                val dialog = BottomListDialog.createSingle(UserLianXiType.valueList)
+                val dialog = BottomListDialog.Companion.createSingle(UserLianXiType.valueList, -1)
                 dialog.setOnSingleSelect { selectItem ->
                     contactType = selectItem
-                    // Submit sends the stored type's toInt() value.
-                    contactTypeView.setValueText(contactType!!.toName())
+                    // Submit sends the stored type's id.
+                    contactTypeView.setValueText(contactType!!.name)
                 }
                 dialog.show(context().supportFragmentManager)
             }
@@ -350,17 +353,17 @@ interface InPartWeiXinView : OcrView {
             params.setId_back_img(backImageUrl!!)
 
             // A name must have at least two characters.
-            if (TextUtils.isEmpty(idNameInput.getValue()) || idNameInput.getValue().length < 2) {
+            if (TextUtils.isEmpty(idNameInput.value) || idNameInput.value.length < 2) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证姓名")
                 return
             }
-            params.setOperator_name(idNameInput.getValue())
+            params.setOperator_name(idNameInput.value)
 
-            if (TextUtils.isEmpty(idNumberInput.getValue()) && !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.getValue())) {
+            if (TextUtils.isEmpty(idNumberInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证号")
                 return
             }
-            params.setOperator_no(idNumberInput.getValue())
+            params.setOperator_no(idNumberInput.value)
 
             if (TextUtils.isEmpty(startTime)) {
                 ToastUtils.showWarning("请选择有效期限开始日期")
@@ -391,17 +394,17 @@ interface InPartWeiXinView : OcrView {
             }
             params.setOperator_end_time(endTimeText)
 
-            if (TextUtils.isEmpty(phoneInput.getValue()) && phoneInput.getValue().length != 11) {
+            if (TextUtils.isEmpty(phoneInput.value) && phoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的法人/经营者手机号码")
                 return
             }
-            params.setOperator_phone(phoneInput.getValue())
+            params.setOperator_phone(phoneInput.value)
 
-            if (TextUtils.isEmpty(emailInput.getValue()) && !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.getValue())) {
+            if (TextUtils.isEmpty(emailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者邮箱")
                 return
             }
-            params.setOperator_email(emailInput.getValue())
+            params.setOperator_email(emailInput.value)
 
             if (beneficiaryLayout.childCount > 0) {
                 val beneficiaries = ArrayList<InPartParams.Benefiter>()
@@ -423,33 +426,33 @@ interface InPartWeiXinView : OcrView {
                 ToastUtils.showWarning("请选择联系人类型")
                 return
             }
-            params.setContacts_type(contactType.toInt())
+            params.setContacts_type(contactType.type)
 
-            if (TextUtils.isEmpty(contactNameInput.getValue()) || contactNameInput.getValue().length < 2) {
+            if (TextUtils.isEmpty(contactNameInput.value) || contactNameInput.value.length < 2) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证姓名")
                 return
             }
-            params.setRc_name(contactNameInput.getValue())
+            params.setRc_name(contactNameInput.value)
 
-            if (TextUtils.isEmpty(contactIdInput.getValue()) && !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.getValue())) {
+            if (TextUtils.isEmpty(contactIdInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人身份证号")
                 return
             }
-            params.setId_card(contactIdInput.getValue())
+            params.setId_card(contactIdInput.value)
 
-            if (TextUtils.isEmpty(contactPhoneInput.getValue()) && contactPhoneInput.getValue().length != 11) {
+            if (TextUtils.isEmpty(contactPhoneInput.value) && contactPhoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的联系人手机号码")
                 return
             }
-            params.setRc_phone(contactPhoneInput.getValue())
+            params.setRc_phone(contactPhoneInput.value)
 
-            if (TextUtils.isEmpty(contactEmailInput.getValue()) && !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.getValue())) {
+            if (TextUtils.isEmpty(contactEmailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人邮箱")
                 return
             }
-            params.setRc_email(contactEmailInput.getValue())
+            params.setRc_email(contactEmailInput.value)
             params.getFourthParams().also {
-                submitParams(it)
+                showInPartParams(it)
             }
         }
 
@@ -460,7 +463,7 @@ interface InPartWeiXinView : OcrView {
          * row must already be in the layout.
          */
         fun fillFromCache() {
-            InPartCacheHolder.inPartCache?.also { param ->
+            InPartCacheHolder.INSTANCE.inPartCache?.also { param ->
                 param.param?.also {
                     if (!TextUtils.isEmpty(it.id_just_img)) {
                         frontImageUrl = it.id_just_img
@@ -484,7 +487,7 @@ interface InPartWeiXinView : OcrView {
                     // 0. Empty, zero or non-numeric values leave the date blank.
                     if (it.operator_strat_time?.toLongOrNull() != null) {
                         if (it.operator_strat_time!!.toLong() > 0) {
-                            startTime = DateUtils.formatTime(it.operator_strat_time!!.toLong())
+                            startTime = DateUtils.formatTime(it.operator_strat_time!!.toLong(), DateUtils.getDateFormatter())
                             startTimeView.setValueText(startTime)
                         }
                     }
@@ -497,7 +500,7 @@ interface InPartWeiXinView : OcrView {
                         validityGroup.check(R.id.rb_time)
                         if (it.operator_end_time?.toLongOrNull() != null) {
                             if (it.operator_end_time!!.toLong() > 0) {
-                                endTime = DateUtils.formatTime(it.operator_end_time!!.toLong())
+                                endTime = DateUtils.formatTime(it.operator_end_time!!.toLong(), DateUtils.getDateFormatter())
                                 endTimeView.setValueText(endTime)
                             }
                         }
@@ -522,7 +525,7 @@ interface InPartWeiXinView : OcrView {
                                     // 3 for the third, the same rule used by the add button.
                                     if (index == 0) {
                                         val beneficiaryView = (beneficiaryLayout.getChildAt(0) as InPartItemView24)
-                                        beneficiaryView.bind(beneficiary)
+                                        beneficiaryView.setBenefiter(beneficiary)
                                     } else {
                                         val beneficiaryView = InPartItemView24(context(), { position, isIdFront, imageUrl ->
                                             onImageResult(position, isIdFront, imageUrl)
@@ -533,7 +536,7 @@ interface InPartWeiXinView : OcrView {
                                             3
                                         })
                                         beneficiaryView.setAddOrDel(false)
-                                        beneficiaryView.bind(beneficiary)
+                                        beneficiaryView.setBenefiter(beneficiary)
                                         beneficiaryLayout.addView(beneficiaryView)
                                     }
                                     index++
@@ -541,14 +544,14 @@ interface InPartWeiXinView : OcrView {
                             }
                         }
                     }
-                    // The cached contacts_type is matched against each type's toInt(). An unknown
+                    // The cached contacts_type is matched against each type's id. An unknown
                     // or missing value leaves contactType unset, so submit asks for it.
                     val lxrType = UserLianXiType.valueList.find { type ->
-                        type.toInt() == it.contacts_type
+                        type.type == it.contacts_type
                     }
                     lxrType?.also { userLianXiType ->
                         contactType = userLianXiType
-                        contactTypeView.setValueText(contactType!!.toName())
+                        contactTypeView.setValueText(contactType!!.name)
                     }
 
                     if (!TextUtils.isEmpty(it.rc_name)) {
