@@ -22,7 +22,7 @@ import com.dortatec.iop.api.services.message.objects.ReportMessage
 import com.dortatec.iop.api.services.message.params.MessageType
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
-import com.dortatec.iop.widgets.dialog.ErrorDialogHelper
+import com.dortatec.iop.widgets.dialog.ErrorDialogHelper.INSTANCE as ErrorDialogHelper
 import com.dortatec.iop.wxapi.WeChatShare
 
 class ReportDetailActivity : GeneralToolbarActivity() {

@@ -8,11 +8,11 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.Power
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.base.config.SessionHolder
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.summary.dashboard.DailySummaryContract
 import com.dortatec.iop.summary.dashboard.StatChartView
 import com.dortatec.iop.summary.dashboard.SummaryDataContract
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.formatDate
 import com.dortatec.iop.support.plusDays
 import java.util.Calendar

@@ -8,8 +8,8 @@ import com.dortatec.iop.api.services.stat.objects.IncomeByTime
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.error.ErrorSubscriber
 import com.dortatec.iop.base.mvp.Presenter
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

@@ -6,7 +6,7 @@ import com.dortatec.hichart.listener.OnHighlightListener
 import com.dortatec.hichart.view.LineChartView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.stat.objects.HourlySaturation
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.widgets.chart.doubleline.DoubleLineChartBase
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart
 import com.dortatec.iop.widgets.chart.doubleline.LineStyles

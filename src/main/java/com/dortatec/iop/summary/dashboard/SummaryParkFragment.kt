@@ -11,12 +11,12 @@ import com.dortatec.iop.base.Power
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.fragment.ToolbarFragment
 import com.dortatec.iop.operation.OperationFunction
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.stat.StatRouter
 import com.dortatec.iop.stat.flow.FlowStatActivity
 import com.dortatec.iop.stat.income.IncomeStatActivity
 import com.dortatec.iop.support.BundleFactory
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
 class SummaryParkFragment : ToolbarFragment() {

@@ -9,7 +9,7 @@ import com.githang.android.snippet.app.AppManager
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.operation.OperationFunction
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.tracking.detail.VehicleDetailActivity
 import com.dortatec.iop.support.file.ClipboardUtils
 import com.dortatec.iop.widgets.DetailItemView

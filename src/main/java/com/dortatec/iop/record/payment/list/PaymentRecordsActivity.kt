@@ -5,8 +5,8 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.record.RecordRouter
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.TimeRangePopup
 import com.tendcloud.tenddata.TCAgent
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.base.activity.SearchVehicleActivity
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.payment.list.PayListView
 import com.dortatec.iop.record.payment.list.PaymentRecordsPresenter
 

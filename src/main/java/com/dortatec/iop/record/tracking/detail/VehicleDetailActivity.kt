@@ -6,7 +6,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.record.traffic.TabLayoutBinder
 import com.dortatec.iop.record.traffic.TimeRange
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.TimeRangePopup
 import com.dortatec.iop.record.tracking.detail.authlog.AuthLogFragment
 import com.dortatec.iop.record.tracking.detail.consumption.ConsumptionFragment

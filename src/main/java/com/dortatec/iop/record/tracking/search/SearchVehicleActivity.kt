@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback
 import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardManager
 import com.tendcloud.tenddata.TCAgent

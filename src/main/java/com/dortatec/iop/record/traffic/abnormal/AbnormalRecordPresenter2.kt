@@ -7,7 +7,7 @@ import com.dortatec.iop.api.services.traffic.TrafficService
 import com.dortatec.iop.api.services.traffic.objects.ChargeListData
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import rx.Subscription
 
 /**

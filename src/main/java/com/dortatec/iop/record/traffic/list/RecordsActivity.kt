@@ -21,9 +21,9 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.traffic.TimeRange
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.ResourceUtils
 import com.dortatec.iop.support.getTextString
 import com.dortatec.iop.widgets.TimeRangeView
