@@ -16,4 +16,7 @@ public interface BaseView {
 
     default void initViews(View view) {
     }
+
+    default void bindViews(View view) {
+    }
 }

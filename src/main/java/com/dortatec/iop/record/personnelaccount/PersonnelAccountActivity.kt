@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.record.traffic.TabLayoutBinder
+import com.dortatec.iop.record.traffic.TabLayoutBinder.instance as TabLayoutBinder
 import com.dortatec.iop.widgets.TimeRangeView
 import com.tendcloud.tenddata.TCAgent
 import org.greenrobot.eventbus.EventBus
@@ -23,13 +23,13 @@ class PersonnelAccountActivity : ParkSelectionActivity() {
         // Throws if no park is selected yet; the query takes the range currently shown in
         // chooseTimeRange.
         EventBus.getDefault().postSticky(ChargeQuery(
-                parkCode!!,
+                bindTitleCheckBox()!!,
                 chooseTimeRange.startTime,
                 chooseTimeRange.endTime
         ))
     }
 
-    override fun onOptionSelected(selected: User.ParkInfo, position: Int) {
+    override fun onOptionSelected(selected: Any?, position: Int) {
         super.onOptionSelected(selected, position)
         // Runs after super so the query uses the park just selected.
         submitQuery()

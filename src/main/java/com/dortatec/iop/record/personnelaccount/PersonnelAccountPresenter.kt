@@ -1,6 +1,6 @@
 package com.dortatec.iop.record.personnelaccount
 
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.services.bill.BillService
 import com.dortatec.iop.api.services.bill.objects.ChargerStatResponse
 import com.dortatec.iop.base.error.BaseResponseHandler
@@ -28,7 +28,7 @@ interface PersonnelAccountPresenter : Presenter<ChargerStatView> {
             addSubscription(ServiceProvider
                     .create(BillService::class.java)
                     .chargerStat(parkCode, nextPage, 30, startTime, endTime)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<ChargerStatResponse>() {
                         // Both failure paths end the load on the view even though no data arrived.
                         override fun onError(t: Throwable) {

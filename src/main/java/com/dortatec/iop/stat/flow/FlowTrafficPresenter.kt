@@ -25,7 +25,7 @@ interface FlowTrafficPresenter : Presenter<TrafficFlowView> {
             unsubscribeAll()
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
                     .dailyTraffic(parkCode = parkCode, start = startDate, end = endDate)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {
                             // 处理返回的数据

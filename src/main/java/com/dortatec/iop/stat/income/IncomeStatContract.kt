@@ -22,7 +22,7 @@ interface IncomeStatContract : Presenter<PayTypeView> {
                             .incomeByTime(park, startDate, endDate, "day"),
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByPayType(park, startDate, endDate, "day"))
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<out Any>>() {
 
                         override fun onStart() {

@@ -34,7 +34,7 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             val code = if (TextUtils.isEmpty(parkCode)) null else parkCode
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
                     .incomeByTime(parkCode = code, start = start, end = end, type_by = "day")
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<IncomeByTime>>() {
                         override fun onResponse(response: DataResponse<IncomeByTime>) {
                             groupItems(response.data, refresh)

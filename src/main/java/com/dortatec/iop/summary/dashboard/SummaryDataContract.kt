@@ -32,7 +32,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
                             .incomeByTime(park, current, end, "hour"),
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByPayType(park, current, end, "hour"))
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<out Any>>() {
 
                         override fun onResponse(response: DataResponse<out Any>) {
@@ -51,7 +51,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
         override fun loadTraffic(parkCode: String, date: String) {
             val subscription = ServiceProvider.instance.create(StatService::class.java)
                     .hourlyTraffic(null, parkCode, date)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {
                             val result = response.data
@@ -64,7 +64,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
         override fun loadSaturation(parkCode: String, date: String) {
             val subscription = ServiceProvider.instance.create(StatService::class.java)
                     .hourlySaturation(parkCode, date)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<HourlySaturation>>() {
                         override fun onResponse(response: DataResponse<HourlySaturation>) {
                             val result = response.data

@@ -32,7 +32,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadSummary(parkCode: String) {
             val action = ServiceProvider.instance.create(StatService::class.java)
                     .getHomeSummary(parkCode)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<HomeSummary>>() {
                         override fun onSuccess(body: DataResponse<HomeSummary>) {
                             view.showSummary(body.data!!)
@@ -49,7 +49,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadUnreadMessage() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getUnreadMessage()
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<HomeMessage>>() {
                         override fun onSuccess(body: DataResponse<HomeMessage>) {
                             view.showHomeMessage(body.data!!)
@@ -62,7 +62,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadParkTip() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getParkTip()
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<ParkTip>>() {
                         override fun onSuccess(body: DataResponse<ParkTip>) {
                             view.showParkTip(body.data)
@@ -82,7 +82,7 @@ interface HomeSummaryContract : Presenter<SummaryGroupView> {
         override fun loadUnreadCount() {
             val action = ServiceProvider.instance.create(MessageService::class.java)
                     .getUnreadMessageCount(Params())
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(UnreadMessageCallback())
 
             addSubscription(action)

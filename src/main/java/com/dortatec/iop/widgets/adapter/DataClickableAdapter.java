@@ -36,6 +36,10 @@ public abstract class DataClickableAdapter<T> extends BaseDataAdapter<ItemViewHo
         this.sourceItems = (List<T>) items;
     }
 
+    public DataClickableAdapter(LayoutInflater inflater, int layoutId) {
+        this(inflater, layoutId, new ArrayList());
+    }
+
     public DataClickableAdapter(
             LayoutInflater inflater,
             int layoutId,

@@ -32,7 +32,7 @@ class PayDetailActivity : GeneralToolbarActivity() {
         findViewById<DetailItemView>(R.id.pay_time).setTextWithDefault(record.payTime)
         findViewById<DetailItemView>(R.id.channel_order).setTextWithDefault(record.channelOrder)
         // The issue state comes only from isArmAck.
-        findViewById<DetailItemView>(R.id.issue_state).setText(if (record.isArmAck) R.string.has_issued else R.string.not_issued)
+        findViewById<DetailItemView>(R.id.issue_state).setText(if (record.isArmAck()) R.string.has_issued else R.string.not_issued)
     }
 
     /**

@@ -22,13 +22,13 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
     }
 
     override fun onRecordClick(record: PayListRecord.PayRecord) {
-      RecordRouter.openPaymentDetail(this@PaymentRecordsActivity, record, selectedParkCode()!!)
+      RecordRouter.openPaymentDetail(this@PaymentRecordsActivity, record, bindTitleCheckBox()!!)
     }
 
     override fun requestPage(isRefresh: Boolean) {
       // Seconds are appended so the range covers whole minutes: "… 00:00" becomes "00:00:00" and
       // "… 23:59" becomes "23:59:59".
-      presenter.queryRecords(startTime + ":00", endTime + ":59", selectedParkCode()!!, isRefresh = isRefresh)
+      presenter.queryRecords(startTime + ":00", endTime + ":59", bindTitleCheckBox()!!, isRefresh = isRefresh)
     }
 
     override fun reload() {
@@ -69,15 +69,15 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
     enableLeftBackAction()
     setRightIcon(R.drawable.ic_search) {
       RecordRouter.openPaymentSearch(
-          this, selectedParkCode()!!, startTime + ":00", endTime + ":59")
+          this, bindTitleCheckBox()!!, startTime + ":00", endTime + ":59")
     }
-    setRightTwoIcon(R.drawable.ic_time_choose) { timeRangePopup.show2(toolbar!!, startTime, endTime) }
+    setRightTwoIcon(R.drawable.ic_time_choose) { timeRangePopup.show2(getToolbar()!!, startTime, endTime) }
 
     timeRangePopup.setRange(0, 30, "最长支持查找一个月记录")
 
     listener.initViews(window.decorView)
 
-    initSelectionOptions(allOptionLabel = "select_all")
+    initSelectionOptions("select_all")
   }
 
   override fun onDestroy() {

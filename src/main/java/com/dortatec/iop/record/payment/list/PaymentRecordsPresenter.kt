@@ -34,8 +34,8 @@ interface PaymentRecordsPresenter : Presenter<PayListView> {
       val page = if (isRefresh) 1 else pageNumber + 1
 
       val subs = ServiceProvider.instance.create(BillService::class.java)
-        .payRecords(startTime, endTime, parkCode, vehicle, page, 30)
-        .compose(schedulerTransformer)
+        .payRecords(startTime, endTime, parkCode, vehicle ?: "", page, 30)
+        .compose(getSchedulerTransformer())
         .subscribe(object : BaseResponseHandler<DataResponse<PayListRecord>>() {
           override fun onStart() {
             super.onStart()

@@ -32,7 +32,7 @@ class SearchPayRecordActivity : SearchVehicleActivity() {
     }
 
     override fun requestPage(isRefresh: Boolean) {
-      presenter.queryRecords(startTime, endTime, parkCode, getInput2(), isRefresh, isSearch = true)
+      presenter.queryRecords(startTime, endTime, parkCode, getInputText(), isRefresh, isSearch = true)
     }
 
     override fun hasNoData(): Boolean {

@@ -21,7 +21,7 @@ class SearchVehicleActivity : ParkSelectionActivity() {
 
     private val searchBar = PlateKeyboardManager()
 
-    private val callbacks = object: VehicleSearchView.AbstractSearchView(){
+    private val callbacks = object: SearchView.AbstractSearchView(){
 
         // Opens the plate keyboard already filled with the text typed so far.
         override fun submitQuery(current: String) {
@@ -32,10 +32,10 @@ class SearchVehicleActivity : ParkSelectionActivity() {
         override fun onSearch(vehicle: String) {
             RecordRouter.openVehicleDetail(
                     this@SearchVehicleActivity,
-                    if (TextUtils.isEmpty(getSelectedParkCode())) {
+                    if (TextUtils.isEmpty(bindTitleCheckBox())) {
                         "all"
                     }else{
-                        getSelectedParkCode()!!
+                        bindTitleCheckBox()!!
                     },
                     vehicle)
         }
@@ -90,7 +90,7 @@ class SearchVehicleActivity : ParkSelectionActivity() {
     /**
      * The selection options must be User.ParkInfo objects, because any other type fails this cast.
      */
-    override fun onOptionSelected(item: Any, position: Int) {
+    override fun onOptionSelected(item: Any?, position: Int) {
         onParkSelected(item as User.ParkInfo, position)
     }
 

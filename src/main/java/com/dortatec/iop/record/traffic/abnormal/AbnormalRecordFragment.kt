@@ -41,9 +41,9 @@ class AbnormalRecordFragment : RecyclerFragment<ParkRecord>() {
         }
     }
 
-    private val presenter = AbnormalRecordPresenter.AbnormalRecordPresenterImpl(listView)
+    private val presenter: AbnormalRecordPresenter = AbnormalRecordPresenter.AbnormalRecordPresenterImpl(listView)
 
-    override fun getLoadingDialog(): PageListView<ParkRecord> = listView
+    override fun getListView(): PageListView<ParkRecord> = listView
 
     override fun onDestroyView() {
         super.onDestroyView()

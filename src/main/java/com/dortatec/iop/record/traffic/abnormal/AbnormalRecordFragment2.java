@@ -91,4 +91,8 @@ public final class AbnormalRecordFragment2 extends RecyclerFragment<ChargeListRe
     }
 
     public final static AbnormalRecordFragmentFactory FACTORY = new AbnormalRecordFragmentFactory();
+
+    public static AbnormalRecordFragment2 newInstance(String parkCode, String queryDate) {
+        return FACTORY.newInstance(parkCode, queryDate);
+    }
 }

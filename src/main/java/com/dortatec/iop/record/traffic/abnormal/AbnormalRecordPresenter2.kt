@@ -31,7 +31,7 @@ interface AbnormalRecordPresenter2 : Presenter<ChargeListLoader> {
         override fun loadRecords(parkCode: String, exitStartTime: String, exitEndTime: String, isRefresh: Boolean) {
             // Drops any request still in flight, so a stale response cannot advance curPage or
             // append to the list.
-            unsubscribe(subscription)
+            unsubscribeSubscription(subscription)
             if (isRefresh) {
                 curPage = 1
             }
@@ -39,8 +39,8 @@ interface AbnormalRecordPresenter2 : Presenter<ChargeListLoader> {
             subscription = ServiceProvider.instance
                     .create(TrafficService::class.java)
                     .chargeRecordsList(parkCode, curPage, 30, exitStartTime, exitEndTime)
-                    .compose(schedulerTransformer)
-                    .subscribe(object : BaseResponseHandler<ChargeListData>() {
+                    .compose(getSchedulerTransformer())
+                    .subscribe(object : BaseResponseHandler<DataResponse<ChargeListData>>() {
                         override fun onResponse(response: DataResponse<ChargeListData>) {
                             val list = response.data?.data
                             // Advances on every successful response, even one with an empty or
@@ -53,8 +53,8 @@ interface AbnormalRecordPresenter2 : Presenter<ChargeListLoader> {
                                     // parsed from it, so equal texts share a header.
                                     if (!TextUtils.isEmpty(it.charge_time)) {
                                         val chargeTime = DateUtils.convertFormat(it.charge_time, DateUtils.getDateTimeFormatter(), DateUtils.getFormatJ())
-                                        it.headerValue = chargeTime
-                                        it.headerId = DateUtils.parseTime(chargeTime, DateUtils.getFormatJ())
+                                        it.setHeaderValue(chargeTime)
+                                        it.setHeaderId(DateUtils.parseTime(chargeTime, DateUtils.getFormatJ()))
                                     }
                                 }
                             }

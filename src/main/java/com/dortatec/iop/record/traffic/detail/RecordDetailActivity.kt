@@ -18,7 +18,7 @@ class RecordDetailActivity : GeneralToolbarActivity() {
 
     private val viewHelper = object : RecordDetailView.RecordDetailViewImpl() {
 
-        override val activity: GeneralToolbarActivity = this@RecordDetailActivity
+        override fun getActivity(): GeneralToolbarActivity = this@RecordDetailActivity
 
     }
     private val presenter = ParkRecordDetailPresenter.ParkRecordDetailPresenterImpl(viewHelper)
@@ -58,7 +58,7 @@ class RecordDetailActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        presenter.unsubscribe()
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 

@@ -12,7 +12,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 class FeeReasonActivity : GeneralToolbarActivity() {
 
     private val view: FeeReasonView = object : FeeReasonView.FeeReasonViewImpl() {
-        override val activity: GeneralToolbarActivity = this@FeeReasonActivity
+        override fun getActivity(): GeneralToolbarActivity = this@FeeReasonActivity
     }
     private val presenter = FeeReasonPresenter.FeeReasonPresenterImpl(view)
     private lateinit var recordId: String

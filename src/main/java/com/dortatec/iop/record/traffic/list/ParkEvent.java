@@ -12,6 +12,10 @@ public final class ParkEvent {
         this.unLoadMore = unLoadMore;
     }
 
+    public ParkEvent(String parkCode) {
+        this(parkCode, false);
+    }
+
     // 默认参数构造器：mask 第 2 位置位时 unLoadMore 取默认值 false
     public ParkEvent(String parkCode, boolean unLoadMore, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 2 of mask marks unLoadMore as omitted. For example, mask 2 gives false whatever was

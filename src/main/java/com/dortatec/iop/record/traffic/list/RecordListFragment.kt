@@ -50,7 +50,7 @@ class RecordListFragment : RecyclerFragment<ParkRecord>() {
         }
     }
 
-    override val loadingDialog: PageListView<ParkRecord> = loader
+    override fun getListView(): PageListView<ParkRecord> = loader
 
     fun setRange(start: Int, end: Int) {
         this.rangeStart = start

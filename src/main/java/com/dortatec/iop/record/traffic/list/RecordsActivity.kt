@@ -24,7 +24,8 @@ import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.traffic.TimeRange
 import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
-import com.dortatec.iop.support.file.ResourceUtils
+import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResourceUtils
+import com.dortatec.iop.record.traffic.list.GroupStatusContract.GroupStatusPresenter
 import com.dortatec.iop.support.getTextString
 import com.dortatec.iop.widgets.TimeRangeView
 import com.dortatec.iop.widgets.toast.CustomToast
@@ -268,7 +269,7 @@ class RecordsActivity : ParkSelectionActivity() {
         override fun bindView(view: View) {
         }
 
-        override val activity: BaseActivity get() = this@RecordsActivity
+        override fun getActivity(): BaseActivity = this@RecordsActivity
     }) {
         override fun showGroupStatus(parkCode: String, groupStatus: GroupStatus) {
             runOnUiThread {
@@ -347,7 +348,7 @@ class RecordsActivity : ParkSelectionActivity() {
         }
         setRightHidden(true)
         chooseTimeRange = findViewById(R.id.choose_time_range)
-        chooseTimeRange.getTimeRangePopup().setRangeLimit(0, 30, "最长支持查找一个月记录")
+        chooseTimeRange.getTimeRangePopup().setRange(0, 30, "最长支持查找一个月记录")
         chooseTimeRange.set_startTime(queryStartTime)
         chooseTimeRange.set_endTime(queryEndTime)
         chooseTimeRange.updateText()

@@ -50,7 +50,7 @@ interface VehicleSearchView : LoadingView {
             emptyView = view.findViewById<LinearLayout>(R.id.ll_empty)
             tvEmptyCenter = view.findViewById<TextView>(R.id.tv_empty_center)
 
-            val inflater = activity.layoutInflater
+            val inflater = getActivity().layoutInflater
             adapter = createAdapter(inflater)
 
             listView.rootView.context.let {
@@ -78,7 +78,7 @@ interface VehicleSearchView : LoadingView {
                         searchPlate(plate)
                         return@setOnEditorActionListener true
                     } else {
-                        Toast.makeText(activity, "请输入大于两位的车牌号码", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(getActivity(), "请输入大于两位的车牌号码", Toast.LENGTH_SHORT).show()
                         return@setOnEditorActionListener false
                     }
                 }

@@ -31,6 +31,10 @@ class ChargeListRecord(
 
     override fun getHeaderValue() = headerValue
 
+    fun setHeaderId(id: Long) { headerId = id }
+
+    fun setHeaderValue(value: String?) { headerValue = value }
+
     data class Business(
             @SerializedName("parking_charge") val shishou: Int,
             @SerializedName("total_charge") val yingshou: Int,

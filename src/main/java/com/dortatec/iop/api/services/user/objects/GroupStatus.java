@@ -27,11 +27,11 @@ public final class GroupStatus implements android.os.Parcelable {
 
   private static String MENU_POLE_UP = "boss_privilege_raise_pole";
 
-  private static int STATUS_NORMAL = 1;
+  public static int STATUS_NORMAL = 1;
 
-  private static int STATUS_TIME_OUT = 2;
+  public static int STATUS_TIME_OUT = 2;
 
-  private static final int STATUS_UN_BUY = 0;
+  public static final int STATUS_UN_BUY = 0;
 
   public final Integer getMenu_status() {
     return this.menu_status;

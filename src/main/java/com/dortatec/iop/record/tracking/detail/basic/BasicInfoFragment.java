@@ -85,6 +85,10 @@ public final class BasicInfoFragment extends BaseFragment {
         }
     }
 
+    public static BasicInfoFragment newInstance(VehicleBasicInfo info) {
+        return Companion.newInstance(info);
+    }
+
     public static final class Companion {
         private Companion() {
         }

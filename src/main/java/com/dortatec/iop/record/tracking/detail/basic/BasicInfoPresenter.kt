@@ -1,6 +1,6 @@
 package com.dortatec.iop.record.tracking.detail.basic
 
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.services.traffic.TrafficService
 import com.dortatec.iop.api.services.traffic.objects.VehicleBasicInfo
@@ -23,7 +23,7 @@ interface BasicInfoPresenter : Presenter<BasicInfoListBase> {
             // Registered with addSubscription so that unsubscribeAll can cancel the request.
             addSubscription(ServiceProvider.create(TrafficService::class.java)
                     .queryBasicInfo(parkCode, vehicle, startTime, endTime)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object: BaseResponseHandler<DataResponse<List<VehicleBasicInfo>>>() {
                         override fun onResponse(response: DataResponse<List<VehicleBasicInfo>>) {
                             // On success the returned list goes to the view with true.

@@ -45,9 +45,9 @@ class ParkRecordDetailFragment : RecyclerFragment<ParkRecord>() {
         }
     }
 
-    private val presenter: ParkRecordPresenter = ParkRecordPresenter.ParkRecordPresenterImpl(refreshListener)
+    private val presenter: ParkRecordContract = ParkRecordContract.ParkRecordPresenter(refreshListener)
 
-    override fun getPageListView(): PageListView<ParkRecord> {
+    override fun getListView(): PageListView<ParkRecord> {
         return refreshListener
     }
 
