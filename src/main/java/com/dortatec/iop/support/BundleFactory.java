@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BundleFactory {
 
     public static final BundleFactory INSTANCE = new BundleFactory();
+    public static final BundleFactory Companion = INSTANCE;
 
     private BundleFactory() {
     }

@@ -92,6 +92,10 @@ public interface PageListView<T> extends LoadMoreHandler,
       }
     }
 
+    protected final BaseDataAdapter<? extends RecyclerView.ViewHolder, T> getAdapter() {
+      return adapter;
+    }
+
     protected abstract BaseDataAdapter<? extends RecyclerView.ViewHolder, T> createAdapter(Context context,
         LayoutInflater inflater);
 

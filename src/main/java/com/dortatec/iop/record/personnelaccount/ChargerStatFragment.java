@@ -35,7 +35,7 @@ public final class ChargerStatFragment extends BaseAccountFragment<ChargerStatRe
     }
 
     @Override
-    protected PageListView<ChargerStatResponse.Item> getPageListView() {
+    protected PageListView<ChargerStatResponse.Item> getListView() {
         return this.recordList;
     }
 

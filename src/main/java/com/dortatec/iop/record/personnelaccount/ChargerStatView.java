@@ -73,7 +73,7 @@ public interface ChargerStatView extends PageListView<ChargerStatResponse.Item> 
             // edge.
             recyclerView.setClipToPadding(false);
             DividerItemDecoration decoration = new DividerItemDecoration(context, 1);
-            decoration.setDrawable(dividerDrawable);
+            decoration.setDrawable2(dividerDrawable);
             recyclerView.addItemDecoration(decoration);
             // Wraps whatever adapter is already set, so createAdapter must have run before this.
             recyclerView.setAdapter(new HeaderWrapperAdapter(recyclerView.getAdapter()) {

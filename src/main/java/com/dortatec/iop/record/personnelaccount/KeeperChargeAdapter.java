@@ -31,7 +31,7 @@ public final class KeeperChargeAdapter extends DataClickableAdapter<KeeperCharge
         holder.setText2(R.id.account, record.getKeeperName());
         // Amounts arrive in cents; 1250 / 100.00 gives 12.5 before yuan formatting. The double
         // divisor keeps the fraction that int division would drop.
-        holder.setText2(R.id.amount_receivable, MoneyFormatter.INSTANCE.yuanFixedFormat().format(record.getReceivable() / 100.00));
-        holder.setText2(R.id.paid_in, MoneyFormatter.INSTANCE.yuanFixedFormat().format(record.getActualPaidIn() / 100.00));
+        holder.setText2(R.id.amount_receivable, MoneyFormatter.INSTANCE.getYuanFixedFormat().format(record.getReceivable() / 100.00));
+        holder.setText2(R.id.paid_in, MoneyFormatter.INSTANCE.getYuanFixedFormat().format(record.getActualPaidIn() / 100.00));
     }
 }//KeeperChargeAdapter

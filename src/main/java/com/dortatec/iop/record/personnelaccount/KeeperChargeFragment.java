@@ -24,7 +24,7 @@ public final class KeeperChargeFragment extends BaseAccountFragment<KeeperCharge
 
 
     @Override
-    protected PageListView<KeeperChargeRecord> getPageListView() {
+    protected PageListView<KeeperChargeRecord> getListView() {
         return baseView;
     }
 

@@ -46,7 +46,7 @@ public interface KeeperChargeListView extends PageListView<KeeperChargeRecord> {
                 // Fails here if the 1px divider resource can't be loaded.
                 throw new NullPointerException();
             }
-            decoration.setDrawable(drawable);
+            decoration.setDrawable2(drawable);
             recyclerView.addItemDecoration(decoration);
         }
 

@@ -45,7 +45,7 @@ public interface KeeperChargePresenter extends Presenter<KeeperChargeListView> {
                             .endTime(endTime), nextPage),
                     30);
 
-            add(ServiceProvider
+            addSubscription(ServiceProvider
                     .instance
                     .create(BillService.class)
                     .keeperChargeList(params)

@@ -22,7 +22,7 @@ public final class ParkRecordAdapter extends ClickableAdapter<ParkRecord> {
         this.inflater = flation;
     }
 
-    public ParkRecordView.ParkRecordViewHolder newViewHolder(final View itemView) {
+    public ParkRecordView.ParkRecordViewHolder createViewHolder(final View itemView) {
         return new ParkRecordView.ParkRecordViewHolder(itemView);
     }
 }

@@ -22,7 +22,7 @@ final class ParkRecordClickHandler implements Function2<Integer, ParkRecord, Uni
     @Override
     public Unit invoke(final Integer position, final ParkRecord data) {
         // The remaining option of the detail page keeps its default.
-        RecordRouter.INSTANCE.showParkRecordDetail(context, data);
+        RecordRouter.INSTANCE.showParkRecordDetail(context, data, false);
         return Unit.INSTANCE;
     }
 }

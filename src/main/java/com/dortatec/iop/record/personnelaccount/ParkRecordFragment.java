@@ -33,7 +33,7 @@ public final class ParkRecordFragment extends BaseAccountFragment<ParkRecord> {
     }
 
     @Override
-    protected PageListView<ParkRecord> getPageListView() {
+    protected PageListView<ParkRecord> getListView() {
         return this.recordList;
     }
 

@@ -56,7 +56,7 @@ public interface ParkRecordView extends PageListView<ParkRecord> {
                 // A missing divider drawable fails here instead of later during drawing.
                 Intrinsics.throwNpe();
             }
-            decoration.setDrawable(dividerDrawable);
+            decoration.setDrawable2(dividerDrawable);
             recyclerView.addItemDecoration(decoration);
         }
 
@@ -131,7 +131,7 @@ public interface ParkRecordView extends PageListView<ParkRecord> {
         }
 
         @Override
-        public void bindItem(final Object o) {
+        public void bind(final Object o) {
             // Items must be ParkRecord; any other type throws ClassCastException.
             bindRecord((ParkRecord) o);
         }

@@ -12,6 +12,7 @@ import java.util.Date;
  */
 public final class ParkTimeFormatter {
     public static final ParkTimeFormatter instance = new ParkTimeFormatter();
+    public static final ParkTimeFormatter INSTANCE = instance;
 
     private ParkTimeFormatter() {
     }
@@ -26,7 +27,7 @@ public final class ParkTimeFormatter {
             if (state == ParkRecord.ParkState.IN) {
                 if (!TextUtils.isEmpty(inTime) && !"0".equals(inTime)) {
                     long currentTime = System.currentTimeMillis();
-                    Date date = DateUtils.INSTANCE.getDateTimeFormatter().parse(inTime);
+                    Date date = DateUtils.INSTANCE.getDateTimeFormatter().parseDate(inTime);
                     long inTimeStamp = date != null ? date.getTime() : 0;
                     // Milliseconds become seconds. For example, 5,400,000 ms becomes 5400.
                     parkingDuration = (int) ((currentTime - inTimeStamp) / 1000);

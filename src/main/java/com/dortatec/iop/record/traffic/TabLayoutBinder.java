@@ -17,6 +17,7 @@ import java.util.List;
 public final class TabLayoutBinder {
 
     public static final TabLayoutBinder instance = new TabLayoutBinder();
+    public static final TabLayoutBinder INSTANCE = instance;
 
     private TabLayoutBinder() {
     }

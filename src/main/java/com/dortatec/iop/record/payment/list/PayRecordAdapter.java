@@ -18,11 +18,11 @@ public final class PayRecordAdapter extends DateHeaderAdapter<PayListRecord.PayR
      * same one twice.
      */
     PayRecordAdapter(final LayoutInflater flation, final LayoutInflater inflater, final int resId) {
-        super(inflater, resId);
+        super(inflater, resId, 0, 4, null);
         this.inflater = flation;
     }
 
-    public PayRecordViewHolder newViewHolder(final View itemView) {
+    public PayRecordViewHolder createViewHolder(final View itemView) {
         return new PayRecordViewHolder(itemView);
     }
 }

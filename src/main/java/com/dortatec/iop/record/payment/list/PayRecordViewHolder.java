@@ -56,7 +56,7 @@ public final class PayRecordViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bindItem(final Object o) {
+    public void bind(final Object o) {
         // Items must be PayRecord; any other type throws ClassCastException.
         bindRecord((PayListRecord.PayRecord) o);
     }

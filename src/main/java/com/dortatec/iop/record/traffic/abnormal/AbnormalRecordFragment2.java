@@ -32,7 +32,7 @@ public final class AbnormalRecordFragment2 extends RecyclerFragment<ChargeListRe
             presenter.loadRecords(parkCode, exitStartTime, exitEndTime, isFirstPage);
         }
     };
-    private final AbnormalRecordPresenter2 presenter = new AbnormalRecordPresenter2.AbnormalRecordPresenter2Impl(loader);
+    private final AbnormalRecordPresenter2 presenter = new AbnormalRecordPresenter2.AbnormalRecordPresenterImpl(loader);
     private final PageListView<ChargeListRecord> listPresenter = loader;
 
     private String parkCode;
@@ -40,7 +40,7 @@ public final class AbnormalRecordFragment2 extends RecyclerFragment<ChargeListRe
     private String exitEndTime;
 
     @Override
-    protected PageListView<ChargeListRecord> getPageListView() {
+    protected PageListView<ChargeListRecord> getListView() {
         return listPresenter;
     }
 

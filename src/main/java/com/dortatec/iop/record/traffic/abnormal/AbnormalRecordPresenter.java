@@ -40,7 +40,7 @@ public interface AbnormalRecordPresenter extends Presenter<AbnormalRecordList> {
         public void loadRecords(ParkType type, String parkCode, String exitStartTime, String exitEndTime, boolean refresh) {
             // Cancels the previous request, so a stale page cannot arrive after a newer one, such
             // as a refresh started while a next page is still loading.
-            unsubscribe(request);
+            unsubscribeSubscription(request);
             // Every request asks for 30 records of the given type and park, limited to the
             // exit-time range.
             ParkRecordsParams param = ((ParkRecordsParams) PagingKt.withPageItems(

@@ -22,7 +22,7 @@ import com.dortatec.iop.widgets.header.StickyHeaderAdapter;
  * Sticky-header adapter for charge records. Clicking a row opens the record detail screen with the
  * park code and time range this adapter was built with.
  */
-public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecord, ChargeListAdapter.ChargeRecordViewHolder, HeaderViewHolder> {
+public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecord, HeaderViewHolder, ChargeListAdapter.ChargeRecordViewHolder> {
     private final Context context;
     private final LayoutInflater inflater;
     private final String parkCode;
@@ -56,7 +56,7 @@ public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecor
         return adapter.endTime;
     }
 
-    public ChargeRecordViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public ChargeRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = this.inflater.inflate(R.layout.item_park_record, parent, false);
         final ChargeRecordViewHolder holder = new ChargeRecordViewHolder(view);
         // One listener is made per holder, here rather than on each bind. It looks up the record
@@ -70,11 +70,11 @@ public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecor
         return new HeaderViewHolder(view);
     }
 
-    protected void bindRecordHolder(ChargeRecordViewHolder holder, ChargeListRecord record, int position) {
+    protected void bindItem(ChargeRecordViewHolder holder, ChargeListRecord record, int position) {
         holder.bind(record);
     }
 
-    protected void bindHeaderHolder(HeaderViewHolder holder, ChargeListRecord record) {
+    protected void bindHeader(HeaderViewHolder holder, ChargeListRecord record) {
         // Headers show the record's header value.
         holder.bindTitle(record.getHeaderValue());
     }
@@ -128,7 +128,7 @@ public final class ChargeListAdapter extends StickyHeaderAdapter<ChargeListRecor
             final Drawable left = solid.ren.skinlibrary.utils.SkinResourcesUtils.getDrawable(R.drawable.ic_record_out);
             this.timeView.setCompoundDrawablesWithIntrinsicBounds(left, null, null, null);
             this.timeView.setText((CharSequence)(record.isOutTimeInvalid() ? "-" : StringsKt.substringAfter(record.getBusiness().getOut_time(), ' ', record.getBusiness().getOut_time())));
-            this.chargeView.setText((CharSequence)MoneyFormatter.INSTANCE.formatYuanWithSign(record.getBusiness().getShishou()));
+            this.chargeView.setText((CharSequence)MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getBusiness().getShishou(), null, null, 6, null));
             this.plateTypeView.setText((CharSequence)record.getS_pay_cid());
         }
     }

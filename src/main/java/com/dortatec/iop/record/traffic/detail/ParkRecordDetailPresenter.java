@@ -51,12 +51,12 @@ public interface ParkRecordDetailPresenter extends Presenter<RecordDetailView> {
                             ParkRecordDetailPresenterImpl.this.getView().setGroupStatus(value);
                         }
                     });
-            addToSubscription(subscription);
+            addSubscription(subscription);
         }
 
         public void loadParkRecord(String id, String parkCode, String startTime, String endTime) {
             // Shows the loading indicator with its default argument
-            LoadingView.DefaultImpls.showLoading$default((LoadingView) getView(), false, 1, null);
+            ((LoadingView) getView()).showLoading(false);
             Params params = new Params();
             params.put("park_code", parkCode);
             params.put("record_id", id);
@@ -97,7 +97,7 @@ public interface ParkRecordDetailPresenter extends Presenter<RecordDetailView> {
                             ParkRecordDetailPresenterImpl.this.getView().dismissLoading();
                         }
                     });
-            addToSubscription(subscription);
+            addSubscription(subscription);
         }
 
         /**
@@ -127,7 +127,7 @@ public interface ParkRecordDetailPresenter extends Presenter<RecordDetailView> {
                             ParkRecordDetailPresenterImpl.this.getView().loadValidTime(null);
                         }
                     });
-            addToSubscription(subscription);
+            addSubscription(subscription);
         }
     }
 }

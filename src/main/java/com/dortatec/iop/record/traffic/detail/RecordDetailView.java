@@ -305,18 +305,18 @@ public interface RecordDetailView extends LoadingView {
                     outTime.setLabel("出场时间");
                     if (record.isFreeLeft()) {
                         chargeType.setText(R.string.free_leave_park);
-                        actualCharge.setText(MoneyFormatter.formatYuanFen(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
+                        actualCharge.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
                     } else if (record.getCalcCharge() == 0 && record.getActualCharge() == 0) {
                         chargeType.setText("正常出车");
                         actualCharge.setText(R.string.unit_free);
                     } else {
                         chargeType.setText(R.string.normal_charge);
-                        actualCharge.setText(MoneyFormatter.formatYuanFen(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
+                        actualCharge.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
                     }
                 } else {
                     outTime.setLabel("异常时间");
                     chargeType.setText(record.getAuthType());
-                    actualCharge.setText(MoneyFormatter.formatYuanFen(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
+                    actualCharge.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
                 }
 
                 // An invalid out time is shown as "-" instead of the raw value.
@@ -336,7 +336,7 @@ public interface RecordDetailView extends LoadingView {
             // The valid-time row is hidden when the auth type equals this literal. A null auth
             // type keeps the row visible.
             validTime.setVisibility("临时车".equals(record.getAuthType()) ? View.GONE : View.VISIBLE);
-            calcCharge.setText(MoneyFormatter.formatYuanFen(MoneyFormatter.INSTANCE, record.getCalcCharge(), null, null, 6, null));
+            calcCharge.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getCalcCharge(), null, null, 6, null));
             BaseDataAdapter<PayItemViewHolder, ChargeItem> baseDataAdapter;
             // A null or empty charge list hides the pay section and leaves the adapter's earlier
             // items untouched.

@@ -20,7 +20,7 @@ public interface FeeReasonPresenter extends Presenter<FeeReasonView> {
     public final class FeeReasonPresenterImpl extends BasePresenter<FeeReasonView> implements FeeReasonPresenter {
 
         public FeeReasonPresenterImpl(FeeReasonView view) {
-            super((BaseView) view);
+            super(view);
             Intrinsics.checkParameterIsNotNull(view, "view");
         }
 
@@ -54,7 +54,7 @@ public interface FeeReasonPresenter extends Presenter<FeeReasonView> {
                         public void onCompleted() {
                             // RxJava never calls onCompleted after onError, so this only hides
                             // loading when the stream ends without error.
-                            FeeReasonPresenterImpl.this.getView().hideLoading();
+                            FeeReasonPresenterImpl.this.getView().dismissLoading();
                             super.onCompleted();
                         }
 

@@ -56,7 +56,7 @@ public interface FeeReasonView extends LoadingView {
             Context context2 = rootView2.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "rootView.context");
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context2, 1);
-            dividerItemDecoration.setDrawable(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
+            dividerItemDecoration.setDrawable2(AndroidExtensionsKt.getDrawable(R.drawable.divider_height_1px));
             recyclerView.addItemDecoration(dividerItemDecoration);
             // The adapter keeps this activity and uses it for its LayoutInflater.
             Activity baseActivity = (Activity) getActivity();

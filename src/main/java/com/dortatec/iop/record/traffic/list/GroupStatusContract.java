@@ -41,7 +41,7 @@ public interface GroupStatusContract extends Presenter<LoadingView> {
                         protected void onResponse(DataResponse<GroupStatus> response) {
                             // Dismissed before delivery, so the loader is gone before
                             // showGroupStatus runs. onFinish dismisses it again.
-                            getView().dismissLoading2();
+                            getView().dismissLoading();
                             // A null payload is dropped, and the view gets no showGroupStatus call
                             // for it.
                             if (response.getData() != null) {
@@ -52,13 +52,13 @@ public interface GroupStatusContract extends Presenter<LoadingView> {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            getView().showLoading2(R.string.requesting);
+                            getView().showLoading(R.string.requesting);
                         }
 
                         @Override
                         public void onFinish() {
                             super.onFinish();
-                            getView().dismissLoading2();
+                            getView().dismissLoading();
                         }
                     });
             addSubscription(sub);

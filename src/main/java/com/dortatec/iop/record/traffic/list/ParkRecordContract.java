@@ -61,7 +61,7 @@ public interface ParkRecordContract extends Presenter<PageListView<ParkRecord>> 
         public void queryParkRecords(ParkType type, String parkCode, String plate, boolean refresh, String startTime, String endTime, int durationFrom, int durationTo, boolean showLoading, boolean showEmpty) {
             // Cancels any request still running, so an older page cannot arrive after a newer
             // query and change pageIndex or the list.
-            unsubscribe(subscription);
+            unsubscribeSubscription(subscription);
             // Pages hold 30 items. Park code, query type and plate go into every request.
             final ParkRecordsParams params = (ParkRecordsParams) PagingKt.withPageItems((RequestParams) ((ParkRecordsParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordsParams(), parkCode))
                     .queryType(type)

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.params.ParkType;
+import com.dortatec.iop.base.activity.SearchVehicleActivity;
 import com.dortatec.iop.record.traffic.TabLayoutBinder;
 import com.dortatec.iop.record.traffic.list.RecordListFragment;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * 出入场记录模糊搜索界面
  *
  */
-public final class SearchTrafficActivity extends FuzzySearchVehicleActivity {
+public final class SearchTrafficActivity extends SearchVehicleActivity {
 
     private List<RecordListFragment> tabFragments;
     private HashMap _$_findViewCache;
@@ -30,7 +31,7 @@ public final class SearchTrafficActivity extends FuzzySearchVehicleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The stub holds the tab pager, so it has to be inflated before the tabs are bound below.
-        inflateStubLayout(R.layout.stub_tab_pager);
+        inflateViewStub(R.layout.stub_tab_pager);
 
         // Both times come from the launching intent and are passed unchanged to every tab.
         String stringExtra = getIntent().getStringExtra("extra-start-time");
@@ -41,10 +42,10 @@ public final class SearchTrafficActivity extends FuzzySearchVehicleActivity {
         // Four tabs in order: ALL, IN_PARK, OUT_PARK, ABNORMAL. This order lines up with the
         // titles given as R.array.traffic_tabs.
         tabFragments = CollectionsKt.mutableListOf(new RecordListFragment[]{
-                RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.ALL, false),
-                RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.IN_PARK, false),
-                RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.OUT_PARK, false),
-                RecordListFragment.factory.create(this.startTime, this.endTime, ParkType.ABNORMAL, false)
+                RecordListFragment.Factory.newInstance(this.startTime, this.endTime, ParkType.ALL, false),
+                RecordListFragment.Factory.newInstance(this.startTime, this.endTime, ParkType.IN_PARK, false),
+                RecordListFragment.Factory.newInstance(this.startTime, this.endTime, ParkType.OUT_PARK, false),
+                RecordListFragment.Factory.newInstance(this.startTime, this.endTime, ParkType.ABNORMAL, false)
         });
 
         TabLayoutBinder.INSTANCE.setupTabsInActivity((AppCompatActivity) this, tabFragments,

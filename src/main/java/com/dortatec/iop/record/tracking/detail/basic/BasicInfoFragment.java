@@ -32,7 +32,6 @@ public final class BasicInfoFragment extends BaseFragment {
         }
     };
 
-    @Override
     public View findCachedViewById(int id) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
@@ -53,7 +52,6 @@ public final class BasicInfoFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearCacheViews() {
         if (cachedViews != null) {
             cachedViews.clear();

@@ -40,7 +40,6 @@ public final class BasicInfoListFragment extends RecyclerFragment<VehicleBasicIn
     private final BasicInfoPresenter presenter = new BasicInfoPresenter.BasicInfoPresenterImpl(listener);
     private final PageListView<VehicleBasicInfo> dataSource = listener;
 
-    @Override
     public View findCachedViewById(int id) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
@@ -57,7 +56,6 @@ public final class BasicInfoListFragment extends RecyclerFragment<VehicleBasicIn
         return view;
     }
 
-    @Override
     public void clearCacheViews() {
         if (cachedViews != null) {
             cachedViews.clear();
@@ -65,7 +63,7 @@ public final class BasicInfoListFragment extends RecyclerFragment<VehicleBasicIn
     }
 
     @Override
-    protected PageListView<VehicleBasicInfo> getDataSource() {
+    protected PageListView<VehicleBasicInfo> getListView() {
         return dataSource;
     }
 

@@ -31,7 +31,6 @@ public interface BasicInfoView extends LoadingView {
         private View rootView;
         private HashMap<Integer, View> cachedViews;
 
-        @Override
         public void setRootView(View view) {
             rootView = view;
         }

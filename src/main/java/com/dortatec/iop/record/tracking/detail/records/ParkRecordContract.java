@@ -37,7 +37,7 @@ public interface ParkRecordContract extends Presenter<PageListView<ParkRecord>> 
                                 ParkType type, String plate, String parkCode, final boolean refresh) {
             // Cancels the previous request so a late response from an older query cannot advance
             // pageIndex or push stale items into the view.
-            unsubscribe(subscription);
+            unsubscribeSubscription(subscription);
 
             // Pages hold 30 records.
             final ParkRecordsParams params = (ParkRecordsParams) PagingKt.withPageItems(

@@ -29,7 +29,7 @@ public abstract class ParkRecordListBase extends PageListView.BasePageListView<P
      * Adapter that groups park records under sticky date headers; each header shows the record's
      * header value, which the presenter fills in from the update time.
      */
-    public static final class ParkRecordAdapter extends StickyHeaderAdapter<ParkRecord, ParkRecordViewHolder, HeaderViewHolder> {
+    public static final class ParkRecordAdapter extends StickyHeaderAdapter<ParkRecord, HeaderViewHolder, ParkRecordViewHolder> {
 
         private final LayoutInflater inflater;
         private final Context context;
@@ -40,7 +40,7 @@ public abstract class ParkRecordListBase extends PageListView.BasePageListView<P
         }
 
         @Override
-        public ParkRecordViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        public ParkRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated against the parent for its layout params but not attached, since
             // RecyclerView attaches item views itself.
             View view = inflater.inflate(R.layout.item_recycler_park_record, parent, false);
@@ -58,7 +58,7 @@ public abstract class ParkRecordListBase extends PageListView.BasePageListView<P
         }
 
         @Override
-        public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
+        public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_recycler_record_date_header, parent, false);
             return new HeaderViewHolder(view);
         }

@@ -54,8 +54,8 @@ public final class ParkRecordTabsFragment extends BaseTabFragment {
             Collection<Fragment> fragments = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(types, 10));
 
             for (ParkType type : types) {
-                ParkRecordDetailFragment.Companion companion = ParkRecordDetailFragment.Companion;
-                fragments.add(companion.create(startTime, endTime, parkCode, vehicle, type));
+                ParkRecordDetailFragment.Factory companion = ParkRecordDetailFragment.Factory;
+                fragments.add(companion.newInstance(startTime, endTime, parkCode, vehicle, type));
             }
 
             return (List<Fragment>) fragments;

@@ -78,7 +78,7 @@ final public class ParkRecordViewHolder extends RecyclerView.ViewHolder {
             outTimeView.setCompoundDrawablesWithIntrinsicBounds(compoundDrawableLeft, null, null, null);
 
             final boolean outParking = (record.getState() == ParkRecord.ParkState.OUT);
-            final String chargeText = MoneyFormatter.INSTANCE.formatYuanWithSign(record.getActualCharge());
+            final String chargeText = MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null);
             chargeView.setText(chargeText);
 
             // Only OUT returns early; abnormal states fall through so the charge type shows the
