@@ -1,9 +1,6 @@
 package com.dortatec.iop.widgets.adapter
 
-import android.content.Context
 import android.support.v7.widget.RecyclerView
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
@@ -16,17 +13,6 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Caches views by id, so findViewById runs only once per id in each holder.
      */
     private val viewCache = SparseArray<View>()
-
-    constructor(context: Context, parent: ViewGroup, layoutId: Int) : this(LayoutInflater.from(context).inflate(layoutId, parent, false))
-
-    fun setText2(id: Int, text: CharSequence?) {
-        getView<TextView>(id).text = text
-    }
-
-    fun setTextRes(id: Int, textRes: Int) {
-        getView<TextView>(id).setText(textRes)
-    }
-
     fun bindText(id: Int, text: String) {
         val textView = getView<TextView>(id)
         textView.text = text

@@ -348,7 +348,7 @@ class RecordsActivity : ParkSelectionActivity() {
         }
         setRightHidden(true)
         chooseTimeRange = findViewById(R.id.choose_time_range)
-        chooseTimeRange.getTimeRangePopup().setRange(0, 30, "最长支持查找一个月记录")
+        chooseTimeRange.getTimeRangePopup().setRangeLimit(0, 30, "最长支持查找一个月记录")
         chooseTimeRange.set_startTime(queryStartTime)
         chooseTimeRange.set_endTime(queryEndTime)
         chooseTimeRange.updateText()
