@@ -283,7 +283,7 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
                 } ?: return@startActivityForResult
 
                 // The selected path is wrapped as an upload item to get its usable path
-                val videoPath = ImageUtils.toUploadItem(selectedPath)?.path ?: return@startActivityForResult
+                val videoPath = ImageUtils.buildEntry(selectedPath)?.filePath ?: return@startActivityForResult
 
                 // Size checks run only after the type check, so non-video files always get the
                 // not-supported warning.

@@ -10,7 +10,7 @@ import com.dortatec.iop.home.park.ChooseParkActivity;
 /**
  * Singleton that forwards every HomeProtocol call to the object returned by Dinny.create.
  */
-public final class HomeRouter implements HomeProtocol {
+public final class HomeRouter implements HomeProtocol, ParkSelectRouter {
     public static final HomeRouter INSTANCE;
     private final HomeProtocol protocol;
 

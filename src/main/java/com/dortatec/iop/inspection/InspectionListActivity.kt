@@ -18,7 +18,7 @@ class InspectionListActivity : GeneralToolbarActivity() {
         override fun getOwnerActivity(): BaseActivity = this@InspectionListActivity
     }
 
-    private val presenter = InspectionListPresenter.InspectionListPresenterImpl(presenterView)
+    private val presenter = InspectionPresenter2.InspectionPresenterImpl(presenterView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

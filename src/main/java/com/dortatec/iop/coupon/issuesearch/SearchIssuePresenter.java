@@ -2,7 +2,7 @@ package com.dortatec.iop.coupon.issuesearch;
 
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.response.DataResponse;
-import com.dortatec.iop.api.response.PageData;
+import com.dortatec.iop.api.response.PageData2;
 import com.dortatec.iop.api.services.coupon.CouponService;
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord;
 import com.dortatec.iop.base.error.BaseResponseHandler;
@@ -54,7 +54,7 @@ public interface SearchIssuePresenter
                 .issueRecords(parkCode, null, couponType, usageType, requestPage,
                     30, input)
                 .compose(getSchedulerTransformer())
-                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<PageData<IssueRecord>>>() {
+                .subscribe((Subscriber) new BaseResponseHandler<DataResponse<PageData2<IssueRecord>>>() {
                     @Override
                     protected void log(int code, String message) {
                         super.log(code, message);
@@ -64,9 +64,9 @@ public interface SearchIssuePresenter
                     }
 
                     @Override
-                    public void onResponse(DataResponse<PageData<IssueRecord>>
+                    public void onResponse(DataResponse<PageData2<IssueRecord>>
                                                   response) {
-                        final PageData<IssueRecord> data = response.getData();
+                        final PageData2<IssueRecord> data = response.getData();
                         final List<IssueRecord> recordList;
                         // Null data reaches the view as a null list.
                         if (data != null) {

@@ -7,6 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.coupon.objects.RechargeRecord
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.coupon.rechargerecord.DetailView2 as DetailView
 
 class RechangeDetailActivity : GeneralToolbarActivity() {
 

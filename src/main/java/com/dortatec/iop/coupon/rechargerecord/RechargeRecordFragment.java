@@ -184,4 +184,9 @@ public final class RechargeRecordFragment
     }
 
     public static final Companion companion = new Companion();
+
+    public static RechargeRecordFragment newInstance(String parkCode, String startTime, String endTime,
+                                                     String cltID, String hid, String exType) {
+        return companion.newInstance(parkCode, startTime, endTime, cltID, hid, exType);
+    }
 }

@@ -204,7 +204,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
             confirm.visibility = View.VISIBLE
             confirm.setOnClickListener {
                 TCAgent.onEvent(this, "")
-                RechargeActivity.start(this)
+                RechargeActivity.open(this)
             }
         } else {
             confirm.visibility = View.GONE

@@ -8,6 +8,7 @@ import android.view.View;
  */
 final class NoOpClickListener implements View.OnClickListener {
     static final NoOpClickListener instance = new NoOpClickListener();
+    public static final NoOpClickListener INSTANCE = instance;
 
     @Override
     public final void onClick(View it) {
