@@ -20,13 +20,14 @@ import android.view.inputmethod.InputMethodManager
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
+import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.feedback.upload.ImageUtils
 import com.dortatec.iop.feedback.upload.MediaPathResolver
 import com.dortatec.iop.feedback.upload.UriFileResolver
 import com.dortatec.iop.profile.inpart.image.ChooseImageDialog
 import com.dortatec.iop.support.Logger
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.widgets.ConfirmDialog
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback
@@ -90,11 +91,11 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
             requestStoragePerssion(PERMISSION_FILE_REQUEST_STORAGE_CODE)
         }
 
-        override fun getActivity(): Activity {
+        override fun getActivity(): BaseActivity {
             return this@AddFeedbackActivity
         }
 
-        override fun getBaseActivity(): GeneralToolbarActivity {
+        fun getBaseActivity(): GeneralToolbarActivity {
             return this@AddFeedbackActivity
         }
 
@@ -112,7 +113,7 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
      * Must stay after uploadListener: field initialisers run top to bottom, and a null listener
      * would be passed if the order were swapped.
      */
-    private val uploadPresenter = FeedbackPresenter.UploadPresenter(uploadListener)
+    private val uploadPresenter: FeedbackPresenter.UploadPresenter = FeedbackPresenter.UploadPresenter(uploadListener)
 
     private fun showImagePicker() {
         val dialog = ChooseImageDialog.create()
@@ -388,7 +389,7 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
     fun requestCameraPerssion(requestCode: Int) {
         requestPermission(
             requestCode,
-            arrayOf(
+            *arrayOf(
                 arrayOf(
                     READ_EXTERNAL_STORAGE,
                     WRITE_EXTERNAL_STORAGE,
@@ -399,7 +400,7 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
     }
 
     fun requestStoragePerssion(requestCode: Int) {
-        requestPermission(requestCode, arrayOf(arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)))
+        requestPermission(requestCode, *arrayOf(arrayOf(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -429,7 +430,7 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
             // logged.
             override fun onPlateConfirmed(number: String) {
                 Logger.log("onKeyboardCompleted = $number")
-                uploadListener.plateNumber = number
+                uploadListener.setPlateNumber(number)
             }
 
             override fun onPlateChanged(isComplete: Boolean, number: String) {

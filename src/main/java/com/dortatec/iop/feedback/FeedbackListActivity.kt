@@ -37,7 +37,7 @@ class FeedbackListActivity : GeneralToolbarActivity() {
     /**
      * Must follow listView, which it receives as its view.
      */
-    private val presenter = WorkOrderPresenter.WorkOrderPresenterImpl(listView)
+    private val presenter: WorkOrderPresenter.WorkOrderPresenterImpl = WorkOrderPresenter.WorkOrderPresenterImpl(listView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

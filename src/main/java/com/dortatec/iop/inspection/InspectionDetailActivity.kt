@@ -32,7 +32,7 @@ class InspectionDetailActivity : GeneralToolbarActivity() {
             setTitle(title)
         }
 
-        override val hostActivity: BaseActivity = this@InspectionDetailActivity
+        override fun getActivity(): BaseActivity = this@InspectionDetailActivity
     }
 
     private val presenter = InspectionPresenter.InspectionPresenterImpl(callback)

@@ -15,7 +15,7 @@ class InspectionListActivity : GeneralToolbarActivity() {
             presenter.loadInspectionList(inputText, refresh)
         }
 
-        override fun getOwnerActivity(): BaseActivity = this@InspectionListActivity
+        override fun getHostActivity(): BaseActivity = this@InspectionListActivity
     }
 
     private val presenter = InspectionPresenter2.InspectionPresenterImpl(presenterView)

@@ -56,7 +56,7 @@ public interface InspectionPresenter extends Presenter<InspectionView> {
                         protected void onSuccess(@NotNull Response response) {
                             // The server message is toasted for any response that reaches here.
                             // The refresh and the success callback happen only when status is 1.
-                            ToastManager.instance.showSuccess(response.getMessage());
+                            ToastManager.INSTANCE.showSuccess(response.getMessage());
                             if (response.getStatus() == 1) {
                                 // This notifies listeners of the inspection list that they need to
                                 // reload.

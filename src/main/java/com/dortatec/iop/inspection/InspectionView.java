@@ -25,7 +25,7 @@ public interface InspectionView extends LoadingView {
 
     void showDetail(@NotNull InspectionDetail data);
 
-    void submitEvaluate(int score, @NotNull String content);
+    void submitEvaluate(int score, String content);
 
     void onEvaluateSuccess();
 
@@ -63,7 +63,7 @@ public interface InspectionView extends LoadingView {
             // At least one star is required. A zero count blocks submission with a warning. The
             // input text is passed as it is and may be empty.
             if (starCount <= 0) {
-                ToastManager.instance.showWarning("您还未进行打分");
+                ToastManager.INSTANCE.showWarning("您还未进行打分");
             } else {
                 EvaluateInputView EvaluateInputView = this.evaluateInputView;
                 // Sending the evaluation is left to the concrete view.
@@ -140,7 +140,7 @@ public interface InspectionView extends LoadingView {
 
         @Override
         public void onEvaluateSuccess() {
-            ToastManager.instance.showSuccess("评价成功");
+            ToastManager.INSTANCE.showSuccess("评价成功");
             // The screen closes after a successful evaluation. The presenter has already posted
             // the refresh event.
             getActivity2().finish();

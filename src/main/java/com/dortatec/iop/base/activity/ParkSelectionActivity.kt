@@ -54,6 +54,8 @@ open class ParkSelectionActivity : SelectionToolbarActivity<Any>() {
         return selected?.code
     }
 
+    protected fun pid(): String? = bindTitleCheckBox()
+
     override fun onDestroy() {
         super.onDestroy()
         if (selectionCount > 1) {

@@ -9,8 +9,8 @@ import com.dortatec.iop.api.services.coupon.objects.Category
 import com.dortatec.iop.api.services.coupon.objects.IssueRecord
 import com.dortatec.iop.api.services.coupon.objects.UsageType
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import com.dortatec.iop.support.getResString
 import com.dortatec.iop.widgets.DetailItemView
 import solid.ren.skinlibrary.utils.SkinResourcesUtils
@@ -50,6 +50,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
             when (record.category) {
                 Category.PREDEFINE -> bgResId = R.drawable.bg_coupon_predefine
                 Category.CUSTOM -> bgResId = R.drawable.bg_coupon_custom
+                else -> {}
             }
             setBackgroundResource(bgResId)
         }
@@ -92,6 +93,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
                         // Time-based types pass derate on without scaling.
                         derateText = DateUtils.durationFormatterHours.format(record.derate.toDouble())
                     }
+                    else -> {}
                 }
             }
             setTextWithDefault(derateText)

@@ -8,8 +8,8 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.coupon.CategoryTypeView
 import com.dortatec.iop.coupon.ChooseMerchantView
-import com.dortatec.iop.coupon.CouponRouter
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.coupon.CouponRouter.INSTANCE as CouponRouter
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.tendcloud.tenddata.TCAgent
 
 class IssueRecordsActivity : ParkSelectionActivity() {
@@ -33,7 +33,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
         categoryTypeView = findViewById<CategoryTypeView>(R.id.category_type).also {
             // Changing category keeps the merchant and reloads from page 1.
             it.setOnChooseListener {
-                selectionListener.requestRecords(isReset = true)
+                selectionListener.requestPage(true)
             }
         }
     }
@@ -43,7 +43,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
      * presenter is built with this object.
      */
     private val selectionListener = object : IssueRecordHost.IssueRecordFactory() {
-        override fun requestRecords(isReset: Boolean) {
+        override fun requestPage(isReset: Boolean) {
             presenter.loadRecords(
                 bindTitleCheckBox()!!,
                 chooseMerchantView.merchant.id,
@@ -62,7 +62,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
 
     private fun resetAndReload() {
         categoryTypeView.reset()
-        selectionListener.requestRecords(isReset = true)
+        selectionListener.requestPage(true)
     }
 
     /**
@@ -98,7 +98,7 @@ class IssueRecordsActivity : ParkSelectionActivity() {
         super.onDestroy()
     }
 
-    override fun onOptionSelected(option: Any, selectedOptionIndex: Int) {
+    override fun onOptionSelected(option: Any?, selectedOptionIndex: Int) {
         // The cast relies on the options being the ParkInfo list passed in onCreate.
         onParkSelected(option as User.ParkInfo, selectedOptionIndex)
     }

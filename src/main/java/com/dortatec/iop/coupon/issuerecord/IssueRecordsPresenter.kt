@@ -1,6 +1,6 @@
 package com.dortatec.iop.coupon.issuerecord
 
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.response.PageData2
 import com.dortatec.iop.api.services.coupon.CouponService
@@ -47,11 +47,11 @@ interface IssueRecordsPresenter : Presenter<IssueRecordHost> {
                     page,
                     30
                 )
-                .compose(schedulerTransformer)
+                .compose(getSchedulerTransformer())
                 .subscribe(object : BaseResponseHandler<DataResponse<PageData2<IssueRecord>>>() {
 
                     override fun onResponse(response: DataResponse<PageData2<IssueRecord>>) {
-                        view.showItems(response.data?.items, isReset)
+                        view.showItems(response.data?.list, isReset)
                         // The index moves only after a success, so a failed load-more retries the
                         // same page.
                         pageIndex = page

@@ -38,14 +38,14 @@ public abstract class IssueRecordListView extends ListContract.AbstractListView 
         if (drawable == null) {
             throw new NullPointerException();
         }
-        decor.setDrawable(drawable);
+        decor.setDrawable2(drawable);
         recyclerView.addItemDecoration(decor);
     }
 
     @Override
-    public void showEmptyHint(View view) {
+    public void initView(View view) {
         // Calls super first, then replaces the empty text with the issue-record message.
-        super.showEmptyHint(view);
+        super.initView(view);
         showEmptyText(R.string.empty_issue_coupon_record);
     }
 

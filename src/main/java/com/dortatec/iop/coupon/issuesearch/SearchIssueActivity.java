@@ -44,7 +44,7 @@ public final class SearchIssueActivity extends SearchVehicleActivity {
             public void onLoadMore() {
                 // Load-more reuses the current input. Passing false makes the presenter fetch the
                 // next page with no loading indicator.
-                SearchIssueActivity.this.loadRecords(SearchIssueActivity.this.getInputVehicle(), false);
+                SearchIssueActivity.this.loadRecords(SearchIssueActivity.this.getInputText(), false);
             }
 
         };
@@ -60,7 +60,7 @@ public final class SearchIssueActivity extends SearchVehicleActivity {
         // Must run before any search, since loadRecords reads the category and usage type from
         // categoryTypeView.
         bindInputClick();
-        vehicleCallback.showEmptyHint(stubView);
+        vehicleCallback.initView(stubView);
     }
 
     private void bindInputClick() {
@@ -74,7 +74,7 @@ public final class SearchIssueActivity extends SearchVehicleActivity {
     private class SearchAction implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            search(getInputVehicle(), hasInputText());
+            search(getInputText(), hasInputText());
             return Unit.INSTANCE;
         }
     }

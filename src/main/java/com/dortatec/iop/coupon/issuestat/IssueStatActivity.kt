@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.coupon.objects.Merchant
 import com.dortatec.iop.api.services.user.objects.User.ParkInfo
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.coupon.ChooseMerchantView
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.tendcloud.tenddata.TCAgent
 
 class IssueStatActivity : ParkSelectionActivity() {
@@ -33,7 +33,7 @@ class IssueStatActivity : ParkSelectionActivity() {
 
     private fun loadStat() {
         // With no park selected, nothing is requested and the current stats stay on screen.
-        getSelectedItem<ParkInfo>()?.let { park ->
+        (getSelectedItem() as ParkInfo?)?.let { park ->
             val parkCode = park.code
             val merchantId = chooseMerchantView.merchant.id
             val startDate = viewHolder.startDate
@@ -62,7 +62,7 @@ class IssueStatActivity : ParkSelectionActivity() {
         // fields bound here.
         viewHolder.bindViews(window.decorView)
         bindChooseMerchant()
-        initSelectionOptions("select_all", options = ParkRepository.getAllParks())
+        initSelectionOptions("select_all", parks = ParkRepository.getAllParks())
     }
 
     override fun onDestroy() {

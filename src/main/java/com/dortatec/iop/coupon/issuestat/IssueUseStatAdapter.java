@@ -52,7 +52,7 @@ public final class IssueUseStatAdapter
     }
 
     @Override
-    public void setData(List<IssueUseStat> data) {
+    public void setData(@android.support.annotation.Nullable List<? extends IssueUseStat> data) {
         int issue = 0;
         int use = 0;
         // Null data leaves both totals at 0.
@@ -67,11 +67,11 @@ public final class IssueUseStatAdapter
         super.setData(data);
     }
 
-    public final int getIssueTotal() {
+    public final float getIssueTotal() {
         return issueTotal;
     }
 
-    public final int getUseTotal() {
+    public final float getUseTotal() {
         return useTotal;
     }
 

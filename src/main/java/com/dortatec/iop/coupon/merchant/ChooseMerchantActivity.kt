@@ -10,7 +10,7 @@ class ChooseMerchantActivity : GeneralToolbarActivity() {
     private val callbacks = object : MerchantListView.MerchantListViewImpl() {
         val activity: ChooseMerchantActivity = this@ChooseMerchantActivity
 
-        override fun getHostActivity(): BaseActivity {
+        override fun getActivity(): BaseActivity {
             return activity
         }
     }

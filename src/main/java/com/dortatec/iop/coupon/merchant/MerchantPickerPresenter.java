@@ -2,7 +2,7 @@ package com.dortatec.iop.coupon.merchant;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
-import com.dortatec.iop.api.response.BaseResponse;
+import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.services.coupon.CouponService;
 import com.dortatec.iop.api.services.coupon.objects.Merchant;
@@ -49,7 +49,7 @@ public interface MerchantPickerPresenter extends Presenter<MerchantPickerView> {
                                 }
 
                                 @Override
-                                public void handleResponse(BaseResponse response) {
+                                public void handleResponse(Response response) {
                                     onResponse((DataResponse) response);
                                 }
                             }));

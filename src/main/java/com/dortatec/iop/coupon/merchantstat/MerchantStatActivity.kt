@@ -42,7 +42,7 @@ class MerchantStatActivity : ParkSelectionActivity() {
         callbacks.bindViews(window.decorView)
 
         // the second option argument is left at its default
-        initSelectionOptions("select_all", options = ParkRepository.instance.getAllParks())
+        initSelectionOptions("select_all", parks = ParkRepository.instance.getAllParks())
     }
 
     override fun onDestroy() {
@@ -50,7 +50,7 @@ class MerchantStatActivity : ParkSelectionActivity() {
         super.onDestroy()
     }
 
-    override fun onOptionSelected(selected: Any, position: Int) {
+    override fun onOptionSelected(selected: Any?, position: Int) {
         // The options list holds only parks from ParkRepository, so this cast holds for every
         // selection.
         @Suppress("UNCHECKED_CAST")

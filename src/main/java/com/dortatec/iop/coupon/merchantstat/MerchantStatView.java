@@ -58,7 +58,7 @@ public interface MerchantStatView extends BaseView {
         }
 
         private final void updateIssueTable(List<MerchantStat> stats) {
-            List<SummaryListFragment.Row> rows = null;
+            List<SummaryListFragment.SummaryRow> rows = null;
             if (stats != null) {
                 // sortedWith returns a new list, so the caller's order is left untouched for the
                 // other table and the chart. The summary row is sorted along with the merchants.
@@ -73,7 +73,7 @@ public interface MerchantStatView extends BaseView {
                         // The ratio is divided by 100 before it reaches the percent format.
                         ratio = MoneyFormatter.INSTANCE.getPercentFormat().format(Float.valueOf(stat.getIssueRatio() / 100));
                     }
-                    rows.add(new SummaryListFragment.Row(stat.getName(), String.valueOf(stat.getIssueTotal()), ratio));
+                    rows.add(new SummaryListFragment.SummaryRow(stat.getName(), String.valueOf(stat.getIssueTotal()), ratio));
                 }
             }
             // Null input clears the table by passing null rows on.
@@ -81,7 +81,7 @@ public interface MerchantStatView extends BaseView {
         }
 
         private final void updateUseTable(List<MerchantStat> stats) {
-            List<SummaryListFragment.Row> rows = null;
+            List<SummaryListFragment.SummaryRow> rows = null;
             if (stats != null) {
                 // Same steps as the issue table, keyed on use total and use ratio.
                 List<MerchantStat> sorted = CollectionsKt.sortedWith(stats, new UseTotalComparator<MerchantStat>());
@@ -94,7 +94,7 @@ public interface MerchantStatView extends BaseView {
                     } else {
                         ratio = MoneyFormatter.INSTANCE.getPercentFormat().format(Float.valueOf(stat.getUseRatio() / 100));
                     }
-                    rows.add(new SummaryListFragment.Row(stat.getName(), String.valueOf(stat.getUseTotal()), ratio));
+                    rows.add(new SummaryListFragment.SummaryRow(stat.getName(), String.valueOf(stat.getUseTotal()), ratio));
                 }
             }
             this.useTable.setRows(rows);
@@ -164,7 +164,7 @@ public interface MerchantStatView extends BaseView {
                     }
                 }
             }
-            adapter.showStats(merchantStats);
+            adapter.setData(merchantStats);
             // The tables get the full list, including the summary row the chart leaves out.
             updateIssueTable(stats);
             updateUseTable(stats);

@@ -100,7 +100,7 @@ extends LoadingView {
             User.ParkInfo parkInfo = null;
             // Scans every locally stored park and takes the first whose code equals parkCode.
             // parkCode must not be null, since equals is called on it.
-            for (User.ParkInfo info : DatabaseManager.INSTANCE.queryAll(User.ParkInfo.class)) {
+            for (User.ParkInfo info : DatabaseManager.instance.queryAll(User.ParkInfo.class)) {
                 if (parkCode.equals(info.getCode())) {
                     parkInfo = info;
                     break;

@@ -47,7 +47,7 @@ public final class RechargeRecordFragment
 
 
     @Override
-    protected PageListView<RechargeRecord> getLoadingDialog3() {
+    protected PageListView<RechargeRecord> getListView() {
         return presenter;
     }
 

@@ -20,7 +20,7 @@ import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.coupon.merchant.ChooseMerchantFragment
 import com.dortatec.iop.coupon.merchant.MerchantEvent
 import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResUtils
 import com.dortatec.iop.widgets.TimeRangeView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
@@ -61,7 +61,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
             recordsFragment = RechargeRecordFragment.newInstance(pid().orEmpty(), startTime, endTime,
                     merchant.id , null, null)
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.fl_list, recordsFragment)
+                    .replace(R.id.fl_list, recordsFragment!!)
                     .commit()
         }
 
@@ -102,7 +102,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
             recordsFragment = RechargeRecordFragment.newInstance(pid().orEmpty(), startTime, endTime,
                     merchant.id, null, null)
             supportFragmentManager.beginTransaction()
-                    .replace(R.id.fl_list, recordsFragment)
+                    .replace(R.id.fl_list, recordsFragment!!)
                     .commit()
         } else {
             refreshList()
@@ -232,7 +232,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
     }
 
     //endregion
-    inner class RechargeTypeAdapter : BaseDataAdapter<TypeViewHolder>() {
+    inner class RechargeTypeAdapter : BaseDataAdapter<TypeViewHolder, String>() {
 
         private var selectedPosition = 0
 

@@ -53,7 +53,7 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
             // With isShow false no loading indicator is shown, but every outcome below still calls
             // dismissLoading.
             if (isShow){
-                LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
+                getView().showLoading(false);
             }
             final Subscription subscribe = ServiceProvider.INSTANCE.create(UserService.class).getWorkOrderDetail(id)
                     .compose(getSchedulerTransformer())

@@ -200,7 +200,7 @@ public interface FeedbackDetailView extends LoadingView {
             vplNumberText.setText(data.getVpl_number());
             describeText.setText(data.getDescribe());
             // timestamps are in seconds
-            dateText.setText(DateUtils.INSTANCE.format(data.getCreate_at() * 1000L , DateUtils.INSTANCE.getDefaultFormat()));
+            dateText.setText(DateUtils.INSTANCE.formatTime(data.getCreate_at() * 1000L , DateUtils.INSTANCE.getDateTimeFormatter()));
             nameText.setText(data.getSubmit_user());
             phoneText.setText(data.getPhone());
             // A null or empty list shows the placeholder text and never builds an adapter, so the
@@ -236,7 +236,7 @@ public interface FeedbackDetailView extends LoadingView {
             // 1000L keeps the multiplication in long arithmetic; with an int factor, an int
             // seconds value above 2,147,483 would overflow. For example, 1,500,000,000 s becomes
             // 1,500,000,000,000 ms.
-            evaluateDateText.setText(DateUtils.INSTANCE.format(data.getEvaluate().getCreated_at() * 1000L , DateUtils.INSTANCE.getDefaultFormat()));
+            evaluateDateText.setText(DateUtils.INSTANCE.formatTime(data.getEvaluate().getCreated_at() * 1000L , DateUtils.INSTANCE.getDateTimeFormatter()));
             evaluateStar.setStarCount(data.getEvaluate().getPoint());
             // The evaluation's date, stars and text are bound here for every state;
             // bindEvaluatedState only adds the evaluator's name and shows the section.
@@ -328,7 +328,7 @@ public interface FeedbackDetailView extends LoadingView {
             pictureLayout.setVisibility(View.VISIBLE);
             // Every opened picture is drawn into the one shared ImageView, replacing the previous
             // image.
-            ImageLoader.INSTANCE.loadImage((Context)getActivity2() , url , pictureView);
+            ImageLoader.instance.loadImage((Context)getActivity2() , url , pictureView);
         }
 
         private void closePicture() {

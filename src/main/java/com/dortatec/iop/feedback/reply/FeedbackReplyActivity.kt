@@ -24,7 +24,7 @@ import com.dortatec.iop.feedback.upload.MediaPathResolver
 import com.dortatec.iop.feedback.upload.UriFileResolver
 import com.dortatec.iop.profile.inpart.image.ChooseImageDialog
 import com.dortatec.iop.support.Logger
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.file.FileUtils
 import com.dortatec.iop.widgets.ConfirmDialog
 import java.io.File
@@ -95,7 +95,7 @@ class FeedbackReplyActivity : GeneralToolbarActivity() {
     private fun showPictureSourceDialog(){
         val chooseImageDialog = ChooseImageDialog.newInstance()
         chooseImageDialog.setOnImageSelected { mode ->
-            chooseImageDialog.dismissDialog()
+            chooseImageDialog.dismiss()
             // Mode 1 asks for storage access and mode 2 for the camera. Any other value only
             // closes the dialog.
             if (mode == 1){
@@ -112,7 +112,7 @@ class FeedbackReplyActivity : GeneralToolbarActivity() {
     private fun showVideoSourceDialog(){
         val chooseImageDialog = ChooseImageDialog.newInstance()
         chooseImageDialog.setOnImageSelected { mode ->
-            chooseImageDialog.dismissDialog()
+            chooseImageDialog.dismiss()
             if (mode == 1){
                 Logger.debug("相册")
                 requestStoragePerssion(PERMISSION_VIDEO_REQUEST_STORAGE_CODE)
@@ -390,10 +390,10 @@ class FeedbackReplyActivity : GeneralToolbarActivity() {
     fun requestCameraPerssion(requestCode: Int) {
         // Camera requests also ask for storage, because captured photos and videos are written
         // into the media directory.
-        requestPermission(requestCode, arrayOf(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)))
+        requestPermission(requestCode, *arrayOf(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)))
     }
 
     fun requestStoragePerssion(requestCode: Int){
-        requestPermission(requestCode, arrayOf(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
+        requestPermission(requestCode, *arrayOf(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)))
     }
 }

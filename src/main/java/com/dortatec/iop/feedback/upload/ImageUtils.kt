@@ -11,7 +11,7 @@ import java.util.Locale
 
 class ImageUtils {
 
-    companion object FileUtils {
+    companion object {
         lateinit var imgName: String
         private val handler = Handler()
 
@@ -74,7 +74,7 @@ class ImageUtils {
                     Logger.log("相册图片名称：$imgName")
                     Logger.log("相册图片目录：$imgPath")
                     item = UploadItem()
-                    item.key = imgPath
+                    item.setKey(imgPath)
                     item.name = imgName
                     item.filePath = s
                 }

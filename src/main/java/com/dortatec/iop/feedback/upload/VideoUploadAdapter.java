@@ -82,7 +82,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
 
         if (item !=null) {
             // The item of the current mode type is the "add" placeholder
-            if (Intrinsics.areEqual(BaseConfig.AppConfig.getCurrentMode(), item.getType())) {
+            if (Intrinsics.areEqual(BaseConfig.INSTANCE.getMode(), item.getType())) {
                 ImageView pictureView = holder.getPictureView();
                 if (pictureView != null) {
                     pictureView.setImageResource(R.mipmap.ic_delete);
@@ -172,7 +172,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
         if (this.items.size() == this.maxCount && !this.hasAddButton) {
             this.items.remove(position);
             UploadItem addItem = new UploadItem();
-            addItem.setType(BaseConfig.AppConfig.getCurrentMode());
+            addItem.setType(BaseConfig.INSTANCE.getMode());
             this.items.add(addItem);
             this.hasAddButton = true;
         } else {
@@ -181,7 +181,7 @@ public final class VideoUploadAdapter extends RecyclerView.Adapter {
         // Keeps at least one entry so the add slot never disappears.
         if (this.items.size() ==0) {
             UploadItem addItem = new UploadItem();
-            addItem.setType(BaseConfig.AppConfig.getCurrentMode());
+            addItem.setType(BaseConfig.INSTANCE.getMode());
             this.items.add(addItem);
         }
 

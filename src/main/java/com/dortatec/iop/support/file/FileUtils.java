@@ -10,6 +10,7 @@ import java.io.File;
  */
 public final class FileUtils {
     public static final FileUtils instance = new FileUtils();
+    private File root;
 
     private FileUtils() {
     }
@@ -18,6 +19,27 @@ public final class FileUtils {
      * Creates the folders under the app's files folder.
      */
     public final void initDirectories(Context context) {
+        root = context.getFilesDir();
         new File(context.getFilesDir(), "images").mkdirs();
+    }
+
+    /**
+     * Where the camera writes the photos and videos of a new feedback.
+     */
+    public final File getRemarkDirectory() {
+        return directory("remark");
+    }
+
+    /**
+     * Where the camera writes the photos and videos of a reply.
+     */
+    public final File getMediaDir() {
+        return directory("media");
+    }
+
+    private File directory(String name) {
+        File dir = new File(root, name);
+        dir.mkdirs();
+        return dir;
     }
 }

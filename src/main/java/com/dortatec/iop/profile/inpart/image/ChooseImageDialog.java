@@ -146,6 +146,17 @@ public final class ChooseImageDialog extends AppCompatDialogFragment {
         });
     }
 
+    /**
+     * Kotlin callers reach the companion's factory under both of its names.
+     */
+    public static ChooseImageDialog create() {
+        return Companion.create();
+    }
+
+    public static ChooseImageDialog newInstance() {
+        return Companion.create();
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -103,5 +103,5 @@ public final class Merchant implements Parcelable {
      * Its null id makes ALL equal to any Merchant whose id is null. The name is resolved once,
      * when the class is initialised.
      */
-    private static final Merchant ALL = new Merchant(null, AndroidExtensionsKt.getResString(R.string.all_merchants));
+    public static final Merchant ALL = new Merchant(null, AndroidExtensionsKt.getResString(R.string.all_merchants));
 }

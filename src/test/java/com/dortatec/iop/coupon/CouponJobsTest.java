@@ -1,0 +1,132 @@
+package com.dortatec.iop.coupon;
+
+import static com.dortatec.iop.coupon.JsonAnswers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.coupon.objects.CouponPark;
+import com.dortatec.iop.api.services.coupon.objects.Merchant;
+import com.dortatec.iop.api.services.coupon.objects.RechargeRecord;
+import com.dortatec.iop.api.services.coupon.objects.UsageType;
+import com.dortatec.iop.api.services.coupon.objects.Category;
+import com.dortatec.iop.coupon.issuerecord.IssueRecordsActivity;
+import com.dortatec.iop.coupon.issuestat.IssueStatActivity;
+import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
+import com.dortatec.iop.coupon.merchantstat.MerchantStatActivity;
+import com.dortatec.iop.coupon.rechargerecord.RechangeDetailActivity;
+import com.dortatec.iop.database.DatabaseManager;
+import java.util.Arrays;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The coupon jobs: issue records by merchant, issue and usage statistics, merchant statistics, recharge records. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+  private static JsonAnswers server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new JsonAnswers();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void storeCouponPark() {
+    DatabaseManager.instance.replaceAll(Arrays.asList(new CouponPark("P001", "North Park")), CouponPark.class);
+  }
+
+  /** The first visible TextView under root whose text contains the given text, or null. */
+  static TextView findText(View root, String text) {
+    if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+      return (TextView) root;
+    }
+    if (root instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+        TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  @Test public void issueRecordsAreFilteredByTheChosenMerchant() throws Exception {
+    server.answers.put("iop/ecp/coupon_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"id\":\"r1\","
+        + "\"ctime\":\"2026-12-15 09:30:00\",\"face_value\":500,\"derate\":500,\"send_people\":\"Shop A\",\"status\":2,"
+        + "\"stay_time\":120,\"ex_type\":2,\"type\":1,\"vpl\":\"A12345\"}]}}");
+    Activity activity = Robolectric.buildActivity(IssueRecordsActivity.class).setup().get();
+
+    HttpUrl all = server.take("iop/ecp/coupon_records").getRequestUrl();
+    assertEquals("P001", all.queryParameter("park_code"));
+    assertNull(all.queryParameter("clt_id"));
+
+    activity.findViewById(R.id.choose_merchant).performClick();
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ChooseMerchantActivity.class.getName(), chooser.getComponent().getClassName());
+    assertEquals("P001", chooser.getStringExtra("extra-park-code"));
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra-data", new Merchant("m1", "Shop A")));
+
+    HttpUrl filtered = server.take("iop/ecp/coupon_records").getRequestUrl();
+    assertEquals("m1", filtered.queryParameter("clt_id"));
+    assertEquals("1", filtered.queryParameter("page"));
+    idleUntil(() -> findText(activity.getWindow().getDecorView(), "A12345") != null);
+    assertTrue(findText(activity.getWindow().getDecorView(), "Shop A") != null);
+  }
+
+  @Test public void issueAndUsageStatisticsOfAPark() throws Exception {
+    server.answers.put("iop/ecp/issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"total_count\":12,\"use_count\":5}}");
+    server.answers.put("iop/ecp/issue_mode_trend", "{\"code\":1,\"message\":\"ok\",\"data\":{\"xAxis\":[\"12-14\",\"12-15\"],"
+        + "\"series\":{\"sum\":[{\"name\":\"issue\",\"data\":[5,7]},{\"name\":\"use\",\"data\":[2,3]}]}}}");
+    server.answers.put("iop/ecp/issue_use_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"stat_table\":"
+        + "[{\"issue_count\":8,\"use_count\":3,\"type\":1},{\"issue_count\":4,\"use_count\":2,\"type\":0}]}}");
+    Activity activity = Robolectric.buildActivity(IssueStatActivity.class).setup().get();
+
+    for (String path : new String[] {"iop/ecp/issue_stat", "iop/ecp/issue_mode_trend", "iop/ecp/issue_use_stat"}) {
+      HttpUrl url = server.take(path).getRequestUrl();
+      assertEquals("P001", url.queryParameter("park_code"));
+      assertTrue(url.queryParameter("query_date_begin").compareTo(url.queryParameter("query_date_end")) <= 0);
+    }
+    View root = activity.getWindow().getDecorView();
+    idleUntil(() -> findText(root, "12") != null && findText(root, "5") != null);
+  }
+
+  @Test public void merchantStatisticsOfAPark() throws Exception {
+    server.answers.put("iop/ecp/shop_issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"detail_table\":["
+        + "{\"name\":\"Shop B\",\"issue_rate\":33.3,\"issue_total\":4,\"use_rate\":40,\"use_total\":2},"
+        + "{\"name\":\"Shop A\",\"issue_rate\":66.7,\"issue_total\":8,\"use_rate\":60,\"use_total\":3}]}}");
+    Activity activity = Robolectric.buildActivity(MerchantStatActivity.class).setup().get();
+
+    assertEquals("P001", server.take("iop/ecp/shop_issue_stat").getRequestUrl().queryParameter("park_code"));
+    View root = activity.getWindow().getDecorView();
+    idleUntil(() -> findText(root, "Shop A") != null);
+  }
+
+  @Test public void aRechargeRecordIsClosed() throws Exception {
+    server.answers.put("iop/ecp/recharge_revocation", "{\"code\":1,\"message\":\"revoked\"}");
+    RechargeRecord record = new RechargeRecord("c1", 100, "2026-12-15 10:20:30", 500, "Shop A", UsageType.MONEY,
+        Category.PREDEFINE, "2026-12-15", "2027-01-15", "300");
+    Intent intent = new Intent().putExtra("order_code", record).putExtra("park_code", "P001");
+    Activity activity = Robolectric.buildActivity(RechangeDetailActivity.class, intent).setup().get();
+    assertTrue(findText(activity.getWindow().getDecorView(), "North Park") != null);
+
+    activity.findViewById(R.id.confirm).performClick();
+    RecordedRequest request = server.take("iop/ecp/recharge_revocation");
+    assertTrue(request.getBody().readUtf8().contains("\"id\":\"c1\""));
+    idleUntil(activity::isFinishing);
+  }
+}
