@@ -22,6 +22,7 @@ import com.dortatec.iop.coupon.issuestat.IssueStatActivity;
 import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
 import com.dortatec.iop.coupon.merchantstat.MerchantStatActivity;
 import com.dortatec.iop.coupon.rechargerecord.RechangeDetailActivity;
+import com.dortatec.iop.coupon.rechargerecord.RechargeActivity;
 import com.dortatec.iop.database.DatabaseManager;
 import java.util.Arrays;
 import okhttp3.HttpUrl;
@@ -47,7 +48,8 @@ public class CouponJobsTest {
     server.server.shutdown();
   }
 
-  @Before public void storeCouponPark() {
+  @Before public void storeCouponPark() throws Exception {
+    server.drain();
     DatabaseManager.instance.replaceAll(Arrays.asList(new CouponPark("P001", "North Park")), CouponPark.class);
   }
 
@@ -114,6 +116,35 @@ public class CouponJobsTest {
     assertEquals("P001", server.take("iop/ecp/shop_issue_stat").getRequestUrl().queryParameter("park_code"));
     View root = activity.getWindow().getDecorView();
     idleUntil(() -> findText(root, "Shop A") != null);
+  }
+
+  @Test public void aMerchantIsRecharged() throws Exception {
+    server.answers.put("iop/ecp/available_parks", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"park_code\":\"P001\",\"parking_name\":\"North Park\"}]}}");
+    server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
+    server.answers.put("iop/ecp/shop_detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"supports\":\"0,1,2\"}}");
+    server.answers.put("iop/ecp/self_recharge", "{\"code\":1,\"message\":\"recharged\"}");
+    Activity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+
+    activity.findViewById(R.id.lvv_park).performClick();
+    JsonAnswers.pickInLatestDialog("North Park");
+    activity.findViewById(R.id.lvv_merchant).performClick();
+    assertEquals("P001", server.take("iop/ecp/shop_dropdown").getRequestUrl().queryParameter("park_code"));
+    JsonAnswers.pickInLatestDialog("Shop A");
+    activity.findViewById(R.id.lvv_type).performClick();
+    assertEquals("m1", server.take("iop/ecp/shop_detail").getRequestUrl().queryParameter("id"));
+    JsonAnswers.pickInLatestDialog("金额");
+    com.dortatec.iop.feedback.FeedbackJobsTest.type(activity, R.id.liv_money, "25");
+    com.dortatec.iop.feedback.FeedbackJobsTest.type(activity, R.id.liv_miane, "2.5");
+    com.dortatec.iop.feedback.FeedbackJobsTest.type(activity, R.id.liv_number, "100");
+    activity.findViewById(R.id.confirm).performClick();
+
+    com.google.gson.JsonObject body = com.dortatec.iop.feedback.FeedbackJobsTest.json(server.take("iop/ecp/self_recharge"));
+    assertEquals("m1", body.get("clt_id_str").getAsString());
+    assertEquals(2500, body.get("charge_str").getAsInt());
+    assertEquals("1", body.get("type").getAsString());
+    assertEquals(250.0, body.get("face_value").getAsDouble(), 0.001);
+    assertEquals(100, body.get("count").getAsInt());
+    idleUntil(activity::isFinishing);
   }
 
   @Test public void aRechargeRecordIsClosed() throws Exception {

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,10 @@ public class FeedbackJobsTest {
 
   @BeforeClass public static void startServer() throws Exception {
     server = new JsonAnswers();
+  }
+
+  @Before public void forgetEarlierRequests() throws Exception {
+    server.drain();
   }
 
   @AfterClass public static void stopServer() throws Exception {
