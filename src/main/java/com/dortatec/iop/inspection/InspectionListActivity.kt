@@ -15,10 +15,10 @@ class InspectionListActivity : GeneralToolbarActivity() {
             presenter.loadInspectionList(inputText, refresh)
         }
 
-        override fun getOwnerActivity(): BaseActivity = this@InspectionListActivity
+        override fun getHostActivity(): BaseActivity = this@InspectionListActivity
     }
 
-    private val presenter = InspectionListPresenter.InspectionListPresenterImpl(presenterView)
+    private val presenter = InspectionPresenter2.InspectionPresenterImpl(presenterView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
