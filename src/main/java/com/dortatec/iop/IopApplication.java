@@ -134,6 +134,15 @@ public final class IopApplication extends Application {
             return application;
         }
 
+        /** The name most callers use for getGlobal(). */
+        public final IopApplication getInstance() {
+            return getGlobal();
+        }
+
+        public final IopApplication getApp() {
+            return getGlobal();
+        }
+
         public final Resources getResources() {
             Resources resources = RESOURCES;
 

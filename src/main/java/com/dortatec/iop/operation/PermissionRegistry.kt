@@ -2,6 +2,9 @@ package com.dortatec.iop.operation
 
 object PermissionRegistry {
 
+    @JvmField
+    val instance = this
+
     private val defaultPermissions: ArrayList<String> = arrayListOf(
             OperationFunction.PAYMENT_RECORD.permission!!,
             OperationFunction.PARK_RECORD.permission!!,
@@ -22,7 +25,7 @@ object PermissionRegistry {
         }
     }
 
-    fun setPermissions(list: ArrayList<String>) {
+    fun save(list: ArrayList<String>) {
         customPermissions = list
     }
 

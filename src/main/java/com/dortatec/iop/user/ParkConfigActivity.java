@@ -31,7 +31,7 @@ import com.dortatec.iop.home.HomeRouter;
 import com.dortatec.iop.operation.center.IpkWebActivity;
 import com.dortatec.iop.profile.inpart.InPartListActivity;
 import com.dortatec.iop.support.Logger;
-import com.dortatec.iop.user.LoginPresenterImpl;
+import com.dortatec.iop.user.LoginPresenter.LoginPresenterImpl;
 import com.dortatec.permission.annotation.PermissionGranted;
 
 import org.json.JSONObject;

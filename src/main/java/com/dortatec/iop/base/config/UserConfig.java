@@ -241,6 +241,36 @@ public final class UserConfig {
         return getUserConfig().getString("key-launch-ad-outed-time", "");
     }
 
+    /** The launch advert as SplashActivity names it: image, end time, link and goods id. */
+    public final String getAdvertUrl() {
+        return getLaunchAdImage();
+    }
+
+    public final String getAdvertEndTime() {
+        return getLaunchAdOutedTime();
+    }
+
+    public final String getAdvertLink() {
+        return getLaunchAdTargetUrl();
+    }
+
+    public final String getAdvertTitle() {
+        return getLaunchAdTargetGoods();
+    }
+
+    public final void clear() {
+        clearAll();
+    }
+
+    /** The agreed protocol version is kept in AppConfig. */
+    public final String getProtocolVersion() {
+        return AppConfig.INSTANCE.getProtocolVersion();
+    }
+
+    public final void setProtocolVersion(String value) {
+        AppConfig.INSTANCE.setProtocolVersion(value);
+    }
+
     public final String getReleaseChannel() {
         String string = getUserConfig().getString("key_release_channel", "");
         if (string == null) {

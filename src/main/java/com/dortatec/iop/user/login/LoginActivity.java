@@ -213,9 +213,27 @@ public final class LoginActivity extends BaseActivity {
             IopApplication.Companion.getInstance().startActivity(intent);
         }
 
+        /** The names the callers use: start(context) opens the login screen, start() logs out. */
+        public final void start(final Context context) {
+            launch(context);
+        }
+
+        public final void start() {
+            logoutAndRestart();
+        }
+
         public Companion(final DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
+    }
+
+    /** For the Kotlin callers, which call the companion's methods on the class. */
+    public static void start(Context context) {
+        Companion.launch(context);
+    }
+
+    public static void relogin() {
+        Companion.logoutAndRestart();
     }
 
     public LoginActivity() {

@@ -6,7 +6,7 @@ import com.github.yoojia.inputs.MessageDisplay;
 /**
  * Passed to the login form validator chain. It discards every field and message it receives.
  */
-final class NoopValidationCallback implements MessageDisplay {
+public final class NoopValidationCallback implements MessageDisplay {
     public static final NoopValidationCallback INSTANCE = new NoopValidationCallback();
 
     @Override

@@ -10,6 +10,7 @@ import com.github.yoojia.inputs.StaticScheme;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.user.login.NoopValidationCallback;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.widgets.dialog.MessageDialogFragment;
 
@@ -96,7 +97,7 @@ public interface PhoneVerifyView extends LoadingView {
             final AndroidNextInputs validator = new AndroidNextInputs();
             final AndroidNextInputs phoneValidator = validator
                     .add(phoneView, StaticScheme.chineseMobile())
-                    .setMessageDisplay(PhoneChainPredicate.INSTANCE);
+                    .setMessageDisplay(NoopValidationCallback.INSTANCE);
 
             // Send-code is enabled only while the phone field passes the phone validator.
             AndroidExtensionsKt.bindEnabled(sendCode, new EditText[]{phoneView}, new PhoneCheckPredicate(phoneValidator));
