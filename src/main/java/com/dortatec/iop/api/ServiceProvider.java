@@ -9,6 +9,7 @@ import java.util.HashMap;
 public final class ServiceProvider {
 
     public static final ServiceProvider instance = new ServiceProvider();
+    public static final ServiceProvider INSTANCE = instance;
     private static Retrofit retrofit;
     // One created service per interface class
     private static final HashMap<Class<?>, Object> serviceCache = new HashMap<>();

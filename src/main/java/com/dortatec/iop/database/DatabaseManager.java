@@ -15,6 +15,7 @@ import java.util.List;
 public final class DatabaseManager {
 
     public static final DatabaseManager instance = new DatabaseManager();
+    public static final DatabaseManager INSTANCE = instance;
     /**
      * Every database call below goes through liteOrmHolder.getValue(), which is built from
      * LiteOrmFactory.

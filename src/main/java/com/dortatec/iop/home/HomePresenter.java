@@ -52,7 +52,7 @@ public interface HomePresenter extends Presenter<HomeView> {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(MallService.class)
                     .getMallParks(new MallParkParams().parkCodes(CollectionsKt.joinToString((Iterable) parks, (CharSequence)",", "", "", -1, "...", ParkCodeExtractor.INSTANCE)))
-                    .compose(applySchedulers())
+                    .compose(getSchedulerTransformer())
                     .subscribe(new MallParkCallback());
             // Every request in this presenter is kept through addSubscription rather than held in
             // a field.
@@ -62,7 +62,7 @@ public interface HomePresenter extends Presenter<HomeView> {
         /**
          * One shared instance supplies each ParkInfo's code for the parkCodes parameter.
          */
-        static final class ParkCodeExtractor extends Lambda implements kotlin.jvm.functions.Function1<User.ParkInfo, String> {
+        static final class ParkCodeExtractor extends Lambda<String> implements kotlin.jvm.functions.Function1<User.ParkInfo, String> {
 
             public static final ParkCodeExtractor INSTANCE = new ParkCodeExtractor();
 
@@ -77,7 +77,7 @@ public interface HomePresenter extends Presenter<HomeView> {
             }
         }
 
-        public static final class MallParkCallback extends BaseResponseHandler {
+        public static final class MallParkCallback extends BaseResponseHandler<Response> {
 
             MallParkCallback() {
             }
@@ -110,12 +110,12 @@ public interface HomePresenter extends Presenter<HomeView> {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getAvailableParks()
-                    .compose(applySchedulers())
+                    .compose(getSchedulerTransformer())
                     .subscribe(new CouponParkCallback());
             addSubscription(subscription);
         }
 
-        public static final class CouponParkCallback extends BaseResponseHandler {
+        public static final class CouponParkCallback extends BaseResponseHandler<Response> {
 
             CouponParkCallback() {
             }

@@ -320,6 +320,11 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
         }
     }
 
+    /** For the Kotlin caller (SystemMessageService). */
+    public static SystemMessageDialog newInstance(String id) {
+        return Companion.newInstance(id);
+    }
+
     public static final class Companion {
         private Companion() {
         }

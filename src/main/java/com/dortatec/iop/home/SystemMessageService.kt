@@ -7,7 +7,7 @@ import android.os.IBinder
 import android.support.v7.app.AppCompatActivity
 import android.text.TextUtils
 import com.githang.android.snippet.app.AppManager
-import com.dortatec.iop.api.ServiceProvider
+import com.dortatec.iop.api.ServiceProvider.instance as ServiceProvider
 import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.api.response.DataResponse
 import com.dortatec.iop.api.services.message.MessageService
@@ -51,14 +51,14 @@ class SystemMessageService : Service() {
                 .getLaunchAD(parameter)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : BaseResponseHandler<LaunchAD>() {
-                    override fun onResponse(response: DataResponse<LaunchAD?>) {
+                .subscribe(object : BaseResponseHandler<DataResponse<LaunchAD>>() {
+                    override fun onResponse(response: DataResponse<LaunchAD>) {
                         // The dialog is shown only when AppManager.currentActivity() yields an AppCompatActivity and
                         // the response has a non-empty msg_id.
                         if (AppManager.currentActivity() != null && AppManager.currentActivity() is AppCompatActivity) {
                             if (!TextUtils.isEmpty(response.data?.msg_id)) {
-                                SystemMessageDialog.newInstance(msg_id = response.data?.msg_id!!)
-                                        .showDialog((AppManager.currentActivity()!! as AppCompatActivity).supportFragmentManager)
+                                SystemMessageDialog.newInstance(response.data?.msg_id!!)
+                                        .show((AppManager.currentActivity()!! as AppCompatActivity).supportFragmentManager)
                             }
                         }
                     }

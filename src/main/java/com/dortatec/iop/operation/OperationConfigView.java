@@ -282,14 +282,14 @@ public interface OperationConfigView extends BaseView {
                         }
                         break;
                     case 1:
-                        holder.setText(R.id.title, function.getGroup());
+                        holder.setTextRes(R.id.title, function.getGroup());
                         break;
                     case 4:
                         holder.bindText(R.id.title, "常用功能");
                         ((ImageView) holder.findView(R.id.iv_setting)).setVisibility(View.GONE);
                         break;
                     default:
-                        holder.setText(R.id.function, function.getTitle());
+                        holder.setTextRes(R.id.function, function.getTitle());
                         ((ImageView) holder.findView(R.id.iv_add)).setImageResource(!CollectionsKt.contains((Iterable) selectedPermissions, function.getPermission()) ? R.drawable.ic_operation_add : R.drawable.ic_operation_minus);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -40,7 +40,7 @@ public final class OperationFragment extends BaseFragment {
     private final OperationView.OperationFragment operationView = new OperationView.OperationFragment() {
         @Override
         protected BaseFragment getPresenter() {
-            return OperationFragment.this;
+            return com.dortatec.iop.operation.OperationFragment.this;
         }
     };
 

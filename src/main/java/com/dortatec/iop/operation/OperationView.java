@@ -221,7 +221,7 @@ public interface OperationView extends LoadingView {
             items.add(0, OperationFunction.TITLE_DATA_REPORT);
         }
 
-        public final class OperationAdapter extends BaseDataAdapter {
+        public final class OperationAdapter extends BaseDataAdapter<ItemViewHolder, OperationFunction> {
             private final LayoutInflater inflater;
 
             public OperationAdapter(LayoutInflater inflater) {

@@ -12,7 +12,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.file.NetworkUtils
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
 
 /**
  * Subclasses supply loadUrl(). onCreate calls it only after the WebView client, download handling,
