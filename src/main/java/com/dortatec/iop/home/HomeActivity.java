@@ -146,6 +146,7 @@ public final class HomeActivity extends PermissionActivity {
         SystemMessageService.Companion.start((Context) this);
         CrashReporter.INSTANCE.init(IopApplication.Companion.getInstance());
         LaunchADService.Companion.start((Context) this);
+        SendJPushIdService.Companion.start((Context) this);
         // Builds outside the official channel get a non-cancelable dialog asking the user to
         // download from the official channel. Confirming finishes the activity.
         if (!(new ChannelChecker((Context) this)).isOfficialChannel()) {
