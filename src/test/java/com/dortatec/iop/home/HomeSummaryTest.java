@@ -1,0 +1,77 @@
+package com.dortatec.iop.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.user.objects.AtomicPermission;
+import com.dortatec.iop.api.services.user.objects.GroupPermission;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.base.config.AppConfig;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.operation.OperationFunction;
+import com.google.gson.Gson;
+import java.util.Arrays;
+import java.util.Collections;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job C1: the Summary tab shows the server's figures where the stored permissions grant them, and opens its tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSummaryTest {
+  private static AppServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new AppServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  private static View laidOut(HomeActivity home) {
+    View root = home.getWindow().getDecorView();
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+    root.layout(0, 0, 1080, 20000);
+    return root;
+  }
+
+  @Test public void theSummaryShowsGrantedFiguresAndOpensTheirTiles() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    UserConfig.INSTANCE.savePermissions(Collections.singletonList(new GroupPermission("iop.service", Arrays.asList(
+        new AtomicPermission(OperationFunction.FEED_BACK.getPermission(), null),
+        new AtomicPermission(OperationFunction.PARK_RECORD.getPermission(), null)))));
+    User.ParkInfo park = new Gson().fromJson("{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\"}", User.ParkInfo.class);
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park), User.ParkInfo.class);
+    server.answers.put("v2/api/app/workbench/nowParkOverview", "{\"code\":1,\"message\":\"\",\"data\":{"
+        + "\"auth_log_group_type_count\":[],\"card_apply_count\":9,\"certifications_apply_count\":4,\"ecp_count_use\":3,"
+        + "\"ecp_total_count\":12,\"empty_space\":40,\"free_times\":6,\"date\":\"2026-12-16 11:00:00\",\"parkingCharge\":12345,"
+        + "\"saturation\":60,\"total_out_metric\":321,\"total_space\":100,\"traffic\":[],\"work_order_count\":5,"
+        + "\"charging_pile_num\":2,\"is_connected\":1,\"charging_fee\":0,\"charging_power\":0,\"charging_duration\":0}}");
+
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    server.settle();
+    View root = laidOut(home);
+    server.settle();
+    root = laidOut(home);
+
+    assertEquals("5", ((TextView) root.findViewById(R.id.tv_feedback)).getText().toString());
+    assertTrue(((TextView) root.findViewById(R.id.tv_out_num)).getText().toString().startsWith("321"));
+    assertEquals("**", ((TextView) root.findViewById(R.id.tv_mall_owner)).getText().toString());
+
+    root.findViewById(R.id.ll_feedback).performClick();
+    assertEquals("com.dortatec.iop.feedback.FeedbackListActivity",
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+  }
+}
