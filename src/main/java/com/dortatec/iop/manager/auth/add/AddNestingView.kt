@@ -44,7 +44,7 @@ interface AddNestingView : LoadingView {
 
     fun getSpaceCount(): Int
 
-    fun bindViews(rootView: View)
+    override fun bindViews(rootView: View)
 
     /**
      * Holds the params set by the presenter. All views are lateinit, so bindViews must run before

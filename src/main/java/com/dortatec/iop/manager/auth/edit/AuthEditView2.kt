@@ -47,7 +47,7 @@ interface AuthEditView2 : LoadingView, ParkConfigView {
 
     fun getNestingInfoList(): ArrayList<AddNestingParams.NestingInfoParams>
 
-    fun bindViews(rootView: View)
+    override fun bindViews(rootView: View)
 
     abstract class AuthEditViewImpl : LoadingView.BaseActivityLoadingView()
         , AuthEditView2 {
