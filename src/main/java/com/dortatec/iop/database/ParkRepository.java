@@ -14,6 +14,8 @@ import java.util.List;
 public final class ParkRepository {
 
     public static final ParkRepository instance = new ParkRepository();
+    /** The name some callers use for the same repository. */
+    public static final ParkRepository INSTANCE = instance;
 
     private ParkRepository() {
     }

@@ -15,7 +15,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.dortatec.iop.Res;
 import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.support.file.NetworkUtils;

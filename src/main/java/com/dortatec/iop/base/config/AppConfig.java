@@ -15,6 +15,8 @@ import kotlin.reflect.KProperty;
 public final class AppConfig {
     static final /* synthetic */ KProperty[] propertyDelegates = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppConfig.class), "config", "getConfig()Lcom/dortatec/iop/base/config/Configuration;"))};
     public static final AppConfig INSTANCE = new AppConfig();
+    /** The name some callers use for the same settings. */
+    public static final AppConfig Companion = INSTANCE;
     private static final Lazy config$delegate = LazyKt.lazy((Function0) AppConfigFactory.INSTANCE);
 
     private AppConfig() {

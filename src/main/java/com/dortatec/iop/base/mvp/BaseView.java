@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * The view side of a presenter. Views set themselves up from a root view: some builds call that
- * step initView, others bindView, bindViews or initViews; a view implements the one its host calls.
+ * step initView, others bindView, bindViews,
+ * initViews or onViewCreated; a view implements the one its host calls.
  */
 public interface BaseView {
 
@@ -18,5 +19,8 @@ public interface BaseView {
     }
 
     default void bindViews(View view) {
+    }
+
+    default void onViewCreated(View view) {
     }
 }

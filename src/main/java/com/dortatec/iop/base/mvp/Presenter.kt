@@ -7,8 +7,12 @@ import java.lang.ref.WeakReference
 interface Presenter<T: BaseView> {
 
     open class BasePresenter<T: BaseView> protected constructor(
-            open val view: T
+            view: BaseView
     ): Presenter<T> {
+
+        // Taken as any BaseView, since some presenters hand their view up cast to BaseView.
+        @Suppress("UNCHECKED_CAST")
+        open val view: T = view as T
 
         /**
          * Weak references, so entries do not keep subscriptions alive; collected or finished ones
@@ -59,6 +63,8 @@ interface Presenter<T: BaseView> {
         protected fun remove(subscription: Subscription?) = unsubscribeSubscription(subscription)
 
         protected fun removeSubscription(subscription: Subscription?) = unsubscribeSubscription(subscription)
+
+        protected fun safeUnsubscribe(subscription: Subscription?) = unsubscribeSubscription(subscription)
 
         protected fun <D> transformer(): Observable.Transformer<D, D> = getSchedulerTransformer()
 

@@ -42,14 +42,12 @@ public final class LoginActivity extends BaseActivity {
     private final LoginView view;
     final LoginContract.LoginPresenter presenter;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -150,9 +148,9 @@ public final class LoginActivity extends BaseActivity {
             public final void initMessage(TextView it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 it.setText((CharSequence) "    \u8bf7\u60a8\u52a1\u5fc5\u5ba1\u614e\u9605\u8bfb\u3001\u5145\u5206\u7406\u89e3\u201c\u7528\u6237\u534f\u8bae\u201d\u548c\u201c\u9690\u79c1\u653f\u7b56\u201d\u5404\u9879\u6761\u6b3e\uff0c\u5305\u62ec\u4f46\u4e0d\u9650\u4e8e\uff1a\u4e3a\u4e86\u5411\u60a8\u63d0\u4f9b\u5373\u65f6\u901a\u8baf\u3001\u5185\u5bb9\u5206\u4eab\u7b49\u670d\u52a1\uff0c\u6211\u4eec\u9700\u8981\u6536\u96c6\u60a8\u7684\u8bbe\u5907\u4fe1\u606f\u3001\u64cd\u4f5c\u65e5\u5fd7\u7b49\u4e2a\u4eba\u4fe1\u606f\u3002\n    \u60a8\u53ef\u9605\u8bfb");
-                it.append((CharSequence) ProtocolLinks.INSTANCE.userAgreement((Context) LoginActivity.this));
+                it.append((CharSequence) ProtocolSpans.INSTANCE.createUserAgreementSpan((Context) LoginActivity.this));
                 it.append((CharSequence) "\u548c");
-                it.append((CharSequence) ProtocolLinks.INSTANCE.privacyPolicy((Context) LoginActivity.this));
+                it.append((CharSequence) ProtocolSpans.INSTANCE.createPrivacyPolicySpan((Context) LoginActivity.this));
                 it.append((CharSequence) "\u4e86\u89e3\u8be6\u7ec6\u4fe1\u606f\u3002\u5982\u679c\u60a8\u540c\u610f\uff0c\u8bf7\u70b9\u51fb\u201c\u540c\u610f\u201d\u5f00\u59cb\u63a5\u53d7\u6211\u4eec\u7684\u670d\u52a1\uff1b");
                 // Needed so the appended agreement and policy links respond to taps.
                 it.setMovementMethod(LinkMovementMethod.getInstance());

@@ -12,7 +12,7 @@ import com.dortatec.iop.user.ProtocolConfirmActivity;
 import com.dortatec.iop.user.register.AddPhoneActivity;
 import com.tendcloud.tenddata.TCAgent;
 
-public final class LoginActivityView extends LoginView.AbstractLoginView {
+public final class LoginActivityView extends LoginView.LoginViewImpl {
     final LoginActivity activity;
     /**
      * Kept from the last login click so AddPhoneResultCallback can resubmit the same credentials.
@@ -64,7 +64,7 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
     }
 
     @Override
-    public void onLoginClicked(String username, String password) {
+    public void performLogin(String username, String password) {
         Intrinsics.checkParameterIsNotNull(username, "username");
         Intrinsics.checkParameterIsNotNull(password, "password");
         TCAgent.onEvent(getOwner(), "1000006");
@@ -77,9 +77,16 @@ public final class LoginActivityView extends LoginView.AbstractLoginView {
         return owner;
     }
 
+    /**
+     * After the user accepted the protocol, login goes on with the password typed last.
+     */
+    final void continueLogin(User user) {
+        continueLogin(user, password);
+    }
+
     @Override
     public void onPasswordReset(String username) {
         Intrinsics.checkParameterIsNotNull(username, "username");
-        activity.presenter.resetPassword(username);
+        activity.presenter.requestUserPhone(username);
     }
 }

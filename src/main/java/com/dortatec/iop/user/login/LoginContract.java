@@ -148,7 +148,7 @@ public interface LoginContract extends Presenter<LoginView> {
                                  EventBus.getDefault().removeStickyEvent(JpushSetAliasEvent.class);
                                  EventBus.getDefault().postSticky(new JpushSetAliasEvent());
 
-                                if (user.getId() != AppConfig.INSTANCE.nowUserId()) {
+                                if (user.getId() != AppConfig.INSTANCE.getNowUserId()) {
                                     ParkRepository.INSTANCE.clearPreference();
                                     AppConfig.INSTANCE.setNowUserId(user.getId());
                                 }

@@ -195,6 +195,15 @@ public interface LoginView extends LoadingView {
             if (userInfo.getConsent_agree() != 1) {
                 continueWithUser(userInfo);
             } else {
+                continueLogin(userInfo, passwordPlaintext);
+            }
+        }
+
+        /**
+         * The steps after the protocol is accepted: a new user resets the initial password, a weak
+         * password shows the dialog, anything else opens home.
+         */
+        public final void continueLogin(@NonNull User userInfo, @NonNull String passwordPlaintext) {
                 if (userInfo.isNewUser()) {
                     UserProtocolRouter.INSTANCE.openResetInitialPassword(getActivity(), userInfo.getUsername());
                 } else {
@@ -207,7 +216,6 @@ public interface LoginView extends LoadingView {
                     // 路由到HomeActivity
                     HomeRouter.INSTANCE.startHomeActivity(getActivity());
                 }
-            }
         }
 
         /**
@@ -219,7 +227,7 @@ public interface LoginView extends LoadingView {
 
         @Override
         public void openParkConfig(@NonNull UserPart userInfo) {
-            ParkConfigActivity.Companion.startDefault(getActivity(), true, userInfo.getToken());
+            ParkConfigActivity.Companion.start(getActivity(), true, userInfo.getToken(), "");
         }
 
         @Override

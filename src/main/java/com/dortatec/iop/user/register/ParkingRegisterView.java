@@ -174,7 +174,7 @@ public interface ParkingRegisterView extends LoadingView {
                 public final void onClick(View view) {
                     // Passes mask 1, so matchDetail is always false here and a tap opens the type
                     // picker instead of matching the loaded detail.
-                    DefaultImpls.getParkingTypes$default(ParkingRegisterViewImpl.this, false, 1, null);
+                    ParkingRegisterView.DefaultImpls.getParkingTypes$default(ParkingRegisterViewImpl.this, false, 1, null);
                 }
             });
             LabelView labelView3 = this.gpsView;
@@ -385,9 +385,9 @@ public interface ParkingRegisterView extends LoadingView {
                     index = index2;
                 }
             }
-            BottomListDialog.Companion companion = BottomListDialog.Companion;
+            BottomListDialog.Builder companion = BottomListDialog.Companion;
             List list = parkingTypeList;
-            BottomListDialog bottomListSingleSelectionDialog = companion.create(list, current);
+            BottomListDialog bottomListSingleSelectionDialog = companion.createSingle(list, current);
             final class ParkingTypeSelectAction extends Lambda implements Function1 {
                 ParkingTypeSelectAction() {
                     // Arity 1: the dialog calls back with the single selected item.
@@ -484,9 +484,9 @@ public interface ParkingRegisterView extends LoadingView {
                     index = index2;
                 }
             }
-            BottomListDialog.Companion companion = BottomListDialog.Companion;
+            BottomListDialog.Builder companion = BottomListDialog.Companion;
             List list = this.groupUsers;
-            BottomListDialog bottomListSingleSelectionDialog = companion.create(list, current);
+            BottomListDialog bottomListSingleSelectionDialog = companion.createSingle(list, current);
             final class GroupUserSelectAction extends Lambda implements Function1 {
                 GroupUserSelectAction() {
                     super(1);
