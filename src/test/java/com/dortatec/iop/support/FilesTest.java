@@ -31,7 +31,7 @@ public class FilesTest {
   /** The last report of the copy; the executor runs one task at a time, so a later empty task waits for it. */
   private boolean copy(File source, String name) throws Exception {
     final boolean[] last = {false};
-    files.copyFile(source, files.getRemarkDirectory().getAbsolutePath(), name, new Function3<Long, Long, Boolean, Unit>() {
+    files.copyFile(source.getPath(), files.getRemarkDirectory().getAbsolutePath(), name, new Function3<Long, Long, Boolean, Unit>() {
       @Override public Unit invoke(Long total, Long progress, Boolean success) {
         last[0] = success;
         return Unit.INSTANCE;

@@ -55,10 +55,11 @@ public final class FileUtils {
      * Copies on the background thread. The callback gets (bytes in total, bytes copied, done): once
      * per chunk with done false, then once with true, or with false when the copy failed.
      */
-    public final void copyFile(final File source, final String directory, final String name, final Function3<Long, Long, Boolean, Unit> callback) {
+    public final void copyFile(final String sourcePath, final String directory, final String name, final Function3<Long, Long, Boolean, Unit> callback) {
         BackgroundExecutor.Companion.getInstance().execute(new Runnable() {
             @Override
             public void run() {
+                File source = new File(sourcePath);
                 long total = source.length();
                 long copied = 0;
                 boolean success = false;
