@@ -61,7 +61,11 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
      * A single-choice dialog with nothing checked.
      */
     public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
-        return Companion.createSingle(list, -1);
+        return Builder.createSingle(list, -1);
+    }
+
+    public static <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
+        return Builder.createSingle(list, checkedPosition);
     }
 
     public final void close() {
@@ -285,7 +289,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             this();
         }
 
-        public final <T> BottomListDialog<T> createSingle(List<? extends T> list, int checkedPosition) {
+        public static <T> BottomListDialog<T> createSingle(List<? extends T> list, int checkedPosition) {
             final BottomListDialog<T> dialog = new BottomListDialog<>();
             dialog.items = list;
             dialog.choiceMode = ListView.CHOICE_MODE_SINGLE;
@@ -293,7 +297,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             return dialog;
         }
 
-        public final <T> BottomListDialog<T> createMultiChoice(List<? extends T> list, List<? extends T> checkedItems, int titleRes) {
+        public static <T> BottomListDialog<T> createMultiChoice(List<? extends T> list, List<? extends T> checkedItems, int titleRes) {
             final BottomListDialog<T> dialog = new BottomListDialog<>();
             dialog.items = list;
             dialog.choiceMode = ListView.CHOICE_MODE_MULTIPLE;
@@ -303,10 +307,10 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         }
 
         public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
-            return Companion.createSingle(list, -1);
+            return createSingle(list, -1);
         }
 
-        public final <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
+        public static <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
             return createSingle(list, checkedPosition);
         }
 
