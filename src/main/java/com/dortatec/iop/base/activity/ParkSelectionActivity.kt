@@ -49,10 +49,12 @@ open class ParkSelectionActivity : SelectionToolbarActivity<Any>() {
         initSelectionOptions(preferenceKey, defaultParkCode, parks)
     }
 
-    protected fun bindTitleCheckBox(): String? {
+    fun bindTitleCheckBox(): String? {
         val selected = getSelectedItem() as User.ParkInfo?
         return selected?.code
     }
+
+    protected fun pid(): String? = bindTitleCheckBox()
 
     override fun onDestroy() {
         super.onDestroy()

@@ -34,7 +34,7 @@ public interface ElectricListView extends PageListView<ElectricRecord.Item> {
 
     void showRecord(@NotNull ElectricRecord electricData, boolean refresh);
 
-    abstract class AbstractElectricListView extends PageListView.BasePageListView implements ElectricListView {
+    abstract class AbstractElectricListView extends PageListView.BasePageListView<ElectricRecord.Item> implements ElectricListView {
 
         /**
          * Set by showRecord. The header row reads its summary through getElectricData.
@@ -79,8 +79,8 @@ public interface ElectricListView extends PageListView<ElectricRecord.Item> {
                 }
 
                 @Override
-                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return (RecyclerView.ViewHolder) inflateHolder(parent, viewType);
+                public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return inflateHolder(parent, viewType);
                 }
 
                 @Override

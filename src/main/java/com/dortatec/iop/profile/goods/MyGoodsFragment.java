@@ -131,7 +131,7 @@ public final class MyGoodsFragment extends RecyclerFragment<MyGoodsList.MyGoods>
     }
 
     @Override
-    protected PageListView<MyGoodsList.MyGoods> getPageListView() {
+    protected PageListView<MyGoodsList.MyGoods> getListView() {
         return this.listDelegate;
     }
 

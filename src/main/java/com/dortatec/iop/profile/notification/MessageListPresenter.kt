@@ -4,7 +4,7 @@ import com.dortatec.iop.api.ServiceProvider
 import com.dortatec.iop.api.response.ListResponse
 import com.dortatec.iop.api.response.Response
 import com.dortatec.iop.api.services.message.MessageService
-import com.dortatec.iop.api.services.message.ParamModules
+import com.dortatec.iop.api.services.message.ParamModules.INSTANCE as ParamModules
 import com.dortatec.iop.api.services.message.objects.Message
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.mvp.Presenter
@@ -26,7 +26,7 @@ interface MessageListPresenter : Presenter<MessageListView> {
             val currentPage = if (isRefresh) 1 else pageNumber + 1
             val subscription = ServiceProvider.instance.create(MessageService::class.java)
                     .getMessageList(ParamModules.createGetMessageList(readType, currentPage, 30))
-                    .compose(getSchedulerTransformer<Response>())
+                    .compose(getSchedulerTransformer<ListResponse<Message>>())
                     .subscribe(object : BaseResponseHandler<ListResponse<Message>>() {
 
                         override fun log(code: Int, message: String) {

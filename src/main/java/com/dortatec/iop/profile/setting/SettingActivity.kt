@@ -16,8 +16,8 @@ class SettingActivity : GeneralToolbarActivity() {
     private val settingView: SettingView = object : SettingView.SettingViewBase() {
 
         // This is declared nullable but always returns this activity.
-        override val activity: BaseActivity?
-            get() = this@SettingActivity
+        override fun getActivity(): BaseActivity =
+            this@SettingActivity
 
         override fun onBindPhoneClick() {
             ProfileRouter.startBindPhone(activity)

@@ -8,8 +8,8 @@ import com.dortatec.iop.api.services.stat.objects.IncomeByTime
 import com.dortatec.iop.base.error.BaseResponseHandler
 import com.dortatec.iop.base.error.ErrorSubscriber
 import com.dortatec.iop.base.mvp.Presenter
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.date.MoneyFormatter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -34,7 +34,7 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             val code = if (TextUtils.isEmpty(parkCode)) null else parkCode
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
                     .incomeByTime(parkCode = code, start = start, end = end, type_by = "day")
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<IncomeByTime>>() {
                         override fun onResponse(response: DataResponse<IncomeByTime>) {
                             groupItems(response.data, refresh)

@@ -23,7 +23,7 @@ class RegisterGroupActivity : GeneralToolbarActivity() {
     private var token: String = ""
 
     private val view = object : GroupEditView.GroupEditFragment() {
-        override val activity2 = this@RegisterGroupActivity
+        override fun getActivity2() = this@RegisterGroupActivity
 
         override fun updateGroup(name: String, type: String, user: String, groupCode: String) {
             presenter.editGroup2(name, type, user, groupCode)
@@ -49,7 +49,7 @@ class RegisterGroupActivity : GeneralToolbarActivity() {
     /**
      * Declared after view, since the presenter is built from it.
      */
-    private val presenter = GroupPresenter.GroupPresenterImpl(view)
+    private val presenter: GroupPresenter.GroupPresenterImpl = GroupPresenter.GroupPresenterImpl(view)
 
     companion object {
         const val TOKEN = "TOKEN_KEY"

@@ -13,7 +13,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.getFormattedString
-import com.dortatec.iop.user.login.PasswordValidator
+import com.dortatec.iop.user.login.PasswordValidator.INSTANCE as PasswordValidator
 import com.dortatec.iop.widgets.PasswordInputView
 
 interface ResetPasswordView : LoadingView {

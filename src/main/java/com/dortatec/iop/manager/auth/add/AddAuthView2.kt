@@ -15,19 +15,19 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.dortatec.iop.api.services.auth.objects.ChannelInfo
 import com.dortatec.iop.api.services.auth.objects.VplType
-import com.dortatec.iop.api.services.auth.objects.VplTypeMapper
+import com.dortatec.iop.api.services.auth.objects.VplTypeMapper.INSTANCE as VplTypeMapper
 import com.dortatec.iop.api.services.auth.params.NestingInfo2
 import com.dortatec.iop.api.services.park.objects.ParkInfo
-import com.dortatec.iop.base.BaseConfig
+import com.dortatec.iop.base.BaseConfig.INSTANCE as BaseConfig
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.manager.auth.DiscountPickerFragment
+import com.dortatec.iop.manager.auth.DiscountPickerDialog as DiscountPickerFragment
 import com.dortatec.iop.manager.auth.ThresholdValidator
 import com.dortatec.iop.manager.auth.widget.FormIconInputView
 import com.dortatec.iop.manager.auth.widget.FormInfoTipView
 import com.dortatec.iop.manager.auth.widget.FormLabelInputView
 import com.dortatec.iop.support.SimpleTextWatcher
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.support.getColor
 import com.dortatec.iop.support.getDrawable
 import com.dortatec.iop.support.getFormattedString
@@ -36,7 +36,7 @@ import com.dortatec.iop.support.toCalendar
 import com.dortatec.iop.support.toFloat
 import com.dortatec.iop.support.toInt
 import com.dortatec.iop.widgets.DividerItemDecoration
-import com.dortatec.iop.widgets.TextHelper
+import com.dortatec.iop.widgets.TextHelper.INSTANCE as TextHelper
 import com.dortatec.iop.widgets.TriangleLayout
 import com.dortatec.iop.widgets.dialog.BottomListDialog as BottomListDialogFragment
 import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper
@@ -265,7 +265,7 @@ interface AddAuthView2 : LoadingView {
         private fun initParkLists() {
             val context = rootView.context
             val decoration = DividerItemDecoration(context, 1).apply {
-                drawable = getDrawable(R.drawable.divider_height_1px_inset_left_12dp)
+                setDrawable2(getDrawable(R.drawable.divider_height_1px_inset_left_12dp))
             }
 
             entranceAdapter = AuthChannelAdapter(R.string.park_entrance, R.string.please_choose_entrances).apply {
@@ -374,7 +374,7 @@ interface AddAuthView2 : LoadingView {
             if (nestingParks != null && nestingParks.isNotEmpty()) {
                 findViewCached<FormInfoTipView>(R.id.nesting_park).apply {
                     visibility = if (showPlatformCheckBox) View.VISIBLE else View.GONE
-                    BottomListDialogFragment.Builder.createSingle(nestingParks, 0).apply {
+                    BottomListDialogFragment.Companion.createSingle(nestingParks, 0).apply {
                         onSingleSelect = {
                             findViewCached<FormInfoTipView>(R.id.nesting_park).value = it.depotName
                             nestingParkId = it.depotId
@@ -401,7 +401,7 @@ interface AddAuthView2 : LoadingView {
         // The first type is applied right away, so the list must not be empty. mappingEnabled must
         // be set before this, since applyVplType reads it when a type is selected.
         override fun showVplTypes(list: List<VplType>) {
-            vplTypePicker = BottomListDialogFragment.Builder.createSingle(list, 0)
+            vplTypePicker = BottomListDialogFragment.Companion.createSingle(list, 0)
             vplTypePicker?.apply {
                 onSingleSelect = {
                     findViewCached<FormInfoTipView>(R.id.auth_type).value = it.typeName
@@ -490,13 +490,13 @@ interface AddAuthView2 : LoadingView {
                 val exits = channels.mapTo(ArrayList(channels.size)) { it.exit }
                 entranceAdapter.setItems(entrances)
                 exitAdapter.setItems(exits)
-                entrancePicker = BottomListDialogFragment.Builder.createMultiChoice(entrances, entranceAdapter.items, R.string.park_entrance)
+                entrancePicker = BottomListDialogFragment.Companion.createMultiChoice(entrances, entranceAdapter.items, R.string.park_entrance)
                         .apply {
                             onMultiSelect = {
                                 entranceAdapter.setItems(it)
                             }
                         }
-                exitPicker = BottomListDialogFragment.Builder.createMultiChoice(exits, exitAdapter.items, R.string.park_exit)
+                exitPicker = BottomListDialogFragment.Companion.createMultiChoice(exits, exitAdapter.items, R.string.park_exit)
                         .apply {
                             onMultiSelect = {
                                 exitAdapter.setItems(it)
@@ -522,7 +522,7 @@ interface AddAuthView2 : LoadingView {
                     // throws on non-numeric text, and a value outside the list gives index -1.
                     val list = (1..maxCount).toList()
                     val selected = list.indexOf(Integer.parseInt(value))
-                    val dialog = BottomListDialogFragment.Builder.createSingle(list, selected).apply {
+                    val dialog = BottomListDialogFragment.Companion.createSingle(list, selected).apply {
                         onSingleSelect = {
                             findViewCached<FormIconInputView>(R.id.shared_space_count).value = it.toString()
                         }
@@ -663,10 +663,10 @@ interface AddAuthView2 : LoadingView {
         }
 
         val timeList2: List<String>
-            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).timeList
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).getTimeList()
 
         val weekList: List<Int>
-            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).weeks
+            get() = findViewCached<TimeAddWeekView>(R.id.twv_choose).getWeeks()
 
         // Converted to fen, e.g. "12.34" gives 1234.
         val paymentAmountFen: Int

@@ -44,6 +44,8 @@ interface AddNestingView : LoadingView {
 
     fun getSpaceCount(): Int
 
+    override fun bindViews(rootView: View)
+
     /**
      * Holds the params set by the presenter. All views are lateinit, so bindViews must run before
      * any other method touches them.
@@ -91,7 +93,7 @@ interface AddNestingView : LoadingView {
                     // value of 2 preselects index 1. A value outside the range gives index -1.
                     val items = (1..max).toList()
                     val selectedIndex = items.indexOf(spaceCountView.getValueText().toSafeInt())
-                    val dialog = BottomListDialog.newInstance(items, selectedIndex)
+                    val dialog = BottomListDialog.Companion.newInstance(items, selectedIndex)
                     dialog.setOnSingleSelect {
                         spaceCountView.setValueText("${it}")
                     }

@@ -48,7 +48,7 @@ public final class TempAuthAddFragment extends BaseFragment {
         @Override
         public void onAuthorizeSuccess() {
             TCAgent.onEvent(TempAuthAddFragment.this.getActivity(), "3000004");
-            ToastManager.ToastUtils.showSuccess(R.string.msg_authorize_success);
+            ToastManager.INSTANCE.showSuccess(R.string.msg_authorize_success);
             FragmentActivity activity = TempAuthAddFragment.this.getActivity();
             if (activity != null) {
                 // -1 is Activity.RESULT_OK, telling the caller that an authorization was created.
@@ -62,7 +62,7 @@ public final class TempAuthAddFragment extends BaseFragment {
             TCAgent.onEvent(TempAuthAddFragment.this.getActivity(), "3000005");
         }
     };
-    private final AddAuthPresenter2 presenter = new AddAuthPresenter2.Impl(viewCallback);
+    private final AddAuthPresenter2 presenter = new AddAuthPresenter2.AddAuthPresenterImpl(viewCallback);
     private HashMap viewCache;
 
     public static final AddAuthPresenter2 access$getPresenter$p(TempAuthAddFragment tempAuthAddFragment) {

@@ -11,10 +11,10 @@ import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.mvp.BaseView
-import com.dortatec.iop.database.ParkRepository
-import com.dortatec.iop.manager.ManagerRouter
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 import com.dortatec.iop.manager.auth.edit.EditNestingActivity
-import com.dortatec.iop.record.traffic.TabLayoutBinder
+import com.dortatec.iop.record.traffic.TabLayoutBinder.instance as TabLayoutBinder
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -50,7 +50,7 @@ class AuthDetailActivity : GeneralToolbarActivity() {
     }
 
     private val viewCallback: BaseView = object : BaseView {
-        override fun onViewBound(view: View) {
+        override fun bindView(view: View) {
         }
     }
 
@@ -87,8 +87,8 @@ class AuthDetailActivity : GeneralToolbarActivity() {
             record = this
             setupEditAction(ParkRepository.isNestingPark(parkCode))
             fragments = listOf<Fragment>(
-                    AuthDetailFragment.newInstance(this),
-                    AuthDetailFragment2.FACTORY.create(this)
+                    AuthDetailFragment.FACTORY.newInstance(this),
+                    AuthDetailFragment2.FACTORY.newInstance(this)
             )
             TabLayoutBinder.setupTabsInActivity(this@AuthDetailActivity, fragments!!, R.array.auth_detail_type)
         } ?: finish()

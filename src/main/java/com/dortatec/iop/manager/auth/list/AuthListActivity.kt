@@ -10,10 +10,10 @@ import com.dortatec.iop.api.services.park.objects.ParkInfo
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.manager.ManagerRouter
+import com.dortatec.iop.manager.ManagerRouter.instance as ManagerRouter
 import com.dortatec.iop.manager.auth.add.AddNestingParams
 import com.dortatec.iop.manager.auth.add.NestingActivity
-import com.dortatec.iop.record.traffic.TabLayoutBinder
+import com.dortatec.iop.record.traffic.TabLayoutBinder.instance as TabLayoutBinder
 import com.tendcloud.tenddata.TCAgent
 import org.greenrobot.eventbus.EventBus
 
@@ -105,7 +105,7 @@ class AuthListActivity : ParkSelectionActivity() {
         super.onDestroy()
     }
 
-    override fun onOptionSelected(option: Any, position: Int) {
+    override fun onOptionSelected(option: Any?, position: Int) {
         // Options are expected to be User.ParkInfo; any other type throws ClassCastException.
         onParkSelected(option as User.ParkInfo, position)
     }

@@ -9,7 +9,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.auth.objects.AuthRecord
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.database.ParkRepository
+import com.dortatec.iop.database.ParkRepository.instance as ParkRepository
 import com.dortatec.iop.manager.auth.AuthListener
 import com.dortatec.iop.manager.auth.AuthPresenter2
 
@@ -38,7 +38,7 @@ class OldAuthRechargeActivity : GeneralToolbarActivity() {
             return site
         }
 
-        override fun checkValidTime() {
+        override fun refreshData() {
             // OLD mode sends the depot id and card type id. startTime!! throws if the record has
             // no start time.
             record.also {

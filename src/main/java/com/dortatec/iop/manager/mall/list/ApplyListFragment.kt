@@ -7,7 +7,9 @@ import com.dortatec.iop.base.fragment.RecyclerFragment
 import com.dortatec.iop.base.mvp.PageListView
 import com.dortatec.iop.manager.ManagerRouter
 import com.dortatec.iop.manager.mall.MallEvent
-import com.dortatec.iop.support.BundleFactory
+import com.dortatec.iop.manager.mall.list.ApplyRecordListPresenter.ApplyRecordListPresenterImpl
+import com.dortatec.iop.manager.mall.list.ApplyRecordListView.ApplyRecordListViewBase
+import com.dortatec.iop.support.BundleFactory.INSTANCE as BundleFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -39,7 +41,7 @@ class ApplyListFragment : RecyclerFragment<ApplyRecord>() {
                 }
             } else {
                 selectedParkCode?.let {
-                    presenter.queryWaitReviewRecords2(it, reset)
+                    presenter.queryWaitReviewRecords(it, reset)
                 }
             }
         }
@@ -55,7 +57,7 @@ class ApplyListFragment : RecyclerFragment<ApplyRecord>() {
             }
         }
     }
-    private val presenter = ApplyRecordListPresenterImpl(listener)
+    private val presenter: ApplyRecordListPresenter = ApplyRecordListPresenterImpl(listener)
 
     override fun getDataSource(): PageListView<ApplyRecord> {
         return listener

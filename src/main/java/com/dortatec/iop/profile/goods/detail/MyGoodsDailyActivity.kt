@@ -12,11 +12,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dortatec.iop.R
-import com.dortatec.iop.api.services.goods.objects.GoodsDetail
+import com.dortatec.iop.api.services.goods.objects.GoodsDetail.Companion as GoodsDetail
 import com.dortatec.iop.api.services.goods.objects.MyGoodsDetail
-import com.dortatec.iop.api.services.goods.objects.OrderDetail
+import com.dortatec.iop.api.services.goods.objects.OrderDetail.Companion as OrderDetail
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.DetailItemView
 import com.dortatec.iop.widgets.adapter.BaseDataAdapter
 
@@ -86,7 +86,7 @@ class MyGoodsDailyActivity : GeneralToolbarActivity() {
         emptyView.visibility = if (isShowEmpty) View.VISIBLE else View.GONE
     }
 
-    class DailyLogAdapter : BaseDataAdapter<MyGoodsDetail.GoodsLog>() {
+    class DailyLogAdapter : BaseDataAdapter<RecyclerView.ViewHolder, MyGoodsDetail.GoodsLog>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return createHolder(parent, viewType)
@@ -133,8 +133,8 @@ class MyGoodsDailyActivity : GeneralToolbarActivity() {
             // createTime is shown as received, while the two validity times go through
             // DateUtils.parseTime.
             createTimeView.setTextWithDefault(record.createTime)
-            startTimeView.setTextWithDefault(DateUtils.parseTime(record.validbtime))
-            endTimeView.setTextWithDefault(DateUtils.parseTime(record.validetime))
+            startTimeView.setTextWithDefault(DateUtils.formatTimestamp(record.validbtime, DateUtils.getDateTimeFormatter()))
+            endTimeView.setTextWithDefault(DateUtils.formatTimestamp(record.validetime, DateUtils.getDateTimeFormatter()))
         }
     }
 }

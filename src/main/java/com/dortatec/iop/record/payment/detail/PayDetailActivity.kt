@@ -9,7 +9,7 @@ import com.githang.android.snippet.app.AppManager
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.operation.OperationFunction
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.tracking.detail.VehicleDetailActivity
 import com.dortatec.iop.support.file.ClipboardUtils
 import com.dortatec.iop.widgets.DetailItemView
@@ -32,7 +32,7 @@ class PayDetailActivity : GeneralToolbarActivity() {
         findViewById<DetailItemView>(R.id.pay_time).setTextWithDefault(record.payTime)
         findViewById<DetailItemView>(R.id.channel_order).setTextWithDefault(record.channelOrder)
         // The issue state comes only from isArmAck.
-        findViewById<DetailItemView>(R.id.issue_state).setText(if (record.isArmAck) R.string.has_issued else R.string.not_issued)
+        findViewById<DetailItemView>(R.id.issue_state).setText(if (record.isArmAck()) R.string.has_issued else R.string.not_issued)
     }
 
     /**

@@ -5,8 +5,8 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.record.RecordRouter
-import com.dortatec.iop.support.date.DateUtils
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import com.dortatec.iop.widgets.TimeRangePopup
 import com.tendcloud.tenddata.TCAgent
 
@@ -22,13 +22,13 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
     }
 
     override fun onRecordClick(record: PayListRecord.PayRecord) {
-      RecordRouter.openPaymentDetail(this@PaymentRecordsActivity, record, selectedParkCode()!!)
+      RecordRouter.openPaymentDetail(this@PaymentRecordsActivity, record, bindTitleCheckBox()!!)
     }
 
     override fun requestPage(isRefresh: Boolean) {
       // Seconds are appended so the range covers whole minutes: "… 00:00" becomes "00:00:00" and
       // "… 23:59" becomes "23:59:59".
-      presenter.queryRecords(startTime + ":00", endTime + ":59", selectedParkCode()!!, isRefresh = isRefresh)
+      presenter.queryRecords(startTime + ":00", endTime + ":59", bindTitleCheckBox()!!, isRefresh = isRefresh)
     }
 
     override fun reload() {
@@ -69,15 +69,15 @@ class PaymentRecordsActivity : ParkSelectionActivity() {
     enableLeftBackAction()
     setRightIcon(R.drawable.ic_search) {
       RecordRouter.openPaymentSearch(
-          this, selectedParkCode()!!, startTime + ":00", endTime + ":59")
+          this, bindTitleCheckBox()!!, startTime + ":00", endTime + ":59")
     }
-    setRightTwoIcon(R.drawable.ic_time_choose) { timeRangePopup.show2(toolbar!!, startTime, endTime) }
+    setRightTwoIcon(R.drawable.ic_time_choose) { timeRangePopup.show2(getToolbar()!!, startTime, endTime) }
 
     timeRangePopup.setRange(0, 30, "最长支持查找一个月记录")
 
     listener.initViews(window.decorView)
 
-    initSelectionOptions(allOptionLabel = "select_all")
+    initSelectionOptions("select_all")
   }
 
   override fun onDestroy() {

@@ -21,10 +21,11 @@ import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.ParkSelectionActivity
 import com.dortatec.iop.base.mvp.LoadingView
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.traffic.TimeRange
-import com.dortatec.iop.support.date.DateUtils
-import com.dortatec.iop.support.file.ResourceUtils
+import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
+import com.dortatec.iop.support.file.ResourceUtils.INSTANCE as ResourceUtils
+import com.dortatec.iop.record.traffic.list.GroupStatusContract.GroupStatusPresenter
 import com.dortatec.iop.support.getTextString
 import com.dortatec.iop.widgets.TimeRangeView
 import com.dortatec.iop.widgets.toast.CustomToast
@@ -268,7 +269,7 @@ class RecordsActivity : ParkSelectionActivity() {
         override fun bindView(view: View) {
         }
 
-        override val activity: BaseActivity get() = this@RecordsActivity
+        override fun getActivity(): BaseActivity = this@RecordsActivity
     }) {
         override fun showGroupStatus(parkCode: String, groupStatus: GroupStatus) {
             runOnUiThread {

@@ -7,7 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
-import com.dortatec.iop.home.HomeRouter
+import com.dortatec.iop.home.HomeRouter.INSTANCE as HomeRouter
 
 /**
  * 添加不健康车辆
@@ -38,7 +38,7 @@ class AddUnhealthyCarActivity : GeneralToolbarActivity() {
 
         override val fragmentManager: FragmentManager get() = host.supportFragmentManager
 
-        override val activity: AddUnhealthyCarActivity = host
+        override fun getActivity(): AddUnhealthyCarActivity = host
 
         override fun submit(plate: String, type: UnhealthyCar.Type, memo: String) {
             host.presenter.addUnhealthyCar(host.parkInfo?.code ?: return, plate, type, memo)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.request.Params
-import com.dortatec.iop.api.services.goods.objects.AreaVO
+import com.dortatec.iop.user.register.location.AreaVO
 import com.dortatec.iop.api.services.goods.objects.BankVO
 import com.dortatec.iop.api.services.goods.objects.InPartParams
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
@@ -71,12 +71,12 @@ class InPartWeiXin23Activity : GeneralToolbarActivity() {
             val greater = if (all) 0 else 1
             // The handler carries the same all flag, so the returned areas are applied with it.
             startActivityForResult(
-                    LocationSelectActivity.newIntent(this@InPartWeiXin23Activity, UserConfig.SessionHolder.token, greater),
+                    LocationSelectActivity.createIntent(this@InPartWeiXin23Activity, UserConfig.SessionHolder.token, greater),
                     AreaResultHandler(all))
         }
 
         override fun onBankSelected(bankNo: String, bankName: String) {
-            startActivityForResult(SearchBankFetchActivity.newIntent(this@InPartWeiXin23Activity, bankNo, bankName),
+            startActivityForResult(SearchBankFetchActivity.Companion.createIntent(this@InPartWeiXin23Activity, bankNo, bankName),
                     BankResultHandler())
         }
 
