@@ -61,11 +61,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
      * A single-choice dialog with nothing checked.
      */
     public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
-        return Builder.createSingle(list, -1);
-    }
-
-    public static <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
-        return Builder.createSingle(list, checkedPosition);
+        return Companion.createSingle(list, -1);
     }
 
     public final void close() {
@@ -289,7 +285,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             this();
         }
 
-        public static <T> BottomListDialog<T> createSingle(List<? extends T> list, int checkedPosition) {
+        public final <T> BottomListDialog<T> createSingle(List<? extends T> list, int checkedPosition) {
             final BottomListDialog<T> dialog = new BottomListDialog<>();
             dialog.items = list;
             dialog.choiceMode = ListView.CHOICE_MODE_SINGLE;
@@ -297,7 +293,7 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
             return dialog;
         }
 
-        public static <T> BottomListDialog<T> createMultiChoice(List<? extends T> list, List<? extends T> checkedItems, int titleRes) {
+        public final <T> BottomListDialog<T> createMultiChoice(List<? extends T> list, List<? extends T> checkedItems, int titleRes) {
             final BottomListDialog<T> dialog = new BottomListDialog<>();
             dialog.items = list;
             dialog.choiceMode = ListView.CHOICE_MODE_MULTIPLE;
@@ -307,10 +303,10 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         }
 
         public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
-            return createSingle(list, -1);
+            return Companion.createSingle(list, -1);
         }
 
-        public static <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
+        public final <T> BottomListDialog<T> newInstance(List<? extends T> list, int checkedPosition) {
             return createSingle(list, checkedPosition);
         }
 
