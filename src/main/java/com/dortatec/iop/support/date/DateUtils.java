@@ -22,6 +22,8 @@ public final class DateUtils {
     private static final DateFormatter DATE_FORMAT = new DateFormatter("yyyy-MM-dd");
     private static final DateFormatter DATE_TIME_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm:ss");
     private static final DateFormatter MINUTE_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm");
+    /** The day of month alone: the daily flow list labels its rows with it. */
+    private static final DateFormatter DAY_FORMAT = new DateFormatter("dd");
     private static final DateFormatter FORMAT_E = new DateFormatter("");
     private static final DateFormatter FORMAT_F = new DateFormatter("");
     private static final DateFormatter FORMAT_G = new DateFormatter("");
@@ -148,6 +150,30 @@ public final class DateUtils {
         return FORMAT_N;
     }
 
+    /**
+     * The chart axes label their first and last days with format N and the days between with
+     * format M (FreeTrendView); other charts ask for the same pair by these names.
+     */
+    public final DateFormatter getEdgeLabelFormat() {
+        return FORMAT_N;
+    }
+
+    public final DateFormatter getFullFormatter() {
+        return FORMAT_N;
+    }
+
+    public final DateFormatter getInnerLabelFormat() {
+        return FORMAT_M;
+    }
+
+    public final DateFormatter getShortFormatter() {
+        return FORMAT_M;
+    }
+
+    public final DateFormatter getDayFormatter() {
+        return DAY_FORMAT;
+    }
+
     public final DateFormatter getMinuteFormatter() {
         return MINUTE_FORMAT;
     }
@@ -227,6 +253,13 @@ public final class DateUtils {
         return format;
     }
 
+    /**
+     * The Kotlin callers' one-argument form: the date format, as formatTimeDefault$default uses.
+     */
+    public final String formatTime(Long time) {
+        return formatTime(time, DATE_FORMAT);
+    }
+
     public final String formatTime(Long time, DateFormatter pattern) {
         Intrinsics.checkParameterIsNotNull(pattern, "pattern");
         if (time != null && time.longValue() != 0L) {
@@ -259,6 +292,19 @@ public final class DateUtils {
         long dayTime = dayTimeUnit.toMillis((long) days);
         long newDate = originTime + dayTime;
         return formatTime(newDate, DATE_FORMAT);
+    }
+
+    /** The names some callers use for convertFormat, formatTime and parseTime. */
+    public final String convert(String time, DateFormatter fromFormat, DateFormatter toFormat) {
+        return convertFormat(time, fromFormat, toFormat);
+    }
+
+    public final String format(long time, DateFormatter formatter) {
+        return formatTime(time, formatter);
+    }
+
+    public final long parse(String time, DateFormatter formatter) {
+        return parseTime(time, formatter);
     }
 
     public final String convertFormat(String time, DateFormatter fromFormat, DateFormatter toFormat) {

@@ -15,11 +15,12 @@ import com.dortatec.iop.api.services.goods.objects.GoodsDetail
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.manager.goods.consult.CommitConsultActivity
 import com.dortatec.iop.manager.goods.order.PayOrderActivity
-import com.dortatec.iop.support.date.MoneyFormatter
-import com.dortatec.iop.support.file.NetworkUtils
-import com.dortatec.iop.support.image.ImageLoader
+import com.dortatec.iop.manager.goods.detail.BuyGoodsDialog.Companion as BuyGoodsDialog
+import com.dortatec.iop.support.date.MoneyFormatter.INSTANCE as MoneyFormatter
+import com.dortatec.iop.support.file.NetworkUtils.INSTANCE as NetworkUtils
+import com.dortatec.iop.support.image.ImageLoader.instance as ImageLoader
 import com.dortatec.iop.widgets.WordWrapView
-import com.dortatec.iop.widgets.dialog.MessageDialogFragment
+import com.dortatec.iop.widgets.dialog.MessageDialogFragment.Companion as MessageDialogFragment
 
 interface GoodsDetailView : LoadingView {
     fun showGoodsDetail(data: GoodsDetail)
@@ -121,7 +122,7 @@ interface GoodsDetailView : LoadingView {
                 btnBuy.visibility = View.VISIBLE
             }
             btnBuy.setOnClickListener {
-                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(getActivity().supportFragmentManager, onResult = { orderNo ->
+                BuyGoodsDialog.newInstance(BuyParams.createByGoodsDetail(data)).showForResult(getActivity().supportFragmentManager, { orderNo ->
                     MessageDialogFragment.builder(getActivity())
                         .setTitle("\u4e0b\u5355\u6210\u529f\u63d0\u793a")
                         .setMessage("")

@@ -44,7 +44,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
         };
 
         public ImageUploadPresenterImpl(LoadingView loadingView) {
-            super((BaseView) loadingView);
+            super(loadingView);
         }
 
         /**
@@ -63,7 +63,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                 return;
             }
 
-            LoadingView.DefaultImpls.showLoading2$default(getView(), false, 1, null);
+            getView().showLoading(false);
             // 1. 构建消息体
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // The part is always labelled image/jpeg, whatever the file's real type.
@@ -75,7 +75,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
             // 2. 构建请求
             Request request = (new Request.Builder()).addHeader("User-Agent", ApiConfig.INSTANCE.getUserAgent())
                 .addHeader("Accept-Version", "4.3.0")
-                .url("https://api.example/api//ipk/img_upload")
+                .url(System.getProperty("iop.upload.url", "https://api.example/api//ipk/img_upload"))
                 .post((RequestBody) body)
                 .build();
 

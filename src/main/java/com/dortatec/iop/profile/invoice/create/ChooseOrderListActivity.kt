@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
+import com.dortatec.iop.profile.invoice.create.InvoiceCreate.InvoicePresenter
 
 class ChooseOrderListActivity : GeneralToolbarActivity() {
 
@@ -14,7 +15,7 @@ class ChooseOrderListActivity : GeneralToolbarActivity() {
      * construction, so loadOrders must not be called from an initializer.
      */
     private val chooseOrderView = object : ChooseOrderView.ChooseOrderBase() {
-        override fun loadOrders(isFirst: Boolean) {
+        override fun requestPage(isFirst: Boolean) {
             presenter.loadOrders(isFirst)
         }
 
@@ -22,7 +23,7 @@ class ChooseOrderListActivity : GeneralToolbarActivity() {
             return this@ChooseOrderListActivity
         }
     }
-    private val presenter = InvoicePresenter(chooseOrderView)
+    private val presenter: InvoicePresenter = InvoicePresenter(chooseOrderView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,7 +58,7 @@ class RecordDetailActivity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
-        presenter.unsubscribe()
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 

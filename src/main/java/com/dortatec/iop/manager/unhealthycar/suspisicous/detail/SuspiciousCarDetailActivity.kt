@@ -8,7 +8,7 @@ import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar
 import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.support.getFormattedString
-import com.dortatec.iop.widgets.dialog.MessageDialogFragment
+import com.dortatec.iop.widgets.dialog.MessageDialogFragment.Companion as MessageDialogFragment
 
 class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
     private val view: AddCarView = DetailViewCallback(this)

@@ -632,7 +632,7 @@ public interface InPartFormView extends OcrView {
       imageView2.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          ImageGuideHelper.INSTANCE.showLicenseExample((Activity) getActivity2());
+          TipDialog.Companion.showBusinessLicenseTip((Activity) getActivity2());
         }
       });
 
@@ -644,7 +644,7 @@ public interface InPartFormView extends OcrView {
       imageView3.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          ImageGuideHelper.INSTANCE.showOrgCodeExample((Activity) getActivity2());
+          TipDialog.Companion.showOrgCodeTip((Activity) getActivity2());
         }
       });
 
@@ -963,7 +963,7 @@ public interface InPartFormView extends OcrView {
           params.setLicense_detailed_address(getAddressInput(BaseInPartForm.this).getValue());
 
           // Runs only after every required field has passed and been copied into params.
-          saveFirstParams(params.getFirstParams());
+          showInPartParams(params.getFirstParams());
         }
       });
     }
@@ -1494,12 +1494,12 @@ public interface InPartFormView extends OcrView {
   final class Defaults {
     public static void onUserSelected(InPartFormView view, int cardUserId, boolean applyToAll, UserIdVO userIdVO) {
       Intrinsics.checkParameterIsNotNull(userIdVO, "userIdVO");
-      OcrView.Defaults.onUserSelected((OcrView) view, cardUserId, applyToAll, userIdVO);
+      OcrView.OcrViewDefaults.onUserIdRecognized((OcrView) view, cardUserId, applyToAll, userIdVO);
     }
 
     public static void fillFromJson(InPartFormView view, JsonObject jsonObject) {
       Intrinsics.checkParameterIsNotNull(jsonObject, "jsonObject");
-      OcrView.Defaults.fillFromJson((OcrView) view, jsonObject);
+      OcrView.OcrViewDefaults.onBizLicenseRecognized((OcrView) view, jsonObject);
     }
   }
 }
