@@ -95,7 +95,7 @@ interface AddAuthPresenter2 : Presenter<AddAuthView3> {
                             view.dismissLoading2()
                         }
                     })
-            addSubscription(subscription, this@AddAuthPresenterImpl)
+            addSubscription(subscription)
         }
 
         override fun loadAuthSupport(parkCode: String, authId: String) {
