@@ -57,7 +57,7 @@ public interface AuthPresenter2<T extends AuthListener> extends Presenter<T> {
             BaseResponseHandler responseHandler;
             // The nesting endpoint is used only when the mode is OLD and the repository reports a
             // nesting API for this park code; every other combination goes to checkValidVpl.
-            if (authMode == AuthRecord.AuthMode.OLD && ParkRepository.INSTANCE.isNestingApi(parkCode)) {
+            if (authMode == AuthRecord.AuthMode.OLD && ParkRepository.instance.isNestingApi(parkCode)) {
                 final CheckValidParams params = ((CheckValidParams) ParkCodeKt.withParkCode(new CheckValidParams()
                         .authNumber(authNumber).plateList(plateList), parkCode)).nestingInfo(nestingNumber, startTime, endTime, cardId);
                 apiCall = ServiceProvider.INSTANCE.create(AuthService.class).checkNestingValidVpl(params).compose(getSchedulerTransformer());

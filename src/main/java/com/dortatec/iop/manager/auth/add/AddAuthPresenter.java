@@ -51,7 +51,7 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
                             PageData2<VplType> data = response.getData();
                             //noinspection ConstantConditions
                             if (data != null) {
-                                List<VplType> list = data.getItems();
+                                List<VplType> list = data.getList();
                                 if (list != null) {
                                     view.showVplTypes(list);
                                 }
@@ -74,7 +74,7 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
                             // showChannels must accept null.
                             PageData2<ChannelInfo> data = response.getData();
                             //noinspection ConstantConditions
-                            view.showChannels(data != null ? data.getItems() : null);
+                            view.showChannels(data != null ? data.getList() : null);
                         }
                     });
             addSubscription(subscription);
@@ -112,7 +112,7 @@ public interface AddAuthPresenter extends Presenter<AddAuthView2> {
                             getView().refreshData();
                         }
                     });
-            attachSubscription(subscription, this);
+            addSubscription(subscription);
         }
     }
 }

@@ -166,7 +166,7 @@ public interface AuthAddPresenter extends Presenter<AddNestingView> {
                             getView().hideLoading();
                         }
                     });
-            addSubscriptionTo(subscription, this);
+            addSubscription(subscription);
         }
     }
 }

@@ -120,7 +120,7 @@ public interface AuthEditPresenter extends Presenter<AuthEditView> {
                     AuthEditPresenterImpl.this.getView().dismissLoading();
                 }
             }));
-            this.attachSubscription(subscription, this);
+            this.addSubscription(subscription);
         }
 
         public void loadValidEndTime(String mallCardId, int validDays, String parkCode) {

@@ -115,7 +115,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
                     NestingEditPresenterImpl.this.getView().dismissLoading();
                 }
             }));
-            this.attachSubscription(subscription, this);
+            this.addSubscription(subscription);
         }
 
         public void loadVplTypes(String parkCode) {
@@ -128,7 +128,7 @@ public interface NestingEditPresenter extends Presenter<AuthEditView2> {
                     // The view is bound only when both data and items are present. Otherwise the
                     // current types stay.
                     if (data != null) {
-                        List<VplType> list = data.getItems();
+                        List<VplType> list = data.getList();
                         if (list != null) {
                             view.bindVplTypes(list);
                         }
