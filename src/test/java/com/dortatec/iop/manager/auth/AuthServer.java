@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,11 +50,14 @@ final class AuthServer {
     return bodies.get(request);
   }
 
-  /** Runs the main looper until the condition holds (Rx results are posted to it), at most 10 s. */
+  /**
+   * Runs the main looper, moving its clock in frame steps so layouts and posted work run, until the
+   * condition holds (Rx results are posted to it), at most 10 s.
+   */
   static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
     while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(10);
     }
     shadowOf(Looper.getMainLooper()).idle();
