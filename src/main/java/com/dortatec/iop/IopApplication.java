@@ -139,6 +139,10 @@ public final class IopApplication extends Application {
             return getGlobal();
         }
 
+        public final IopApplication getApp() {
+            return getGlobal();
+        }
+
         public final Resources getResources() {
             Resources resources = RESOURCES;
 

@@ -12,8 +12,8 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.mvp.LoadingView
 import com.dortatec.iop.support.getTextString
-import com.dortatec.iop.user.login.PasswordValidator
-import com.dortatec.iop.widgets.ConfirmDialog
+import com.dortatec.iop.user.login.PasswordValidator.INSTANCE as PasswordValidator
+import com.dortatec.iop.widgets.ConfirmDialog.Companion as ConfirmDialogCompanion
 import com.dortatec.iop.widgets.PasswordInputView
 
 interface ModifyPasswordView : LoadingView {
@@ -125,7 +125,7 @@ interface ModifyPasswordView : LoadingView {
         }
 
         override fun showMessage(message: String) {
-            ConfirmDialog.show(getActivity(), message)
+            ConfirmDialogCompanion.show(getActivity(), message)
         }
 
     }

@@ -16,14 +16,15 @@ import android.widget.TextView;
 
 import com.dortatec.iop.api.services.auth.objects.V2VplType;
 import com.dortatec.iop.api.services.auth.objects.V3VplType;
+import com.dortatec.iop.base.fragment.BaseFragment;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 import com.dortatec.iop.support.DateFormatter;
 import com.dortatec.iop.support.SimpleTextWatcher;
 import com.dortatec.iop.support.date.DateUtils;
-import com.dortatec.iop.widgets.TipDialog;
-import com.dortatec.iop.widgets.dialog.DatePickerAlertDialog;
+import com.dortatec.iop.widgets.ConfirmDialog;
+import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper;
 import com.dortatec.iop.widgets.keyboarddialog.PlateCallback;
 import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardManager;
 
@@ -46,12 +47,12 @@ public interface AddAuthView3 extends LoadingView {
         /**
          * Built on first use, which must come after initialize() has set rootView.
          */
-        private final Lazy<DatePickerAlertDialog> datePickerDialog$delegate = LazyKt.lazy(new Function0<DatePickerAlertDialog>() {
+        private final Lazy<DatePickerDialogWrapper> datePickerDialog$delegate = LazyKt.lazy(new Function0<DatePickerDialogWrapper>() {
             @Override
-            public DatePickerAlertDialog invoke() {
+            public DatePickerDialogWrapper invoke() {
                 Context context = access$getRootView$p(AddAuthBase.this).getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
-                DatePickerAlertDialog dialog = new DatePickerAlertDialog(context);
+                DatePickerDialogWrapper dialog = new DatePickerDialogWrapper(context);
                 long currentTimeMillis = System.currentTimeMillis();
                 // Dates before now cannot be picked.
                 dialog.setMinDate(currentTimeMillis);
@@ -69,12 +70,12 @@ public interface AddAuthView3 extends LoadingView {
                 return dialog;
             }
         });
-        private final Lazy<TipDialog> durationTipDialog$delegate = LazyKt.lazy(new Function0<TipDialog>() {
+        private final Lazy<ConfirmDialog> durationTipDialog$delegate = LazyKt.lazy(new Function0<ConfirmDialog>() {
             @Override
-            public TipDialog invoke() {
+            public ConfirmDialog invoke() {
                 Context context = access$getRootView$p(AddAuthBase.this).getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "rootView.context");
-                return new TipDialog.Builder(context).setTitle(R.string.tip)
+                return new ConfirmDialog.Builder(context).setTitleRes(R.string.tip)
                         .setMessage(R.string.msg_temp_authorization).build();
             }
         });
@@ -87,11 +88,11 @@ public interface AddAuthView3 extends LoadingView {
             return base.plateKeyboard;
         }
 
-        public static final DatePickerAlertDialog access$getDatePickerDialog$p(AddAuthBase base) {
+        public static final DatePickerDialogWrapper access$getDatePickerDialog$p(AddAuthBase base) {
             return base.getDatePickerDialog();
         }
 
-        public static final TipDialog access$getDurationTipDialog$p(AddAuthBase base) {
+        public static final ConfirmDialog access$getDurationTipDialog$p(AddAuthBase base) {
             return base.getDurationTipDialog();
         }
 
@@ -106,11 +107,11 @@ public interface AddAuthView3 extends LoadingView {
             return view;
         }
 
-        private final DatePickerAlertDialog getDatePickerDialog() {
+        private final DatePickerDialogWrapper getDatePickerDialog() {
             return this.datePickerDialog$delegate.getValue();
         }
 
-        private final TipDialog getDurationTipDialog() {
+        private final ConfirmDialog getDurationTipDialog() {
             return this.durationTipDialog$delegate.getValue();
         }
 
@@ -128,18 +129,18 @@ public interface AddAuthView3 extends LoadingView {
             plateKeyboardManager.attach(context, childFragmentManager);
             this.plateKeyboard.setCallback(new PlateCallback() {
                 @Override
-                public void onNumberChanged(String number) {
+                public void onPlateConfirmed(String number) {
                     ((FormInfoView) findViewCached(R.id.plate)).setValue(number);
                 }
 
                 @Override
-                public void onStateChanged(boolean z) {
+                public void onDismissed(boolean z) {
                     EditText editText = (EditText) findViewCached(R.id.memo);
                     editText.setEnabled(z);
                 }
 
                 @Override
-                public void onCompleted(boolean z, String number) {
+                public void onPlateChanged(boolean z, String number) {
                 }
             });
             this.plateKeyboard.setNormalModeEnabled(false);
@@ -148,8 +149,8 @@ public interface AddAuthView3 extends LoadingView {
                 public final void onClick(View clicked) {
                     // prepare() comes before show(), and show() is seeded with the plate already
                     // entered.
-                    access$getPlateKeyboard$p(AddAuthBase.this).prepare();
-                    access$getPlateKeyboard$p(AddAuthBase.this).show(((FormInfoView) findViewCached(R.id.plate)).getValue());
+                    access$getPlateKeyboard$p(AddAuthBase.this).show();
+                    access$getPlateKeyboard$p(AddAuthBase.this).setPlate(((FormInfoView) findViewCached(R.id.plate)).getValue());
                 }
             });
             DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
@@ -274,6 +275,13 @@ public interface AddAuthView3 extends LoadingView {
         /**
          * Called from the fragment's onDestroyView so the keyboard does not outlive the view.
          */
+        public abstract BaseFragment getFragment();
+
+        @Override
+        protected BaseFragment getPresenter() {
+            return getFragment();
+        }
+
         public void release() {
             this.plateKeyboard.dismiss();
         }
@@ -356,6 +364,8 @@ public interface AddAuthView3 extends LoadingView {
             return view;
         }
     }
+
+    void initialize(View view);
 
     void onAuthorizeError();
 

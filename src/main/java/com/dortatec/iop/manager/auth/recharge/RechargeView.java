@@ -34,6 +34,18 @@ public interface RechargeView extends LoadingView, AuthListener {
 
     String getMallCardId();
 
+    void bindViews(View view);
+
+    /**
+     * A check's message, or null when the recharge may go on.
+     */
+    void showError(String msg, int code);
+
+    @Override
+    default void onCheckFailed(String message, int code) {
+        showError(message, code);
+    }
+
     /**
      * Base activity view for recharging. It holds the shown AuthRecord and the raw end time last
      * returned by the server.
@@ -129,7 +141,7 @@ public interface RechargeView extends LoadingView, AuthListener {
             // a later showError with a null message.
             boolean isValid = msg == null;
             if (msg != null) {
-                ToastManager.ToastUtils.show(msg);
+                ToastManager.INSTANCE.showText(msg);
             }
             submitButton.setEnabled(isValid);
         }

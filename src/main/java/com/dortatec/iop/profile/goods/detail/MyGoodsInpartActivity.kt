@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.goods.objects.InPartDetail
-import com.dortatec.iop.api.services.goods.objects.InPartType
+import com.dortatec.iop.api.services.goods.objects.InPartType.Companion as InPartType
 import com.dortatec.iop.api.services.goods.objects.MyGoodsDetail
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.profile.inpart.InPartListActivity
@@ -80,7 +80,7 @@ class MyGoodsInpartActivity : GeneralToolbarActivity() {
         emptyView.visibility = if (isShowEmpty) View.VISIBLE else View.GONE
     }
 
-    class InpartAdapter : BaseDataAdapter<MyGoodsDetail.GoodsInPart>() {
+    class InpartAdapter : BaseDataAdapter<RecyclerView.ViewHolder, MyGoodsDetail.GoodsInPart>() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             return createHolder(parent, viewType)

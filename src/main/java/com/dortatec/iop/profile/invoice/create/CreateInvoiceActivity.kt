@@ -8,6 +8,7 @@ import com.dortatec.iop.api.request.Params
 import com.dortatec.iop.base.ToastManager.INSTANCE as ToastManager
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.profile.invoice.InvoiceListActivity
+import com.dortatec.iop.profile.invoice.create.InvoiceSubmitView.InvoiceSubmitPresenter
 
 class CreateInvoiceActivity : GeneralToolbarActivity() {
 
@@ -26,7 +27,7 @@ class CreateInvoiceActivity : GeneralToolbarActivity() {
         }
 
     }
-    private val presenter = InvoiceSubmitPresenter(invoiceView)
+    private val presenter: InvoiceSubmitPresenter = InvoiceSubmitPresenter(invoiceView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ class OrderDetailActivity : GeneralToolbarActivity() {
         override fun closeOrDeleteOrder(orderNo: String, type: Int) {
             // The orderNo argument is ignored. The order number read from the launching intent is
             // always the one sent to the presenter.
-            presenter.closeOrDeleteOrder(orderno = this@OrderDetailActivity.orderNo, type = type)
+            presenter.closeOrDeleteOrder(this@OrderDetailActivity.orderNo, type)
         }
 
         override fun onOrderClosed() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.dortatec.iop.R
 import com.dortatec.iop.api.services.bill.objects.PayListRecord
 import com.dortatec.iop.base.activity.SearchVehicleActivity
-import com.dortatec.iop.record.RecordRouter
+import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.record.payment.list.PayListView
 import com.dortatec.iop.record.payment.list.PaymentRecordsPresenter
 
@@ -32,7 +32,7 @@ class SearchPayRecordActivity : SearchVehicleActivity() {
     }
 
     override fun requestPage(isRefresh: Boolean) {
-      presenter.queryRecords(startTime, endTime, parkCode, getInput2(), isRefresh, isSearch = true)
+      presenter.queryRecords(startTime, endTime, parkCode, getInputText(), isRefresh, isSearch = true)
     }
 
     override fun hasNoData(): Boolean {

@@ -21,6 +21,7 @@ public final class UserLianXiType implements Parcelable {
    @SerializedName("desc")
    private final String desc;
    public static final Creator CREATOR = (Creator)(new ParcelCreator());
+   public static final ArrayList<UserLianXiType> valueList = Companion.getTypes();
 
    public final int getId() {
       return this.id;
@@ -28,6 +29,14 @@ public final class UserLianXiType implements Parcelable {
 
    public final String getDesc() {
       return this.desc;
+   }
+
+   public final String getName() {
+      return this.desc;
+   }
+
+   public final int getType() {
+      return this.id;
    }
 
    public UserLianXiType(int id, String desc) {
@@ -69,6 +78,10 @@ public final class UserLianXiType implements Parcelable {
    }
 
    public static final class Companion {
+      public final ArrayList<UserLianXiType> getAll() {
+         return getTypes();
+      }
+
       public final ArrayList<UserLianXiType> getTypes() {
          // Fixed choices with ids 1 to 4 in display order. Each call returns a new, independent
          // list.

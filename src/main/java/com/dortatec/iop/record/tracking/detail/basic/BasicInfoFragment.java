@@ -32,7 +32,6 @@ public final class BasicInfoFragment extends BaseFragment {
         }
     };
 
-    @Override
     public View findCachedViewById(int id) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();
@@ -53,7 +52,6 @@ public final class BasicInfoFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearCacheViews() {
         if (cachedViews != null) {
             cachedViews.clear();
@@ -83,6 +81,10 @@ public final class BasicInfoFragment extends BaseFragment {
             VehicleBasicInfo vehicle = bundle.getParcelable("extra-data");
             infoView.bindInfo(vehicle);
         }
+    }
+
+    public static BasicInfoFragment newInstance(VehicleBasicInfo info) {
+        return Companion.newInstance(info);
     }
 
     public static final class Companion {
