@@ -268,12 +268,12 @@ public interface BluetoothView extends LoadingView {
                 Function1<View, Unit> verifyListener = new Function1<View, Unit>() {
                     @Override
                     public Unit invoke(View it) {
-                        VerifyCodeDialog.Companion.newInstance(parkCode, btGetMsg.getSn(), new VerifyCodeDialog.OnVerifiedListener() {
+                        VerifyCodeDialog.FACTORY.create(parkCode, btGetMsg.getSn(), new VerifyCodeDialog.OnVerifiedListener() {
                             @Override
                             public void onVerified() {
                                 showDevice(btGetMsg);
                             }
-                        }).show(BluetoothViewImpl.this.getActivity().getSupportFragmentManager());
+                        }).showDialog(BluetoothViewImpl.this.getActivity().getSupportFragmentManager());
                         return Unit.INSTANCE;
                     }
                 };

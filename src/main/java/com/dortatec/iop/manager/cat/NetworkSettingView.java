@@ -209,9 +209,9 @@ public interface NetworkSettingView extends LoadingView {
             // Kept so that the success button can hand the device serial back to the caller.
             this.deviceMsg = btGetMsg;
             // The device may be null, and then the name and address labels get null text.
-            BluetoothDevice device = CatBluetoothManager.Companion.getDevice();
+            BluetoothDevice device = CatBluetoothManager.INSTANCE.getDevice();
             tvName.setText(device != null ? device.getName() : null);
-            BluetoothDevice device1 = CatBluetoothManager.Companion.getDevice();
+            BluetoothDevice device1 = CatBluetoothManager.INSTANCE.getDevice();
             tvBtIp.setText(device1 != null ? device1.getAddress() : null);
 
             tvSn.setText("SN序列号：" + btGetMsg.getSn());

@@ -98,8 +98,8 @@ public interface ElectricListView extends PageListView<ElectricRecord.Item> {
                 }
 
                 @Override
-                public void bindHolder(@NotNull ItemViewHolder holder, int position) {
-                    super.bindHolder(holder, position);
+                public void onBindViewHolder(@NotNull ItemViewHolder holder, int position) {
+                    super.onBindViewHolder(holder, position);
                 }
 
                 @Override

@@ -84,7 +84,7 @@ public final class ParkingListFragment extends RecyclerFragment<ParkingList.Park
     }
 
     @Override
-    protected PageListView<ParkingList.Parking> getPageListView() {
+    protected PageListView<ParkingList.Parking> getListView() {
         return listView;
     }
 

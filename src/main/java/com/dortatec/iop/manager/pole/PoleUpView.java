@@ -289,7 +289,7 @@ public interface PoleUpView extends LoadingView {
              */
             private int selectedPosition = -1;
 
-            public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
+            public ChannelViewHolder createItemHolder(ViewGroup parent, int viewType){
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pole_up_channel, parent, false);
                 Intrinsics.checkExpressionValueIsNotNull((Object)view, "LayoutInflater.from(pare\u2026p_channel, parent, false)");

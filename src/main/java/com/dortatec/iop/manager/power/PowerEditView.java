@@ -243,7 +243,7 @@ public interface PowerEditView extends LoadingView {
                             // given.
                             String typeValue = V3VplType.INSTANCE.getINTERNAL().getTypeValue();
                             User.ParkInfo current = getParkInfo();
-                            submit(typeValue, current.getCode(), UserConfig.INSTANCE.getUserId(),
+                            submit(typeValue, current.getCode(), String.valueOf(UserConfig.INSTANCE.getUserId()),
                                     lvVpl.getValueText(), lvStartTime.getValueText(),
                                     lvEndTime.getValueText(), livRemarks.getValue());
                         }
@@ -256,7 +256,7 @@ public interface PowerEditView extends LoadingView {
                     }
                     dialog.setParkName(info.getName()).setVpl(lvVpl.getValueText())
                             .setStartTime(lvStartTime.getValueText()).setEndTime(lvEndTime.getValueText())
-                            .setRemarks(livRemarks.getValue()).setOnConfirm(new ConfirmCallback()).show();
+                            .setRemarks(livRemarks.getValue()).setListener(new ConfirmCallback()).show();
                 }
             });
         }

@@ -67,9 +67,9 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
     public final void searchByNumber(String number) {
         this.number = number;
         if (hasNumber()) {
-            getLoadingDialog3().requestPage(true);
+            getListView().requestPage(true);
         } else {
-            getLoadingDialog3().showItems(null, true);
+            getListView().showItems(null, true);
         }
     }
 
@@ -116,8 +116,8 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
         this.park = event.getPark();
         // Search fragments only store the park; the others reload for it.
         if (!forSearch) {
-            getLoadingDialog3().refresh();
-            getLoadingDialog3().requestPage(true);
+            getListView().refresh();
+            getListView().requestPage(true);
         }
     }
 

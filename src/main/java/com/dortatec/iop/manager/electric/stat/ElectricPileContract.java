@@ -114,10 +114,10 @@ public interface ElectricPileContract extends LoadingView {
             }
 
             MessageDialogFragment.Companion.builder(mContext)
-                .title("")
-                .message((item.zkIsCanOpen() ? "" : "") + item.getGunNickname() + "")
-                .negativeButton("", null, it -> Unit.INSTANCE)
-                .positiveButton("", it -> {
+                .setTitle("")
+                .setMessage((item.zkIsCanOpen() ? "" : "") + item.getGunNickname() + "")
+                .setNegativeButton("", null, it -> Unit.INSTANCE)
+                .setPositiveButton("", it -> {
                   sendOpenCloseCommand(item.getPark_code(), item.getSn(),
                       (item.getZk_sn() != null) ? item.getZk_sn() : "",
                       item.getGunNickname(),

@@ -387,7 +387,7 @@ public interface FleetAddView extends LoadingView {
                 selectedChannels = new HashSet<>();
             }
 
-            public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            public ChannelViewHolder createHolder(ViewGroup parent, int viewType) {
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
                 View view = inflater.inflate(R.layout.item_recycler_fleet_choose_channel, parent, false);
                 Intrinsics.checkExpressionValueIsNotNull(view, "view");

@@ -56,7 +56,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
                     Unit unit = (Unit) callback.invoke(orderNo);
                 }
             } else {
-                PayOrderActivity.Launcher launcher = PayOrderActivity.Companion;
+                PayOrderActivity.Companion launcher = PayOrderActivity.Companion;
                 Context context = BuyGoodsDialog.this.getContext();
                 if (context == null) {
                     Intrinsics.throwNpe();

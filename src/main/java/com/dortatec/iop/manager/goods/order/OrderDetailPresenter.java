@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.ServiceProvider;
-import com.dortatec.iop.api.response.BaseResponse;
+import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.response.DataResponse;
 import com.dortatec.iop.api.services.goods.GoodsService;
 import com.dortatec.iop.api.services.goods.ParamModules;
@@ -53,7 +53,7 @@ public interface OrderDetailPresenter extends Presenter<OrderDetailView> {
 
                         // The response is cast to DataResponse before onResponse reads getData().
                         @Override
-                        public void handleResponse(BaseResponse response) {
+                        public void handleResponse(Response response) {
                             onResponse((DataResponse) response);
                         }
                     });

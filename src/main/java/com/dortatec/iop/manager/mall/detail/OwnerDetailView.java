@@ -31,7 +31,7 @@ import com.dortatec.iop.api.services.mall.objects.OwnerType;
 import com.dortatec.iop.api.services.mall.objects.UserParkInfo;
 import com.dortatec.iop.base.Power;
 import com.dortatec.iop.base.ToastManager;
-import com.dortatec.iop.base.config.SessionHolder;
+import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.manager.ManagerRouter;
 import com.dortatec.iop.widgets.DetailItemView;
@@ -449,7 +449,7 @@ public interface OwnerDetailView extends LoadingView {
 
             // The action bar needs both VERIFY permission and WAIT status. The buttons follow
             // status alone, so a user without permission gets them inside a hidden bar.
-            short visible = (short) (SessionHolder.INSTANCE.hasPermission((Power) Power.ApprovalPower.VERIFY)
+            short visible = (short) (UserConfig.INSTANCE.hasPermission((Power) Power.ApprovalPower.VERIFY)
                     && record.getApply_status().getValue() == OwnerStatus.WAIT.getValue() ? 1 : 0);
             linearLayout.setVisibility(visible != 0 ? View.VISIBLE : View.GONE);
             ownerDetail = record;

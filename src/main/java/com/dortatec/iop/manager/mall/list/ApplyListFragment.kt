@@ -59,7 +59,7 @@ class ApplyListFragment : RecyclerFragment<ApplyRecord>() {
     }
     private val presenter: ApplyRecordListPresenter = ApplyRecordListPresenterImpl(listener)
 
-    override fun getDataSource(): PageListView<ApplyRecord> {
+    override fun getListView(): PageListView<ApplyRecord> {
         return listener
     }
 

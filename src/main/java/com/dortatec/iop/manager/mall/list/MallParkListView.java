@@ -39,8 +39,8 @@ public interface MallParkListView extends BaseView {
         /**
          * Both fragments are created along with this object, before bindViews runs.
          */
-        private final OwnerListFragment waitReviewFragment = OwnerListFragment.Companion.newInstance(true);
-        private final ApplyListFragment allRecordFragment = ApplyListFragment.Companion.newInstance(true);
+        private final OwnerListFragment waitReviewFragment = OwnerListFragment.FACTORY.newInstance(true);
+        private final ApplyListFragment allRecordFragment = ApplyListFragment.Factory.newInstance(true);
 
         public MallParkListViewBase() {
             this.fragments = kotlin.collections.CollectionsKt.mutableListOf(waitReviewFragment, allRecordFragment);

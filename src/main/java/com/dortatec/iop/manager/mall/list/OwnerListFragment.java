@@ -57,7 +57,7 @@ public final class OwnerListFragment extends RecyclerFragment<OwnerRecord> {
     private String parkCode;
 
     @Override
-    protected PageListView<OwnerRecord> getLoadingDialog3() {
+    protected PageListView<OwnerRecord> getListView() {
         return adapterView;
     }
 

@@ -54,7 +54,7 @@ public final class ApplySearchActivity extends SearchVehicleActivity {
                 View list = inflateViewStub(R.layout.fragment_recycler_view);
                 listener.initViews(list);
                 listener.setRefreshEnabled(false);
-                getKeyboardView().b(false);
+                getKeyboardView().setNormalModeEnabled(false);
                 return;
             }
         }

@@ -70,7 +70,7 @@ public final class ParkingChannelFragment extends RecyclerFragment<ParkingChanne
     }
 
     @Override
-    protected PageListView<ParkingChannelList.ParkingChannel> getPageListView() {
+    protected PageListView<ParkingChannelList.ParkingChannel> getListView() {
         return dataSource;
     }
 

@@ -82,7 +82,7 @@ public interface ParkingDetailView extends LoadingView {
             loadingView = view.findViewById(R.id.tv_loading);
 
             // The download row only shows a notice. Its OK action does no work of its own.
-            downLayout.setOnClickListener(v -> MessageDialogFragment.Companion.create(getActivity2())
+            downLayout.setOnClickListener(v -> MessageDialogFragment.Companion.newBuilder(getActivity2())
                     .setTitle("提示")
                     .setMessage("安全证书请登录智慧管理系统（http://portal.example）网页端进行下载操作！")
                     .setPositiveButton(R.string.btn_ok, DownloadDialogAction.INSTANCE)

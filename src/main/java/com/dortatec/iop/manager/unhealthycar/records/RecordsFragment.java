@@ -125,7 +125,7 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
     }
 
     @Override
-    protected PageListView<TrafficRecord> getLoadingDialog3() {
+    protected PageListView<TrafficRecord> getListView() {
         return this.recordsView;
     }
 

@@ -11,7 +11,7 @@ class SuspiciousCarListFragment : UnhealthyCarBaseFragment<SuspiciousCar>() {
 
     private val presenter: SuspiciousPresenter = SuspiciousPresenter.SuspiciousPresenterImpl(suspiciousListView)
 
-    override val listView: PageListView<SuspiciousCar> = suspiciousListView
+    override fun getListView(): PageListView<SuspiciousCar> = suspiciousListView
 
     override fun onDestroy() {
         presenter.unsubscribeAll()
