@@ -43,17 +43,17 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
      */
     private final GoodsOrderView viewCallback = (GoodsOrderView) new GoodsOrderView() {
         @Override
-        public void dismissLoading2() {
+        public void dismissLoading() {
             ChangeGoodsDialog.this.hideLoading();
         }
 
         @Override
-        public void showLoading2(int message) {
+        public void showLoading(int message) {
             ChangeGoodsDialog.this.showMessage(message);
         }
 
         @Override
-        public void showLoading3(boolean flag) {
+        public void showLoading(boolean flag) {
             ChangeGoodsDialog.this.showLoading();
         }
 
@@ -82,7 +82,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
             this.viewCallback) {
         public void onOrderCreated(String orderNo) {
             Intrinsics.checkParameterIsNotNull(orderNo, "orderNo");
-            PayOrderActivity.Launcher launcher = PayOrderActivity.Companion;
+            PayOrderActivity.Companion launcher = PayOrderActivity.Companion;
             Context context = ChangeGoodsDialog.this.getContext();
             if (context == null) {
                 Intrinsics.throwNpe();

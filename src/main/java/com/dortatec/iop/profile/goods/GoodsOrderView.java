@@ -158,7 +158,7 @@ public abstract class GoodsOrderView implements LoadingView {
             llDelete.setVisibility(View.GONE);
             tv_tip.setVisibility(View.VISIBLE);
             tv_tip.setText("增加后的车道总数量，请不要超过建议值，如需配置更多车道，请线下升级王者之心型号！");
-            tvOutTime.setText(DateUtils.INSTANCE.formatTimeString(buyParams.getValidetime(), DateUtils.INSTANCE.getDateFormatter()));
+            tvOutTime.setText(DateUtils.INSTANCE.formatTimeString(String.valueOf(buyParams.getValidetime()), DateUtils.INSTANCE.getDateFormatter()));
             rlChannelUser.setVisibility(View.GONE);
             rl_channel_offline.setVisibility(View.GONE);
             tv_add_tip.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public abstract class GoodsOrderView implements LoadingView {
                     return;
                 }
                 jsonObject.addProperty("count", cnvUnitNumber.getNumber());
-                String validetime = DateUtils.INSTANCE.formatTimeString(buyParams.getValidetime(), DateUtils.INSTANCE.getDateFormatter());
+                String validetime = DateUtils.INSTANCE.formatTimeString(String.valueOf(buyParams.getValidetime()), DateUtils.INSTANCE.getDateFormatter());
                 String currentDateString = DateUtils.INSTANCE.getCurrentDateString();
                 // 从今天到有效期的天数
                 long mis = DateUtils.INSTANCE.parseTime(validetime, DateUtils.INSTANCE.getDateFormatter()) - DateUtils.INSTANCE.parseTime(currentDateString, DateUtils.INSTANCE.getDateFormatter());

@@ -39,7 +39,7 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
         @Override
         public void requestGoodsDetail(MyGoodsList.MyGoods record, int buyType, int count) {
             Intrinsics.checkParameterIsNotNull(record, "record");
-            Subscription request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
+            Subscription request = ServiceProvider.instance.create(GoodsService.class)
                     .getGoodsDetail(ParamModules.INSTANCE.createGoodsDetail(record.getGoodId()))
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<GoodsDetail>>() {
@@ -76,7 +76,7 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
         public void queryChannelNumber(MyGoodsList.MyGoods record, String parkingCode) {
             Intrinsics.checkParameterIsNotNull(record, "record");
             Intrinsics.checkParameterIsNotNull(parkingCode, "parkingCode");
-            Subscription request = ServiceProvider.INSTANCE.getCreate(ParkService.class)
+            Subscription request = ServiceProvider.instance.create(ParkService.class)
                     .getParkingDevice(parkingCode)
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<ParkingDeviceList>>() {
@@ -138,9 +138,9 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
             // A refresh restarts at page 1. Otherwise it asks for the next page: after page 2 has
             // loaded, it requests page 3, 30 items per page.
             int newPage = refresh ? 1 : pageNumber + 1;
-            Subscription request = ServiceProvider.INSTANCE.getCreate(GoodsService.class)
+            Subscription request = ServiceProvider.instance.create(GoodsService.class)
                         //requesting service
-                        .getMyGoodsList(ParamModules.INSTANCE.createGetMyGoodsListParam(UserConfig.SessionHolder.getUserId(), name, newPage, 30))
+                        .getMyGoodsList(ParamModules.INSTANCE.createGetMyGoodsListParam(String.valueOf(UserConfig.SessionHolder.getUserId()), name, newPage, 30))
                         //handle scheduler
                         .compose(getSchedulerTransformer())
                         //handle response

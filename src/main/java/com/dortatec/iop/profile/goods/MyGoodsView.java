@@ -117,7 +117,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
                     final TextView orderChannelContent = holder.findView(R.id.tv_order_channel_content);
 
                     //终止时间
-                    String validetime = DateUtils.INSTANCE.formatTimeString(record.getValidetime(), DateUtils.INSTANCE.getDateTimeFormatter());
+                    String validetime = DateUtils.INSTANCE.formatTimeString(String.valueOf(record.getValidetime()), DateUtils.INSTANCE.getDateTimeFormatter());
                     //单位为4时终止时间显示--
                     if (record.getUnit() == 4) {
                         validetime = "--";
@@ -132,7 +132,7 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
                         // Start and end are joined into one range text. The end is "--" for unit
                         // 4.
-                        String time = DateUtils.INSTANCE.formatTimeString(record.getValidbtime(), DateUtils.INSTANCE.getDateTimeFormatter()) + "至" + validetime;
+                        String time = DateUtils.INSTANCE.formatTimeString(String.valueOf(record.getValidbtime()), DateUtils.INSTANCE.getDateTimeFormatter()) + "至" + validetime;
 
                         orderTime.setText(time);
 

@@ -45,7 +45,7 @@ public interface ModifyPasswordPresenter extends Presenter<ModifyPasswordView> {
                 @Override
                 public void onStart() {
                     super.onStart();
-                    ((ModifyPasswordView) ModifyPasswordPresenterImpl.this.getView()).showLoading(false);
+                    LoadingView.LoadingViewDefaults.showLoading((ModifyPasswordView) ModifyPasswordPresenterImpl.this.getView(), false, 1, null);
                 }
 
                 @Override

@@ -189,7 +189,7 @@ public interface OrderListView extends PageListView<OrderList.OrderItem> {
         public abstract void onItemAction(OrderList.OrderItem record, int actionType);
 
         @Override
-        public BaseDataAdapter<OrderList.OrderItem> createAdapter(Context context, LayoutInflater inflater) {
+        public BaseDataAdapter<? extends RecyclerView.ViewHolder, OrderList.OrderItem> createAdapter(Context context, LayoutInflater inflater) {
             return newOrderAdapter(context, inflater);
         }
 

@@ -5,7 +5,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.base.activity.BaseActivity
 import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
-import com.dortatec.iop.database.DatabaseManager
+import com.dortatec.iop.database.DatabaseManager.instance as DatabaseManager
 import com.dortatec.iop.profile.ProfileRouter
 import com.dortatec.iop.user.login.LoginActivity
 

@@ -37,8 +37,9 @@ public interface SettingPresenter extends Presenter<SettingView> {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            // Not cancelable, the default of showLoading.
-                            getView().showLoading(false);
+                            // Mask 1 selects the default for the first optional parameter, so the
+                            // false passed here is not the value used.
+                            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
                         }
 
                         @Override

@@ -113,11 +113,11 @@ public interface InPartDetailDownloadPresenter extends Presenter<InPartDetailVie
       Lazy okHttpClient$delegate = LazyKt.lazy(OkHttpClientProvider.INSTANCE);
       KProperty property = delegatedProperties[0];
 
-      getView().showLoading(false);
+      LoadingView.DefaultImpls.showLoading3$default(getView(), false, 1, null);
 
       // The request carries the app user agent and a fixed Accept-Version header.
       Request request = new Request.Builder()
-          .header("User-Agent", ApiConfig.Companion.getUserAgent())
+          .header("User-Agent", ApiConfig.INSTANCE.getUserAgent())
           .header("Accept-Version", "4.3.0")
           .url(url)
           .get()

@@ -466,7 +466,7 @@ public interface InPartDetailView extends LoadingView {
                 Intrinsics.throwUninitializedPropertyAccessException("dv_time");
             // create_at is passed straight to the date-time formatter without the numeric parsing
             // used for update_at.
-            timeView.setTextWithDefault(DateUtils.INSTANCE.formatTimeString(inPartDetail.getCreate_at(), DateUtils.INSTANCE.getDateTimeFormatter()));
+            timeView.setTextWithDefault(DateUtils.INSTANCE.formatTimeString(String.valueOf(inPartDetail.getCreate_at()), DateUtils.INSTANCE.getDateTimeFormatter()));
 
             DetailItemView reasonView;
             String text;

@@ -63,7 +63,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                 return;
             }
 
-            getView().showLoading(false);
+            LoadingView.DefaultImpls.showLoading2$default(getView(), false, 1, null);
             // 1. 构建消息体
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             // The part is always labelled image/jpeg, whatever the file's real type.

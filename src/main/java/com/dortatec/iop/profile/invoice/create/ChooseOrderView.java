@@ -313,7 +313,7 @@ public interface ChooseOrderView extends PageListView<InvoiceOrderList.Order> {
                 return ChooseOrderBase.this;
             }
 
-            public OrderViewHolder createItemHolder(ViewGroup parent, int viewType) {
+            public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
                 View inflate = this.inflater.inflate(R.layout.item_choose_order_list, parent, false);
                 Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou\u2026rder_list, parent, false)");
@@ -328,7 +328,7 @@ public interface ChooseOrderView extends PageListView<InvoiceOrderList.Order> {
                 return holder;
             }
 
-            public HeaderViewHolder createHeaderHolder(ViewGroup parent) {
+            public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
                 Intrinsics.checkParameterIsNotNull(parent, "parent");
                 View inflate = this.inflater.inflate(R.layout.item_recycler_record_date_header, parent, false);
                 Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou\u2026te_header, parent, false)");

@@ -92,7 +92,7 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
             if (!file.exists()) {
                 return;
             }
-            getView().showLoading2(true);
+            getView().showLoading3(true);
             // The part's media type is always the one mapped for the "pdf" extension, whatever the
             // file's real extension. The session token is sent as a form field.
             RequestBody requestBody = new MultipartBody.Builder()
@@ -146,7 +146,7 @@ public interface EtcInPartPresenter extends Presenter<EtcInPartView> {
          * Supplies the client for LazyKt.lazy. INSTANCE is shared, but every invoke builds a new
          * client.
          */
-        static final class OkHttpClientProvider extends Lambda implements Function0<OkHttpClient> {
+        static final class OkHttpClientProvider extends Lambda<OkHttpClient> implements Function0<OkHttpClient> {
 
             public static final OkHttpClientProvider INSTANCE = new OkHttpClientProvider();
 

@@ -39,7 +39,7 @@ public interface BankSearch extends Presenter <BankListView>{
             if (!TextUtils.isEmpty(key_word)) {
                 params.put("keywords", key_word);
             }
-            getView().showLoading(false);
+            LoadingView.DefaultImpls.showLoading$default(getView(), false, 1, null);
             Subscription it = ServiceProvider.INSTANCE.create(UserService.class)
                     .getBankFetchList(params)
                     .compose(getSchedulerTransformer())

@@ -380,9 +380,8 @@ public interface InPartBankView extends OcrView {
                         return;
                     }
                     params.setBank_phone(userPhoneInput.getValue());
-                    // In this class, onParamsLoaded replaces params with the result of
-                    // getThirdParams and then refills the form from the cache.
-                    onParamsLoaded(params.getThirdParams());
+                    // The bank step's part of params is handed on to be saved.
+                    showInPartParams(params.getThirdParams());
                 }
             });
         }

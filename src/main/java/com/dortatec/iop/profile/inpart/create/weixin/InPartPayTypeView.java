@@ -184,7 +184,7 @@ public interface InPartPayTypeView extends OcrView {
                     // At least one online payment box must be checked. Otherwise a warning is
                     // shown and nothing is written.
                     if(!subCheckBox1.isChecked() && !subCheckBox2.isChecked() ){
-                        ToastManager.showWarning("请选择申请开通的线上支付方式");
+                        ToastManager.INSTANCE.showWarning("请选择申请开通的线上支付方式");
                         return;
                     }
                     // Until setParams has been called, the click does nothing apart from the check

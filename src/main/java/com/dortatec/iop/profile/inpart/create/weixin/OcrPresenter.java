@@ -50,7 +50,7 @@ public interface OcrPresenter extends Presenter<OcrView> {
                         }
 
                         @Override
-                        public void onResponse(JsonObject t) {
+                        public void onResult(JsonObject t) {
                             // A missing "Response" or one containing "Error" means recognition failed
                             if (t == null || t.get("Response") == null
                                     || t.get("Response").getAsJsonObject().toString().contains("Error")) {
@@ -124,7 +124,7 @@ public interface OcrPresenter extends Presenter<OcrView> {
                         }
 
                         @Override
-                        public void onResponse(JsonObject t) {
+                        public void onResult(JsonObject t) {
                             // A missing "Response" or one containing "Error" means recognition failed
                             if (t == null || t.get("Response") == null
                                     || t.get("Response").getAsJsonObject().toString().contains("Error")) {
