@@ -22,12 +22,12 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
                     if (line.getAxisSide() == AxisSide.RIGHT) {
                         // 根据索引获取数值
                         val value = line.getPoint(valueIndex).value
-                        chartWrapper.rightValue = value.toString()
+                        chartWrapper.setRightValue(value.toString())
                     } else {
                         val value = line.getPoint(valueIndex).value as Int
                         val formatValue = if (value >= 1000000) MoneyFormatter.formatYuanWithSign(value / 10000, "", "")
-                        else MoneyFormatter.formatYuanWithSign(value, "")
-                        chartWrapper.leftValue = formatValue
+                        else MoneyFormatter.formatYuanWithSign(value, "", "")
+                        chartWrapper.setLeftValue(formatValue)
                     }
 
                 }
@@ -37,9 +37,9 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
         }
 
         override fun onHighlightCleared() {
-            chartWrapper.time = null
-            chartWrapper.leftValue = "0"
-            chartWrapper.rightValue = "0"
+            chartWrapper.setTime(null)
+            chartWrapper.setLeftValue("0")
+            chartWrapper.setRightValue("0")
         }
     }
 

@@ -24,6 +24,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.widgets.dialog.ErrorDialogHelper.INSTANCE as ErrorDialogHelper
 import com.dortatec.iop.wxapi.WeChatShare
+import com.dortatec.iop.report.detail.ShareDialogFragment as ShareBottomSheetFragment
 
 class ReportDetailActivity : GeneralToolbarActivity() {
 
@@ -32,7 +33,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
 
     private val shareMenu: ShareBottomSheetFragment by lazy {
         ShareBottomSheetFragment().apply {
-            this.selectTargetListener = object : ShareBottomSheetFragment.ShareListener {
+            setListener(object : ShareBottomSheetFragment.ShareListener {
                 // scene 0: chat session, scene 1: moments timeline
                 override fun onSendToWechat() {
                     shareToWeChat(0)
@@ -41,7 +42,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
                 override fun onSendToMoments() {
                     shareToWeChat(1)
                 }
-            }
+            })
         }
     }
 
@@ -54,11 +55,11 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         val icon = BitmapFactory.decodeResource(resources, R.drawable.ic_shared_app)
 
         WeChatShare.instance.shareWebpage(
-                title = message.title,
-                subtitle = null,
-                url = "http://report-center.example" + message.new_content,
-                thumb = icon,
-                scene = scene)
+                message.title,
+                null,
+                "http://report-center.example" + message.new_content,
+                icon,
+                scene)
     }
 
     private fun syncCookies(url: String) {
@@ -83,7 +84,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         val webView: WebView = findViewById(R.id.web_view)
 
         val ws = webView.settings
-        ws.userAgentString = ApiConfig.instance.userAgent
+        ws.userAgentString = ApiConfig.INSTANCE.userAgent
         ws.javaScriptEnabled = true
         ws.domStorageEnabled = true
         ws.javaScriptEnabled = true
@@ -148,7 +149,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
                 ErrorDialogHelper.showWechatNotInstalled(this)
                 return false
             }
-            !WeChatShare.instance.api.isWXAppSupportAPI -> {
+            WeChatShare.instance.api.wxAppSupportAPI < com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT -> {
                 ErrorDialogHelper.showWechatUnsupported(this)
                 return false
             }

@@ -13,7 +13,7 @@ class ParkReportListActivity : GeneralToolbarActivity() {
 
     private lateinit var type: MessageType
 
-    private val adapterListener = object : ReportListView.ReportListFragment() {
+    private val adapterListener = object : ReportListView.BaseReportListView() {
         override fun requestPage(reset: Boolean) {
             presenter.loadReports(type, reset)
         }

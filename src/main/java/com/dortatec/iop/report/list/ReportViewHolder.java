@@ -71,9 +71,9 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
         // Pick a shorter time format the closer the publish time is to today.
         if (currentYear == instance.get(1)) {
             if (currentMonth != instance.get(2) || currentDay != instance.get(5)) {
-                this.timeView.setText(DateUtils.INSTANCE.getSameYearFormatter().formatDate(parseDate));
+                this.timeView.setText(DateUtils.INSTANCE.getMinuteFormatter().formatDate(parseDate));
             } else {
-                this.timeView.setText(DateUtils.INSTANCE.getSameDayFormatter().formatDate(parseDate));
+                this.timeView.setText(DateUtils.INSTANCE.getMinuteFormatter().formatDate(parseDate));
             }
         } else {
             this.timeView.setText(DateUtils.INSTANCE.getDateFormatter().formatDate(parseDate));

@@ -7,7 +7,7 @@ import com.dortatec.iop.R
 import com.dortatec.iop.api.services.user.objects.User
 import com.dortatec.iop.base.Power
 import com.dortatec.iop.base.activity.ParkSelectionActivity
-import com.dortatec.iop.base.config.SessionHolder
+import com.dortatec.iop.base.config.UserConfig.INSTANCE as SessionHolder
 import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
 import com.dortatec.iop.summary.dashboard.DailySummaryContract
 import com.dortatec.iop.summary.dashboard.StatChartView
@@ -22,7 +22,7 @@ class DailyStatActivity : ParkSelectionActivity() {
     private val dateListener = object : DailyStatView.DatePickerViewBase() {
         val activity = this@DailyStatActivity
 
-        override fun getDatePicker(): Context = activity
+        override fun getContext(): Context = activity
 
         override fun onDateSelected(date: String) {
             loadStat(date)
@@ -31,7 +31,7 @@ class DailyStatActivity : ParkSelectionActivity() {
     private val dailySummaryView = DailySummaryBinder()
     private val dailySummaryPresenter = DailySummaryContract.DailySummaryPresenter(dailySummaryView)
     private val statChartView = object : StatChartView.StatChartViewImpl() {
-        override val layoutInflater: LayoutInflater get() = this@DailyStatActivity.layoutInflater
+        override fun getLayoutInflater(): LayoutInflater = this@DailyStatActivity.layoutInflater
     }
     private val summaryDataPresenter: SummaryDataContract =
         SummaryDataContract.SummaryDataPresenter(statChartView)
@@ -42,7 +42,7 @@ class DailyStatActivity : ParkSelectionActivity() {
      * summary and the charts stay in step.
      */
     private fun loadStat(date: String) {
-        getParkCode()?.let { code ->
+        bindTitleCheckBox()?.let { code ->
             dailySummaryPresenter.loadSummary(code, date)
             summaryDataPresenter.loadIncome(code, date)
             summaryDataPresenter.loadTraffic(code, date)
@@ -72,7 +72,7 @@ class DailyStatActivity : ParkSelectionActivity() {
             // 有异常权限时，绑定点击事件
             if (SessionHolder.hasPermission(Power.SingleParkPower.EXCEPTION)) {
                 dailySummaryView.setTrafficClickListener {
-                    val code = getParkCode()!!
+                    val code = bindTitleCheckBox()!!
                     dateListener.getDate()?.let { date ->
                         RecordRouter.openAbnormalRecords(this@DailyStatActivity, code, date)
                     }

@@ -9,14 +9,14 @@ import com.dortatec.iop.base.activity.ParkSelectionActivity
 class DurationStatActivity : ParkSelectionActivity() {
 
     private val statCallback = object : DurationView.AbstractDurationView() {
-        override val fragmentManager: FragmentManager = supportFragmentManager
-        override fun onRequest() {
+        override fun getFragmentManager(): FragmentManager = supportFragmentManager
+        override fun onRangeChanged() {
             request()
         }
     }
 
-    private val presenter: DurationContract =
-        DurationContract.DurationPresenterImpl(statCallback)
+    private val presenter: DurationPresenter =
+        DurationPresenter.DurationPresenterImpl(statCallback)
 
     override fun onParkSelected(park: User.ParkInfo, oldSelection: Int) {
         super.onParkSelected(park, oldSelection)
@@ -29,7 +29,7 @@ class DurationStatActivity : ParkSelectionActivity() {
         setContentView(R.layout.activity_stat_duration)
         enableLeftBackAction()
         window.decorView.let { root ->
-            statCallback.initViews(root)
+            statCallback.bindView(root)
         }
         // Runs after the views are bound. Selecting a park calls request(), which reads the days
         // and the legend column count from those views.
@@ -44,7 +44,7 @@ class DurationStatActivity : ParkSelectionActivity() {
 
     fun request() {
         // Sends no request while no park is selected.
-        getSelectedItem<User.ParkInfo>()?.let { park ->
+        (getSelectedItem() as User.ParkInfo?)?.let { park ->
             presenter.loadDuration(
                 park.code,
                 statCallback.getStartDay(),

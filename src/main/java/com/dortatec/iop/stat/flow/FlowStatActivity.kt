@@ -97,7 +97,7 @@ class FlowStatActivity : ParkSelectionActivity() {
 
     /// ActionBar区域的切换车场
 
-    override fun onOptionSelected(option: Any, which: Int) =
+    override fun onOptionSelected(option: Any?, which: Int) =
             onParkSelected(option as User.ParkInfo, which)
 
     /**
@@ -131,8 +131,8 @@ class FlowStatActivity : ParkSelectionActivity() {
         initSelectionOptions(value.first, value.second)
 
         tabLayout = findViewById(R.id.tab_layout)
-        val current = FlowStatFragment.newInstance(summaryHandler.startDay, summaryHandler.endDay, stringExtra ?: "")
-        val detail = IncomeListFragment.newInstance(summaryHandler.startDay, summaryHandler.endDay, stringExtra ?: "")
+        val current = FlowStatFragment.companion.newInstance(summaryHandler.startDay, summaryHandler.endDay, stringExtra ?: "")
+        val detail = IncomeListFragment.companion.newInstance(summaryHandler.startDay, summaryHandler.endDay, stringExtra ?: "")
         // This list order is the index order used by selectFragment and the tabs.
         fragmentList = listOf(current, detail)
         setupTabs()

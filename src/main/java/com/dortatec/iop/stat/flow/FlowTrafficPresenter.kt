@@ -24,7 +24,7 @@ interface FlowTrafficPresenter : Presenter<TrafficFlowView> {
             // reaches the view.
             unsubscribeAll()
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
-                    .dailyTraffic(parkCode = parkCode, start = startDate, end = endDate)
+                    .dailyTraffic(parkCode = parkCode, begin = startDate, end = endDate)
                     .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {

@@ -93,7 +93,7 @@ class IncomeStatActivity : ParkSelectionActivity() {
     }
 
     /// ActionBar区域的切换车场
-    override fun onOptionSelected(option: Any, which: Int) =
+    override fun onOptionSelected(option: Any?, which: Int) =
             onParkSelected(option as User.ParkInfo, which)
 
     /**

@@ -1,5 +1,6 @@
 package com.dortatec.iop.stat.income
 
+import com.dortatec.iop.stat.income.IncomeMonth as IncomeGroup
 import android.text.TextUtils
 import com.dortatec.iop.api.ServiceProvider
 import com.dortatec.iop.api.response.DataResponse
@@ -33,7 +34,7 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
             // Both null and "" are sent as a null park code.
             val code = if (TextUtils.isEmpty(parkCode)) null else parkCode
             val wrapped = ServiceProvider.instance.create(StatService::class.java)
-                    .incomeByTime(parkCode = code, start = start, end = end, type_by = "day")
+                    .incomeByTime(parkCodes = code, startTime = start, endTime = end, type = "day")
                     .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<IncomeByTime>>() {
                         override fun onResponse(response: DataResponse<IncomeByTime>) {
@@ -69,18 +70,18 @@ interface IncomeStatPresenter : Presenter<IncomeListView> {
                         // 相邻且分组标签相同的条目共用同一个分组
                         var group: IncomeGroup? = null
                         dataList?.forEachIndexed { _, item ->
-                            val ctimeStamp = DateUtils.parse(item.ctime, DateUtils.formatOrigin)
-                            val groupLabel = DateUtils.format(ctimeStamp, DateUtils.formatGroup)
+                            val ctimeStamp = DateUtils.parseTime(item.ctime, DateUtils.getDateFormatter())
+                            val groupLabel = DateUtils.formatTime(ctimeStamp, DateUtils.getFormatM())
                             // A label that appears again after a different label gets a new
                             // IncomeGroup, not the earlier one.
                             if (group == null) {
                                 group = IncomeGroup(groupLabel)
-                            } else if (group!!.title != groupLabel) {
+                            } else if (group!!.month != groupLabel) {
                                 group = IncomeGroup(groupLabel)
                             }
-                            val ctimeLabel = DateUtils.format(ctimeStamp, DateUtils.formatK)
+                            val ctimeLabel = DateUtils.formatTime(ctimeStamp, DateUtils.getFormatK())
                             val totalParks = item.times
-                            val incomeAmount = MoneyFormatter.formatYuanWithSign(item.pay_amount, "")
+                            val incomeAmount = MoneyFormatter.formatYuanWithSign(item.pay_amount, "", "")
                             val paidCount = item.ctime
                             val topTag = weekLabel(ctimeStamp)
                             // The times count is passed as text, and the amount is formatted with

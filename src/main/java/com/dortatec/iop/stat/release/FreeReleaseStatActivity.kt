@@ -22,20 +22,20 @@ class FreeReleaseStatActivity : ParkSelectionActivity() {
         }
     }
 
-    private val selectionCallback = object : FreeTrendView.TrendSelectionPanel() {
-        override fun onChanged() {
+    private val selectionCallback = object : FreeTrendView.FreeTrendPanel() {
+        override fun onRangeChanged() {
             refreshStats()
         }
     }
 
-    private val chartPresenter = FreeTrendContract.DailyFreeTrendPresenterImpl(selectionCallback)
+    private val chartPresenter = DailyFreeTrendPresenter.DailyFreeTrendPresenterImpl(selectionCallback)
 
     private fun refreshStats() {
         val park = selectedItem as User.ParkInfo?
         if (park != null) {
             val start = selectionCallback.startDay
             val end = selectionCallback.endDay
-            chartPresenter.loadFreeTrend(park.code, start, end, selectionCallback.type)
+            chartPresenter.loadFreeTrend(park.code, start, end, selectionCallback.columnCount)
             releasePresenter.loadFreeStat(park.code, start, end)
         }
     }
@@ -65,11 +65,11 @@ class FreeReleaseStatActivity : ParkSelectionActivity() {
         }
     }
 
-    private val releasePresenter = FreeStatContract.FreeStatPresenterImpl(fragmentProvider)
+    private val releasePresenter = FreeStatPresenter.FreeStatPresenterImpl(fragmentProvider)
 
     override fun onDestroy() {
-        chartPresenter.unsubscribe()
-        releasePresenter.unsubscribe()
+        chartPresenter.unsubscribeAll()
+        releasePresenter.unsubscribeAll()
         super.onDestroy()
     }
 

@@ -119,8 +119,8 @@ public interface FreeTrendView extends BaseView {
         }
 
         @Override
-        public void initView(View view) {
-            super.initView(view);
+        public void bindView(View view) {
+            super.bindView(view);
             totalFreeTimes = view.findViewById(R.id.total_free_times);
             lineChart = view.findViewById(R.id.line_chart);
             setupChart();

@@ -35,18 +35,18 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
     }
 
     fun showSaturation(saturation: HourlySaturation?) {
-        lineCharts.clear()
+        lines.clear()
 
         if (saturation != null) {
             val dataset = saturation.lines
             if (dataset != null) {
                 if (dataset.inAmount != null) {
-                    val inLine = parseToLine(dataset.inAmount, 1f)
+                    val inLine = parseToLine(dataset.inAmount, 1f, 24)
                     LineStyles.leftStyle().color = SkinResourcesUtils.getColor(R.color.theme)
                     LineStyles.leftStyle().fillColor = LineStyles.leftStyle().fillColor
                     inLine.setStyle(LineStyles.leftStyle())
                     inLine.setAxisSide(AxisSide.LEFT)
-                    lineCharts.add(inLine)
+                    lines.add(inLine)
                 }
 
                 if (dataset.saturation != null) {
@@ -55,7 +55,7 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
                     val satLine = parseToLine(dataset.saturation)
                     satLine.setAxisSide(AxisSide.RIGHT)
                     satLine.setStyle(LineStyles.rightStyle())
-                    lineCharts.add(satLine)
+                    lines.add(satLine)
                 }
             }
         }
@@ -63,9 +63,9 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
 
     private class ChartHighlightListener(private val chart: DoubleYAxisLineChart) : OnHighlightListener {
         override fun onHighlightCleared() {
-            chart.time = null
-            chart.leftValue = null
-            chart.rightValue = null
+            chart.setTime(null)
+            chart.setLeftValue(null)
+            chart.setRightValue(null)
         }
 
         override fun onHighlight(lineChart: LineChartView?, dataSetIndex: Int, entryIndex: Int, entry: DataPoint?) {
@@ -73,15 +73,15 @@ class HourlySaturationPresenter(chart: DoubleYAxisLineChart) : DoubleLineChartBa
                 val set = lineChart.lineData
                 for (line in set) {
                     if (line.getAxisSide() == AxisSide.LEFT) {
-                        chart.leftValue = line.getPoint(entryIndex).value.toString()
+                        chart.setLeftValue(line.getPoint(entryIndex).value.toString())
                     } else {
-                        chart.rightValue = MoneyFormatter.formatCapped(
+                        chart.setRightValue(MoneyFormatter.formatCapped(
                                 MoneyFormatter.getPercentFormat(),
-                                line.getPoint(entryIndex).value as Float / 100)
+                                line.getPoint(entryIndex).value as Float / 100))
                     }
                 }
             }
-            chart.time = String.format("%2d:00", entryIndex)
+            chart.setTime(String.format("%2d:00", entryIndex))
         }
     }
 }

@@ -12,12 +12,11 @@ import com.dortatec.iop.api.services.stat.objects.IncomeByPayType;
 import com.dortatec.iop.api.services.stat.objects.IncomeByTime;
 import com.dortatec.iop.api.services.stat.objects.Traffic;
 import com.dortatec.iop.base.mvp.BaseView;
-import com.dortatec.iop.summary.dashboard.chart.HourlySaturationPresenter;
+import com.dortatec.iop.summary.chart.HourlySaturationPresenter;
 import com.dortatec.iop.summary.chart.IncomeChartPresenter;
 import com.dortatec.iop.summary.chart.TrafficChartPresenter;
 import com.dortatec.iop.summary.incomebypaytype.BaseSummaryPresenter;
 import com.dortatec.iop.summary.incomebypaytype.PayTypeSummaryPresenter;
-import com.dortatec.iop.summary.dashboard.incomebypaytype.SaturationTablePresenter;
 import com.dortatec.iop.summary.incomebypaytype.SummaryViewSet;
 import com.dortatec.iop.summary.incomebypaytype.TrafficPieChartPresenter;
 import com.dortatec.iop.widgets.TabSelectedAdapter;
@@ -191,7 +190,7 @@ public interface StatChartView extends BaseView {
             if (summaryViewSet3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("percentageViewSet");
             }
-            saturationTableProvider = new SaturationTablePresenter(summaryViewSet3, layoutInflater);
+            saturationTableProvider = new com.dortatec.iop.summary.incomebypaytype.HourlySaturationPresenter(summaryViewSet3, layoutInflater);
 
             // Must follow the presenter setup, because a tab selection calls show methods that use
             // every presenter.

@@ -50,7 +50,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
 
         override fun loadTraffic(parkCode: String, date: String) {
             val subscription = ServiceProvider.instance.create(StatService::class.java)
-                    .hourlyTraffic(null, parkCode, date)
+                    .hourlyTraffic(parkCode = parkCode, queryDate = date)
                     .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<Traffic>>() {
                         override fun onResponse(response: DataResponse<Traffic>) {

@@ -12,10 +12,10 @@ import com.dortatec.iop.base.config.UserConfig
 import com.dortatec.iop.base.fragment.ToolbarFragment
 import com.dortatec.iop.operation.OperationFunction
 import com.dortatec.iop.record.RecordRouter.INSTANCE as RecordRouter
-import com.dortatec.iop.stat.StatRouter
+import com.dortatec.iop.stat.StatService2.INSTANCE as StatRouter
 import com.dortatec.iop.stat.flow.FlowStatActivity
 import com.dortatec.iop.stat.income.IncomeStatActivity
-import com.dortatec.iop.support.BundleFactory
+import com.dortatec.iop.support.BundleFactory.INSTANCE as BundleFactory
 import com.dortatec.iop.support.date.DateUtils.INSTANCE as DateUtils
 import solid.ren.skinlibrary.utils.SkinResourcesUtils
 
@@ -68,7 +68,7 @@ class SummaryParkFragment : ToolbarFragment() {
         return Color.WHITE
     }
 
-    override fun getToolbarColor(): Int {
+    override fun getToolbarBackgroundColor(): Int {
         return SkinResourcesUtils.getColor(R.color.theme)
     }
 
@@ -87,7 +87,7 @@ class SummaryParkFragment : ToolbarFragment() {
 
         if (OperationFunction.DAILY_STAT.hasPermission()) {
             setRightButton(R.string.yesterday) {
-                StatRouter.showDailyStat(context!!, parkCode)
+                StatRouter.showDailyStat(context!!, parkCode, null, 0)
             }
         }
         setRightTextColor(Color.WHITE)

@@ -12,7 +12,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity
 class AllParkSummaryActivity : GeneralToolbarActivity() {
 
     private val fragment = object : SummaryView.SummaryFragment() {
-        override fun onRefresh() {
+        override fun loadData() {
             presenter.loadSummary()
         }
 
@@ -20,7 +20,7 @@ class AllParkSummaryActivity : GeneralToolbarActivity() {
             return this@AllParkSummaryActivity
         }
     }
-    private val presenter = ParkSummaryPresenter.ParkSummaryPresenterImpl(fragment)
+    private val presenter: ParkSummaryPresenter = ParkSummaryPresenter.ParkSummaryPresenterImpl(fragment)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,11 +28,11 @@ class AllParkSummaryActivity : GeneralToolbarActivity() {
         title = "全部车场"
         enableLeftBackAction()
         val rootView = window.decorView
-        fragment.bindView(rootView)
+        fragment.initView(rootView)
     }
 
     override fun onDestroy() {
-        presenter.detach()
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 

@@ -10,11 +10,11 @@ class SaturationActivity : GeneralToolbarActivity() {
 
     private val presenterCallback = object : SaturationView.SaturationSummaryView() {
 
-        override fun onRefresh() {
+        override fun loadData() {
             presenter.loadParkInside(parkCode)
         }
     }
-    private val presenter = SaturationContract.SaturationPresenter(presenterCallback)
+    private val presenter: SaturationContract.SaturationPresenter = SaturationContract.SaturationPresenter(presenterCallback)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -24,12 +24,12 @@ class SaturationActivity : GeneralToolbarActivity() {
         setTitle(R.string.title_current_park_inside)
         intent?.getStringExtra("extra-park-code")?.let {
             parkCode = it
-            presenterCallback.bindView(window.decorView)
+            presenterCallback.initView(window.decorView)
         } ?: finish()
     }
 
     override fun onDestroy() {
-        presenter.detach()
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 }

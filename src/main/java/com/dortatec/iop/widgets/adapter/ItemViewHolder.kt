@@ -46,4 +46,11 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         @Suppress("UNCHECKED_CAST")
         return view as T
     }
+
+    constructor(context: android.content.Context, parent: android.view.ViewGroup, layoutId: Int)
+            : this(android.view.LayoutInflater.from(context).inflate(layoutId, parent, false))
+
+    fun setTextRes(id: Int, textRes: Int) {
+        getView<android.widget.TextView>(id).setText(textRes)
+    }
 }

@@ -71,7 +71,7 @@ interface StatService {
      * group_by[]=ctime. The default grouping by time matches the IncomeByTime response.
      */
     @GET("v2/api/web/income/group")
-    fun incomeByTime(@Query("park_codes") parkCodes: String,
+    fun incomeByTime(@Query("park_codes") parkCodes: String?,
                      @Query("start_time") startTime: String,
                      @Query("end_time") endTime: String,
                      @Query("type") type: String,
@@ -85,7 +85,7 @@ interface StatService {
      * pay_cid, and the response is parsed as IncomeByPayType.
      */
     @GET("v2/api/web/income/group")
-    fun incomeByPayType(@Query("park_codes") parkCodes: String,
+    fun incomeByPayType(@Query("park_codes") parkCodes: String?,
                         @Query("start_time") startTime: String,
                         @Query("end_time") endTime: String,
                         @Query("type") type: String,
