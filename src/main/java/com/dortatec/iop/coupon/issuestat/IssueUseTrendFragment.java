@@ -28,7 +28,7 @@ public final class IssueUseTrendFragment
      */
     private String[] xAxis;
     /**
-     * Not assigned here, so isRightAxisEnabled returns false.
+     * Not assigned here, so isRightEnabled returns false.
      */
     private boolean rightAxisEnabled;
 
@@ -48,12 +48,12 @@ public final class IssueUseTrendFragment
         final List<Line> lines = new ArrayList<>(2);
 
         final Line leftLine = parseToLine(trend.getItems()[0].getData());
-        leftLine.setStyle(DoubleLineChartFragment.Companion.getLeftLineStyle());
+        leftLine.setStyle(DoubleLineChartFragment.companion.getLeftLineStyle());
         leftLine.setAxisSide(AxisSide.LEFT);
         lines.add(leftLine);
 
         final Line rightLine = parseToLine(trend.getItems()[1].getData());
-        rightLine.setStyle(DoubleLineChartFragment.Companion.getRightLineStyle());
+        rightLine.setStyle(DoubleLineChartFragment.companion.getRightLineStyle());
         rightLine.setAxisSide(AxisSide.LEFT);
         lines.add(rightLine);
 
@@ -61,7 +61,7 @@ public final class IssueUseTrendFragment
     }
 
     @Override
-    public boolean isRightAxisEnabled() {
+    public boolean isRightEnabled() {
         return rightAxisEnabled;
     }
 

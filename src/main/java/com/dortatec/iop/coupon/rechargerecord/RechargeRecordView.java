@@ -53,7 +53,7 @@ public interface RechargeRecordView extends PageListView<RechargeRecord> {
         protected DateHeaderRecyclerAdapter<RechargeRecord> createRecordAdapter(
                 Context context,
                 LayoutInflater inflater) {
-            return new DateHeaderRecyclerAdapter<RechargeRecord>(inflater, R.layout.item_recycler_coupon_recharge) {
+            return new DateHeaderRecyclerAdapter<RechargeRecord>(inflater, R.layout.item_recycler_coupon_recharge, 0, 4, null) {
 
                 @Override
                 public void bindItem(ItemViewHolder holder, int position, final RechargeRecord record) {
