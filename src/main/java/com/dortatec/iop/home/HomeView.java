@@ -187,7 +187,7 @@ public interface HomeView extends BaseView {
             if (!TextUtils.isEmpty((CharSequence)event.getUrl())) {
                 MessageDetailActivity.Companion.startByUrl((Context) getActivity(),event.getUrl());
             } else if (!TextUtils.isEmpty((CharSequence)event.getGoodsId())) {
-                GoodsDetailActivity.GoodsDetailLauncher launcher = GoodsDetailActivity.Companion;
+                GoodsDetailActivity.Companion launcher = GoodsDetailActivity.Companion;
                 Context context = (Context) getActivity();
                 String goodsId = event.getGoodsId();
                 if (goodsId == null) {

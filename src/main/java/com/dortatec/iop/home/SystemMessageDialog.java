@@ -95,7 +95,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
                     if (!TextUtils.isEmpty((CharSequence)url)) {
                         if (url != null && StringsKt.startsWith(url,"iop://Goods",false)) {
                             String goodsId = StringsKt.substringBefore(StringsKt.substringAfter(url, "activeName=", url), "&", StringsKt.substringAfter(url, "activeName=", url));
-                            GoodsDetailActivity.GoodsDetailLauncher launcher = GoodsDetailActivity.Companion;
+                            GoodsDetailActivity.Companion launcher = GoodsDetailActivity.Companion;
                             FragmentActivity activity = SystemMessageDialog.this.getActivity();
                             if (activity == null) {
                                 Intrinsics.throwNpe();
@@ -104,7 +104,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
                             Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
                             launcher.start((Context) activity, goodsId);
                         } else {
-                            MessageDetailActivity.MessageDetailLauncher launcher = MessageDetailActivity.Companion;
+                            MessageDetailActivity.Companion launcher = MessageDetailActivity.Companion;
                             FragmentActivity activity = SystemMessageDialog.this.getActivity();
                             if (activity == null) {
                                 Intrinsics.throwNpe();
