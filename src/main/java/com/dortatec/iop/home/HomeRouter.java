@@ -31,6 +31,11 @@ public final class HomeRouter implements HomeProtocol, ParkSelectRouter {
         return this.protocol.createChooseParkIntent(context, queryAll);
     }
 
+    /** queryAll left out, as the callers that only pick a park write it: false. */
+    public Intent createChooseParkIntent(Context context) {
+        return createChooseParkIntent(context, false);
+    }
+
     @Override
     @com.githang.dinny.annotations.ToActivity(
             value = HomeActivity.class
