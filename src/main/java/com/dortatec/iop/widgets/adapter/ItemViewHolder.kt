@@ -36,11 +36,6 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun <T : View> findView(id: Int): T = getView(id)
 
-    /** textRes is a string resource id. */
-    fun setTextRes(id: Int, textRes: Int) {
-        getView<TextView>(id).setText(textRes)
-    }
-
     fun <T : View> getView(id: Int): T {
         var view = viewCache.get(id)
         if (view == null) {
