@@ -29,7 +29,7 @@ interface PowerPresenter : Presenter<PowerEditView> {
         fun loadParkSupport(parkCode: String) {
             val s: Subscription = ServiceProvider.create(AuthService::class.java)
                     .getPowerParkSupport(parkCode)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<PowerParkSupport>>() {
                         override fun onStart() {
                             super.onStart()
@@ -54,7 +54,7 @@ interface PowerPresenter : Presenter<PowerEditView> {
         fun loadVplStatus(parkCode: String, vpl: String) {
             val s: Subscription = ServiceProvider.create(AuthService::class.java)
                     .getPowerVplStatus(parkCode, vpl)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<DataResponse<PowerVplStatus>>() {
                         override fun onStart() {
                             super.onStart()
@@ -107,7 +107,7 @@ interface PowerPresenter : Presenter<PowerEditView> {
             )
             (params as MutableMap<String, Any?>)["src"] = "free_pass"
             val s: Subscription = AuthApi.addOldAuth(params)
-                    .compose(schedulerTransformer)
+                    .compose(getSchedulerTransformer())
                     .subscribe(object : BaseResponseHandler<Response>() {
                         override fun onStart() {
                             super.onStart()
@@ -128,7 +128,7 @@ interface PowerPresenter : Presenter<PowerEditView> {
                             view.reset()
                         }
                     })
-            addSubscription(s, this)
+            addSubscription(s)
         }
     }
 }
