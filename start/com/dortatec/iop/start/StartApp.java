@@ -56,6 +56,9 @@ public class StartApp {
     System.setProperty("iop.api.url", base);
     System.setProperty("iop.update.url", base + "app_manager/app/lastInfo");
     System.setProperty("iop.protocol.url", base + "static/protocol/agreement.html");
+    System.setProperty("iop.upload.url", base + "ipk/img_upload");
+    System.setProperty("iop.etc.upload.url", base + "iop/ipk/img_upload");
+    System.setProperty("iop.ocr.url", base + "ocr/");
     System.out.println("server stand-in " + base + " answering from " + new File(args[0]).getAbsolutePath());
   }
 
