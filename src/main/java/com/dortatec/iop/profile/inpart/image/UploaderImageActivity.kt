@@ -166,7 +166,7 @@ class UploaderImageActivity : GeneralToolbarActivity() {
                     val filePathDes = FileUtils.remarkDirectory.absolutePath
                     // Compression works on the copy in remarkDirectory, never on the gallery's own
                     // file.
-                    FileUtils.copyFile(File(file), filePathDes, nameJpg) { total, progress, sucess ->
+                    FileUtils.copyFile(file, filePathDes, nameJpg) { total, progress, sucess ->
                         if (sucess) {
                             val filePath = FileUtils.remarkDirectory.absolutePath + File.separator + nameJpg
                             FileUtils.compressImage(filePath) {
