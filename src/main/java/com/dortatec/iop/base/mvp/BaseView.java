@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The view side of a presenter. Views set themselves up from a root view: some builds call that
  * step initView, others bindView, bindViews,
- * initViews or onViewCreated; a view implements the one its host calls.
+ * initViews, onViewCreated or setupViews; a view implements the one its host calls.
  */
 public interface BaseView {
 
@@ -22,5 +22,8 @@ public interface BaseView {
     }
 
     default void onViewCreated(View view) {
+    }
+
+    default void setupViews(View view) {
     }
 }
