@@ -12,6 +12,11 @@ public interface StatProtocol
     final class DefaultImpls
     {
         @com.githang.dinny.annotations.ToActivity(value = DailyStatActivity.class)
+        // The name SummaryView calls the default-argument form by.
+        public static void showDailyStat$default(final StatProtocol statProtocol, final Context context, String s, String s2, int n, final int n2, final Object o) {
+            showDailyStat(statProtocol, context, s, s2, n, n2, o);
+        }
+
         public static void showDailyStat(final StatProtocol statProtocol, final Context context, String s, String s2, int n, final int n2, final Object o) {
             // A non-null last argument marks a super call, which this path rejects.
             if (o != null) {

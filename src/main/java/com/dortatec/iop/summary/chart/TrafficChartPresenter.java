@@ -56,7 +56,7 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
                         hasAll = true;
                         if (it != null) {
                             if (it.getOutFlow() != null) {
-                                Line outLine = parseToLine(TrafficChartPresenter.this, it.getOutFlow(), 1.0F, 0, 4, null);
+                                Line outLine = parseToLine$default(TrafficChartPresenter.this, it.getOutFlow(), 1.0F, 0, 4, null);
                                 ChartTheme.LineStyles.primaryLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme));
                                 ChartTheme.LineStyles.primaryLineStyle().setFillColor(ChartTheme.LineStyles.primaryLineStyle().getFillColor());
                                 outLine.setStyle(ChartTheme.LineStyles.primaryLineStyle());
@@ -68,7 +68,7 @@ public final class TrafficChartPresenter extends DoubleLineChartBase {
                             if (it.getInFlow() != null) {
                                 ChartTheme.LineStyles.secondaryLineStyle().setColor(SkinResourcesUtils.getColor(R.color.theme_secondary));
                                 ChartTheme.LineStyles.secondaryLineStyle().setFillColor(ChartTheme.LineStyles.secondaryLineStyle().getFillColor());
-                                Line inLine = parseToLine(TrafficChartPresenter.this, it.getInFlow(), 1.0F, 0, 4, null);
+                                Line inLine = parseToLine$default(TrafficChartPresenter.this, it.getInFlow(), 1.0F, 0, 4, null);
                                 inLine.setAxisSide(AxisSide.LEFT);
                                 inLine.setStyle(ChartTheme.LineStyles.secondaryLineStyle());
                                 inLine.setTag(Integer.valueOf(0));

@@ -58,7 +58,7 @@ public final class DailySummaryPanel implements DailySummaryView {
         if (dailySummaryHolder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("summaryViewSet");
         }
-        dailySummaryHolder.setSummary(data);
+        dailySummaryHolder.bind(data);
 
         SummaryItemView summaryItemView = flowItemView;
         if (summaryItemView == null) {

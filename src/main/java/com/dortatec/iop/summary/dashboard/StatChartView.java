@@ -164,7 +164,7 @@ public interface StatChartView extends BaseView {
             // the current tab is drawn.
             incomeLinesProvider = new IncomeChartPresenter(doubleLineChart);
             // reads the companion object; the value itself is not used
-            Object trafficCompanion = TrafficChartPresenter.COMPANION;
+            Object trafficCompanion = TrafficChartPresenter.Companion;
             if (doubleLineChart == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("doubleLineChart");
             }

@@ -65,11 +65,11 @@ public final class ParkSummaryActivity extends PermissionActivity {
         if (supportFragmentManager != null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (transaction != null) {
-                SummaryParkFragment.SummaryParkFragmentFactory factory = SummaryParkFragment.companion;
+                SummaryParkFragment.SummaryParkFragmentFactory factory = SummaryParkFragment.SummaryParkFragmentFactory;
                 Intrinsics.checkExpressionValueIsNotNull(parkInfo, "park");
                 // mask 2: the boolean argument takes its default value
                 FragmentTransaction added = transaction.add((int) R.id.child_fragment_container,
-                        (Fragment) SummaryParkFragment.SummaryParkFragmentFactory.newInstance$default(factory, parkInfo, false, 2, null));
+                        (Fragment) factory.newInstance(parkInfo, false));
                 if (added != null) {
                     added.commitAllowingStateLoss();
                 }

@@ -36,7 +36,7 @@ public interface ParkSummaryPresenter extends Presenter<SummaryView> {
                             // This is the only place the view is told loading ended; onSuccess
                             // does not do it.
                             super.onFinish();
-                            ParkSummaryPresenterImpl.this.getView().onLoadFinished();
+                            ParkSummaryPresenterImpl.this.getView().finishRefresh();
                         }
 
                         @Override

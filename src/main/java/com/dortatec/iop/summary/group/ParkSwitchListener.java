@@ -19,6 +19,6 @@ final class ParkSwitchListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View view) {
-        ParkListDialog.FACTORY.findCachedView(val$index).showDialog(val$fragmentManager);
+        ParkListDialog.FACTORY.create(val$index).showDialog(val$fragmentManager);
     }
 }

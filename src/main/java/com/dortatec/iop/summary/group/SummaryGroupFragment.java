@@ -79,7 +79,6 @@ public final class SummaryGroupFragment extends BaseFragment {
     };
 
     // Looks up views by id once and keeps them for later calls.
-    @Override
     public View findCachedViewById(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -123,7 +123,7 @@ public interface SummaryGroupView extends BaseView {
             }
             unsubscribe(refreshSubscription);
             refreshSubscription = rx.Observable.just(Integer.valueOf(0)).delay(60L, TimeUnit.SECONDS).subscribe(
-                    (rx.Subscriber) (new ErrorSubscriber<Integer>(false, 1, null) {
+                    (rx.Subscriber) (new ErrorSubscriber<Integer>(false) {
                         @Override
                         public void onNext(Integer value) {
                             SummaryGroupPresenter.this.loadData();
@@ -291,7 +291,7 @@ public interface SummaryGroupView extends BaseView {
             @Override
             protected RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group, int viewType) {
                 View itemView = inflater.inflate(R.layout.item_recycler_home_header, group, false);
-                SummaryViewHolder.Companion companion = SummaryViewHolder.Companion;
+                SummaryViewHolder.SummaryCompanion companion = SummaryViewHolder.companion;
                 Context context = getFragment().getContext();
                 if (context == null) {
                     throw new NullPointerException();

@@ -393,7 +393,7 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
      * same thread after 1000 ms.
      */
     public final void bindTraffic(HomeSummary summary) {
-        trafficChartAdapter.setData(summary.getTraffic());
+        trafficChartAdapter.showTraffic(summary.getTraffic());
         // Attach the chart again once the new data has settled
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -434,7 +434,7 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (UserConfig.sessionHolder.isPermissionGranted(OperationFunction.PARK_RECORD.getPermission())) {
-                    RecordsActivity.Companion.start(context);
+                    RecordsActivity.Companion.launch(context);
                 } else {
                     ToastManager toastManager = ToastManager.INSTANCE;
                     String noPermmsion = context.getString(R.string.tip_no_permmsion);
@@ -465,7 +465,7 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 if (UserConfig.sessionHolder.isPermissionGranted(OperationFunction.ELECTRIC_STAT.getPermission())) {
-                    ElectricStatActivity.Companion.start$default(ElectricStatActivity.Companion, context, null, 2, null);
+                    ElectricStatActivity.Companion.start(context, null);
                 } else {
                     ToastManager toastManager = ToastManager.INSTANCE;
                     String noPermmsion = context.getString(R.string.tip_no_permmsion);
@@ -528,13 +528,13 @@ public class SummaryViewHolder extends RecyclerView.ViewHolder {
             @Override
             public final void onClick(View view) {
                 if (UserConfig.sessionHolder.isPermissionGranted(OperationFunction.FLOW_STAT.getPermission())) {
-                    FlowStatActivity.Launcher launchar = FlowStatActivity.Companion;
+                    FlowStatActivity.Companion launchar = FlowStatActivity.Companion;
                     User.ParkInfo info = park;
                     String code;
                     if (info == null || (code = info.getCode()) == null) {
                         code = "";
                     }
-                    FlowStatActivity.Launcher.start$default(launchar, context, code, false, 4, null);
+                    launchar.start(context, code, false);
                 } else {
                     ToastManager toastManager = ToastManager.INSTANCE;
                     String noPermmsion = context.getString(R.string.tip_no_permmsion);

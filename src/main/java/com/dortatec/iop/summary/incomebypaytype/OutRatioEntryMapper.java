@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.api.services.stat.objects.Traffic;
 
-final class OutRatioEntryMapper extends Lambda implements Function1<Traffic.Item, PieEntry> {
+final class OutRatioEntryMapper extends Lambda<PieEntry> implements Function1<Traffic.Item, PieEntry> {
     public static final OutRatioEntryMapper INSTANCE = new OutRatioEntryMapper();
 
     OutRatioEntryMapper() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.AndroidExtensionsKt;
 
-final class PieColorPool extends Lambda implements Function0<int[]> {
+final class PieColorPool extends Lambda<int[]> implements Function0<int[]> {
     public static final PieColorPool INSTANCE = new PieColorPool();
 
     PieColorPool() {

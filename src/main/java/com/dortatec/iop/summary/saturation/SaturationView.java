@@ -492,7 +492,7 @@ public interface SaturationView extends BaseView {
             super.refreshComplete();
         }
 
-        private final class ChartSumFormatter extends Lambda implements Function1<Line, String> {
+        private final class ChartSumFormatter extends Lambda<String> implements Function1<Line, String> {
             ChartSumFormatter() {
                 super(1);
             }

@@ -60,7 +60,7 @@ public abstract class StatAdapter<H, T extends StickyHeaderItem<? extends H>> ex
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         return (RecyclerView.ViewHolder) inflateChild(parent, type);
     }
 

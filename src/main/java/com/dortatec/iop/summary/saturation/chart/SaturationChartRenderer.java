@@ -68,7 +68,7 @@ public final class SaturationChartRenderer extends LineRender {
 
     /**
      * Stacks the entries end to end from x = 0, each value * factor wide. Drawing stops at the
-     * first entry that is not a ColorEntry, so later entries are not drawn.
+     * first entry that is not a SaturationDataPoint, so later entries are not drawn.
      */
     private void drawBars(float top, Line line, float factor, Canvas canvas) {
         top = top + barTopOffset;
@@ -76,11 +76,11 @@ public final class SaturationChartRenderer extends LineRender {
         float left = 0;
         float right;
         for (DataPoint entry : line) {
-            if (!(entry instanceof ColorEntry)) {
+            if (!(entry instanceof SaturationDataPoint)) {
                 return;
             }
             right = left + entry.x * factor;
-            barPaint.setColor(((ColorEntry) entry).getColor());
+            barPaint.setColor(((SaturationDataPoint) entry).getColor());
             canvas.drawRect(left, top, right, bottom, barPaint);
             left = right;
         }

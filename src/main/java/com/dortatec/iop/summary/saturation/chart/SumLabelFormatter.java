@@ -6,7 +6,7 @@ import com.dortatec.hichart.data.DataPoint;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class SumLabelFormatter extends Lambda implements Function1<Line, String> {
+final class SumLabelFormatter extends Lambda<String> implements Function1<Line, String> {
     public final static SumLabelFormatter INSTANCE = new SumLabelFormatter();
 
     SumLabelFormatter() {
