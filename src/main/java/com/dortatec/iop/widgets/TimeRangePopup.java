@@ -324,11 +324,6 @@ public final class TimeRangePopup {
         setRange(field, amount, tipStr);
     }
 
-
-    public final void setRangeLimit(int field, int amount, String tipStr) {
-        setRange(field, amount, tipStr);
-    }
-
     public final void setMaxTime(long maxTimeMillis) {
         this.maxTimeMillis = maxTimeMillis;
     }

@@ -119,6 +119,13 @@ public abstract class DataClickableAdapter<T> extends BaseDataAdapter<ItemViewHo
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
+        bindHolder(holder, position);
+    }
+
+    /**
+     * The binding step subclasses override under this name (ElectricListView); binds the item.
+     */
+    public void bindHolder(ItemViewHolder holder, int position) {
         bindItem(holder, position, getItem(position));
     }
 

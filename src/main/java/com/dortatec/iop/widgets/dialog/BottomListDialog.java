@@ -57,13 +57,6 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
 
     private HashMap viewCache;
 
-    /**
-     * A single-choice dialog with nothing checked.
-     */
-    public static <T> BottomListDialog<T> createSingle(List<? extends T> list) {
-        return Companion.createSingle(list, -1);
-    }
-
     public final void close() {
         dismissAllowingStateLoss();
     }

@@ -302,6 +302,26 @@ public final class MessageDialogFragment extends DialogFragment {
             return this;
         }
 
+        /*
+         * The short names ElectricPileContract builds its dialog with.
+         */
+        public final MessageDialogFragment.Builder title(String title) {
+            return setTitle(title);
+        }
+
+        public final MessageDialogFragment.Builder message(String message) {
+            return setMessage(message);
+        }
+
+        public final MessageDialogFragment.Builder negativeButton(String text, Integer color,
+                kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            return setNegativeButton(text, color, listener);
+        }
+
+        public final MessageDialogFragment.Builder positiveButton(String text, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+            return setPositiveButton(text, listener);
+        }
+
         public final MessageDialogFragment.Builder setPositiveButton(String resId, kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
             Intrinsics.checkParameterIsNotNull(resId, "resId");
             this.positiveText = resId;
@@ -385,9 +405,14 @@ public final class MessageDialogFragment extends DialogFragment {
             return newBuilder(context);
         }
 
+        public final MessageDialogFragment.Builder create(Context context) {
+            return newBuilder(context);
+        }
+
         public final MessageDialogFragment.Builder builder(Context context) {
             return newBuilder(context);
         }
+
 
         public final MessageDialogFragment.Builder newBuilder(Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");

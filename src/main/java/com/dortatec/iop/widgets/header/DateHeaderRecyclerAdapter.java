@@ -42,6 +42,13 @@ public abstract class DateHeaderRecyclerAdapter<V extends HeaderItem> extends Da
         this.headerLayoutId = headerLayoutId;
     }
 
+    /**
+     * With the default date header layout.
+     */
+    public DateHeaderRecyclerAdapter(LayoutInflater inflater, int layoutId) {
+        this(inflater, layoutId, 0, 4, null);
+    }
+
     // Default-argument constructor: mask bit 4 means the header layout was omitted
     public DateHeaderRecyclerAdapter(LayoutInflater inflater, int layoutId, int headerLayoutId, int mask, DefaultConstructorMarker marker) {
         // Example: with mask 4, item_recycler_record_date_header is used whatever headerLayoutId

@@ -369,11 +369,11 @@ public class DoubleLineChartFragment extends BaseFragment {
             return DoubleLineChartFragment.getRightStyle();
         }
 
-        public final LineStyle getLeftLineStyle() {
+        public static LineStyle getLeftLineStyle() {
             return DoubleLineChartFragment.getLeftStyle();
         }
 
-        public final LineStyle getRightLineStyle() {
+        public static LineStyle getRightLineStyle() {
             return DoubleLineChartFragment.getRightStyle();
         }
 
