@@ -33,12 +33,17 @@ abstract class ErrorSubscriber<T> protected constructor(
     }
 
     override fun onNext(t: T) {
-        onResult(t)
+        onSuccess(t)
     }
 
     /**
-     * The value of each onNext; BaseResponseHandler reaches it last on its success chain.
+     * The value of each onNext, under the two names subscribers override: onSuccess, then
+     * onResult. BaseResponseHandler reaches onResult last on its own success chain.
      */
+    protected open fun onSuccess(result: T) {
+        onResult(result)
+    }
+
     protected open fun onResult(result: T) {}
 
     protected open fun log(code: Int, message: String) {

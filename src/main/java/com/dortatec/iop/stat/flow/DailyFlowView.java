@@ -28,11 +28,11 @@ public interface DailyFlowView extends PageListView<DailyTraffic.Item> {
     /**
      * Base class for the daily flow list. Subclasses decide what a row click does.
      */
-    abstract class DailyFlowListBase extends StatPullListFragment
+    abstract class DailyFlowListBase extends StatPullListFragment<DailyTraffic.Item>
             implements DailyFlowView {
 
         @Override
-        protected boolean isFullPage(List<DailyTraffic.Item> items) {
+        protected boolean isFullPage(List<? extends DailyTraffic.Item> items) {
             // Returns false for every result, whatever its size.
             return false;
         }

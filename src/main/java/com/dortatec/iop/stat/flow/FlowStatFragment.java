@@ -41,7 +41,7 @@ public final class FlowStatFragment extends BaseFragment {
     private final FlowTrafficPresenter.FlowTrafficPresenterImpl presenter = new FlowTrafficPresenter.FlowTrafficPresenterImpl((TrafficFlowView) viewHelper);
 
     private void getLoadingDialog3() {
-        presenter.loadTraffic(parkCode, startTime, endTime);
+        presenter.loadDailyTraffic(parkCode, startTime, endTime);
     }
 
 
@@ -84,7 +84,7 @@ public final class FlowStatFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        this.presenter.destroy();
+        this.presenter.unsubscribeAll();
         super.onDestroy();
     }
 
@@ -110,7 +110,7 @@ public final class FlowStatFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(event, "event");
         this.startTime = event.getStartTime();
         this.endTime = event.getEndTime();
-        viewHelper.setTimeRange(this.startTime, this.endTime);
+        viewHelper.showDateRange(this.startTime, this.endTime);
         getLoadingDialog3();
     }
 
@@ -131,7 +131,7 @@ public final class FlowStatFragment extends BaseFragment {
         this.endTime = value != null ? value : "";
 
         viewHelper.setupViews(view);
-        viewHelper.setTimeRange(startTime, endTime);
+        viewHelper.showDateRange(startTime, endTime);
         EventBus.getDefault().register(this);
         getLoadingDialog3();
     }

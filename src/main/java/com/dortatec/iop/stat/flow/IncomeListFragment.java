@@ -44,7 +44,7 @@ public final class IncomeListFragment extends BaseFragment {
         }
 
         @Override
-        public void onLoadData(boolean refresh) {
+        public void requestPage(boolean refresh) {
             presenter.loadDailyFlow(parkCode, refresh, startTime, endTime);
         }
     };
@@ -99,7 +99,7 @@ public final class IncomeListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        presenter.destroy();
+        presenter.unsubscribeAll();
         super.onDestroy();
     }
 
@@ -116,7 +116,7 @@ public final class IncomeListFragment extends BaseFragment {
         if (!Intrinsics.areEqual(selectedParkCode, parkCode)) {
             parkCode = event.getParkCode();
             DailyFlowView.DailyFlowListBase listView = listener;
-            listView.setParkEmpty(TextUtils.isEmpty((CharSequence) parkCode));
+            listView.setEnterIconHidden(TextUtils.isEmpty((CharSequence) parkCode));
             loadData(true);
         }
 
@@ -148,7 +148,7 @@ public final class IncomeListFragment extends BaseFragment {
 
         listener.initViews(view);
         DailyFlowView.DailyFlowListBase listView = listener;
-        listView.setParkEmpty(TextUtils.isEmpty((CharSequence) parkCode));
+        listView.setEnterIconHidden(TextUtils.isEmpty((CharSequence) parkCode));
         EventBus.getDefault().register(this);
     }
 

@@ -9,7 +9,7 @@ import com.dortatec.iop.widgets.header.StickyHeaderItem;
  * One row of the income list. Rows that share one IncomeMonth instance fall under one sticky
  * header, because the header id comes from that month's timestamp.
  */
-final public class IncomeItem implements StickyHeaderItem {
+final public class IncomeItem implements StickyHeaderItem<IncomeMonth> {
 
     @NonNull
     private final String payTimes;
@@ -97,7 +97,7 @@ final public class IncomeItem implements StickyHeaderItem {
 
     @NonNull
     @Override
-    public Object getHeaderValue() {
+    public IncomeMonth getHeaderValue() {
         return getHeaderMonth();
     }
 

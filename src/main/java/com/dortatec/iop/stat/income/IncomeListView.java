@@ -26,7 +26,7 @@ public interface IncomeListView extends PageListView<IncomeItem> {
     /**
      * Subclasses supply onItemClick and call initViews before using the list.
      */
-    abstract class IncomeListViewImpl extends StatPullListFragment implements IncomeListView {
+    abstract class IncomeListViewImpl extends StatPullListFragment<IncomeItem> implements IncomeListView {
         @Nullable
         @Override
         protected BaseDataAdapter<? extends RecyclerView.ViewHolder, IncomeItem> createAdapter(@NonNull Context context,

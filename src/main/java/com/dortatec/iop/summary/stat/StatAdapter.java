@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * A sticky-header adapter whose subclasses bind the rows; this class only creates the header and
  * child holders.
  */
-public abstract class StatAdapter<H, T extends StickyHeaderItem<? extends H>> extends StickyHeaderAdapter {
+public abstract class StatAdapter<H, T extends StickyHeaderItem<? extends H>> extends StickyHeaderAdapter<T, HeaderViewHolder, ChildViewHolder> {
     private final LayoutInflater inflater;
     private final Function0<Boolean> isGroupMode;
     private final Function1<T, Unit> onItemClickListener;
@@ -55,13 +55,31 @@ public abstract class StatAdapter<H, T extends StickyHeaderItem<? extends H>> ex
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        return (RecyclerView.ViewHolder) inflateHeader(parent);
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return inflateHeader(parent);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        return (RecyclerView.ViewHolder) inflateChild(parent, type);
+    public ChildViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        return inflateChild(parent, type);
+    }
+
+    @Override
+    protected void bindItem(ChildViewHolder holder, T item, int position) {
+        bindChild(holder, item, position);
+    }
+
+    @Override
+    protected void bindHeader(HeaderViewHolder holder, T item) {
+        bindGroupHeader(holder, item);
+    }
+
+    // The name some adapters bind their group headers by.
+    protected void bindGroupHeader(HeaderViewHolder holder, T item) {
+    }
+
+    // The name some adapters bind their rows by.
+    protected void bindChild(ChildViewHolder holder, T item, int position) {
     }
 
 }

@@ -24,6 +24,7 @@ public final class DateUtils {
     private static final DateFormatter MINUTE_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm");
     /** The day of month alone: the daily flow list labels its rows with it. */
     private static final DateFormatter DAY_FORMAT = new DateFormatter("dd");
+    private static final DateFormatter MONTH_FORMAT = new DateFormatter("yyyy-MM");
     private static final DateFormatter FORMAT_E = new DateFormatter("");
     private static final DateFormatter FORMAT_F = new DateFormatter("");
     private static final DateFormatter FORMAT_G = new DateFormatter("");
@@ -108,6 +109,11 @@ public final class DateUtils {
 
     public final DateFormatter getDateTimeFormatter() {
         return DATE_TIME_FORMAT;
+    }
+
+    /** The month of a date, the group the daily flow list puts its days under. */
+    public final DateFormatter getMonthFormatter() {
+        return MONTH_FORMAT;
     }
 
     public final DateFormatter getFormatE() {
