@@ -169,7 +169,7 @@ public interface DurationView extends BaseView {
             lineChartLegends.setLayoutManager(new GridLayoutManager(view.getContext(), 3));
             // Legend entry i takes lineColors[i]. The title array therefore must have no more than
             // nine entries and follow the same order as the lines.
-            lineChartLegends.setAdapter(new BaseDataAdapter<String, LegendViewHolder>(ArraysKt.toList(getLineTitles())) {
+            lineChartLegends.setAdapter(new BaseDataAdapter<LegendViewHolder, String>(ArraysKt.toList(getLineTitles())) {
                 @Override
                 public LegendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     final View itemView = layoutInflater.inflate(R.layout.item_recycler_stack_line_legend, parent, false);

@@ -100,7 +100,7 @@ public final class IncomeHomeFragment extends BaseFragment {
 
         summaryView.initView(view);
         payTypeView.initView(view);
-        payTypeView.loadPayTypes(startTime, endTime);
+        payTypePresenter.loadIncome(parkCode, startTime, endTime);
 
         // Fields are read before registering. Sticky ParkEvent and TimeRange events are delivered
         // on register, so they override the argument values and trigger loads.
@@ -127,7 +127,7 @@ public final class IncomeHomeFragment extends BaseFragment {
         // A new range replaces both ends. Pay types are reloaded, then the summary and income.
         startTime = event.getStartTime();
         endTime = event.getEndTime();
-        payTypeView.loadPayTypes(startTime, endTime);
+        payTypePresenter.loadIncome(parkCode, startTime, endTime);
         loadData();
     }
 

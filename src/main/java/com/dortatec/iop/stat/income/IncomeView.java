@@ -35,7 +35,7 @@ public interface IncomeView extends LoadingView {
 
         @Override
         public void showIncome(IncomeByTime incomeByTime) {
-            incomeLinesDataProvider.bind(incomeByTime);
+            incomeLinesDataProvider.bindData(incomeByTime);
             lineChart.attachChart(incomeLinesDataProvider);
         }
 

@@ -51,7 +51,6 @@ public interface FreeStatView extends BaseView {
             chargerTableFragment = chargerTable;
         }
 
-        @Override
         public void initRadioGroup(View view) {
             radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
             // The listener is attached before check(), so the initial check already shows the
