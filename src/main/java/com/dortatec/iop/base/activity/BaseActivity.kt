@@ -32,6 +32,11 @@ open class BaseActivity : SkinBaseActivity() {
         loadingDialog.dismiss()
     }
 
+    // The view cache the Kotlin compiler gave every activity; Java screens override it.
+    open fun `_$_findCachedViewById`(viewId: Int): View? = findViewById(viewId)
+
+    open fun `_$_clearFindViewByIdCache`() {}
+
     fun getDrawableCompat(resId: Int): Drawable {
         return ResourcesCompat.getDrawable(resources, resId, null)!!
     }

@@ -42,12 +42,14 @@ public final class LoginActivity extends BaseActivity {
     private final LoginView view;
     final LoginContract.LoginPresenter presenter;
 
+    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
         }
     }
 
+    @Override
     public View _$_findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();
