@@ -24,6 +24,8 @@ public final class DateUtils {
     private static final DateFormatter MINUTE_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm");
     /** The day of month alone: the daily flow list labels its rows with it. */
     private static final DateFormatter DAY_FORMAT = new DateFormatter("dd");
+    /** Year and month: the daily flow list groups its days by this label, so it must change with the month. */
+    private static final DateFormatter MONTH_FORMAT = new DateFormatter("yyyy-MM");
     private static final DateFormatter FORMAT_E = new DateFormatter("");
     private static final DateFormatter FORMAT_F = new DateFormatter("");
     private static final DateFormatter FORMAT_G = new DateFormatter("");
@@ -172,6 +174,10 @@ public final class DateUtils {
 
     public final DateFormatter getDayFormatter() {
         return DAY_FORMAT;
+    }
+
+    public final DateFormatter getMonthFormatter() {
+        return MONTH_FORMAT;
     }
 
     public final DateFormatter getMinuteFormatter() {
