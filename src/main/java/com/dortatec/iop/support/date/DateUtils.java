@@ -24,7 +24,6 @@ public final class DateUtils {
     private static final DateFormatter MINUTE_FORMAT = new DateFormatter("yyyy-MM-dd HH:mm");
     /** The day of month alone: the daily flow list labels its rows with it. */
     private static final DateFormatter DAY_FORMAT = new DateFormatter("dd");
-    /** Year and month: the daily flow list groups its days by this label, so it must change with the month. */
     private static final DateFormatter MONTH_FORMAT = new DateFormatter("yyyy-MM");
     private static final DateFormatter FORMAT_E = new DateFormatter("");
     private static final DateFormatter FORMAT_F = new DateFormatter("");
@@ -112,6 +111,11 @@ public final class DateUtils {
         return DATE_TIME_FORMAT;
     }
 
+    /** The month of a date, the group the daily flow list puts its days under. */
+    public final DateFormatter getMonthFormatter() {
+        return MONTH_FORMAT;
+    }
+
     public final DateFormatter getFormatE() {
         return FORMAT_E;
     }
@@ -174,10 +178,6 @@ public final class DateUtils {
 
     public final DateFormatter getDayFormatter() {
         return DAY_FORMAT;
-    }
-
-    public final DateFormatter getMonthFormatter() {
-        return MONTH_FORMAT;
     }
 
     public final DateFormatter getMinuteFormatter() {
