@@ -24,7 +24,7 @@ public interface HeartbeatSender extends Presenter<NetworkSettingView> {
         private Long startTime;
 
         public HeartbeatSenderFactory(NetworkSettingView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

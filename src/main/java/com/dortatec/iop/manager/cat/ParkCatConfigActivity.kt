@@ -212,7 +212,7 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
             activity.startActivityForOkResult(ParkCatIpActivity.newIntent(activity, btGetMsg)) { data ->
                 val path = data?.getStringExtra("extra-data") ?: ""
                 // 跳转停车配置
-                ParkConfigActivity.start(activity, path = path)
+                ParkConfigActivity.Companion.start(activity, false, "", path)
                 activity.finish()
             }
         }

@@ -35,7 +35,7 @@ public final class GoodsActivity extends BaseActivity {
      */
     private final LoadingView activityView = new LoadingView.BaseActivityLoadingView() {
         @Override
-        public void setupViews(View view) {
+        public void initView(View view) {
         }
 
         @Override
@@ -94,7 +94,6 @@ public final class GoodsActivity extends BaseActivity {
     private ViewPager viewPager;
     private HashMap<Integer, View> cachedViews;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (cachedViews != null) {
             cachedViews.clear();
@@ -105,7 +104,6 @@ public final class GoodsActivity extends BaseActivity {
      * The cache is created lazily. A null result reads as a miss, so missing ids are looked up
      * again on every call.
      */
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (cachedViews == null) {
             cachedViews = new HashMap<>();

@@ -71,7 +71,7 @@ public final class GoodsListFragment extends BaseFragment {
                     .GOODS_LIST);
         }
 
-        presenter.setupViews(view);
+        presenter.initViews(view);
         presenter.setGoods(goodsList);
     }
 

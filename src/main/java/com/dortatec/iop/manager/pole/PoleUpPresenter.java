@@ -29,7 +29,7 @@ public interface PoleUpPresenter extends Presenter<PoleUpView> {
     final class PoleUpPresenterImpl extends Presenter.BasePresenter<PoleUpView>
             implements PoleUpPresenter {
         public PoleUpPresenterImpl(PoleUpView view){
-            super((BaseView) view);
+            super(view);
         }
 
         @Override

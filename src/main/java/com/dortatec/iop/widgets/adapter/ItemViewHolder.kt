@@ -34,6 +34,14 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         getView<TextView>(id).setTextColor(ContextCompat.getColor(itemView.context, colorRes))
     }
 
+    fun setTextColor2(id: Int, colorRes: Int) {
+        setTextColor(id, colorRes)
+    }
+
+    fun setVisible(id: Int, visible: Boolean) {
+        getView<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun <T : View> findView(id: Int): T = getView(id)
 
     fun <T : View> getView(id: Int): T {

@@ -23,7 +23,7 @@ public interface DetailPresenter extends Presenter<FleetDetailView> {
     class DetailPresenterImpl extends BasePresenter<FleetDetailView> implements DetailPresenter {
 
         public DetailPresenterImpl(FleetDetailView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

@@ -28,7 +28,7 @@ public interface FleetListPresenter extends Presenter<FleetRecordListView> {
         private int pageNumber = 1;
 
         public FleetListPresenterImpl(FleetRecordListView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

@@ -26,7 +26,7 @@ public interface ParkPresenter extends Presenter<FleetListView> {
     class ParkPresenterImpl extends BasePresenter<FleetListView> implements ParkPresenter {
 
         public ParkPresenterImpl(FleetListView view) {
-            super((BaseView) view);
+            super(view);
         }
 
         /**

@@ -22,6 +22,8 @@ public interface FleetParkView extends LoadingView {
 
     void showParks(ArrayList<FleetPark> list);
 
+    void setupViews(View view);
+
     /**
      * Base view for choosing a fleet park. Subclasses decide what a pick does through
      * onParkSelected.

@@ -53,6 +53,25 @@ import java.util.ArrayList;
  */
 public abstract class GoodsBuyPanel implements LoadingView {
 
+    /**
+     * The panel's host shows its progress through showLoading2 and dismissLoading2, which it
+     * overrides; the plain names come to the same.
+     */
+    @Override
+    public void showLoading(int message) {
+        showLoading2(message);
+    }
+
+    @Override
+    public void showLoading(boolean cancelable) {
+        showLoading2(R.string.requesting);
+    }
+
+    @Override
+    public void dismissLoading() {
+        dismissLoading2();
+    }
+
     private TextView tvGoodsName;
 
     private TextView tvParkingName;
@@ -638,7 +657,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
             rlChannelFree.setVisibility((buyParams != null && buyParams.getUnit() == 0) || (buyParams != null && buyParams.getUnit() == 10) ? View.VISIBLE : View.GONE);
 
 
-            tvTrialTime.setText("该产品可免费试用到" + DateUtils.INSTANCE.formatDate(parkStatus.getEnd_time(), DateUtils.INSTANCE.defaultPattern()));
+            tvTrialTime.setText("该产品可免费试用到" + DateUtils.INSTANCE.formatTimestamp(parkStatus.getEnd_time(), DateUtils.INSTANCE.getDateFormatter()));
 
 
             // The listener is attached before check() so the initial check switches the layout

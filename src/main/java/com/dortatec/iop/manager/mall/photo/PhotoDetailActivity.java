@@ -61,7 +61,6 @@ public final class PhotoDetailActivity extends BaseActivity {
      * Lookups are cached by id. A null result is stored, but it is looked up again on the next
      * call.
      */
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -76,7 +75,6 @@ public final class PhotoDetailActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();

@@ -22,13 +22,13 @@ import java.util.HashMap;
 public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecord> {
     private final RecordsView.RecordsViewBase listener = new RecordsView.RecordsViewBase() {
         @Override
-        public void hideLoading() {
-            RecordsFragment.this.hideLoading();
+        public void dismissLoading() {
+            RecordsFragment.this.dismissLoading();
         }
 
         @Override
-        public void showMessage(int i) {
-            RecordsFragment.this.showMessage(i);
+        public void showLoading(int i) {
+            RecordsFragment.this.showLoadingWithMessage(i);
         }
 
         @Override
@@ -36,7 +36,7 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
             RecordRouter router = RecordRouter.INSTANCE;
             Context context = RecordsFragment.this.getContext();
             if (context != null) {
-                RecordProtocol.DefaultImpls.openRecordDetail$default(router, context, record, false, 4, null);
+                RecordProtocol.RecordProtocolDefaults.showParkRecordDetail$default(router, context, record, false, 4, null);
             }
         }
 
@@ -66,7 +66,7 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
                 return;
             }
             RecordsPresenter recordsPresenter = RecordsFragment.this.presenter;
-            String plate = RecordsFragment.this.getPlate();
+            String plate = RecordsFragment.this.getNumber();
             User.ParkInfo info = RecordsFragment.this.getParkInfo();
             if (info != null) {
                 String code = info.getCode();

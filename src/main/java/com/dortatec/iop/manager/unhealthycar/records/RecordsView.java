@@ -29,10 +29,29 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
 
     void showRecordDetail(ParkRecord parkRecord);
 
+    // The names the records presenter hands a page, or its failure, to the list by
+    default void onPageLoaded(java.util.List<? extends TrafficRecord> items, boolean firstPage) {
+        showItems(items, firstPage);
+    }
+
+    default void onPageFailed(boolean firstPage) {
+        onLoadComplete(firstPage);
+    }
+
     abstract class RecordsViewBase extends PageListView.BasePageListView<TrafficRecord> implements RecordsView {
         private TimeRangeView timeRangeView;
 
         public abstract void onRecordClick(TrafficRecord trafficRecord);
+
+        // Whether the list may be pulled to refresh, and may load more pages; the records tab
+        // narrows both for a plate search.
+        protected boolean isRefreshEnabled() {
+            return true;
+        }
+
+        protected boolean isLoadMoreEnabled() {
+            return true;
+        }
 
         public abstract void onTimeRangeSearch(String str, String str2, boolean z);
 
@@ -88,6 +107,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             }
             timeRangeView3.setVisibility(isPlateSearch() ? 8 : 0);
             super.initViews(view);
+            setRefreshEnabled(isRefreshEnabled());
         }
 
         @Override

@@ -55,7 +55,6 @@ public final class UnhealthySearchActivity extends SearchVehicleActivity {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (viewCache != null) {
             viewCache.clear();
@@ -66,7 +65,6 @@ public final class UnhealthySearchActivity extends SearchVehicleActivity {
      * Views are cached by id. A null result is stored too, but it reads back as a miss, so it is
      * looked up again next time.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (viewCache == null) {
             viewCache = new HashMap();

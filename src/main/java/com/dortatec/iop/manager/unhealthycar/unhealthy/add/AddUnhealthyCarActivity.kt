@@ -50,7 +50,7 @@ class AddUnhealthyCarActivity : GeneralToolbarActivity() {
         }
 
         override fun openParkSelector() {
-            host.startActivityForOkResult(HomeRouter.createChooseParkIntent(activity)) {
+            host.startActivityForOkResult(HomeRouter.createChooseParkIntent(activity, false)) {
                 host.parkInfo = it?.getParcelableExtra("extra-data")
                 showParkName(host.parkInfo?.name)
             }
