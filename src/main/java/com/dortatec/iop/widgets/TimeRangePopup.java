@@ -319,12 +319,6 @@ public final class TimeRangePopup {
         this.tipView.setText(tipStr);
     }
 
-    // The name the record screens call setRange by
-    public final void setRangeLimit(int field, int amount, String tipStr) {
-        setRange(field, amount, tipStr);
-    }
-
-
     public final void setRangeLimit(int field, int amount, String tipStr) {
         setRange(field, amount, tipStr);
     }
