@@ -319,6 +319,7 @@ public final class TimeRangePopup {
         this.tipView.setText(tipStr);
     }
 
+    // The name the record screens call setRange by
     public final void setRangeLimit(int field, int amount, String tipStr) {
         setRange(field, amount, tipStr);
     }

@@ -1,9 +1,12 @@
 package com.dortatec.iop.widgets.adapter
 
+import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.RecyclerView
 import android.util.SparseArray
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 /**
@@ -14,6 +17,9 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Caches views by id, so findViewById runs only once per id in each holder.
      */
     private val viewCache = SparseArray<View>()
+
+    constructor(context: Context, parent: ViewGroup, layoutId: Int) : this(LayoutInflater.from(context).inflate(layoutId, parent, false))
+
     fun bindText(id: Int, text: String) {
         val textView = getView<TextView>(id)
         textView.text = text
@@ -38,6 +44,13 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         setTextColor(id, colorRes)
     }
 
+    fun setTextRes(id: Int, textRes: Int) {
+        getView<TextView>(id).setText(textRes)
+    }
+
+    /**
+     * Shown, or gone when not visible.
+     */
     fun setVisible(id: Int, visible: Boolean) {
         getView<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
     }
@@ -53,12 +66,5 @@ class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // T is not checked here; a wrong type fails where the caller uses the result.
         @Suppress("UNCHECKED_CAST")
         return view as T
-    }
-
-    constructor(context: android.content.Context, parent: android.view.ViewGroup, layoutId: Int)
-            : this(android.view.LayoutInflater.from(context).inflate(layoutId, parent, false))
-
-    fun setTextRes(id: Int, textRes: Int) {
-        getView<android.widget.TextView>(id).setText(textRes)
     }
 }
