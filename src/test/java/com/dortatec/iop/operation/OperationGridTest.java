@@ -52,8 +52,8 @@ public class OperationGridTest {
         Collections.singletonList(new AtomicPermission(OperationFunction.PARK_RECORD.getPermission(), null)))));
   }
 
-  private static RecyclerView laidOut(Activity activity, int id) {
-    RecyclerView grid = activity.findViewById(id);
+  private static RecyclerView laidOut(View root, int id) {
+    RecyclerView grid = root.findViewById(id);
     grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
     grid.layout(0, 0, 1080, 20000);
@@ -79,7 +79,9 @@ public class OperationGridTest {
     server.settle();
     ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
     server.settle();
-    RecyclerView grid = laidOut(home, R.id.recycler_view);
+    View tab = home.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof OperationFragment).findFirst().orElseThrow(AssertionError::new).getView();
+    RecyclerView grid = laidOut(tab, R.id.recycler_view);
     OperationView.OperationFragment.OperationAdapter adapter = (OperationView.OperationFragment.OperationAdapter) grid.getAdapter();
 
     // start/json's v2/api/web/userConfig/4 keeps park record, auth, daily stat and empty modification as shortcuts
@@ -88,7 +90,7 @@ public class OperationGridTest {
     TextView title = cell(grid, OperationFunction.PARK_RECORD, 1).findViewById(R.id.function);
     assertEquals(home.getString(R.string.park_record), title.getText().toString());
     // the goods banner of iop/saas_goods/expire_tips
-    assertEquals(View.VISIBLE, home.findViewById(R.id.rl_flipper).getVisibility());
+    assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_flipper).getVisibility());
 
     cell(grid, OperationFunction.PARK_RECORD, 1).performClick();
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -105,17 +107,17 @@ public class OperationGridTest {
         OperationFunction.PARK_RECORD.getPermission(), OperationFunction.AUTH.getPermission(),
         OperationFunction.EMPTY_MODIFICATION.getPermission())));
     Activity config = Robolectric.buildActivity(OperationConfigActivity.class).setup().get();
-    RecyclerView grid = laidOut(config, R.id.recycler_view);
+    RecyclerView grid = laidOut(config.getWindow().getDecorView(), R.id.recycler_view);
 
     // tapping a chosen slot removes it; saving needs four, and no more than four can be chosen
     cell(grid, OperationFunction.AUTH, 1).performClick();
-    grid = laidOut(config, R.id.recycler_view);
+    grid = laidOut(config.getWindow().getDecorView(), R.id.recycler_view);
     config.findViewById(R.id.right).performClick();
     server.settle();
     assertEquals("常用功能必须选择4个", latestToast());
 
     cell(grid, OperationFunction.FLOW_STAT, 5).performClick();
-    grid = laidOut(config, R.id.recycler_view);
+    grid = laidOut(config.getWindow().getDecorView(), R.id.recycler_view);
     cell(grid, OperationFunction.FEED_BACK, 5).performClick();
     server.settle();
     assertEquals("常用功能最多增加4个，超出部分请先移除后再添加。", latestToast());
