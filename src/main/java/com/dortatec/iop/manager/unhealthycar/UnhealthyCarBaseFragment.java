@@ -37,7 +37,7 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
                 T fragment = clazz.newInstance();
                 fragment.setArguments(BundleFactory.INSTANCE.createBooleanBundle("extra-boolean", forSearch));
                 return fragment;
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (Exception e) {
                 throw Factory.<RuntimeException>sneakyThrow(e);
             }
         }
