@@ -141,6 +141,12 @@ public interface FleetAddView extends LoadingView {
             return ret;
         }
 
+        // The fleet screen binds the views by this name.
+        @Override
+        public void bindViews(View view) {
+            initView(view);
+        }
+
         @Override
         public void initView(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
