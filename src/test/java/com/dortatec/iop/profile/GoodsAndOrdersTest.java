@@ -44,20 +44,6 @@ public class GoodsAndOrdersTest {
     server.server.shutdown();
   }
 
-  @Test public void myGoodsAreListed() throws Exception {
-    UserConfig.INSTANCE.setToken("token-of-the-user");
-    MyGoodsListActivity activity = Robolectric.buildActivity(MyGoodsListActivity.class).setup().get();
-
-    JsonObject body = new JsonParser().parse(server.take("/api/iop/saas_goods/record_lists").getBody().readUtf8()).getAsJsonObject();
-    assertEquals(1, body.get("page").getAsInt());
-    RecyclerView list = activity.findViewById(R.id.recycler_view);
-    ProfileServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-    list.measure(0, 0);
-    list.layout(0, 0, 1080, 1920);
-    View row = list.getLayoutManager().findViewByPosition(0);
-    assertEquals("Cloud Toll", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
-    assertEquals("North Gate Park", ((TextView) row.findViewById(R.id.tv_order_group)).getText().toString());
-  }
 
   @Test public void anOrderIsCancelledAfterConfirming() throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");

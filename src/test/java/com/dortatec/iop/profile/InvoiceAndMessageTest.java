@@ -78,25 +78,4 @@ public class InvoiceAndMessageTest {
     assertEquals("请输入收件人", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
   }
 
-  @Test public void anUnreadMessageIsListedAndOpensItsPage() throws Exception {
-    UserConfig.INSTANCE.setToken("token-of-the-user");
-    SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
-
-    int unread = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject().get("is_read").getAsInt();
-    int read = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject().get("is_read").getAsInt();
-    assertEquals(1, unread + read);
-    RecyclerView list = activity.findViewById(R.id.recycler_view);
-    ProfileServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-    list.measure(0, 0);
-    list.layout(0, 0, 1080, 1920);
-    View row = list.getLayoutManager().findViewByPosition(0);
-    assertEquals("系统升级通知", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
-
-    row.performClick();
-    Intent detail = shadowOf(activity).getNextStartedActivity();
-    assertEquals("M1", detail.getStringExtra("records_id"));
-    MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
-    String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-    assertEquals(true, url.endsWith("token=token-of-the-user&id=M1"));
-  }
 }

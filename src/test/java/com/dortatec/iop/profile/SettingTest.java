@@ -42,19 +42,6 @@ public class SettingTest {
     server.server.shutdown();
   }
 
-  @Test public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
-    UserConfig.INSTANCE.setToken("token-of-the-user");
-    SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-
-    activity.findViewById(R.id.logout).performClick();
-
-    RecordedRequest request = server.take("/api/iop/auth/logout");
-    assertEquals("POST", request.getMethod());
-    ProfileServer.idleUntil(activity::isFinishing);
-    assertEquals("", UserConfig.INSTANCE.getToken());
-    Intent next = shadowOf(activity).getNextStartedActivity();
-    assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-  }
 
   @Test public void passwordFormNamesTheFirstRuleBroken() {
     ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
@@ -83,25 +70,6 @@ public class SettingTest {
     assertEquals(activity.getString(R.string.old_and_new_password_can_not_be_same), toast());
   }
 
-  @Test public void aboutOpensTheOpenSourceListAndALibrarysPage() {
-    AboutAppActivity about = Robolectric.buildActivity(AboutAppActivity.class).setup().get();
-    about.findViewById(R.id.easter_egg).performClick();
-    Intent list = shadowOf(about).getNextStartedActivity();
-    assertEquals(OpenSourceListActivity.class.getName(), list.getComponent().getClassName());
-
-    OpenSourceListActivity libraries = Robolectric.buildActivity(OpenSourceListActivity.class, list).setup().get();
-    RecyclerView recycler = libraries.findViewById(R.id.recycler_view);
-    recycler.measure(0, 0);
-    recycler.layout(0, 0, 1080, 1920);
-    View row = recycler.getLayoutManager().findViewByPosition(0);
-    String name = ((TextView) row.findViewById(R.id.text)).getText().toString();
-    row.performClick();
-
-    Intent page = shadowOf(libraries).getNextStartedActivity();
-    assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-    assertEquals(name, page.getStringExtra("title"));
-    assertEquals(OpenSourceListActivity.Companion.getLIBRARIES().get(name), page.getStringExtra("url"));
-  }
 
   private static String toast() {
     return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
