@@ -325,10 +325,6 @@ public final class TimeRangePopup {
     }
 
 
-    public final void setRangeLimit(int field, int amount, String tipStr) {
-        setRange(field, amount, tipStr);
-    }
-
     public final void setMaxTime(long maxTimeMillis) {
         this.maxTimeMillis = maxTimeMillis;
     }

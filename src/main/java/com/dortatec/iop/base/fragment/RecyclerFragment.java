@@ -71,7 +71,7 @@ public abstract class RecyclerFragment<T> extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation, so getListView must be ready by then and may be bound to
         // more than one hierarchy over time.
-        this.getListView().initView(view);
+        this.getListView().initViews(view);
     }
 
 }

@@ -62,7 +62,7 @@ public final class ParkRecordViewHolder extends RecyclerView.ViewHolder {
             // 时间
             timeView.setText(record.isOutTimeInvalid() ? "-" : StringsKt.substringAfter(record.getOutTime(), ' ', record.getOutTime()));
             // 费用
-            chargeView.setText(MoneyFormatter.INSTANCE.formatYuanWithSign(record.getActualCharge(), null, null));
+            chargeView.setText(MoneyFormatter.formatYuanWithSign$default(MoneyFormatter.INSTANCE, record.getActualCharge(), null, null, 6, null));
 
             // Order matters here. Non-OUT states (the abnormal ones) keep the auth type. OUT
             // checks free leave first, then zero charges.
