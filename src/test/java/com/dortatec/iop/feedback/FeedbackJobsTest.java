@@ -48,7 +48,7 @@ public class FeedbackJobsTest {
   }
 
   /** Types into the first EditText inside the view with the given id. */
-  static void type(Activity activity, int id, String text) {
+  public static void type(Activity activity, int id, String text) {
     firstEditText(activity.findViewById(id)).setText(text);
   }
 
@@ -63,7 +63,7 @@ public class FeedbackJobsTest {
     return null;
   }
 
-  static JsonObject json(RecordedRequest request) {
+  public static JsonObject json(RecordedRequest request) {
     return new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
   }
 
