@@ -10,13 +10,16 @@ public final class DigestUtil {
     private DigestUtil() {
     }
 
-    /** The digest (e.g. "MD5", "SHA-256") of the UTF-8 bytes of message, as lower-case hex. */
+    /**
+     * The digest (e.g. "MD5", "SHA-256") of the UTF-8 bytes of message, as lower-case hex; null when the platform has no
+     * such algorithm (the app's own algorithm names are hidden blank strings here, so its digests come out null).
+     */
     public static String doDigest(String algorithm, String message) {
         byte[] digest;
         try {
             digest = MessageDigest.getInstance(algorithm).digest(message.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
-            throw new IllegalArgumentException(e);
+            return null;
         }
         StringBuilder hex = new StringBuilder(digest.length * 2);
         for (byte b : digest) {

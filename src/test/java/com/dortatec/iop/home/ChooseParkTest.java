@@ -37,6 +37,7 @@ public class ChooseParkTest {
   }
 
   @Test public void aChosenParkGoesBackAndTheOrderIsSaved() throws Exception {
+    UserConfig.INSTANCE.clearAll();
     UserConfig.INSTANCE.setToken("token-of-the-user");
     Gson gson = new Gson();
     DatabaseManager.instance.replaceAll(Arrays.asList(

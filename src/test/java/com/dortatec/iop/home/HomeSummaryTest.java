@@ -23,11 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job C1: the Summary tab shows the server's figures where the stored permissions grant them, and opens its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSummaryTest {
+  /** The home screen a test opened: destroyed after it, so that its event subscribers go. */
+  private ActivityController<HomeActivity> controller;
+
+  @org.junit.After public void destroyHome() {
+    if (controller != null) controller.pause().stop().destroy();
+  }
+
   private static AppServer server;
 
   @BeforeClass public static void startServer() throws Exception {
@@ -47,8 +55,10 @@ public class HomeSummaryTest {
   }
 
   @Test public void theSummaryShowsGrantedFiguresAndOpensTheirTiles() throws Exception {
+    UserConfig.INSTANCE.clearAll();
     UserConfig.INSTANCE.setToken("token-of-the-user");
     AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    com.dortatec.iop.IopApplication.Companion.getGlobal().initSecret();
     UserConfig.INSTANCE.savePermissions(Collections.singletonList(new GroupPermission("iop.service", Arrays.asList(
         new AtomicPermission(OperationFunction.FEED_BACK.getPermission(), null),
         new AtomicPermission(OperationFunction.PARK_RECORD.getPermission(), null)))));
@@ -60,7 +70,8 @@ public class HomeSummaryTest {
         + "\"saturation\":60,\"total_out_metric\":321,\"total_space\":100,\"traffic\":[],\"work_order_count\":5,"
         + "\"charging_pile_num\":2,\"is_connected\":1,\"charging_fee\":0,\"charging_power\":0,\"charging_duration\":0}}");
 
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity home = controller.get();
     server.settle();
     View root = laidOut(home);
     server.settle();

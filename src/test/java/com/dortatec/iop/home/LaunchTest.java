@@ -35,6 +35,13 @@ import rx.schedulers.TestScheduler;
 /** Job A1: the launch decides between login and home from the stored session and protocol version. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+  /** The home screen a test opened: destroyed after it, so that its event subscribers go. */
+  private ActivityController<HomeActivity> controller;
+
+  @org.junit.After public void destroyHome() {
+    if (controller != null) controller.pause().stop().destroy();
+  }
+
   private static AppServer server;
   private final TestScheduler clock = new TestScheduler();
 
@@ -47,6 +54,8 @@ public class LaunchTest {
   }
 
   @Before public void splashTimerOnTestClock() {
+    UserConfig.INSTANCE.clearAll();
+    AppConfig.INSTANCE.setProtocolVersion("");
     RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
   }
 
@@ -76,6 +85,7 @@ public class LaunchTest {
   @Test public void aStoredSessionOpensHomeWithItsThreeTabsAndTheCurrentAdvert() throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");
     AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    com.dortatec.iop.IopApplication.Companion.getGlobal().initSecret();
     UserConfig.INSTANCE.setLaunchAdImage("http://127.0.0.1:" + server.server.getPort() + "/advert.png");
     UserConfig.INSTANCE.setLaunchAdTargetGoods("G42");
     UserConfig.INSTANCE.setLaunchAdOutedTime(
@@ -92,7 +102,8 @@ public class LaunchTest {
     assertEquals("G42", event.getGoodsId());
     EventBus.getDefault().removeStickyEvent(event);
 
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+    HomeActivity activity = controller.get();
     server.settle();
     TabLayout tabs = activity.findViewById(R.id.tab_layout);
     assertEquals(3, tabs.getTabCount());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import com.dortatec.iop.R;
@@ -19,12 +20,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** Job A2: a system message the server holds pops up over the home screen and is marked read when acknowledged. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageTest {
+  /** The home screen a test opened: destroyed after it, so that its event subscribers go. */
+  private ActivityController<HomeActivity> controller;
+
+  @org.junit.After public void destroyHome() {
+    if (controller != null) controller.pause().stop().destroy();
+  }
+
   private static AppServer server;
 
   @BeforeClass public static void startServer() throws Exception {
@@ -42,12 +52,22 @@ public class SystemMessageTest {
   @Test public void theMessageShowsOverHomeAndIsMarkedReadAfterItsCountdown() throws Exception {
     TestScheduler clock = new TestScheduler();
     RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+    UserConfig.INSTANCE.clearAll();
     UserConfig.INSTANCE.setToken("token-of-the-user");
     AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    com.dortatec.iop.IopApplication.Companion.getGlobal().initSecret();
     server.answers.put("iop/message_effective", "{\"code\":1,\"message\":\"\",\"data\":{\"msg_id\":\"M7\",\"title\":\"notice\"}}");
     server.answers.put("iop/read_message", "{\"code\":1,\"message\":\"\"}");
 
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity home = controller.get();
+    // Home starts the message service; Robolectric records the start, the service runs here
+    Intent started;
+    while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+      if (started.getComponent().getClassName().equals(SystemMessageService.class.getName())) {
+        Robolectric.buildService(SystemMessageService.class, started).create().startCommand(0, 1);
+      }
+    }
     server.settle();
     SystemMessageDialog dialog = (SystemMessageDialog) home.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f instanceof SystemMessageDialog).findFirst().orElseThrow(AssertionError::new);

@@ -18,6 +18,8 @@ import com.dortatec.iop.base.config.AppConfig;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.home.AppServer;
 import com.dortatec.iop.home.HomeActivity;
+import com.dortatec.iop.widgets.adapter.BaseDataAdapter;
+import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -34,6 +36,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Job C6: the Operation tab's grid and the choice of its four shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class OperationGridTest {
+  /** The home screen a test opened: destroyed after it, so that its event subscribers go. */
+  private ActivityController<HomeActivity> controller;
+
+  @org.junit.After public void destroyHome() {
+    if (controller != null) controller.pause().stop().destroy();
+  }
+
   private static AppServer server;
 
   @BeforeClass public static void startServer() throws Exception {
@@ -46,8 +55,10 @@ public class OperationGridTest {
 
   /** A user who may see park records (and nothing else of the grid). */
   @Before public void storedSession() {
+    UserConfig.INSTANCE.clearAll();
     UserConfig.INSTANCE.setToken("token-of-the-user");
     AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    com.dortatec.iop.IopApplication.Companion.getGlobal().initSecret();
     UserConfig.INSTANCE.savePermissions(Collections.singletonList(new GroupPermission("iop.record",
         Collections.singletonList(new AtomicPermission(OperationFunction.PARK_RECORD.getPermission(), null)))));
   }
@@ -63,7 +74,7 @@ public class OperationGridTest {
   private static View cell(RecyclerView grid, OperationFunction function, int from) {
     RecyclerView.Adapter<?> adapter = grid.getAdapter();
     for (int i = from; i < adapter.getItemCount(); i++) {
-      if (((OperationView.OperationFragment.OperationAdapter) adapter).getItem(i) == function) {
+      if (((BaseDataAdapter<?, ?>) adapter).getItem(i) == function) {
         return grid.findViewHolderForAdapterPosition(i).itemView;
       }
     }
@@ -75,7 +86,8 @@ public class OperationGridTest {
   }
 
   @Test public void theGridShowsTheSavedShortcutsAndOpensOnlyGrantedFunctions() throws Exception {
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity home = controller.get();
     server.settle();
     ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
     server.settle();
