@@ -41,7 +41,7 @@ class FleetDetailActivity : GeneralToolbarActivity() {
         setContentView(R.layout.activity_fleet_detail)
         setTitle(R.string.title_fleet_detail)
         enableLeftBackAction()
-        fleetDetailView.bindViews(window.decorView)
+        fleetDetailView.initViews(window.decorView)
         // The cast throws if "extra-data" is missing or is not a FleetRecord, so callers must
         // always supply one.
         val record = intent.getParcelableExtra<Parcelable>("extra-data") as FleetRecord

@@ -70,7 +70,7 @@ class CommitConsultActivity : GeneralToolbarActivity() {
 
         // Views are bound only after setContentView, and must exist before showGoodsInfo fills
         // them.
-        consultView.initViews(window.decorView)
+        consultView.bindViews(window.decorView)
         consultView.showGoodsInfo(goodsName, isGroup)
     }
 

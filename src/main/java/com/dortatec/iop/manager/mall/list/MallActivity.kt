@@ -105,7 +105,7 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         }
         // Views must be initialised before selectTab. The start tab comes from "extra-int",
         // defaulting to TAB_ALL.
-        fragmentCallback.initViews(window.decorView)
+        fragmentCallback.bindViews(window.decorView)
         presenter.loadMallParks()
         val position = intent.getIntExtra("extra-int", 0)
         fragmentCallback.selectTab(position)
