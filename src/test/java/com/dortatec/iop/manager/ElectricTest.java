@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.manager.electric.stat.ElectricPriceActivity;
 import com.dortatec.iop.manager.electric.stat.ElectricStatActivity;
-import com.dortatec.iop.summary.PullRefreshBase;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,9 +42,8 @@ public class ElectricTest {
     Intent intent = new Intent().putExtra("extra-park-code", "P001");
     ElectricStatActivity activity = Robolectric.buildActivity(ElectricStatActivity.class, intent).setup().get();
     ManagerServer.take("charging/support/park");
-    // A pull reloads the statistics of the selected park.
-    ManagerServer.settle();
-    ((PullRefreshBase) ManagerServer.field(activity, "menu")).loadData();
+    // The selected park is among the electric parks: its statistics load at once.
+    assertTrue(ManagerServer.take("charging/statistic").getPath().contains("park_code=P001"));
     assertTrue(ManagerServer.take("charging/park").getPath().contains("park_code=P001"));
     TextView location = activity.findViewById(R.id.tv_park_location);
     ManagerServer.idleUntil(() -> "1 North Road".contentEquals(location.getText()));

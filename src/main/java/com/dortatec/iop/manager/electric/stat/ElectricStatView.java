@@ -138,13 +138,15 @@ public interface ElectricStatView extends BaseView {
             checkParkList();
         }
 
-        // The timer's reload is a pull started by code; stopping ends the pull state.
+        // The timer's reload is a pull started by code.
         private void refresh() {
             autoRefresh();
         }
 
+        // The park check on opening loads the statistics this way; the load's end (onResume)
+        // completes the pull.
         private void stopRefreshing() {
-            refreshComplete();
+            autoRefresh();
         }
 
         private void cancelRefresh() {
@@ -260,7 +262,7 @@ public interface ElectricStatView extends BaseView {
         }
 
         /**
-         * Cancels the timer subscription and also stops the pull-to-refresh state.
+         * Cancels the timer subscription and pulls again at once.
          */
         @Override
         public void stopUpdates() {
