@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import com.dortatec.iop.R;
+import com.dortatec.iop.manager.goods.consult.CommitConsultActivity;
 import com.dortatec.iop.manager.goods.detail.BuyGoodsDialog;
 import com.dortatec.iop.manager.goods.detail.GoodsDetailActivity;
 import com.dortatec.iop.manager.goods.order.PayOrderActivity;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.widgets.LabelInputView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import org.junit.Before;
@@ -78,6 +80,28 @@ public class GoodsPayTest {
     Intent pay = shadowOf(activity).getNextStartedActivity();
     assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
     assertEquals("O100", pay.getStringExtra(PayOrderActivity.ORDER_CODE));
+  }
+
+  @Test(timeout = 60000) public void aConsultNeedsANameAndAPhoneBeforeItIsSent() throws Exception {
+    ManagerServer.answers.put("iop/consultation/add", "{\"code\":1,\"message\":\"提交成功\"}");
+    CommitConsultActivity activity = Robolectric.buildActivity(CommitConsultActivity.class, new Intent()
+        .putExtra(CommitConsultActivity.GOODS_ID, "G1").putExtra(CommitConsultActivity.GOODS_NAME, "Cloud Toll")).setup().get();
+    View confirm = activity.findViewById(R.id.confirm);
+    confirm.performClick();
+    assertEquals("请输入咨询人姓名", ManagerServer.toastText());
+    ((LabelInputView) activity.findViewById(R.id.liv_user_name)).setValue("Li");
+    confirm.performClick();
+    assertEquals("请输入联系方式", ManagerServer.toastText());
+    ((LabelInputView) activity.findViewById(R.id.liv_user_phone)).setValue("13800000000");
+    confirm.performClick();
+    JsonObject sent = ManagerServer.json(ManagerServer.take("iop/consultation/add"));
+    assertEquals("G1", sent.get("good_id").getAsString());
+    assertEquals("Li", sent.get("consultant").getAsString());
+    assertEquals("13800000000", sent.get("telephone").getAsString());
+    // A paid (not group) goods is asked about for the first park.
+    assertEquals("P001", sent.get("park_code").getAsString());
+    ManagerServer.idleUntil(activity::isFinishing);
+    assertEquals("提交成功", ManagerServer.toastText());
   }
 
   private PayOrderActivity open() throws InterruptedException {
