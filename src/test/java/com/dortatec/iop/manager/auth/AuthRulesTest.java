@@ -1,0 +1,208 @@
+package com.dortatec.iop.manager.auth;
+
+import static com.dortatec.iop.manager.auth.AuthServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.json.GsonHolder;
+import com.dortatec.iop.api.services.auth.objects.AuthRecord;
+import com.dortatec.iop.api.services.park.objects.ParkInfo;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.base.fragment.BaseFragment;
+import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.manager.auth.add.AddAuthPresenter2;
+import com.dortatec.iop.manager.auth.add.AddAuthView3;
+import com.dortatec.iop.manager.auth.add.AddNestingParams;
+import com.dortatec.iop.manager.auth.add.NestingItemView;
+import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the pass jobs rest on: adding a temporary pass, the plate checks, the recharge dates and amounts, the nesting form. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthRulesTest {
+  private static AuthServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new AuthServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void reset() {
+    server.requests.clear();
+    server.answers.clear();
+    UserConfig.INSTANCE.setToken("token-1");
+  }
+
+  private static ParkInfo park(String code, String json) {
+    ParkInfo info = GsonHolder.INSTANCE.getGson().fromJson(json, ParkInfo.class);
+    info.setParkCode(code);
+    return info;
+  }
+
+  private static String string(int res) {
+    return RuntimeEnvironment.getApplication().getString(res);
+  }
+
+  private static String toastText() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+  }
+
+  /** Each answer of a plate check as the view gets it: "message|code". */
+  static final class CheckAnswers implements AuthListener {
+    final List<String> answers = new ArrayList<>();
+
+    @Override public void onCheckFailed(String message, int code) {
+      answers.add(message + "|" + code);
+    }
+  }
+
+  private static List<String> check(String parkCode, String path, String answer) throws Exception {
+    server.answers.put(path, answer);
+    CheckAnswers view = new CheckAnswers();
+    new AuthPresenter2.AuthPresenterImpl<AuthListener>(view).checkValidTime(AuthRecord.AuthMode.OLD, "粤B12345",
+        "C2", parkCode, "D1", "1", "2026-12-01", "2027-01-31", 3);
+    idleUntil(() -> !view.answers.isEmpty());
+    return view.answers;
+  }
+
+  @Test(timeout = 60000) public void plateCheckAnswersWithTheRefusalsMessageOrNothing() throws Exception {
+    DatabaseManager.instance.replaceAll(Arrays.asList(park("P001", "{\"is_nesting\":false}"),
+        park("P009", "{\"is_nesting\":true}")), ParkInfo.class);
+    String plain = "iop/authorization/check_valid_vpl";
+    String nesting = "iop/nesting_authorization/nest_check_valid";
+
+    assertEquals(Collections.singletonList(string(R.string.error_vpl_overlay_time) + "|3"),
+        check("P001", plain, "{\"code\":1,\"data\":{\"vpl_check\":{\"can_auth\":false,\"fail_type\":1}}}"));
+    assertEquals("粤B12345", server.last(plain).getRequestUrl().queryParameter("vpl_number_list"));
+    assertEquals(Collections.singletonList("null|3"),
+        check("P001", plain, "{\"code\":1,\"data\":{\"vpl_check\":{\"can_auth\":true,\"fail_type\":1}}}"));
+
+    // A park on the nesting API asks the nesting check; its first result decides.
+    assertEquals(Collections.singletonList(string(R.string.error_vpl_card_different) + "|3"),
+        check("P009", nesting, "{\"code\":1,\"message\":\"ok\",\"data\":{\"error_info\":[{\"fail_type\":2},{\"fail_type\":3}]}}"));
+    JsonObject sent = new JsonParser().parse(server.body(server.last(nesting))).getAsJsonObject();
+    assertEquals("P009", sent.get("park_code").getAsString());
+    assertEquals(Collections.singletonList("null|3"),
+        check("P009", nesting, "{\"code\":1,\"message\":\"ok\",\"data\":{\"error_info\":[]}}"));
+  }
+
+  /** The temporary-pass form as its presenter sees it: only the outcome is kept. */
+  static final class TempPassView extends LoadingView.PresenterLoadingView implements AddAuthView3 {
+    final List<String> calls = new ArrayList<>();
+
+    @Override protected BaseFragment getPresenter() { return null; }
+    @Override public void showLoading(int message) {}
+    @Override public void showLoading(boolean cancelable) {}
+    @Override public void dismissLoading() {}
+    @Override public void initialize(View root) {}
+    @Override public void onAuthorizeError() { calls.add("error"); }
+    @Override public void onAuthorizeSuccess() { calls.add("success"); }
+    @Override public void setFormEnabled(boolean enabled) {}
+    @Override public void setVip(boolean vip) {}
+    @Override public void showAuthId(String authId) {}
+  }
+
+  @Test(timeout = 60000) public void temporaryPassSendsThePlateWithTheMarkedMemo() throws Exception {
+    server.answers.put("iop/auth/add", "{\"code\":1,\"message\":\"ok\"}");
+    TempPassView view = new TempPassView();
+    new AddAuthPresenter2.AddAuthPresenterImpl(view).submitTemporaryAuth("6", "P001", "li", "粤B12345",
+        "2026-12-16", "2026-12-17", "visitor");
+    idleUntil(() -> !view.calls.isEmpty());
+
+    assertEquals(Collections.singletonList("success"), view.calls);
+    JsonObject sent = new JsonParser().parse(server.body(server.last("iop/auth/add"))).getAsJsonObject();
+    assertEquals("P001", sent.get("park_code").getAsString());
+    assertEquals("li", sent.get("username").getAsString());
+    assertEquals("【临时授权】visitor", sent.get("memo").getAsString());
+    assertTrue(sent.get("vpl_number").toString().contains("粤B12345"));
+    JsonArray nesting = sent.getAsJsonArray("nesting_info");
+    assertEquals(1, nesting.size());
+    assertTrue(nesting.get(0).toString().contains("\"6\""));
+  }
+
+  @Test(timeout = 60000) public void oldRechargeEndsOnAMonthsLastDayAndChecksThePayment() throws Exception {
+    server.answers.put("iop/auth/recharge", "{\"code\":1,\"message\":\"ok\"}");
+    AuthRecord pass = GsonHolder.INSTANCE.getGson().fromJson("{\"auth_id\":\"A2\",\"park_code\":\"P001\","
+        + "\"cardno\":\"C2\",\"auth_model\":1,\"auth_type\":\"1\",\"card_typename\":\"vip\",\"arm_version\":\"4.15.0\","
+        + "\"vpl_number\":\"[[\\\"粤B67890\\\",\\\"\\\"]]\",\"validbtime\":\"2029-11-01 00:00:00\","
+        + "\"validetime\":\"2030-01-31 23:59:59\",\"remain_days\":46}", AuthRecord.class);
+    OldAuthRechargeActivity activity = Robolectric.buildActivity(OldAuthRechargeActivity.class,
+        new Intent().putExtra("extra-data", pass)).setup().get();
+
+    View submit = activity.findViewById(R.id.submit);
+    EditText payment = activity.findViewById(R.id.payment_amount);
+
+    payment.setText("200000");
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.payment_amount_tip).getVisibility());
+    assertFalse(submit.isEnabled());
+    payment.setText("12.345");
+    assertEquals("12.34", payment.getText().toString());
+    assertTrue(submit.isEnabled());
+
+    submit.performClick();
+    idleUntil(activity::isFinishing);
+    JsonObject sent = new JsonParser().parse(server.body(server.last("iop/auth/recharge"))).getAsJsonObject();
+    assertEquals("A2", sent.get("auth_id").getAsString());
+    assertEquals(1234, sent.get("amount").getAsInt());
+    // The day after the old end starts February, so the new end is February's last day.
+    assertEquals("2030-02-28", sent.get("end_time").getAsString());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    AuthRecord back = shadowOf(activity).getResultIntent().getParcelableExtra("extra-data");
+    assertEquals("2030-02-28 23:59:59", back.getEndTime());
+  }
+
+  @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\"}")), ParkInfo.class);
+    NestingItemView entry = new NestingItemView(activity, false);
+
+    assertTrue(entry.validate(true));
+    entry.setParkInfo("D1", "Inner park", "P001");
+    assertTrue(entry.validate(true));
+    assertEquals("请选择授权卡类型", toastText());
+    entry.setCardTypes(Collections.emptyList(), activity.getSupportFragmentManager());
+    assertTrue(entry.validate(true));
+    assertEquals("请选择开始时间", toastText());
+    entry.fillDefaultStartTime();
+    assertTrue(entry.validate(true));
+    assertEquals("请选择结束时间", toastText());
+    entry.setTimeRange(null, "2030-01-31");
+    entry.refreshWeekRange();
+    assertFalse(entry.validate(true));
+
+    AddNestingParams.NestingInfoParams data = entry.getData();
+    assertEquals("D1", data.getDepotId());
+    assertEquals("-1", data.getAuthType());
+    assertEquals("2030-01-31", data.getEndTime());
+    assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7), data.getDays());
+  }
+}
