@@ -110,9 +110,13 @@ final class AppDriver {
       activity.onBackPressed();
     } else if (step.startsWith("type:")) {
       int eq = step.indexOf('=');
-      ((TextView) find(root, step.substring(5, eq))).setText(step.substring(eq + 1));
+      View field = find(root, step.substring(5, eq));
+      if (!(field instanceof TextView)) field = field.getFocusables(View.FOCUS_DOWN).get(0); // a form row: its input
+      ((TextView) field).setText(step.substring(eq + 1));
     } else if (step.startsWith("click:")) {
-      find(root, step.substring(6)).performClick();
+      View view = find(root, step.substring(6));
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent(); // a tap reaches the row
+      view.performClick();
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
