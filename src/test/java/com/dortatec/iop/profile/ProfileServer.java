@@ -3,6 +3,8 @@ package com.dortatec.iop.profile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.dortatec.iop.start.Session;
+import java.io.File;
 import java.net.InetAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,6 +39,11 @@ final class ProfileServer {
     System.setProperty("iop.update.url", base + "app_manager/app/lastInfo");
     System.setProperty("iop.upload.url", base + "ipk/img_upload");
     System.setProperty("iop.ocr.url", base);
+  }
+
+  /** Begins as the user of start/json/session.json, stored as the login screen stores it (start/run does the same). */
+  static void signIn() throws Exception {
+    Session.restore(new File("start/json"));
   }
 
   void answer(String path, String body) {
