@@ -44,8 +44,22 @@ public class GoodsAndOrdersTest {
     server.server.shutdown();
   }
 
+  @Test(timeout = 60000) public void myGoodsAreListed() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    MyGoodsListActivity activity = ProfileServer.open(Robolectric.buildActivity(MyGoodsListActivity.class));
 
-  @Test public void anOrderIsCancelledAfterConfirming() throws Exception {
+    JsonObject body = new JsonParser().parse(server.take("/api/iop/saas_goods/record_lists").getBody().readUtf8()).getAsJsonObject();
+    assertEquals(1, body.get("page").getAsInt());
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    ProfileServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    View row = list.getLayoutManager().findViewByPosition(0);
+    assertEquals("Cloud Toll", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+    assertEquals("North Gate Park", ((TextView) row.findViewById(R.id.tv_order_group)).getText().toString());
+  }
+
+  @Test(timeout = 60000) public void anOrderIsCancelledAfterConfirming() throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("order_code", "NO1001");
     OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();

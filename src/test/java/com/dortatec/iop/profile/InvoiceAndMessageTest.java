@@ -54,7 +54,7 @@ public class InvoiceAndMessageTest {
     return activity;
   }
 
-  @Test public void aPersonalInvoiceIsRequestedForTheChosenOrders() throws Exception {
+  @Test(timeout = 60000) public void aPersonalInvoiceIsRequestedForTheChosenOrders() throws Exception {
     CreateInvoiceActivity activity = invoiceForm();
     ((LabelInputView) activity.findViewById(R.id.liv_addressee)).setValue("张三");
 
@@ -70,7 +70,7 @@ public class InvoiceAndMessageTest {
     assertEquals(InvoiceListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
-  @Test public void anInvoiceWithoutRecipientIsNotSent() {
+  @Test(timeout = 60000) public void anInvoiceWithoutRecipientIsNotSent() {
     CreateInvoiceActivity activity = invoiceForm();
 
     activity.findViewById(R.id.confirm).performClick();
@@ -78,4 +78,26 @@ public class InvoiceAndMessageTest {
     assertEquals("请输入收件人", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
   }
 
+  @Test(timeout = 60000) public void anUnreadMessageIsListedAndOpensItsPage() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    SystemMessageActivity activity = ProfileServer.open(Robolectric.buildActivity(SystemMessageActivity.class));
+
+    // the unread tab comes first and asks first
+    JsonObject body = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject();
+    assertEquals(SystemMessageActivity.READ_TYPE_FALSE, body.get("is_read").getAsInt());
+    assertEquals(1, body.get("page").getAsInt());
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    ProfileServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    View row = list.getLayoutManager().findViewByPosition(0);
+    assertEquals("系统升级通知", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+    row.performClick();
+    Intent detail = shadowOf(activity).getNextStartedActivity();
+    assertEquals("M1", detail.getStringExtra("records_id"));
+    MessageDetailActivity page = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+    String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+    assertEquals(true, url.endsWith("token=token-of-the-user&id=M1"));
+  }
 }

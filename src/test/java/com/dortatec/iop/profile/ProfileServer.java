@@ -2,10 +2,13 @@ package com.dortatec.iop.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import com.dortatec.iop.start.Session;
 import java.io.File;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -15,6 +18,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The server the profile screens talk to: answers each path from the bodies set with answer() (404 otherwise) and keeps
@@ -54,11 +59,38 @@ final class ProfileServer {
   RecordedRequest take(String path) throws Exception {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      run();
       RecordedRequest request = requests.poll(50, TimeUnit.MILLISECONDS);
       if (request != null && request.getPath().equals(path)) return request;
     }
     throw new AssertionError("no request to " + path);
+  }
+
+  /**
+   * Idles the main looper while its clock moves in 20 ms steps, at most 250 of them: the pull-to-refresh frame's scroll
+   * re-posts itself at once and ends only when the clock moves, so a plain idle would never return.
+   */
+  static void run() {
+    tick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void tick() {
+    Handler main = new Handler(Looper.getMainLooper());
+    main.post(new Runnable() {
+      int steps = 250;
+
+      @Override public void run() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+        if (--steps > 0) main.post(this);
+      }
+    });
+  }
+
+  /** Sets the screen up as setup() does, with the clock moving while it idles (see run()). */
+  static <T extends Activity> T open(ActivityController<T> controller) {
+    tick();
+    return controller.setup().get();
   }
 
   /** Idles the main looper until condition holds (Rx answers arrive from the io threads). */
@@ -66,7 +98,7 @@ final class ProfileServer {
     long end = System.currentTimeMillis() + 5000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
+      run();
       Thread.sleep(20);
     }
   }

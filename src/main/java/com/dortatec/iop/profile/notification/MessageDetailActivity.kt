@@ -38,7 +38,7 @@ class MessageDetailActivity : GeneralToolbarActivity() {
         setTitle("详情")
         enableLeftBackAction()
 
-        presenter.initView(window.decorView)
+        presenter.initViews(window.decorView)
         // A record id wins over a URL when both are present. With neither, nothing is loaded and
         // the view stays as initialised.
         if (!TextUtils.isEmpty(recordId)) {

@@ -52,7 +52,7 @@ class MyGoodsDetailActivity : GeneralToolbarActivity() {
         enableLeftBackAction()
         // This is 0 when the extra is absent.
         offline_count = intent?.getIntExtra(OFFLINE_COUNT,0)?: 0
-        this.view.bindView(window.decorView)
+        this.view.bindViews(window.decorView)
     }
 
     override fun onDestroy() {

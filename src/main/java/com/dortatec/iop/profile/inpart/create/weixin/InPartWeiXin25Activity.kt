@@ -42,7 +42,7 @@ class InPartWeiXin25Activity : GeneralToolbarActivity() {
 
         enableLeftBackAction()
         val param = intent.getParcelableExtra<InPartParams>(getExtraKey())
-        createView.bindViews(window.decorView)
+        createView.initView(window.decorView)
         createView.setParams(param)
     }
 
