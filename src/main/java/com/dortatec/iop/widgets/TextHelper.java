@@ -60,13 +60,13 @@ public final class TextHelper {
     public SpannableStringBuilder buildColoredText(String str, List<Integer> lengthList, List<Integer> sizeList, List<Integer> colorList) {
         // lengthList splits str into consecutive segments: lengths [3, 2] give spans [0,3) and
         // [3,5). sizeList and colorList are read by the same index, so each needs at least as many
-        // entries as lengthList. The lengths must not add up to more than str's length. An empty
-        // lengthList returns the text unstyled.
+        // entries as lengthList. Segments past str's end are cut at its end (a hidden blank date
+        // pattern formats to ""). An empty lengthList returns the text unstyled.
         final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
         int start = 0;
         int index = 0;
         for (Integer integer : lengthList) {
-            int end = start + integer;
+            int end = Math.min(start + integer, str.length());
             if (colorList != null) {
                 // colorList holds color resource ids, resolved through the application context.
                 int color = ContextCompat.getColor((Context) (IopApplication.Companion.getGlobal()), colorList.get(index));

@@ -1,0 +1,125 @@
+package com.dortatec.iop.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.SplashActivity;
+import com.dortatec.iop.base.config.AppConfig;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.support.date.DateUtils;
+import com.dortatec.iop.user.login.LoginActivity;
+import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
+/** Job A1: the launch decides between login and home from the stored session and protocol version. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+  /** The home screen a test opened: destroyed after it, so that its event subscribers go. */
+  private ActivityController<HomeActivity> controller;
+
+  @org.junit.After public void destroyHome() {
+    if (controller != null) controller.pause().stop().destroy();
+  }
+
+  private static AppServer server;
+  private final TestScheduler clock = new TestScheduler();
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new AppServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void splashTimerOnTestClock() {
+    UserConfig.INSTANCE.clearAll();
+    AppConfig.INSTANCE.setProtocolVersion("");
+    RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+  }
+
+  @After public void resetHooks() {
+    RxJavaHooks.reset();
+  }
+
+  private Intent nextStarted() {
+    Application app = RuntimeEnvironment.getApplication();
+    return shadowOf(app).getNextStartedActivity();
+  }
+
+  @Test(timeout = 60000) public void withoutASessionTheSplashOpensLoginAfterItsTimer() {
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    assertEquals(View.GONE, splash.get().findViewById(R.id.rl_advert).getVisibility());
+
+    clock.advanceTimeBy(3, TimeUnit.SECONDS);
+    assertEquals(null, nextStarted());
+    clock.advanceTimeBy(1, TimeUnit.SECONDS);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(splash.get().isFinishing());
+    assertEquals("4.3.0", AppConfig.INSTANCE.getProtocolVersion());
+  }
+
+  @Test(timeout = 60000) public void aStoredSessionOpensHomeWithItsThreeTabsAndTheCurrentAdvert() throws Exception {
+    AppServer.storedSession();
+    UserConfig.INSTANCE.setLaunchAdImage("http://127.0.0.1:" + server.server.getPort() + "/advert.png");
+    UserConfig.INSTANCE.setLaunchAdTargetGoods("G42");
+    UserConfig.INSTANCE.setLaunchAdOutedTime(
+        DateUtils.INSTANCE.formatTime(System.currentTimeMillis() + 86400000L, DateUtils.INSTANCE.getDateTimeFormatter()));
+
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    assertEquals(View.VISIBLE, splash.get().findViewById(R.id.rl_advert).getVisibility());
+    splash.get().findViewById(R.id.iv_advert).performClick();
+
+    Intent home = nextStarted();
+    assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    LaunchEvent event = EventBus.getDefault().getStickyEvent(LaunchEvent.class);
+    assertNotNull(event);
+    assertEquals("G42", event.getGoodsId());
+    EventBus.getDefault().removeStickyEvent(event);
+
+    controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+    HomeActivity activity = controller.get();
+    server.settle();
+    TabLayout tabs = activity.findViewById(R.id.tab_layout);
+    assertEquals(3, tabs.getTabCount());
+    int[] titles = {R.string.summary, R.string.operation, R.string.mine};
+    for (int i = 0; i < 3; i++) {
+      TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text);
+      assertEquals(activity.getString(titles[i]), title.getText().toString());
+    }
+  }
+
+  @Test(timeout = 60000) public void anOlderProtocolVersionSendsAStoredSessionToLogin() {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    AppConfig.INSTANCE.setProtocolVersion("4.2.0");
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    clock.advanceTimeBy(4, TimeUnit.SECONDS);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertEquals("", UserConfig.INSTANCE.getToken());
+  }
+}

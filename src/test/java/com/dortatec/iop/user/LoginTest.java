@@ -1,0 +1,148 @@
+package com.dortatec.iop.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.config.AppConfig;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.home.AppServer;
+import com.dortatec.iop.home.HomeActivity;
+import com.dortatec.iop.user.login.LoginActivity;
+import com.dortatec.iop.widgets.dialog.MessageDialogFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import javax.crypto.Cipher;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job B1: logging in; the form's checks, the password key, the server's answers. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+  private static AppServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new AppServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  /** The agreement was accepted on this device earlier, so no protocol dialog covers the form. */
+  @Before public void loggedOut() {
+    UserConfig.INSTANCE.clearAll();
+    AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+  }
+
+  private static void type(LoginActivity login, int id, String text) {
+    ((EditText) login.findViewById(id)).setText(text);
+  }
+
+  /** Title and message of the last message dialog the screen showed. */
+  static String dialogText(android.support.v4.app.FragmentActivity activity) {
+    String text = null;
+    for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+      if (f instanceof MessageDialogFragment && f.isAdded()) {
+        text = ((TextView) f.getView().findViewById(R.id.title)).getText() + "|"
+            + ((TextView) f.getView().findViewById(R.id.message)).getText();
+      }
+    }
+    return text;
+  }
+
+  static String latestToast() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+  }
+
+  @Test(timeout = 60000) public void theFormNeedsAccountAndPasswordAndForgettingNeedsTheAccount() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    View button = login.findViewById(R.id.login);
+
+    type(login, R.id.username, "");
+    type(login, R.id.password, "Abcd1234!");
+    assertFalse(button.isEnabled());
+    type(login, R.id.username, "operator");
+    type(login, R.id.password, "Abcd1234!");
+    assertTrue(button.isEnabled());
+
+    type(login, R.id.username, "");
+    login.findViewById(R.id.forget_password).performClick();
+    server.settle();
+    assertEquals("账号输入|请输入账号后，进行该操作", dialogText(login));
+    assertNull(server.lastRequestTo("iop/auth/get_pass_check"));
+  }
+
+  @Test(timeout = 60000) public void thePasswordGoesEncryptedWithTheServersKeyAndItsRefusalsAreShown() throws Exception {
+    KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+    String pem = "-----BEGIN PUBLIC KEY-----" + Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP)
+        + "-----END PUBLIC KEY-----";
+    server.answers.put("v2/api/app/secure/pkey", "{\"code\":1,\"message\":\"\",\"data\":{\"secret_key\":\""
+        + Base64.encodeToString(pem.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\"}}");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "operator");
+    type(login, R.id.password, "Abcd1234!");
+
+    // an error status the screen does not handle itself: the server's message
+    server.answers.put("iop/auth/login", "{\"code\":1020,\"message\":\"系统维护中，请稍后再试\"}");
+    login.findViewById(R.id.login).performClick();
+    RecordedRequest sent = server.await("iop/auth/login");
+    assertEquals("系统维护中，请稍后再试", latestToast());
+    JsonObject body = new JsonParser().parse(sent.getBody().readUtf8()).getAsJsonObject();
+    assertEquals("operator", body.get("username").getAsString());
+    Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+    cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+    assertEquals("Abcd1234!", new String(cipher.doFinal(
+        Base64.decode(body.get("rsa_password").getAsString(), Base64.DEFAULT)), StandardCharsets.UTF_8));
+
+    // wrong account or password
+    server.answers.put("iop/auth/login", "{\"code\":1014,\"message\":\"\"}");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+    assertEquals(login.getString(R.string.title_incorrect_account_or_password) + "|"
+        + login.getString(R.string.msg_please_check_account_or_password), dialogText(login));
+
+    // locked: the server's message, and no more logging in
+    server.answers.put("iop/auth/login", "{\"code\":499,\"message\":\"账号已锁定，请30分钟后再试\"}");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+    assertTrue(dialogText(login).endsWith("|账号已锁定，请30分钟后再试"));
+    assertFalse(login.findViewById(R.id.login).isEnabled());
+    server.answers.clear();
+  }
+
+  @Test(timeout = 60000) public void anAcceptedLoginStoresTheUserAndOpensHome() throws Exception {
+    server.answers.put("iop/auth/login", "{\"code\":1,\"message\":\"\",\"data\":{\"register_status\":3,"
+        + "\"token\":\"token-after-login\",\"id\":7,\"username\":\"operator\",\"phone\":\"13800000000\",\"cid\":\"12\",\"utype\":\"1\",\"theme\":\"\","
+        + "\"consent_agree\":1,\"is_new_user\":false,\"park_info\":[{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\"}]}}");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "operator");
+    type(login, R.id.password, "Abcd1234!");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+
+    assertEquals("token-after-login", UserConfig.INSTANCE.getToken());
+    assertEquals(HomeActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    server.answers.clear();
+  }
+}
