@@ -95,7 +95,7 @@ class Nesting1Activity : GeneralToolbarActivity() {
         // Must be assigned before lines 175 and 178 read it. Touching the lateinit property
         // earlier throws UninitializedPropertyAccessException.
         param = intent.getParcelableExtra<AddNestingParams>(IN_PART_PARAM)
-        inPartPresenter.initViews(window.decorView)
+        inPartPresenter.bindViews(window.decorView)
         inPartPresenter.setParams(param)
         vehicleView.setAllowAddEnabled(true)
         vehicleView.onViewCreated2(window.decorView)
