@@ -18,15 +18,10 @@ import com.dortatec.iop.api.json.GsonHolder;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.park.objects.ParkInfo;
 import com.dortatec.iop.base.config.UserConfig;
-import com.dortatec.iop.base.fragment.BaseFragment;
-import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.database.DatabaseManager;
-import com.dortatec.iop.manager.auth.add.AddAuthPresenter2;
-import com.dortatec.iop.manager.auth.add.AddAuthView3;
 import com.dortatec.iop.manager.auth.add.AddNestingParams;
 import com.dortatec.iop.manager.auth.add.NestingItemView;
 import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
@@ -43,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the pass jobs rest on: adding a temporary pass, the plate checks, the recharge dates and amounts, the nesting form. */
+/** The rules the pass jobs rest on: the plate checks, the recharge dates and amounts, the nesting form. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthRulesTest {
   private static AuthServer server;
@@ -113,40 +108,6 @@ public class AuthRulesTest {
     assertEquals("P009", sent.get("park_code").getAsString());
     assertEquals(Collections.singletonList("null|3"),
         check("P009", nesting, "{\"code\":1,\"message\":\"ok\",\"data\":{\"error_info\":[]}}"));
-  }
-
-  /** The temporary-pass form as its presenter sees it: only the outcome is kept. */
-  static final class TempPassView extends LoadingView.PresenterLoadingView implements AddAuthView3 {
-    final List<String> calls = new ArrayList<>();
-
-    @Override protected BaseFragment getPresenter() { return null; }
-    @Override public void showLoading(int message) {}
-    @Override public void showLoading(boolean cancelable) {}
-    @Override public void dismissLoading() {}
-    @Override public void initialize(View root) {}
-    @Override public void onAuthorizeError() { calls.add("error"); }
-    @Override public void onAuthorizeSuccess() { calls.add("success"); }
-    @Override public void setFormEnabled(boolean enabled) {}
-    @Override public void setVip(boolean vip) {}
-    @Override public void showAuthId(String authId) {}
-  }
-
-  @Test(timeout = 60000) public void temporaryPassSendsThePlateWithTheMarkedMemo() throws Exception {
-    server.answers.put("iop/auth/add", "{\"code\":1,\"message\":\"ok\"}");
-    TempPassView view = new TempPassView();
-    new AddAuthPresenter2.AddAuthPresenterImpl(view).submitTemporaryAuth("6", "P001", "li", "粤B12345",
-        "2026-12-16", "2026-12-17", "visitor");
-    idleUntil(() -> !view.calls.isEmpty());
-
-    assertEquals(Collections.singletonList("success"), view.calls);
-    JsonObject sent = new JsonParser().parse(server.body(server.last("iop/auth/add"))).getAsJsonObject();
-    assertEquals("P001", sent.get("park_code").getAsString());
-    assertEquals("li", sent.get("username").getAsString());
-    assertEquals("【临时授权】visitor", sent.get("memo").getAsString());
-    assertTrue(sent.get("vpl_number").toString().contains("粤B12345"));
-    JsonArray nesting = sent.getAsJsonArray("nesting_info");
-    assertEquals(1, nesting.size());
-    assertTrue(nesting.get(0).toString().contains("\"6\""));
   }
 
   @Test(timeout = 60000) public void oldRechargeEndsOnAMonthsLastDayAndChecksThePayment() throws Exception {

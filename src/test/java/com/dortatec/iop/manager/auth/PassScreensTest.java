@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.json.GsonHolder;
@@ -19,9 +20,11 @@ import com.dortatec.iop.api.services.user.objects.GroupPermission;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.manager.auth.add.AuthMainActivity;
 import com.dortatec.iop.manager.auth.detail.AuthDetailActivity;
 import com.dortatec.iop.manager.auth.list.AuthListActivity;
 import com.dortatec.iop.manager.auth.recharge.NewAuthRechargeActivity;
+import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pass screens of job F1 as a user reaches them: list, delete, detail with its log, recharge. */
+/** The pass screens of job F1 as a user reaches them: list, delete, detail with its log, add, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PassScreensTest {
   static final String NEW_PASS = "{\"auth_id\":\"A1\",\"park_code\":\"P001\",\"cardno\":\"C1\",\"auth_model\":2,"
@@ -140,6 +143,28 @@ public class PassScreensTest {
     assertEquals("C1", logs.getRequestUrl().queryParameter("cardno"));
     assertEquals("P001", logs.getRequestUrl().queryParameter("park_code"));
     assertEquals("1", logs.getRequestUrl().queryParameter("page"));
+  }
+
+  @Test(timeout = 60000) public void temporaryPassIsAddedWithThePlateAndTheMarkedMemo() throws Exception {
+    server.answers.put("v2/api/web/parkAuthConfig/P001", "{\"code\":1,\"message\":\"ok\",\"data\":{\"custom_fields\":[]}}");
+    server.answers.put("v2/api/app/park/auth/support", "{\"code\":1,\"message\":\"ok\",\"data\":{\"support\":1}}");
+    server.answers.put("iop/auth/add", "{\"code\":1,\"message\":\"ok\"}");
+    Intent intent = new Intent().putExtra("extra-park-code", "P001");
+    AuthMainActivity activity = Robolectric.buildActivity(AuthMainActivity.class, intent).setup().get();
+    idleUntil(() -> server.last("v2/api/app/park/auth/support") != null);
+
+    // The plate keyboard hands its plate to the row this way (onPlateConfirmed).
+    ((FormInfoView) activity.findViewById(R.id.plate)).setValue("粤B12345");
+    ((EditText) activity.findViewById(R.id.memo)).setText("visitor");
+    activity.findViewById(R.id.confirm).performClick();
+    idleUntil(activity::isFinishing);
+
+    JsonObject sent = json(server.body(server.last("iop/auth/add")));
+    assertEquals("P001", sent.get("park_code").getAsString());
+    assertEquals("【临时授权】visitor", sent.get("memo").getAsString());
+    assertTrue(sent.get("vpl_number").toString().contains("粤B12345"));
+    assertEquals(1, sent.getAsJsonArray("nesting_info").size());
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
   }
 
   @Test(timeout = 60000) public void rechargeAsksTheEndTimeAndPriceOfTheChosenMonthsAndChecksThePlates() throws Exception {
