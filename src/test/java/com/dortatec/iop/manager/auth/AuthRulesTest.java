@@ -20,6 +20,7 @@ import com.dortatec.iop.api.services.park.objects.ParkInfo;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.manager.auth.add.AddNestingParams;
+import com.dortatec.iop.manager.auth.add.Nesting1Activity;
 import com.dortatec.iop.manager.auth.add.NestingItemView;
 import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
 import com.google.gson.JsonObject;
@@ -55,6 +56,8 @@ public class AuthRulesTest {
     server.requests.clear();
     server.answers.clear();
     UserConfig.INSTANCE.setToken("token-1");
+    // The park table outlives a test: each begins with P001 as a plain park.
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\"}")), ParkInfo.class);
   }
 
   private static ParkInfo park(String code, String json) {
@@ -141,9 +144,24 @@ public class AuthRulesTest {
     assertEquals("2030-02-28 23:59:59", back.getEndTime());
   }
 
+  @Test(timeout = 60000) public void nestingAddRefusesABlankPlateWithItsMessage() throws Exception {
+    server.answers.put("v2/api/web/parkAuthConfig/P001", "{\"code\":1,\"message\":\"ok\",\"data\":{\"custom_fields\":[]}}");
+    server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\",\"is_nesting\":true,"
+        + "\"nesting_form\":true,\"nesting_info\":[{\"depot_id\":\"D1\",\"depot_name\":\"Inner lot\"}]}")), ParkInfo.class);
+    AddNestingParams params = new AddNestingParams();
+    params.setParkingCode("P001");
+    params.setUsername("Li");
+    Nesting1Activity activity = Robolectric.buildActivity(Nesting1Activity.class,
+        new Intent().putExtra(Nesting1Activity.Companion.getIN_PART_PARAM(), params)).setup().get();
+    idleUntil(() -> server.last("iop/park/vpl_types") != null);
+
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals(string(R.string.validate_please_input_vehicle), toastText());
+  }
+
   @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\"}")), ParkInfo.class);
     NestingItemView entry = new NestingItemView(activity, false);
 
     assertTrue(entry.validate(true));
