@@ -23,15 +23,15 @@ import okhttp3.mockwebserver.RecordedRequest;
  * from the answers set by the test, records every request, and signs in a user with two parks and
  * the manager permissions before a screen starts.
  */
-final class ManagerServer {
+public final class ManagerServer {
   static final Map<String, String> answers = new ConcurrentHashMap<>();
-  static final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+  public static final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
   private static MockWebServer server;
 
   private ManagerServer() {}
 
   /** Call from @BeforeClass: the app reads the address when Robolectric creates it. */
-  static void start() throws Exception {
+  public static void start() throws Exception {
     if (server != null) return;
     server = new MockWebServer();
     server.setDispatcher(new Dispatcher() {
@@ -47,7 +47,7 @@ final class ManagerServer {
   }
 
   /** Call from @Before: the user and parks of the screens, and no answers or requests of an earlier test. */
-  static void signIn() {
+  public static void signIn() {
     answers.clear();
     requests.clear();
     User user = new Gson().fromJson("{\"token\":\"t\",\"id\":7,\"cid\":\"12\",\"park_info\":["
@@ -64,16 +64,16 @@ final class ManagerServer {
     DatabaseManager.instance.replaceAll(user.getParkInfoList(), User.ParkInfo.class);
   }
 
-  static void answer(String path, String data) {
+  public static void answer(String path, String data) {
     answers.put(path, "{\"code\":1,\"message\":\"ok\",\"data\":" + data + "}");
   }
 
-  static void answerFailure(String path, String message) {
+  public static void answerFailure(String path, String message) {
     answers.put(path, "{\"code\":500,\"message\":\"" + message + "\"}");
   }
 
   /** The next request whose "METHOD path" contains part, waiting for it while the main looper runs. */
-  static RecordedRequest take(String part) throws InterruptedException {
+  public static RecordedRequest take(String part) throws InterruptedException {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle();
@@ -84,7 +84,7 @@ final class ManagerServer {
   }
 
   /** Runs the main looper until the condition holds (Rx answers arrive on it). */
-  static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+  public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 5000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
@@ -94,20 +94,20 @@ final class ManagerServer {
   }
 
   /** A request's JSON body. */
-  static com.google.gson.JsonObject json(RecordedRequest request) {
+  public static com.google.gson.JsonObject json(RecordedRequest request) {
     return new Gson().fromJson(request.getBody().readUtf8(), com.google.gson.JsonObject.class);
   }
 
   /** A private field of a screen: the view or presenter object the screen joined. */
   @SuppressWarnings("unchecked")
-  static <T> T field(Object owner, String name) throws Exception {
+  public static <T> T field(Object owner, String name) throws Exception {
     java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
     field.setAccessible(true);
     return (T) field.get(owner);
   }
 
   /** Measures and lays out a screen so its lists create their rows. */
-  static void layout(android.app.Activity activity) {
+  public static void layout(android.app.Activity activity) {
     android.view.View root = activity.getWindow().getDecorView();
     root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
         android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -115,14 +115,14 @@ final class ManagerServer {
   }
 
   /** The text the app's latest toast shows (its toasts carry their own view). */
-  static String toastText() {
+  public static String toastText() {
     android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
     if (toast == null) return null;
     if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     return texts(toast.getView()).trim();
   }
 
-  static String texts(android.view.View view) {
+  public static String texts(android.view.View view) {
     StringBuilder out = new StringBuilder();
     if (view instanceof android.widget.TextView) out.append(((android.widget.TextView) view).getText()).append(' ');
     if (view instanceof android.view.ViewGroup) {
@@ -133,7 +133,7 @@ final class ManagerServer {
   }
 
   /** Lets answers in flight arrive. */
-  static void settle() throws InterruptedException {
+  public static void settle() throws InterruptedException {
     for (int i = 0; i < 30; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);

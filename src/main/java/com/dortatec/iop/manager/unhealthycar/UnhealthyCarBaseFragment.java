@@ -66,6 +66,10 @@ public abstract class UnhealthyCarBaseFragment<T> extends RecyclerFragment<T> {
      */
     public final void searchByNumber(String number) {
         this.number = number;
+        // The search screen's keyboard reports its first (empty) plate before the tabs have views.
+        if (getView() == null) {
+            return;
+        }
         if (hasNumber()) {
             getListView().requestPage(true);
         } else {

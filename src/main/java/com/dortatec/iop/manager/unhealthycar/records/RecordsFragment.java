@@ -86,6 +86,12 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
             return super.isRefreshEnabled() && (!RecordsFragment.this.isPlateSearch() || RecordsFragment.this.hasPlate());
         }
 
+        // As on the other two tabs, a search tab loads nothing until a plate is entered.
+        @Override
+        protected boolean shouldAutoRefresh() {
+            return super.shouldAutoRefresh() && !RecordsFragment.this.isPlateSearch();
+        }
+
         @Override
         protected boolean isLoadMoreEnabled() {
             return super.isLoadMoreEnabled() && !RecordsFragment.this.isPlateSearch();

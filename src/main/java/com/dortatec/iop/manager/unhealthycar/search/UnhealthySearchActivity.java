@@ -5,12 +5,17 @@ import android.view.View;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.activity.SearchVehicleActivity;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.database.ParkRepository;
+import com.dortatec.iop.manager.unhealthycar.ParkEvent;
 import com.dortatec.iop.manager.unhealthycar.UnhealthyCarBaseFragment;
 import com.dortatec.iop.manager.unhealthycar.records.RecordsFragment;
 import com.dortatec.iop.manager.unhealthycar.suspisicous.list.SuspiciousCarListFragment;
 import com.dortatec.iop.manager.unhealthycar.unhealthy.list.UnhealthyListFragment;
 import com.dortatec.iop.record.traffic.TabLayoutBinder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.Arrays;
@@ -43,7 +48,20 @@ public final class UnhealthySearchActivity extends SearchVehicleActivity {
         // Inflate the tab-and-pager stub before binding tabs, so those views exist when the binder
         // runs.
         inflateViewStub(R.layout.stub_tab_pager);
+        // The tabs load for the sticky ParkEvent's park: the one the router names, else the one last chosen.
+        List<User.ParkInfo> parks = DatabaseManager.instance.queryAll(User.ParkInfo.class);
+        User.ParkInfo park = parks.isEmpty() ? null : ParkRepository.instance.selectPark("select_all", parks);
+        for (User.ParkInfo item : parks) {
+            if (item.getCode().equals(getIntent().getStringExtra("extra-park-code"))) park = item;
+        }
+        EventBus.getDefault().postSticky(new ParkEvent(park));
         TabLayoutBinder.INSTANCE.setupTabsInActivity(this, fragments, R.array.unhealthy_car);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().removeStickyEvent(ParkEvent.class);
+        super.onDestroy();
     }
 
     @Override
