@@ -1,0 +1,107 @@
+package com.dortatec.iop.manager.cat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.park.objects.BtGetMsg;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.manager.ManagerServer;
+import com.google.gson.JsonObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * F15: the park-cat's network setup. The device's answer over Bluetooth (its sn and network) is handed to the
+ * screen's bind check as the link would hand it; a cat bound to a park asks for the SMS code first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkCatTest {
+  private static final BtGetMsg CAT = new BtGetMsg("SN42", "192.168.1.20", "192.168.1.1", "255.255.255.0", "8.8.8.8");
+
+  @BeforeClass public static void server() throws Exception {
+    ManagerServer.start();
+  }
+
+  @Before public void signIn() {
+    ManagerServer.signIn();
+    UserConfig.INSTANCE.setPhone("13800000000");
+    ManagerServer.answer("v2/api/app/sn/getPark", "{\"park_code\":\"1001\",\"iot_status\":1}");
+    ManagerServer.answer("v2/api/open/sms/sendCode", "null");
+    ManagerServer.answer("v2/api/app/sms/netWorkSettingVerifyCode", "null");
+  }
+
+  private static ParkCatConfigActivity open() {
+    ParkCatConfigActivity activity = Robolectric.buildActivity(ParkCatConfigActivity.class).setup().get();
+    // The Bluetooth and location permission request it starts with.
+    shadowOf(activity).getNextStartedActivity();
+    return activity;
+  }
+
+  /** Opens the screen, hands it the cat's answer and goes on past the warning to the code dialog. */
+  private View openCodeDialog(ParkCatConfigActivity activity) throws Exception {
+    BluetoothListener check = ManagerServer.field(activity, "btListener");
+    check.onMessage(CAT);
+    assertTrue(ManagerServer.take("sn/getPark").getPath().contains("sn=SN42"));
+    ManagerServer.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof DialogFragment && f.getView() != null));
+    View warning = activity.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof DialogFragment).findFirst().get().getView();
+    assertTrue(ManagerServer.texts(warning).contains("当前设备已被车场使用"));
+    warning.findViewById(R.id.positive).performClick();
+    ManagerServer.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+        .anyMatch(f -> f instanceof VerifyCodeDialog && f.getView() != null));
+    return activity.getSupportFragmentManager().getFragments().stream()
+        .filter(f -> f instanceof VerifyCodeDialog).findFirst().get().getView();
+  }
+
+  @Test(timeout = 60000) public void theVerifyCodeIsSentAndTheNetworkSetupOpens() throws Exception {
+    ParkCatConfigActivity activity = open();
+    View dialog = openCodeDialog(activity);
+    dialog.findViewById(R.id.send_code).performClick();
+    assertEquals("13800000000", ManagerServer.json(ManagerServer.take("sms/sendCode")).get("phone").getAsString());
+    ManagerServer.idleUntil(() -> !dialog.findViewById(R.id.send_code).isEnabled());
+    ((EditText) dialog.findViewById(R.id.sms_code)).setText("123456");
+    dialog.findViewById(R.id.ok).performClick();
+    JsonObject sent = ManagerServer.json(ManagerServer.take("netWorkSettingVerifyCode"));
+    assertEquals("123456", sent.get("code").getAsString());
+    assertEquals("13800000000", sent.get("phone").getAsString());
+    assertEquals("1001", sent.get("park_code").getAsString());
+    assertEquals("SN42", sent.get("sn").getAsString());
+    // Verified: the cat's IP setup opens with its network.
+    ManagerServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ParkCatIpActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(CAT, next.getParcelableExtra(ParkCatIpActivity.DATA_BTGETMSG));
+  }
+
+  @Test(timeout = 60000) public void theCodeRules() throws Exception {
+    ParkCatConfigActivity activity = open();
+    View dialog = openCodeDialog(activity);
+    // No code typed: a warning and no request.
+    dialog.findViewById(R.id.ok).performClick();
+    assertEquals("请输入验证码", ManagerServer.toastText());
+    // A refused code: the server's message, and the setup does not open.
+    ManagerServer.answerFailure("v2/api/app/sms/netWorkSettingVerifyCode", "验证码错误");
+    ((EditText) dialog.findViewById(R.id.sms_code)).setText("000000");
+    dialog.findViewById(R.id.ok).performClick();
+    ManagerServer.idleUntil(() -> "验证码错误".equals(ManagerServer.toastText()));
+    assertNull(shadowOf(activity).peekNextStartedActivity());
+    // A user without a phone can't be sent a code.
+    UserConfig.INSTANCE.setPhone("");
+    View again = openCodeDialog(open());
+    again.findViewById(R.id.ok).performClick();
+    assertEquals("您未绑定手机号,请先绑定手机号", ManagerServer.toastText());
+  }
+}
