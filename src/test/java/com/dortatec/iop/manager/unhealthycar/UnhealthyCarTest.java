@@ -12,12 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.unhealthy.objects.SuspiciousCar;
+import com.dortatec.iop.api.services.unhealthy.objects.UnhealthyCar;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.manager.ManagerServer;
 import com.dortatec.iop.manager.unhealthycar.search.UnhealthySearchActivity;
 import com.dortatec.iop.manager.unhealthycar.suspisicous.detail.SuspiciousCarDetailActivity;
 import com.dortatec.iop.manager.unhealthycar.unhealthy.add.AddUnhealthyCarActivity;
+import com.dortatec.iop.manager.unhealthycar.unhealthy.detail.UnhealthyCarDetailActivity;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +92,11 @@ public class UnhealthyCarTest {
     android.view.View page = activity.getFragments().get(1).getView();
     ManagerServer.idleUntil(() -> ManagerServer.texts(page).contains("粤B12345"));
     assertTrue(ManagerServer.texts(page).contains("cause trouble"));
+    // A row opens the car's detail.
+    clickRow(page.findViewById(R.id.recycler_view), 0);
+    Intent detail = shadowOf(activity).getNextStartedActivity();
+    assertEquals(UnhealthyCarDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("粤B12345", ((UnhealthyCar) detail.getParcelableExtra("extra-data")).getPlate());
   }
 
   @Test(timeout = 60000) public void aSuspiciousCarIsMovedToTheUnhealthyList() throws Exception {
