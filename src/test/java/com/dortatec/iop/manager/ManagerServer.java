@@ -76,11 +76,21 @@ public final class ManagerServer {
   public static RecordedRequest take(String part) throws InterruptedException {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      step();
       RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
       if (request != null && (request.getMethod() + " " + request.getPath()).contains(part)) return request;
     }
     throw new AssertionError("no request to " + part);
+  }
+
+  /**
+   * Runs the tasks due on the main looper (200 at most), then moves the clock 20 ms: the pull-to-refresh
+   * header's scroll reposts itself until time passes, so the looper is never idled unbounded.
+   */
+  static void step() {
+    org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    for (int i = 0; i < 200 && !looper.isIdle(); i++) looper.runOneTask();
+    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
   }
 
   /** Runs the main looper until the condition holds (Rx answers arrive on it). */
@@ -88,7 +98,7 @@ public final class ManagerServer {
     long end = System.currentTimeMillis() + 5000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
-      shadowOf(Looper.getMainLooper()).idle();
+      step();
       Thread.sleep(10);
     }
   }
@@ -135,7 +145,7 @@ public final class ManagerServer {
   /** Lets answers in flight arrive. */
   public static void settle() throws InterruptedException {
     for (int i = 0; i < 30; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      step();
       Thread.sleep(10);
     }
   }
