@@ -17,6 +17,7 @@ import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.manager.ManagerServer;
 import com.dortatec.iop.manager.unhealthycar.search.UnhealthySearchActivity;
+import com.dortatec.iop.record.traffic.detail.RecordDetailActivity;
 import com.dortatec.iop.manager.unhealthycar.suspisicous.detail.SuspiciousCarDetailActivity;
 import com.dortatec.iop.manager.unhealthycar.unhealthy.add.AddUnhealthyCarActivity;
 import com.dortatec.iop.manager.unhealthycar.unhealthy.detail.UnhealthyCarDetailActivity;
@@ -77,13 +78,16 @@ public class UnhealthyCarTest {
     ManagerServer.answer("iop/unhealthy_cars/car_list",
         "{\"items\":[{\"id\":\"B1\",\"vpl_number\":\"粤B12345\",\"type\":2,\"create_time\":\"2026-12-16 09:00\"}]}");
     ManagerServer.answer("iop/unhealthy_cars/suspicious_cars", "{\"items\":[]}");
-    ManagerServer.answer("iop/unhealthy_cars/records", "{\"items\":[]}");
+    ManagerServer.answer("iop/unhealthy_cars/records", "{\"items\":[{\"id\":\"R1\",\"record_id\":\"R1\","
+        + "\"park_code\":\"P002\",\"vpl_number\":\"粤B12345\",\"in_time\":\"2026-12-16 08:00:00\"}]}");
+    ManagerServer.answer("iop/traffic/park_records", "{\"items\":[{\"id\":\"R1\",\"vpl_number\":\"粤B12345\"}]}");
     Intent intent = new Intent().putExtra("extra-park-code", "P002");
     UnhealthySearchActivity activity = Robolectric.buildActivity(UnhealthySearchActivity.class, intent).setup().get();
     ManagerServer.settle();
     // Nothing is asked for before a plate is entered.
     assertNull(ManagerServer.requests.poll());
     activity.search("粤B12345", true);
+    assertEquals("粤B12345", ManagerServer.json(ManagerServer.take("unhealthy_cars/records")).get("vpl").getAsString());
     JsonObject sent = ManagerServer.json(ManagerServer.take("car_list"));
     assertEquals("P002", sent.get("park_code").getAsString());
     assertEquals("粤B12345", sent.get("vpl").getAsString());
@@ -97,6 +101,14 @@ public class UnhealthyCarTest {
     Intent detail = shadowOf(activity).getNextStartedActivity();
     assertEquals(UnhealthyCarDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals("粤B12345", ((UnhealthyCar) detail.getParcelableExtra("extra-data")).getPlate());
+    // A fake-free record's row asks for the record's detail and opens it.
+    android.view.View records = activity.getFragments().get(0).getView();
+    ManagerServer.idleUntil(() -> ManagerServer.texts(records).contains("粤B12345"));
+    clickRow(records.findViewById(R.id.recycler_view), 0);
+    JsonObject asked = ManagerServer.json(ManagerServer.take("iop/traffic/park_records"));
+    assertEquals("R1", asked.get("record_id").getAsString());
+    ManagerServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals(RecordDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test(timeout = 60000) public void aSuspiciousCarIsMovedToTheUnhealthyList() throws Exception {
