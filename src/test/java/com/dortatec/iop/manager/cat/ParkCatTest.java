@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+import com.dortatec.iop.widgets.LabelInputView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.park.objects.BtGetMsg;
 import com.dortatec.iop.base.config.UserConfig;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * F15: the park-cat's network setup. The device's answer over Bluetooth (its sn and network) is handed to the
@@ -103,5 +106,38 @@ public class ParkCatTest {
     View again = openCodeDialog(open());
     again.findViewById(R.id.ok).performClick();
     assertEquals("您未绑定手机号,请先绑定手机号", ManagerServer.toastText());
+  }
+
+  @Test(timeout = 60000) public void theNetworkInputRulesAndTheCatReachingThePlatform() throws Exception {
+    ManagerServer.answer("v2/api/app/sn/iotStatus", "{\"iot_status\":1}");
+    Intent intent = ParkCatIpActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), CAT);
+    ParkCatIpActivity activity = Robolectric.buildActivity(ParkCatIpActivity.class, intent).setup().get();
+    assertTrue(ManagerServer.texts(activity.findViewById(R.id.ll_edit).getRootView()).contains("SN序列号：SN42"));
+    LabelInputView ip = activity.findViewById(R.id.liv_ip);
+    LabelInputView gateway = activity.findViewById(R.id.liv_gateway);
+    LabelInputView mask = activity.findViewById(R.id.liv_mask);
+    View submit = activity.findViewById(R.id.btn_setting);
+    submit.performClick();
+    assertEquals("请输入可连接外网IP地址", ManagerServer.toastText());
+    ip.setValue("192.168.1.300");
+    submit.performClick();
+    assertEquals("请输入可连接外网IP地址", ManagerServer.toastText());
+    ip.setValue("192.168.1.30");
+    gateway.setValue("192.168.1");
+    submit.performClick();
+    assertEquals("请输入正确的网关地址", ManagerServer.toastText());
+    gateway.setValue("192.168.1.1");
+    mask.setValue("255.255.0.1");
+    submit.performClick();
+    assertEquals("请输入正确的子网掩码", ManagerServer.toastText());
+    // After the cat took the settings over Bluetooth, the app asks the platform whether it is online.
+    HeartbeatSender heartbeat = ManagerServer.field(activity, "heartbeat");
+    heartbeat.start("SN42");
+    assertTrue(ManagerServer.take("sn/iotStatus").getPath().contains("sn=SN42"));
+    TextView result = activity.findViewById(R.id.iv_result_msg);
+    ManagerServer.idleUntil(() -> "设置成功".equals(result.getText().toString()));
+    activity.findViewById(R.id.btn_result).performClick();
+    assertTrue(activity.isFinishing());
+    assertEquals("SN42", shadowOf(activity).getResultIntent().getStringExtra("extra-data"));
   }
 }
