@@ -1,9 +1,13 @@
 package com.dortatec.iop.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.widget.ListView;
 import android.support.v7.widget.RecyclerView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.manager.pole.PoleUpActivity;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F11: the barrier lifted on a channel, from the boss's remote pole-up screen. */
@@ -69,5 +74,14 @@ public class PoleUpTest {
     activity = open();
     activity.findViewById(R.id.btn_pole_up).performClick();
     assertEquals("请选择出入口", ManagerServer.toastText());
+    // Switching to a park whose ARM is older than 3.5.8: a warning, and the channels go.
+    activity.findViewById(R.id.title).performClick();
+    ListView parks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .findViewById(R.id.list_view);
+    parks.performItemClick(null, 1, 1);
+    assertEquals("该车场 ARM 版本过低，不支持此功能。", ManagerServer.toastText());
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    assertEquals(0, list.getAdapter().getItemCount());
+    assertFalse(activity.findViewById(R.id.btn_pole_up).isEnabled());
   }
 }
