@@ -1,6 +1,7 @@
 package com.dortatec.iop.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,5 +77,13 @@ public class EmptySpaceTest {
     assertEquals("请输入修改空车位后，再提交修改", ManagerServer.toastText());
     ManagerServer.settle();
     assertNull(ManagerServer.requests.poll());
+    // The server refuses: its message, and the screen stays.
+    ManagerServer.answerFailure("iop/saas/update_park_space", "车场离线");
+    temp.setText("6");
+    activity.findViewById(R.id.modify).performClick();
+    ManagerServer.take("update_park_space");
+    ManagerServer.idleUntil(() -> "车场离线".equals(ManagerServer.toastText()));
+    assertFalse(activity.isFinishing());
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 }
