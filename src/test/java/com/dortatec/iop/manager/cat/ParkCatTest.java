@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.dortatec.iop.api.services.park.objects.BtGetMsg;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.manager.ManagerServer;
 import com.google.gson.JsonObject;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -139,5 +144,30 @@ public class ParkCatTest {
     activity.findViewById(R.id.btn_result).performClick();
     assertTrue(activity.isFinishing());
     assertEquals("SN42", shadowOf(activity).getResultIntent().getStringExtra("extra-data"));
+  }
+
+  @Test(timeout = 60000) public void theBluetoothPagesAndTheCatsFound() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION);
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    shadowOf(adapter).setEnabled(false);
+    ParkCatConfigActivity activity = Robolectric.buildActivity(ParkCatConfigActivity.class).setup().get();
+    // Bluetooth off: the screen asks to turn it on.
+    assertEquals("请先开启手机蓝牙，允许大掌柜使用蓝牙", ((TextView) activity.findViewById(R.id.tv_center_tip)).getText().toString());
+    assertEquals(View.GONE, activity.findViewById(R.id.btn_search).getVisibility());
+    activity.findViewById(R.id.btn_open_bt).performClick();
+    Intent enable = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+    shadowOf(activity).receiveResult(enable, Activity.RESULT_OK, null);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_search).getVisibility());
+    // A search lists the cats the scan finds.
+    activity.findViewById(R.id.btn_search).performClick();
+    assertEquals("正在搜索附近蓝牙...", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
+    BluetoothDevice cat = adapter.getRemoteDevice("00:11:22:33:44:55");
+    shadowOf(cat).setName("ParkCat-01");
+    EventBus.getDefault().post(new BluetoothEvent(1, cat));
+    ManagerServer.layout(activity);
+    String rows = ManagerServer.texts(activity.findViewById(R.id.rc_list));
+    assertTrue(rows, rows.contains("ParkCat-01") && rows.contains("00:11:22:33:44:55"));
   }
 }
