@@ -20,6 +20,7 @@ import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.park.objects.BtGetMsg;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.manager.ManagerServer;
+import com.dortatec.iop.user.ParkConfigActivity;
 import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -89,9 +90,15 @@ public class ParkCatTest {
     assertEquals("SN42", sent.get("sn").getAsString());
     // Verified: the cat's IP setup opens with its network.
     ManagerServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-    Intent next = shadowOf(activity).getNextStartedActivity();
+    Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
     assertEquals(ParkCatIpActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(CAT, next.getParcelableExtra(ParkCatIpActivity.DATA_BTGETMSG));
+    // The cat online: the park setup for its sn follows, and this screen closes.
+    shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent().putExtra("extra-data", "SN42"));
+    Intent setup = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ParkConfigActivity.class.getName(), setup.getComponent().getClassName());
+    assertEquals("SN42", setup.getStringExtra("key_sn"));
+    assertTrue(activity.isFinishing());
   }
 
   @Test(timeout = 60000) public void theCodeRules() throws Exception {
