@@ -1,18 +1,23 @@
 package com.dortatec.iop.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.goods.objects.InPartParams;
 import com.dortatec.iop.base.activity.BaseActivity;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin21Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin25Activity;
+import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXinActivity;
 import com.dortatec.iop.profile.inpart.image.ImageUploadPresenter;
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity;
 import com.google.gson.JsonObject;
@@ -29,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6: an in-part step's image uploaded and the last step submitted with it, and the free-parking branch's rule. */
+/**
+ * G6: the first step's form restored from the saved cache and saved again, an image uploaded and the last step
+ * submitted with it; the rules of both steps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InPartTest {
   private static ProfileServer server;
@@ -38,10 +46,44 @@ public class InPartTest {
     server = new ProfileServer();
     server.answer("/ipk/img_upload", "{\"code\":1,\"message\":\"\",\"data\":{\"url\":\"http://images.example/licence.jpg\"}}");
     server.answer("/api/iop/inpart/wechat", "{\"code\":1,\"message\":\"\"}");
+    server.answer("/api/iop/inpart/get_cache", "{\"code\":1,\"message\":\"\",\"data\":{\"process_id\":\"1\",\"inpart_list\":"
+        + "{\"subject_type\":3,\"is_final_benefit\":0,\"online_payment_type\":\"2\"}}}");
+    server.answer("/api/iop/inpart/set_cache", "{\"code\":1,\"message\":\"\"}");
   }
 
   @AfterClass public static void stopServer() throws Exception {
     server.server.shutdown();
+  }
+
+  @Test(timeout = 60000) public void theFirstStepIsRestoredFromTheCacheAndSaved() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    InPartParams params = new InPartParams();
+    params.setPark_code("P001");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), InPartWeiXinActivity.class).putExtra("InPartParams", params);
+    InPartWeiXinActivity activity = Robolectric.buildActivity(InPartWeiXinActivity.class, intent).setup().get();
+    JsonObject asked = new JsonParser().parse(server.take("/api/iop/inpart/get_cache").getBody().readUtf8()).getAsJsonObject();
+    assertEquals("P001", asked.getAsJsonObject("inpart_list").get("park_code").getAsString());
+    CheckBox secondPayment = activity.findViewById(R.id.cb_2_2);
+    ProfileServer.idleUntil(secondPayment::isChecked);
+    assertTrue(((CheckBox) activity.findViewById(R.id.cb_3)).isChecked());
+    assertTrue(((RadioButton) activity.findViewById(R.id.rb_one_no)).isChecked());
+
+    secondPayment.setChecked(false);
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请选择申请开通的线上支付方式", toast());
+
+    ((CheckBox) activity.findViewById(R.id.cb_2_1)).setChecked(true);
+    activity.findViewById(R.id.cb_1).performClick();
+    assertFalse(((CheckBox) activity.findViewById(R.id.cb_3)).isChecked());
+    activity.findViewById(R.id.confirm).performClick();
+
+    JsonObject saved = new JsonParser().parse(server.take("/api/iop/inpart/set_cache").getBody().readUtf8())
+        .getAsJsonObject().getAsJsonObject("inpart_list");
+    assertEquals(1, saved.get("subject_type").getAsInt());
+    assertEquals(0, saved.get("is_final_benefit").getAsInt());
+    assertEquals("1", saved.get("online_payment_type").getAsString());
+    ProfileServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals(InPartWeiXin21Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   private static InPartWeiXin25Activity lastStep() {
@@ -109,7 +151,10 @@ public class InPartTest {
 
     activity.findViewById(R.id.confirm).performClick();
 
-    assertEquals("请上传停车费收费资质证明文件",
-        ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+    assertEquals("请上传停车费收费资质证明文件", toast());
+  }
+
+  private static String toast() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
   }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Mine tab; G1 password change, logout and the password form's rules; G2 about and its open-source list. */
@@ -42,7 +43,6 @@ public class SettingTest {
   @BeforeClass public static void startServer() throws Exception {
     server = new ProfileServer();
     server.answer("/api/iop/auth/logout", "{\"code\":1,\"message\":\"\"}");
-    server.answer("/api/iop/auth/change_pwd", "{\"code\":1,\"message\":\"修改成功\"}");
     server.answer("/api/iop/auth/logout_all", "{\"code\":1,\"message\":\"\"}");
   }
 
@@ -67,12 +67,8 @@ public class SettingTest {
 
   @Test(timeout = 60000) public void thePasswordIsChangedAndEverySessionLoggedOut() throws Exception {
     ProfileServer.signIn();
-    ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-    ((EditText) activity.findViewById(R.id.current_password)).setText("Old12345");
-    ((EditText) activity.findViewById(R.id.pwv).findViewById(R.id.password)).setText("Abc12345");
-    ((EditText) activity.findViewById(R.id.new_password_again)).setText("Abc12345");
-
-    activity.findViewById(R.id.confirm).performClick();
+    server.answer("/api/iop/auth/change_pwd", "{\"code\":1,\"message\":\"修改成功\"}");
+    ModifyPasswordActivity activity = changePassword();
 
     RecordedRequest request = server.take("/api/iop/auth/change_pwd");
     JsonObject body = new JsonParser().parse(request.getBody().readUtf8()).getAsJsonObject();
@@ -82,6 +78,28 @@ public class SettingTest {
     server.take("/api/iop/auth/logout_all");
     ProfileServer.idleUntil(activity::isFinishing);
     assertEquals(ModifySuccessActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test(timeout = 60000) public void aRefusedPasswordChangeShowsTheServersMessage() throws Exception {
+    ProfileServer.signIn();
+    server.answer("/api/iop/auth/change_pwd", "{\"code\":0,\"message\":\"原密码错误\"}");
+    ModifyPasswordActivity activity = changePassword();
+
+    server.take("/api/iop/auth/change_pwd");
+    ProfileServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+        && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm_content_auth) != null);
+    TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm_content_auth);
+    assertEquals("原密码错误", message.getText().toString());
+    assertFalse(activity.isFinishing());
+  }
+
+  private static ModifyPasswordActivity changePassword() {
+    ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+    ((EditText) activity.findViewById(R.id.current_password)).setText("Old12345");
+    ((EditText) activity.findViewById(R.id.pwv).findViewById(R.id.password)).setText("Abc12345");
+    ((EditText) activity.findViewById(R.id.new_password_again)).setText("Abc12345");
+    activity.findViewById(R.id.confirm).performClick();
+    return activity;
   }
 
   @Test(timeout = 60000) public void logoutClearsTheSessionAndReturnsToLogin() throws Exception {
