@@ -46,7 +46,7 @@ public class GoodsAndOrdersTest {
 
   @Test(timeout = 60000) public void myGoodsAreListed() throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");
-    MyGoodsListActivity activity = ProfileServer.open(Robolectric.buildActivity(MyGoodsListActivity.class));
+    MyGoodsListActivity activity = Robolectric.buildActivity(MyGoodsListActivity.class).setup().get();
 
     JsonObject body = new JsonParser().parse(server.take("/api/iop/saas_goods/record_lists").getBody().readUtf8()).getAsJsonObject();
     assertEquals(1, body.get("page").getAsInt());

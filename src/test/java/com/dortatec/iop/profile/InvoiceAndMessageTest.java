@@ -80,7 +80,7 @@ public class InvoiceAndMessageTest {
 
   @Test(timeout = 60000) public void anUnreadMessageIsListedAndOpensItsPage() throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");
-    SystemMessageActivity activity = ProfileServer.open(Robolectric.buildActivity(SystemMessageActivity.class));
+    SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
 
     // the unread tab comes first and asks first
     JsonObject body = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject();

@@ -2,8 +2,6 @@ package com.dortatec.iop.profile;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Handler;
 import android.os.Looper;
 import com.dortatec.iop.start.Session;
 import java.io.File;
@@ -18,8 +16,6 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The server the profile screens talk to: answers each path from the bodies set with answer() (404 otherwise) and keeps
@@ -66,31 +62,9 @@ final class ProfileServer {
     throw new AssertionError("no request to " + path);
   }
 
-  /**
-   * Idles the main looper while its clock moves in 20 ms steps, at most 250 of them: the pull-to-refresh frame's scroll
-   * re-posts itself at once and ends only when the clock moves, so a plain idle would never return.
-   */
-  static void run() {
-    tick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void tick() {
-    Handler main = new Handler(Looper.getMainLooper());
-    main.post(new Runnable() {
-      int steps = 250;
-
-      @Override public void run() {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-        if (--steps > 0) main.post(this);
-      }
-    });
-  }
-
-  /** Sets the screen up as setup() does, with the clock moving while it idles (see run()). */
-  static <T extends Activity> T open(ActivityController<T> controller) {
-    tick();
-    return controller.setup().get();
+  /** Runs the main looper with its clock moved on a frame (20 ms), so posted and delayed work runs. */
+  private static void run() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
   }
 
   /** Idles the main looper until condition holds (Rx answers arrive from the io threads). */
