@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import com.dortatec.iop.R;
@@ -15,6 +17,7 @@ import com.dortatec.iop.api.services.goods.objects.InPartParams;
 import com.dortatec.iop.base.activity.BaseActivity;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
+import com.dortatec.iop.profile.inpart.create.CreateInPartActivity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin21Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin25Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXinActivity;
@@ -32,10 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G6: the first step's form restored from the saved cache and saved again, an image uploaded and the last step
+ * G6: a new in-part's type and park chosen and its form opened, the first step's form restored from the saved cache and saved again, an image uploaded and the last step
  * submitted with it; the rules of both steps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +52,45 @@ public class InPartTest {
     server.answer("/api/iop/inpart/wechat", "{\"code\":1,\"message\":\"\"}");
     server.answer("/api/iop/inpart/get_cache", "{\"code\":1,\"message\":\"\",\"data\":{\"process_id\":\"1\",\"inpart_list\":"
         + "{\"subject_type\":3,\"is_final_benefit\":0,\"online_payment_type\":\"2\"}}}");
+    server.answer("/api/iop/inpart/flow", "{\"code\":1,\"message\":\"\",\"data\":[{\"process_id\":1,\"desc\":\"线上支付进件\","
+        + "\"process_tab\":\"wechatSubMerchant\"},{\"process_id\":3,\"desc\":\"ETC进件\",\"process_tab\":\"etcInvoice\"}]}");
+    server.answer("/api/iop/inpart/parks", "{\"code\":1,\"message\":\"\",\"data\":[{\"park_code\":\"P001\",\"park_name\":\"North Gate Park\"}]}");
     server.answer("/api/iop/inpart/set_cache", "{\"code\":1,\"message\":\"\"}");
   }
 
   @AfterClass public static void stopServer() throws Exception {
     server.server.shutdown();
+  }
+
+  @Test(timeout = 60000) public void aNewInPartOpensTheFormOfItsTypeForTheChosenPark() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    CreateInPartActivity activity = Robolectric.buildActivity(CreateInPartActivity.class).setup().get();
+    server.take("/api/iop/inpart/flow");
+    TextView type = activity.findViewById(R.id.lvv_type).findViewById(R.id.value_tip);
+    ProfileServer.idleUntil(() -> "线上支付进件".contentEquals(type.getText()));
+
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请选择进件车场", toast());
+
+    activity.findViewById(R.id.lvv_parking).performClick();
+    JsonObject asked = new JsonParser().parse(server.take("/api/iop/inpart/parks").getBody().readUtf8()).getAsJsonObject();
+    assertEquals("wechatSubMerchant", asked.get("process_tab").getAsString());
+    ProfileServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+    ListView parks = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+    parks.performItemClick(parks.getAdapter().getView(0, null, parks), 0, 0);
+
+    activity.findViewById(R.id.rb_old).performClick();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.lvv_parking_next).getVisibility());
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请选择复用车场", toast());
+
+    activity.findViewById(R.id.rb_new).performClick();
+    activity.findViewById(R.id.confirm).performClick();
+    Intent form = shadowOf(activity).getNextStartedActivity();
+    assertEquals(InPartWeiXinActivity.class.getName(), form.getComponent().getClassName());
+    InPartParams params = form.getParcelableExtra("InPartParams");
+    assertEquals("P001", params.getPark_code());
+    assertEquals("wechatSubMerchant", params.getProcess_tab());
   }
 
   @Test(timeout = 60000) public void theFirstStepIsRestoredFromTheCacheAndSaved() throws Exception {
