@@ -1,0 +1,80 @@
+package com.dortatec.iop.summary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import java.net.InetAddress;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The server the summary and statistics screens talk to: answers each path (query left out) from the bodies set
+ * with answer(), 404 otherwise, and keeps the requests. The API is pointed at it before the Application starts.
+ */
+public final class StatServer {
+  public final MockWebServer server = new MockWebServer();
+  private final Map<String, String> answers = new ConcurrentHashMap<>();
+  public final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
+
+  public StatServer() throws Exception {
+    server.setDispatcher(new Dispatcher() {
+      @Override public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        String body = answers.get(request.getRequestUrl().encodedPath());
+        return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+      }
+    });
+    server.start(InetAddress.getByName("127.0.0.1"), 0);
+    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+    System.setProperty("iop.update.url", "http://127.0.0.1:" + server.getPort() + "/app_manager/app/lastInfo");
+  }
+
+  public void answer(String path, String body) {
+    answers.put(path, body);
+  }
+
+  /** The requests to path so far (query included), in order. */
+  public java.util.List<RecordedRequest> requestsTo(String path) {
+    java.util.List<RecordedRequest> found = new java.util.ArrayList<>();
+    for (RecordedRequest request : requests) {
+      if (request.getRequestUrl().encodedPath().equals(path)) found.add(request);
+    }
+    return found;
+  }
+
+  /** The texts of the shown TextViews under root, in layout order, each ended by "|". */
+  public static String texts(android.view.View root) {
+    StringBuilder out = new StringBuilder();
+    if (root.getVisibility() != android.view.View.VISIBLE) return "";
+    if (root instanceof android.widget.TextView) out.append(((android.widget.TextView) root).getText()).append('|');
+    if (root instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) out.append(texts(group.getChildAt(i)));
+    }
+    return out.toString();
+  }
+
+  /**
+   * Runs the main looper one task at a time with the clock moving, until condition holds: the pull-to-refresh
+   * header's scroller reposts itself until its time is up, so an unbounded idle() never returns.
+   */
+  public static void runUntil(BooleanSupplier condition) throws InterruptedException {
+    ShadowLooper main = shadowOf(Looper.getMainLooper());
+    long end = System.currentTimeMillis() + 10000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+      for (int i = 0; i < 100 && !main.isIdle(); i++) main.runOneTask();
+      ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+      Thread.sleep(2);
+    }
+  }
+}
