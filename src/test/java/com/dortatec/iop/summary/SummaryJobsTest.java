@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 /** C2 parks chosen and ordered, C3 all-parks summary, C4 one park's dashboard, C5 vehicles in the park. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryJobsTest {
-  static final String OK = "{\"code\":1,\"message\":\"\"}";
+  public static final String OK = "{\"code\":1,\"message\":\"\"}";
   private static StatServer server;
 
   @BeforeClass public static void startServer() throws Exception {
@@ -146,13 +146,13 @@ public class SummaryJobsTest {
     assertEquals(8f, chart.getLineData().get(1).getPoint(1).x, 0f);
   }
 
-  static String values(Activity screen, int item) {
+  public static String values(Activity screen, int item) {
     return ((TextView) screen.findViewById(item).findViewById(R.id.left_value)).getText() + "|"
         + ((TextView) screen.findViewById(item).findViewById(R.id.right_value)).getText() + "|";
   }
 
   /** The day's summary, income, traffic and saturation answers of a park's dashboard and daily statistics. */
-  static void answerDashboard(StatServer server) {
+  public static void answerDashboard(StatServer server) {
     server.answer("/v2/api/web/income/summary", "{\"code\":1,\"message\":\"\",\"data\":{\"total_charge\":560000,"
         + "\"parking_charge\":512300,\"pay_times\":146,\"exception_times\":3,\"free_times\":12,\"in_metric\":210,"
         + "\"charge_ratio\":91.5,\"out_metric\":198,\"last_week_ratio\":-4.2,\"empty_space\":37,\"total_space\":120}}");
@@ -161,7 +161,7 @@ public class SummaryJobsTest {
         + "\"times\":46},{\"ctime\":\"09\",\"pay_cid\":\"channel-1\",\"s_pay_cid\":\"WeChat\",\"pay_amount\":300000,\"times\":80},"
         + "{\"ctime\":\"10\",\"pay_cid\":\"channel-1000001\",\"s_pay_cid\":\"Cash\",\"pay_amount\":62300,\"times\":20}]}}");
     server.answer("/iop/hourly/traffic_statistics", "{\"code\":1,\"message\":\"\",\"data\":{\"in_total\":210,\"out_total\":198,"
-        + "\"series\":[{\"in_flow\":[10,30,50],\"out_flow\":[5,25,45],\"vpl_type\":\"Temporary\"}],\"table_data\":["
+        + "\"series\":[{\"in_flow\":[10,30,50],\"out_flow\":[5,25,45],\"vpl_type\":\"\"}],\"table_data\":["
         + "{\"in_amount\":150,\"in_ratio\":71.43,\"out_amount\":140,\"out_ratio\":70.71,\"vpl_type\":\"Temporary\"},"
         + "{\"in_amount\":60,\"in_ratio\":28.57,\"out_amount\":58,\"out_ratio\":29.29,\"vpl_type\":\"Monthly\"}]}}");
     server.answer("/iop/hourly/saturation_statistics", "{\"code\":1,\"message\":\"\",\"data\":{\"series\":{\"in_amount\":"
