@@ -1,0 +1,91 @@
+package com.dortatec.iop.stat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.dortatec.iop.R;
+import com.dortatec.iop.start.Session;
+import com.dortatec.iop.stat.daily.DailyStatActivity;
+import com.dortatec.iop.stat.release.FreeReleaseStatActivity;
+import com.dortatec.iop.summary.StatServer;
+import com.dortatec.iop.summary.SummaryJobsTest;
+import com.dortatec.iop.support.date.DateUtils;
+import java.io.File;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the statistics rest on: the default day, the pay-type shares and their "other" slice, the "other" bar. */
+@RunWith(RobolectricTestRunner.class)
+public class StatRulesTest {
+  private static StatServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new StatServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void logIn() throws Exception {
+    Session.restore(new File("start/json"));
+    server.requests.clear();
+  }
+
+  private static String item(String name, int cents) {
+    return "{\"ctime\":\"08\",\"pay_cid\":\"c-" + name + "\",\"s_pay_cid\":\"" + name + "\",\"pay_amount\":" + cents + ",\"times\":1}";
+  }
+
+  /**
+   * Without a date the daily statistics show yesterday. Each pay type's share is cut to two decimals and the last
+   * one takes what the others leave of 100%; a pay type without income is left out; past six, the pie keeps five
+   * slices and sums the rest into one.
+   */
+  @Test(timeout = 60000) public void dailyStatisticsShowYesterdayAndShareTheIncomeByPayType() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    server.answer("/v2/api/web/income/group", "{\"code\":1,\"message\":\"\",\"data\":{\"total\":{\"pay_amount\":2800,"
+        + "\"times\":8},\"items\":[" + item("A", 700) + "," + item("B", 600) + "," + item("C", 500) + "," + item("D", 400)
+        + "," + item("E", 300) + "," + item("F", 200) + "," + item("H", 0) + "," + item("G", 100) + "]}}");
+    Activity screen = Robolectric.buildActivity(DailyStatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        DailyStatActivity.class).putExtra("extra-park-code", "P001")).setup().get();
+    StatServer.runUntil(() -> StatServer.texts(screen.findViewById(R.id.recycler_view_table)).contains("G|"));
+
+    String yesterday = DateUtils.INSTANCE.formatDaysAgo(1);
+    assertEquals("/v2/api/web/income/summary?park_codes=P001&date=" + yesterday,
+        server.requestsTo("/v2/api/web/income/summary").get(0).getPath());
+    String table = StatServer.texts(screen.findViewById(R.id.recycler_view_table));
+    assertTrue(table, table.endsWith("|A|7.00|25%|B|6.00|21.42%|C|5.00|17.85%|D|4.00|14.28%|E|3.00|10.71%|F|2.00|7.14%|G|1.00|3.6%|"));
+    assertFalse(table.contains("H|"));
+    StringBuilder legends = new StringBuilder();
+    for (int id : new int[] {R.id.legend1, R.id.legend2, R.id.legend3, R.id.legend4, R.id.legend5, R.id.legend6}) {
+      legends.append(StatServer.texts(screen.findViewById(id)));
+    }
+    assertEquals("A|B|C|D|E|" + screen.getString(R.string.other_type) + "|", legends.toString());
+  }
+
+  /** Past six reasons, the bars keep six and sum the rest into one "other" bar. */
+  @Test(timeout = 60000) public void freeReleaseReasonsPastSixAreSummedIntoOneBar() throws Exception {
+    StringBuilder reasons = new StringBuilder();
+    for (int i = 8; i >= 1; i--) {
+      reasons.append(i < 8 ? "," : "").append("{\"reason\":\"R").append(i).append("\",\"vpl_count\":").append(i)
+          .append(",\"rate\":").append(i * 100 / 36.0).append('}');
+    }
+    server.answer("/iop/daily/free_trend", "{\"code\":1,\"message\":\"\",\"data\":{\"series\":[36],\"xAxis\":[\"2026-12-15\"]}}");
+    server.answer("/iop/daily/free_stat", "{\"code\":1,\"message\":\"\",\"data\":{\"charger_table\":[],\"reason_table\":["
+        + reasons + "]}}");
+    Activity screen = Robolectric.buildActivity(FreeReleaseStatActivity.class).setup().get();
+    StatServer.runUntil(() -> StatServer.texts(screen.findViewById(R.id.bar_fragment_container)).contains("R3"));
+
+    assertEquals("R8|8次|R7|7次|R6|6次|R5|5次|R4|4次|R3|3次|" + screen.getString(R.string.other_sum) + "|3|",
+        StatServer.texts(screen.findViewById(R.id.bar_fragment_container)));
+  }
+}

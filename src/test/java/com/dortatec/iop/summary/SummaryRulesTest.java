@@ -1,0 +1,83 @@
+package com.dortatec.iop.summary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import com.dortatec.hichart.data.Line;
+import com.dortatec.hichart.view.LineChartView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.start.Session;
+import com.dortatec.iop.summary.group.AllParkSummaryActivity;
+import com.dortatec.iop.summary.saturation.SaturationActivity;
+import java.io.File;
+import java.util.Collections;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules the summaries rest on: figures hidden without the daily-statistics permission, the saturation chart's "other". */
+@RunWith(RobolectricTestRunner.class)
+public class SummaryRulesTest {
+  private static StatServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new StatServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void logIn() throws Exception {
+    Session.restore(new File("start/json"));
+    server.requests.clear();
+  }
+
+  /** Without the daily-statistics permission the money and counts show "**", the flows still show, rows open nothing. */
+  @Test(timeout = 60000) public void allParksFiguresAreHiddenWithoutTheDailyStatisticsPermission() throws Exception {
+    UserConfig.INSTANCE.savePermissions(Collections.emptyList());
+    server.answer("/v2/api/app/workbench/nowUserOverview", "{\"code\":1,\"message\":\"\",\"data\":{\"pay_amount\":1234500,"
+        + "\"parking_charge\":1000000,\"parking_times\":321,\"total_in_metric\":480,\"total_out_metric\":455,"
+        + "\"charging_fee\":234500,\"charging_times\":57,\"list\":[{\"park_code\":\"P001\",\"name\":\"North Gate Park\","
+        + "\"is_connected\":1,\"charging_pile_nums\":8,\"charging_pile_offline_nums\":1}]}}");
+    Activity screen = Robolectric.buildActivity(AllParkSummaryActivity.class).setup().get();
+    RecyclerView list = screen.findViewById(R.id.recycler_view);
+    StatServer.runUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+    assertEquals("**|**|**|**|**|480|455|", StatServer.texts(list.findViewHolderForAdapterPosition(0).itemView));
+    list.findViewHolderForAdapterPosition(1).itemView.performClick();
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  /** Past six authorised vehicle types, the chart keeps the five largest and sums the rest into one bar; the table keeps all. */
+  @Test(timeout = 60000) public void saturationChartSumsAuthorisedTypesPastFive() throws Exception {
+    StringBuilder items = new StringBuilder("{\"in_amount\":40,\"is_temp\":true,\"rate\":40,\"type_name\":\"Temporary\"}");
+    for (int i = 1; i <= 7; i++) {
+      items.append(",{\"in_amount\":").append(i).append(",\"is_temp\":false,\"rate\":1,\"type_name\":\"T").append(i).append("\"}");
+    }
+    server.answer("/iop/statistics/inside_cars", "{\"code\":1,\"message\":\"\",\"data\":{\"in_total\":68,\"space_total\":100,"
+        + "\"table_data\":[" + items + "]}}");
+    Activity screen = Robolectric.buildActivity(SaturationActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), SaturationActivity.class).putExtra("extra-park-code", "P001")).setup().get();
+    RecyclerView table = screen.findViewById(R.id.recycler_view);
+    StatServer.runUntil(() -> table.getAdapter().getItemCount() == 9);
+
+    Line authorised = ((LineChartView) screen.findViewById(R.id.chart_view)).getLineData().get(1);
+    StringBuilder bars = new StringBuilder();
+    for (int i = 0; i < authorised.getPointCount(); i++) bars.append((int) authorised.getPoint(i).x).append('|');
+    assertEquals("7|6|5|4|3|3|", bars.toString());
+    assertEquals("T7|T6|T5|T4|T3|" + screen.getString(R.string.other_sum) + "|",
+        StatServer.texts(screen.findViewById(R.id.auth_legends)));
+  }
+}
