@@ -20,9 +20,9 @@ public abstract class AppBarPageFragment extends PullRefreshBase implements Base
     private int verticalOffset;
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        super.onViewCreated(view);
+        super.initView(view);
         View findViewById = view.findViewById(R.id.app_bar_layout);
         Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById(R.id.app_bar_layout)");
         appBarLayout = (AppBarLayout) findViewById;
