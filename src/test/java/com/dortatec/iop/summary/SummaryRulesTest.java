@@ -13,7 +13,9 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.start.Session;
 import com.dortatec.iop.summary.group.AllParkSummaryActivity;
 import com.dortatec.iop.summary.saturation.SaturationActivity;
+import android.widget.TextView;
 import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,6 +60,18 @@ public class SummaryRulesTest {
     assertEquals("**|**|**|**|**|480|455|", StatServer.texts(list.findViewHolderForAdapterPosition(0).itemView));
     list.findViewHolderForAdapterPosition(1).itemView.performClick();
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
+  /** An error answer shows the server's message, ends the refresh and leaves the header without figures. */
+  @Test(timeout = 60000) public void anErrorAnswerShowsItsMessageAndEndsTheRefresh() throws Exception {
+    server.answer("/v2/api/app/workbench/nowUserOverview", "{\"code\":0,\"message\":\"服务繁忙\"}");
+    Activity screen = Robolectric.buildActivity(AllParkSummaryActivity.class).setup().get();
+    in.srain.cube.views.ptr.PtrFrameLayout refresh = screen.findViewById(R.id.ptr_layout);
+    StatServer.runUntil(() -> ShadowToast.getLatestToast() != null && !refresh.isRefreshing());
+
+    assertEquals("服务繁忙", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+    RecyclerView list = screen.findViewById(R.id.recycler_view);
+    assertEquals(1, list.getAdapter().getItemCount());
   }
 
   /** Past six authorised vehicle types, the chart keeps the five largest and sums the rest into one bar; the table keeps all. */
