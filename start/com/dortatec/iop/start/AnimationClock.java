@@ -2,21 +2,28 @@ package com.dortatec.iop.start;
 
 import android.os.SystemClock;
 import android.view.animation.AnimationUtils;
-import java.time.Duration;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.annotation.Resetter;
 
 /**
- * Robolectric's clock stands still while the main looper runs, so a scroller that reposts itself until its time is up
- * (the pull-to-refresh header of every list screen) would never end and idling would never return. Each read of the
- * animation clock moves it 1 ms, as time passes on a device. Registered in src/test/resources/robolectric.properties.
+ * The animation clock under Robolectric's paused looper. That looper's clock stands still while it runs what is posted,
+ * so a Scroller driven by posted frames (the pull-to-refresh frame's auto refresh of every paged list) would never end
+ * and idling would never return. Here each read of the animation clock moves it on a millisecond, and never behind
+ * SystemClock. (robolectric.properties names it for the tests and the start.)
  */
 @Implements(AnimationUtils.class)
 public class AnimationClock {
+  private static long last;
+
   @Implementation
   protected static long currentAnimationTimeMillis() {
-    ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-    return SystemClock.uptimeMillis();
+    last = Math.max(last + 1, SystemClock.uptimeMillis());
+    return last;
+  }
+
+  @Resetter
+  public static void reset() {
+    last = 0;
   }
 }
