@@ -112,7 +112,10 @@ final class AppDriver {
       int eq = step.indexOf('=');
       ((TextView) find(root, step.substring(5, eq))).setText(step.substring(eq + 1));
     } else if (step.startsWith("click:")) {
-      find(root, step.substring(6)).performClick();
+      View view = find(root, step.substring(6));
+      // A tap on a text lands on the row or button that holds it.
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+      view.performClick();
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }

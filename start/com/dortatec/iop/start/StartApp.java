@@ -83,7 +83,10 @@ public class StartApp {
       intent = new Intent().setClassName(app, name);
       for (String extra : screen.subList(1, screen.size())) {
         int eq = extra.indexOf('=');
-        intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        String value = extra.substring(eq + 1);
+        Enum<?> constant = enumConstant(value);
+        if (constant != null) intent.putExtra(extra.substring(0, eq), constant);
+        else intent.putExtra(extra.substring(0, eq), value);
       }
     } else {
       intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -101,6 +104,19 @@ public class StartApp {
       System.out.println(">>> " + step);
       controller = AppDriver.step(controller, step);
       controller = settle(controller);
+    }
+  }
+
+  /** An extra written .pkg.EnumType.NAME (or in full) is that enum constant, as the callers pass it; else null. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Enum<?> enumConstant(String value) {
+    String name = value.startsWith(".") ? "com.dortatec.iop" + value : value;
+    int dot = name.lastIndexOf('.');
+    try {
+      Class<?> type = dot > 0 ? Class.forName(name.substring(0, dot)) : null;
+      return type != null && type.isEnum() ? Enum.valueOf((Class) type, name.substring(dot + 1)) : null;
+    } catch (ClassNotFoundException | IllegalArgumentException e) {
+      return null;
     }
   }
 
