@@ -33,10 +33,9 @@ public final class BaseConfig {
         mode = "ADD";
         INSTANCE = new BaseConfig();
         Date date = DateUtils.INSTANCE.getDateFormatter().parseDate("");
-        if (date == null) {
-            Intrinsics.throwNpe();
-        }
-        startTime = date.getTime();
+        // The date is a hidden string, blank here, so it parses to null: startTime (read nowhere) stays 0 rather than
+        // failing the class that the upload lists and date pickers read mode and limit from.
+        startTime = date == null ? 0 : date.getTime();
         limit = 10;
         mode = "ADD";
     }

@@ -36,7 +36,7 @@ class SatisfactionEvaluateActivity : GeneralToolbarActivity() {
         // The key must match start(). If it is absent, 0 is used.
         id = intent.getLongExtra("id", 0L)
 
-        evaluateView.initViews(window.decorView)
+        evaluateView.initView(window.decorView)
     }
 
     companion object {

@@ -1,0 +1,155 @@
+package com.dortatec.iop.coupon;
+
+import static com.dortatec.iop.coupon.JsonAnswers.findText;
+import static com.dortatec.iop.coupon.JsonAnswers.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.coupon.objects.CouponPark;
+import com.dortatec.iop.api.services.coupon.objects.Merchant;
+import com.dortatec.iop.api.services.coupon.objects.RechargeRecord;
+import com.dortatec.iop.api.services.coupon.objects.UsageType;
+import com.dortatec.iop.api.services.coupon.objects.Category;
+import com.dortatec.iop.coupon.issuerecord.IssueRecordsActivity;
+import com.dortatec.iop.coupon.issuestat.IssueStatActivity;
+import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
+import com.dortatec.iop.coupon.merchantstat.MerchantStatActivity;
+import com.dortatec.iop.coupon.rechargerecord.RechangeDetailActivity;
+import com.dortatec.iop.coupon.rechargerecord.RechargeActivity;
+import com.dortatec.iop.database.DatabaseManager;
+import java.util.Arrays;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The coupon jobs: issue records by merchant, issue and usage statistics, merchant statistics, recharge records. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponJobsTest {
+  private static JsonAnswers server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new JsonAnswers();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.server.shutdown();
+  }
+
+  @Before public void storeCouponPark() throws Exception {
+    server.drain();
+    com.dortatec.iop.start.Session.restore(new java.io.File("start/json"));
+    DatabaseManager.instance.replaceAll(Arrays.asList(new CouponPark("P001", "North Park")), CouponPark.class);
+  }
+
+  @Test(timeout = 60000) public void issueRecordsAreFilteredByTheChosenMerchant() throws Exception {
+    server.answers.put("iop/ecp/coupon_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"id\":\"r1\","
+        + "\"ctime\":\"2026-12-15 09:30:00\",\"face_value\":500,\"derate\":500,\"send_people\":\"Shop A\",\"status\":2,"
+        + "\"stay_time\":120,\"ex_type\":2,\"type\":1,\"vpl\":\"A12345\"}]}}");
+    Activity activity = JsonAnswers.open(Robolectric.buildActivity(IssueRecordsActivity.class));
+
+    HttpUrl all = server.take("iop/ecp/coupon_records").getRequestUrl();
+    assertEquals("P001", all.queryParameter("park_code"));
+    assertNull(all.queryParameter("clt_id"));
+    idleUntil(() -> findText(activity.getWindow().getDecorView(), "A12345") != null);
+    server.drain();
+
+    activity.findViewById(R.id.choose_merchant).performClick();
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ChooseMerchantActivity.class.getName(), chooser.getComponent().getClassName());
+    assertEquals("P001", chooser.getStringExtra("extra-park-code"));
+    shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra-data", new Merchant("m1", "Shop A")));
+
+    HttpUrl filtered = server.take("iop/ecp/coupon_records").getRequestUrl();
+    assertEquals("m1", filtered.queryParameter("clt_id"));
+    assertEquals("1", filtered.queryParameter("page"));
+    idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
+  }
+
+  @Test(timeout = 60000) public void issueAndUsageStatisticsOfAPark() throws Exception {
+    server.answers.put("iop/ecp/issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"total_count\":12,\"use_count\":5}}");
+    server.answers.put("iop/ecp/issue_mode_trend", "{\"code\":1,\"message\":\"ok\",\"data\":{\"xAxis\":[\"12-14\",\"12-15\"],"
+        + "\"series\":{\"sum\":[{\"name\":\"issue\",\"data\":[5,7]},{\"name\":\"use\",\"data\":[2,3]}]}}}");
+    server.answers.put("iop/ecp/issue_use_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"stat_table\":"
+        + "[{\"issue_count\":8,\"use_count\":3,\"type\":1},{\"issue_count\":4,\"use_count\":2,\"type\":0}]}}");
+    Activity activity = JsonAnswers.open(Robolectric.buildActivity(IssueStatActivity.class));
+
+    for (String path : new String[] {"iop/ecp/issue_stat", "iop/ecp/issue_mode_trend", "iop/ecp/issue_use_stat"}) {
+      HttpUrl url = server.take(path).getRequestUrl();
+      assertEquals("P001", url.queryParameter("park_code"));
+      assertTrue(url.queryParameter("query_date_begin").compareTo(url.queryParameter("query_date_end")) <= 0);
+    }
+    View root = activity.getWindow().getDecorView();
+    idleUntil(() -> findText(root, "1. 金额券") != null);
+    View summary = activity.findViewById(R.id.issue_use_item);
+    assertEquals("12", ((TextView) summary.findViewById(R.id.left_value)).getText().toString());
+    assertEquals("5", ((TextView) summary.findViewById(R.id.right_value)).getText().toString());
+  }
+
+  @Test(timeout = 60000) public void merchantStatisticsOfAPark() throws Exception {
+    server.answers.put("iop/ecp/shop_issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"detail_table\":["
+        + "{\"name\":\"Shop B\",\"issue_rate\":33.3,\"issue_total\":4,\"use_rate\":40,\"use_total\":2},"
+        + "{\"name\":\"Shop A\",\"issue_rate\":66.7,\"issue_total\":8,\"use_rate\":60,\"use_total\":3}]}}");
+    Activity activity = JsonAnswers.open(Robolectric.buildActivity(MerchantStatActivity.class));
+
+    assertEquals("P001", server.take("iop/ecp/shop_issue_stat").getRequestUrl().queryParameter("park_code"));
+    View root = activity.getWindow().getDecorView();
+    idleUntil(() -> findText(root, "Shop A") != null);
+  }
+
+  @Test(timeout = 60000) public void aMerchantIsRecharged() throws Exception {
+    server.answers.put("iop/ecp/available_parks", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"park_code\":\"P001\",\"parking_name\":\"North Park\"}]}}");
+    server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
+    server.answers.put("iop/ecp/shop_detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"supports\":\"0,1,2\"}}");
+    server.answers.put("iop/ecp/self_recharge", "{\"code\":1,\"message\":\"recharged\"}");
+    Activity activity = JsonAnswers.open(Robolectric.buildActivity(RechargeActivity.class));
+
+    activity.findViewById(R.id.lvv_park).performClick();
+    JsonAnswers.pickInLatestDialog("North Park");
+    activity.findViewById(R.id.lvv_merchant).performClick();
+    assertEquals("P001", server.take("iop/ecp/shop_dropdown").getRequestUrl().queryParameter("park_code"));
+    JsonAnswers.pickInLatestDialog("Shop A");
+    activity.findViewById(R.id.lvv_type).performClick();
+    assertEquals("m1", server.take("iop/ecp/shop_detail").getRequestUrl().queryParameter("id"));
+    JsonAnswers.pickInLatestDialog("金额");
+    JsonAnswers.type(activity, R.id.liv_money, "25");
+    JsonAnswers.type(activity, R.id.liv_miane, "2.5");
+    JsonAnswers.type(activity, R.id.liv_number, "100");
+    activity.findViewById(R.id.confirm).performClick();
+
+    com.google.gson.JsonObject body = JsonAnswers.json(server.take("iop/ecp/self_recharge"));
+    assertEquals("m1", body.get("clt_id_str").getAsString());
+    assertEquals(2500, body.get("charge_str").getAsInt());
+    assertEquals("1", body.get("type").getAsString());
+    assertEquals(250.0, body.get("face_value").getAsDouble(), 0.001);
+    assertEquals(100, body.get("count").getAsInt());
+    idleUntil(activity::isFinishing);
+  }
+
+  @Test(timeout = 60000) public void aRechargeRecordIsClosed() throws Exception {
+    server.answers.put("iop/ecp/recharge_revocation", "{\"code\":1,\"message\":\"revoked\"}");
+    RechargeRecord record = new RechargeRecord("c1", 100, "2026-12-15 10:20:30", 500, "Shop A", UsageType.MONEY,
+        Category.PREDEFINE, "2026-12-15", "2027-01-15", "300");
+    Intent intent = new Intent().putExtra("order_code", record).putExtra("park_code", "P001");
+    Activity activity = JsonAnswers.open(Robolectric.buildActivity(RechangeDetailActivity.class, intent));
+    assertTrue(findText(activity.getWindow().getDecorView(), "North Gate Park") != null);
+
+    activity.findViewById(R.id.confirm).performClick();
+    RecordedRequest request = server.take("iop/ecp/recharge_revocation");
+    assertTrue(request.getBody().readUtf8().contains("\"id\":\"c1\""));
+    idleUntil(activity::isFinishing);
+  }
+}
