@@ -1,5 +1,6 @@
 package com.dortatec.iop.start;
 
+import com.dortatec.iop.api.services.coupon.objects.CouponPark;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.config.AppConfig;
 import com.dortatec.iop.base.config.GlobalConfig;
@@ -42,6 +43,13 @@ public final class Session {
     if (user.getParkInfoList() != null) {
       DatabaseManager.instance.setCachedParks(user.getParkInfoList());
       DatabaseManager.instance.replaceAll(user.getParkInfoList(), User.ParkInfo.class);
+    }
+    // The home screen stores the coupon parks (DIR/iop/ecp/available_parks) that the coupon screens list.
+    File couponParks = new File(dir, "iop/ecp/available_parks.json");
+    if (couponParks.isFile()) {
+      JsonObject answer = new Gson().fromJson(new String(Files.readAllBytes(couponParks.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+      CouponPark[] parks = new Gson().fromJson(answer.getAsJsonObject("data").get("dropdown"), CouponPark[].class);
+      DatabaseManager.instance.replaceAll(java.util.Arrays.asList(parks), CouponPark.class);
     }
     if (json.has("protocol_version")) AppConfig.INSTANCE.setProtocolVersion(json.get("protocol_version").getAsString());
     // The Application's onCreate ran before the session was stored: start what it starts for an agreed version.
