@@ -59,7 +59,7 @@ public class CouponJobsTest {
     server.answers.put("iop/ecp/coupon_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"id\":\"r1\","
         + "\"ctime\":\"2026-12-15 09:30:00\",\"face_value\":500,\"derate\":500,\"send_people\":\"Shop A\",\"status\":2,"
         + "\"stay_time\":120,\"ex_type\":2,\"type\":1,\"vpl\":\"A12345\"}]}}");
-    Activity activity = JsonAnswers.open(Robolectric.buildActivity(IssueRecordsActivity.class));
+    Activity activity = Robolectric.buildActivity(IssueRecordsActivity.class).setup().get();
 
     HttpUrl all = server.take("iop/ecp/coupon_records").getRequestUrl();
     assertEquals("P001", all.queryParameter("park_code"));
@@ -85,7 +85,7 @@ public class CouponJobsTest {
         + "\"series\":{\"sum\":[{\"name\":\"issue\",\"data\":[5,7]},{\"name\":\"use\",\"data\":[2,3]}]}}}");
     server.answers.put("iop/ecp/issue_use_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"stat_table\":"
         + "[{\"issue_count\":8,\"use_count\":3,\"type\":1},{\"issue_count\":4,\"use_count\":2,\"type\":0}]}}");
-    Activity activity = JsonAnswers.open(Robolectric.buildActivity(IssueStatActivity.class));
+    Activity activity = Robolectric.buildActivity(IssueStatActivity.class).setup().get();
 
     for (String path : new String[] {"iop/ecp/issue_stat", "iop/ecp/issue_mode_trend", "iop/ecp/issue_use_stat"}) {
       HttpUrl url = server.take(path).getRequestUrl();
@@ -103,7 +103,7 @@ public class CouponJobsTest {
     server.answers.put("iop/ecp/shop_issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"detail_table\":["
         + "{\"name\":\"Shop B\",\"issue_rate\":33.3,\"issue_total\":4,\"use_rate\":40,\"use_total\":2},"
         + "{\"name\":\"Shop A\",\"issue_rate\":66.7,\"issue_total\":8,\"use_rate\":60,\"use_total\":3}]}}");
-    Activity activity = JsonAnswers.open(Robolectric.buildActivity(MerchantStatActivity.class));
+    Activity activity = Robolectric.buildActivity(MerchantStatActivity.class).setup().get();
 
     assertEquals("P001", server.take("iop/ecp/shop_issue_stat").getRequestUrl().queryParameter("park_code"));
     View root = activity.getWindow().getDecorView();
@@ -115,7 +115,7 @@ public class CouponJobsTest {
     server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
     server.answers.put("iop/ecp/shop_detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"supports\":\"0,1,2\"}}");
     server.answers.put("iop/ecp/self_recharge", "{\"code\":1,\"message\":\"recharged\"}");
-    Activity activity = JsonAnswers.open(Robolectric.buildActivity(RechargeActivity.class));
+    Activity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 
     activity.findViewById(R.id.lvv_park).performClick();
     JsonAnswers.pickInLatestDialog("North Park");
@@ -144,7 +144,7 @@ public class CouponJobsTest {
     RechargeRecord record = new RechargeRecord("c1", 100, "2026-12-15 10:20:30", 500, "Shop A", UsageType.MONEY,
         Category.PREDEFINE, "2026-12-15", "2027-01-15", "300");
     Intent intent = new Intent().putExtra("order_code", record).putExtra("park_code", "P001");
-    Activity activity = JsonAnswers.open(Robolectric.buildActivity(RechangeDetailActivity.class, intent));
+    Activity activity = Robolectric.buildActivity(RechangeDetailActivity.class, intent).setup().get();
     assertTrue(findText(activity.getWindow().getDecorView(), "North Gate Park") != null);
 
     activity.findViewById(R.id.confirm).performClick();

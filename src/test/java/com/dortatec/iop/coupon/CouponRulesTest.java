@@ -56,7 +56,7 @@ public class CouponRulesTest {
     server.answers.put("iop/ecp/available_parks", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"park_code\":\"P001\",\"parking_name\":\"North Park\"}]}}");
     server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
     server.answers.put("iop/ecp/shop_detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"supports\":\"1,3\"}}");
-    Activity form = JsonAnswers.open(Robolectric.buildActivity(RechargeActivity.class));
+    Activity form = Robolectric.buildActivity(RechargeActivity.class).setup().get();
 
     submitAndExpect(form, "请选择车场");
     form.findViewById(R.id.lvv_merchant).performClick();
@@ -85,8 +85,8 @@ public class CouponRulesTest {
     server.answers.put("iop/ecp/recharge_revocation", "{\"code\":5000,\"message\":\"used\"}");
     RechargeRecord record = new RechargeRecord("c2", 1, "2026-12-15 10:20:30", 500, "Shop A", UsageType.MONEY,
         Category.CUSTOM, null, null, "300");
-    Activity detail = JsonAnswers.open(Robolectric.buildActivity(RechangeDetailActivity.class,
-        new Intent().putExtra("order_code", record).putExtra("park_code", "P001")));
+    Activity detail = Robolectric.buildActivity(RechangeDetailActivity.class,
+        new Intent().putExtra("order_code", record).putExtra("park_code", "P001")).setup().get();
 
     detail.findViewById(R.id.confirm).performClick();
     server.take("iop/ecp/recharge_revocation");

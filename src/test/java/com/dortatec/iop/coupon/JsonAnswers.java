@@ -55,31 +55,9 @@ public final class JsonAnswers {
     return true;
   }
 
-  /** Sets the screen up as setup() does, with the clock moving while it idles (see run()). */
-  public static <T extends android.app.Activity> T open(org.robolectric.android.controller.ActivityController<T> controller) {
-    tick();
-    return controller.setup().get();
-  }
-
-  /**
-   * Idles the main looper while its clock moves in 20 ms steps, at most 100 of them: the pull-to-refresh frame's
-   * scroll re-posts itself at once and ends only when the clock moves, so a plain idle would never return.
-   */
+  /** Runs what the main looper has due while its clock moves 20 ms. */
   public static void run() {
-    tick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  private static void tick() {
-    android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
-    main.post(new Runnable() {
-      int steps = 100;
-
-      @Override public void run() {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
-        if (--steps > 0) main.post(this);
-      }
-    });
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
   }
 
   /** The next request to the given path (after /api/), keeping others for later takes; the main looper runs meanwhile. */

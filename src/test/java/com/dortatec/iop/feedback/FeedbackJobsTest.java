@@ -58,7 +58,7 @@ public class FeedbackJobsTest {
     try (FileOutputStream out = new FileOutputStream(picture)) {
       out.write(new byte[] {1, 2, 3});
     }
-    AddFeedbackActivity form = JsonAnswers.open(Robolectric.buildActivity(AddFeedbackActivity.class));
+    AddFeedbackActivity form = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
 
     form.onStoragePermissionGranted();
     Intent gallery = shadowOf(form).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class FeedbackJobsTest {
     idleUntil(form::isFinishing);
 
     Intent evaluate = new Intent().putExtra("id", 7L);
-    Activity evaluation = JsonAnswers.open(Robolectric.buildActivity(SatisfactionEvaluateActivity.class, evaluate));
+    Activity evaluation = Robolectric.buildActivity(SatisfactionEvaluateActivity.class, evaluate).setup().get();
     evaluation.findViewById(R.id.iv_star4).performClick();
     type(evaluation, R.id.evaluate_inputView, "quick fix");
     evaluation.findViewById(R.id.btn_ok).performClick();
@@ -103,7 +103,7 @@ public class FeedbackJobsTest {
         + "\"check_list\":[{\"details\":[],\"key_words\":\"\",\"name\":\"Lift\",\"status\":1,\"status_name\":\"normal\"}]}],"
         + "\"park_name\":\"North Park\",\"point\":0,\"suggestion\":\"Oil the barrier\",\"title\":\"December inspection\",\"username\":\"inspector\"}}");
     server.answers.put("v2/api/app/inspection/3/labels", "{\"code\":1,\"message\":\"evaluated\"}");
-    Activity report = JsonAnswers.open(Robolectric.buildActivity(InspectionDetailActivity.class, new Intent().putExtra("id", 3L)));
+    Activity report = Robolectric.buildActivity(InspectionDetailActivity.class, new Intent().putExtra("id", 3L)).setup().get();
 
     server.take("v2/api/app/inspection/3");
     idleUntil(() -> report.findViewById(R.id.cl_not_evaluate).getVisibility() == View.VISIBLE);

@@ -53,7 +53,7 @@ public class FeedbackRulesTest {
   }
 
   @Test(timeout = 60000) public void theFormNamesTheFirstMissingField() throws Exception {
-    AddFeedbackActivity form = JsonAnswers.open(Robolectric.buildActivity(AddFeedbackActivity.class));
+    AddFeedbackActivity form = Robolectric.buildActivity(AddFeedbackActivity.class).setup().get();
     View ok = form.findViewById(R.id.btn_ok);
 
     ok.performClick();
@@ -71,7 +71,7 @@ public class FeedbackRulesTest {
 
   @Test(timeout = 60000) public void searchingTheListNeedsTwoCharacters() throws Exception {
     server.answers.put("v2/api/app/workOrder", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[],\"total\":0}}");
-    Activity list = JsonAnswers.open(Robolectric.buildActivity(FeedbackListActivity.class));
+    Activity list = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
     HttpUrl first = server.take("v2/api/app/workOrder").getRequestUrl();
     assertEquals("1", first.queryParameter("page"));
     assertEquals("30", first.queryParameter("limit"));
@@ -90,7 +90,7 @@ public class FeedbackRulesTest {
 
   @Test(timeout = 60000) public void theStateOfAWorkOrderDecidesItsAction() throws Exception {
     server.answers.put("v2/api/app/workOrder/7", detail("1"));
-    Activity processing = JsonAnswers.open(Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)));
+    Activity processing = Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)).setup().get();
     Button action = processing.findViewById(R.id.btn_ok);
     idleUntil(() -> "回复".contentEquals(action.getText()));
     action.performClick();
@@ -99,19 +99,19 @@ public class FeedbackRulesTest {
     assertEquals(7L, reply.getLongExtra("id", 0));
 
     server.answers.put("v2/api/app/workOrder/7", detail("2"));
-    Activity done = JsonAnswers.open(Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)));
+    Activity done = Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)).setup().get();
     Button evaluate = done.findViewById(R.id.btn_ok);
     idleUntil(() -> "评价".contentEquals(evaluate.getText()));
     evaluate.performClick();
     assertEquals(SatisfactionEvaluateActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
     server.answers.put("v2/api/app/workOrder/7", detail("0"));
-    Activity waiting = JsonAnswers.open(Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)));
+    Activity waiting = Robolectric.buildActivity(FeedbackDetailActivity.class, new Intent().putExtra("data", 7L)).setup().get();
     idleUntil(() -> waiting.findViewById(R.id.cl_btn_ok).getVisibility() == View.GONE);
   }
 
   @Test(timeout = 60000) public void anEvaluationNeedsAStar() throws Exception {
-    Activity evaluation = JsonAnswers.open(Robolectric.buildActivity(SatisfactionEvaluateActivity.class, new Intent().putExtra("id", 7L)));
+    Activity evaluation = Robolectric.buildActivity(SatisfactionEvaluateActivity.class, new Intent().putExtra("id", 7L)).setup().get();
     evaluation.findViewById(R.id.btn_ok).performClick();
     idleUntil(() -> "您还未进行打分".equals(lastToast()));
     assertTrue(server.quiet());

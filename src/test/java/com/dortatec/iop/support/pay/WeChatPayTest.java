@@ -59,8 +59,8 @@ public class WeChatPayTest {
     server.answers.put("iop/bill/detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"order_no\":\"O100\",\"park_code\":\"P001\","
         + "\"parking_name\":\"North Gate Park\",\"amount\":9900,\"original_amount\":9900,\"discount_amount\":0,\"pay_status\":0,"
         + "\"create_time\":\"2026-12-16 10:00:00\",\"goods_list\":[],\"allow_payment\":1,\"hide_price\":0}}");
-    PayOrderActivity order = JsonAnswers.open(Robolectric.buildActivity(PayOrderActivity.class,
-        new Intent().putExtra(PayOrderActivity.ORDER_CODE, "O100")));
+    PayOrderActivity order = Robolectric.buildActivity(PayOrderActivity.class,
+        new Intent().putExtra(PayOrderActivity.ORDER_CODE, "O100")).setup().get();
     server.take("iop/bill/detail");
     JsonAnswers.idleUntil(() -> JsonAnswers.findText(order.getWindow().getDecorView(), "O100") != null);
 
