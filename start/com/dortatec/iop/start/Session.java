@@ -43,7 +43,10 @@ public final class Session {
       DatabaseManager.instance.setCachedParks(user.getParkInfoList());
       DatabaseManager.instance.replaceAll(user.getParkInfoList(), User.ParkInfo.class);
     }
-    if (json.has("protocol_version")) AppConfig.INSTANCE.setProtocolVersion(json.get("protocol_version").getAsString());
+    if (json.has("protocol_version")) {
+      AppConfig.INSTANCE.setProtocolVersion(json.get("protocol_version").getAsString());
+      config.setProtocolVersion(json.get("protocol_version").getAsString());
+    }
     // The Application's onCreate ran before the session was stored: start what it starts for an agreed version.
     if ("4.3.0".equals(AppConfig.INSTANCE.getProtocolVersion())) com.dortatec.iop.IopApplication.Companion.getGlobal().initSecret();
     return true;

@@ -73,6 +73,8 @@ public class StartApp {
     List<String> screen = dash < 0 ? rest : rest.subList(0, dash);
 
     Application app = RuntimeEnvironment.getApplication();
+    // Rx timers (the splash's 4 s) run on the main looper's clock, which settle() moves forward
+    rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rx.android.schedulers.AndroidSchedulers.mainThread());
     System.out.println("=== application " + app.getClass().getName() + " started");
     if (Session.restore(new File(args[0]))) {
       System.out.println("=== session of a user who logged in earlier restored from session.json");

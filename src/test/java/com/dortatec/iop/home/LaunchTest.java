@@ -77,8 +77,15 @@ public class LaunchTest {
     clock.advanceTimeBy(1, TimeUnit.SECONDS);
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    Intent login = nextStarted();
+    assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     assertTrue(splash.get().isFinishing());
+    // the launch counts the version as seen; the agreement itself is left for the login screen to ask
+    assertEquals("4.3.0", UserConfig.INSTANCE.getProtocolVersion());
+    assertEquals("", AppConfig.INSTANCE.getProtocolVersion());
+    LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+    assertTrue(com.dortatec.iop.user.LoginTest.dialogText(screen).startsWith("用户协议和隐私政策|"));
+    screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.positive).performClick();
     assertEquals("4.3.0", AppConfig.INSTANCE.getProtocolVersion());
   }
 
@@ -114,7 +121,7 @@ public class LaunchTest {
 
   @Test(timeout = 60000) public void anOlderProtocolVersionSendsAStoredSessionToLogin() {
     UserConfig.INSTANCE.setToken("token-of-the-user");
-    AppConfig.INSTANCE.setProtocolVersion("4.2.0");
+    UserConfig.INSTANCE.setProtocolVersion("4.2.0");
     ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
     clock.advanceTimeBy(4, TimeUnit.SECONDS);
     shadowOf(Looper.getMainLooper()).idle();

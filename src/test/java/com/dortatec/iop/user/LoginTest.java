@@ -59,7 +59,7 @@ public class LoginTest {
   }
 
   /** Title and message of the last message dialog the screen showed. */
-  static String dialogText(android.support.v4.app.FragmentActivity activity) {
+  public static String dialogText(android.support.v4.app.FragmentActivity activity) {
     String text = null;
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
       if (f instanceof MessageDialogFragment && f.isAdded()) {

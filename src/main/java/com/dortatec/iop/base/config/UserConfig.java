@@ -266,13 +266,16 @@ public final class UserConfig {
         clearAll();
     }
 
-    /** The agreed protocol version is kept in AppConfig. */
+    /**
+     * The protocol version the launch screen checks, kept with the user's data (the agreement the
+     * login screen asks for is AppConfig's).
+     */
     public final String getProtocolVersion() {
-        return AppConfig.INSTANCE.getProtocolVersion();
+        return getUserConfig().getString("key_protocol_version", "");
     }
 
     public final void setProtocolVersion(String value) {
-        AppConfig.INSTANCE.setProtocolVersion(value);
+        getUserConfig().putString("key_protocol_version", value);
     }
 
     public final String getReleaseChannel() {
