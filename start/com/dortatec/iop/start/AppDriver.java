@@ -112,19 +112,34 @@ final class AppDriver {
       int eq = step.indexOf('=');
       ((TextView) find(root, step.substring(5, eq))).setText(step.substring(eq + 1));
     } else if (step.startsWith("click:")) {
-      find(root, step.substring(6)).performClick();
+      View target = find(root, step.substring(6));
+      // a tap goes to the nearest clickable view around what shows the text (a tab, a tile, a grid cell)
+      while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+      target.performClick();
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
     return controller;
   }
 
-  private static View find(View root, String idOrText) {
-    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-    View view = id != 0 ? root.findViewById(id) : null;
-    if (view == null) view = findByText(root, idOrText);
+  /** The window of the dialog showing over the screen (a DialogFragment's, an AlertDialog's), or null. */
+  static View dialogWindow() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+  }
+
+  private static View find(View screen, String idOrText) {
+    View dialog = dialogWindow();
+    View view = dialog == null ? null : findIn(dialog, idOrText);
+    if (view == null) view = findIn(screen, idOrText);
     if (view == null) throw new IllegalArgumentException("no view with id or text " + idOrText);
     return view;
+  }
+
+  private static View findIn(View root, String idOrText) {
+    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+    View view = id != 0 ? root.findViewById(id) : null;
+    return view != null ? view : findByText(root, idOrText);
   }
 
   private static View findByText(View v, String text) {

@@ -115,6 +115,7 @@ public class StartApp {
     Activity activity = controller.get();
     System.out.println("=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
     System.out.print(AppDriver.dump(activity.getWindow().getDecorView()));
+    if (AppDriver.dialogWindow() != null) System.out.print("--- dialog over it\n" + AppDriver.dump(AppDriver.dialogWindow()));
     return controller;
   }
 }
