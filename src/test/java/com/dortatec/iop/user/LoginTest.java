@@ -145,4 +145,29 @@ public class LoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     server.answers.clear();
   }
+
+  /** Job B5: a new user's first password is checked, changed, and used to log in again. */
+  @Test(timeout = 60000) public void aNewUserReplacesTheInitialPasswordAndLogsInWithIt() throws Exception {
+    AppServer.storedSession();
+    UserConfig.INSTANCE.setNewUser(true);
+    android.app.Activity reset = Robolectric.buildActivity(com.dortatec.iop.user.init.ResetInitialPasswordActivity.class,
+        new android.content.Intent().putExtra("extra-name", "operator")).setup().get();
+    String[][] refused = {{"abc", "abc", reset.getString(R.string.please_input_new_password)},
+        {"Abcd1234!", "Abcd1234?", reset.getString(R.string.the_new_passwords_is_different)}};
+    for (String[] pair : refused) {
+      ((EditText) reset.findViewById(R.id.new_password)).setText(pair[0]);
+      ((EditText) reset.findViewById(R.id.new_password_again)).setText(pair[1]);
+      reset.findViewById(R.id.submit).performClick();
+      TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm_content_auth);
+      assertEquals(pair[2], message.getText().toString());
+    }
+    ((EditText) reset.findViewById(R.id.new_password_again)).setText("Abcd1234!");
+    reset.findViewById(R.id.submit).performClick();
+    server.await("iop/auth/update_phone_and_password");
+    JsonObject login = new JsonParser().parse(server.await("iop/auth/login").getBody().readUtf8()).getAsJsonObject();
+    assertEquals("operator", login.get("username").getAsString());
+    assertEquals(HomeActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    assertFalse(UserConfig.INSTANCE.isNewUser());
+  }
 }
