@@ -170,4 +170,25 @@ public class LoginTest {
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     assertFalse(UserConfig.INSTANCE.isNewUser());
   }
+
+  /** Job B7: a user without parks goes from login to the park configuration pages, which get the token through the bridge. */
+  @Test(timeout = 60000) public void aUserWithoutParksConfiguresThemInTheWebPortal() throws Exception {
+    server.answers.put("iop/auth/login", "{\"code\":1,\"message\":\"\",\"data\":{\"register_status\":1,\"token\":\"token-of-a-new-group\"}}");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "operator");
+    type(login, R.id.password, "Abcd1234!");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+    android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ParkConfigActivity.class.getName(), opened.getComponent().getClassName());
+
+    ParkConfigActivity config = Robolectric.buildActivity(ParkConfigActivity.class, opened).setup().get();
+    android.view.ViewGroup root = config.findViewById(R.id.root_view);
+    android.webkit.WebView page = (android.webkit.WebView) root.getChildAt(root.getChildCount() - 1);
+    ParkConfigActivity.JsBridge bridge = (ParkConfigActivity.JsBridge) shadowOf(page).getJavascriptInterface("Android");
+    bridge.getToken();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertEquals("javascript:onGetTokenSuccess(\"token-of-a-new-group\")", shadowOf(page).getLastLoadedUrl());
+    server.answers.clear();
+  }
 }

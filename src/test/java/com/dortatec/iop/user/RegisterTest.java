@@ -88,4 +88,13 @@ public class RegisterTest {
     assertEquals(RegisterGroupActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("token-of-new-user", next.getStringExtra(RegisterGroupActivity.TOKEN));
   }
+
+  /** Job B2: the agreement the registration links to is the server's text. */
+  @Test(timeout = 60000) public void theAgreementShowsTheServersText() throws Exception {
+    Activity agreement = Robolectric.buildActivity(com.dortatec.iop.user.register.agreement.AgreementActivity.class).setup().get();
+    server.await("iop/saas/agreement");
+    android.webkit.WebView page = agreement.findViewById(R.id.web_view);
+    // start/json/iop/saas/agreement.json
+    assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Terms of use of the parking operator service."));
+  }
 }
