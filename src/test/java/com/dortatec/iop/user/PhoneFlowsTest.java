@@ -126,4 +126,35 @@ public class PhoneFlowsTest {
     assertEquals(Activity.RESULT_OK, shadow.getResultCode());
     assertTrue(verify.isFinishing());
   }
+
+  /** Job B1's phone step: a user without a phone binds one with a code, then the login goes on. */
+  @Test(timeout = 60000) public void aUserWithoutAPhoneBindsOneBeforeTheLoginGoesOn() throws Exception {
+    UserConfig.INSTANCE.clearAll();
+    AppConfig.INSTANCE.setProtocolVersion("4.3.0");
+    server.answers.put("iop/auth/login", "{\"code\":1,\"message\":\"\",\"data\":{\"register_status\":3,"
+        + "\"token\":\"token-without-phone\",\"id\":9,\"username\":\"nophone\",\"phone\":\"\",\"cid\":\"12\",\"utype\":\"1\",\"theme\":\"\",\"park_info\":[]}}");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "nophone");
+    type(login, R.id.password, "Abcd1234!");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+    Intent addPhone = nextStarted();
+    assertEquals("token-without-phone", addPhone.getStringExtra("tokenkey"));
+
+    Activity bind = Robolectric.buildActivity(com.dortatec.iop.user.register.AddPhoneActivity.class, addPhone).setup().get();
+    bind.findViewById(R.id.confirm).performClick();
+    assertEquals("请输入手机号", LoginTest.latestToast());
+    ((com.dortatec.iop.widgets.LabelInputView) bind.findViewById(R.id.liv_phone)).getInputView().setText("13900000002");
+    bind.findViewById(R.id.send_code).performClick();
+    server.await("iop/auth/send_code");
+    type(bind, R.id.sms_code, "8642");
+    bind.findViewById(R.id.confirm).performClick();
+    String sent = body("iop/saas/user_edit");
+    assertTrue(sent, sent.contains("\"phone\":\"13900000002\"") && sent.contains("\"code\":\"8642\"")
+        && sent.contains("\"token\":\"token-without-phone\""));
+    assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+
+    shadowOf(login).receiveResult(addPhone, Activity.RESULT_OK, null);
+    assertTrue(body("iop/auth/login").contains("\"username\":\"nophone\""));
+  }
 }
