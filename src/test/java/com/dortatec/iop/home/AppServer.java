@@ -45,22 +45,42 @@ public final class AppServer {
     System.setProperty("iop.protocol.url", base + "static/protocol/agreement.html");
   }
 
-  /** Runs the main looper until what the app's requests posted back has run (Rx observeOn(mainThread)). */
+  /** Stores start/json/session.json (a user with two parks and the agreed protocol) as the start does. */
+  public static void storedSession() throws Exception {
+    com.dortatec.iop.base.config.UserConfig.INSTANCE.clearAll();
+    com.dortatec.iop.start.Session.restore(new File("start/json"));
+  }
+
+  /**
+   * Runs the main looper (in bounded steps: a refresh header's animation reposts itself) until no request came for
+   * 500 ms, so that what the answers posted back has run (Rx observeOn(mainThread)); 10 s at most.
+   */
   public void settle() throws InterruptedException {
     long quietSince = System.currentTimeMillis();
     int seen = server.getRequestCount();
     long deadline = quietSince + 10000;
-    while (System.currentTimeMillis() < deadline) {
-      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-      shadowOf(Looper.getMainLooper()).idle();
-      if (busy || server.getRequestCount() != seen) {
+    while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 500) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      if (server.getRequestCount() != seen) {
         seen = server.getRequestCount();
         quietSince = System.currentTimeMillis();
-      } else if (System.currentTimeMillis() - quietSince > 300) {
-        return;
       }
       Thread.sleep(10);
     }
+  }
+
+  /** Waits (10 s at most, running the main looper) for the app's next request to the path, then settles. */
+  public RecordedRequest await(String path) throws InterruptedException {
+    long deadline = System.currentTimeMillis() + 10000;
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+      if (request != null && request.getRequestUrl().encodedPath().equals("/" + path)) {
+        settle();
+        return request;
+      }
+    }
+    throw new AssertionError("no request to " + path);
   }
 
   /** The last request the app sent to the path, or null. */
