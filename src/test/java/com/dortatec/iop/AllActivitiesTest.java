@@ -61,7 +61,7 @@ public class AllActivitiesTest {
         "manager.unhealthycar.search.UnhealthySearchActivity", "record.payment.search.SearchPayRecordActivity"}) {
       extras("com.dortatec.iop." + parkCode, i -> i.putExtra("extra-park-code", "P001"));
     }
-    String auth = "{\"auth_id\":\"A1\",\"arm_version\":\"4.1.4\",\"park_code\":\"P001\",\"vpl_number\":\"[\\\"A12345\\\"]\",\"auth_model\":1,"
+    String auth = "{\"auth_id\":\"A1\",\"arm_version\":\"4.1.4\",\"park_code\":\"P001\",\"vpl_number\":\"[[\\\"A12345\\\"]]\",\"auth_model\":1,"
         + "\"validbtime\":\"2026-12-01\",\"validetime\":\"2026-12-31\",\"remain_days\":15}";
     extras("com.dortatec.iop.manager.auth.add.NextAuthMainActivity", i -> i.putExtra("extra-park-code", "P001")
         .putExtra("extra-data", json(com.dortatec.iop.manager.auth.add.AuthFormEntity.class, "{}")));
