@@ -62,7 +62,7 @@ public class AllActivitiesTest {
       extras("com.dortatec.iop." + parkCode, i -> i.putExtra("extra-park-code", "P001"));
     }
     String auth = "{\"auth_id\":\"A1\",\"arm_version\":\"4.1.4\",\"park_code\":\"P001\",\"vpl_number\":\"[[\\\"A12345\\\"]]\",\"auth_model\":1,"
-        + "\"validbtime\":\"2026-12-01\",\"validetime\":\"2026-12-31\",\"remain_days\":15}";
+        + "\"validbtime\":\"2026-12-01 00:00:00\",\"validetime\":\"2026-12-31 23:59:59\",\"remain_days\":15}";
     extras("com.dortatec.iop.manager.auth.add.NextAuthMainActivity", i -> i.putExtra("extra-park-code", "P001")
         .putExtra("extra-data", json(com.dortatec.iop.manager.auth.add.AuthFormEntity.class, "{}")));
     extras("com.dortatec.iop.manager.auth.add.NestingActivity", i -> i.putExtra("InPartParams",
