@@ -164,7 +164,9 @@ public class AllActivitiesTest {
         Robolectric.buildActivity(screen, intent).setup();
         server.settle();
       } catch (Throwable t) {
-        failures.add(info.name + ": " + t + " at " + firstAppFrame(t));
+        Throwable root = t;
+        while (root.getCause() != null) root = root.getCause();
+        failures.add(info.name + ": " + (root == t ? "" : root + " in ") + t + " at " + firstAppFrame(root));
       }
     }
     assertTrue(activities.length + " activities, " + failures.size() + " failed:\n" + String.join("\n", failures),
