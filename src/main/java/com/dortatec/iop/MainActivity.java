@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.base.IopApp;
-import com.dortatec.iop.core.auth.login.LoginActivity;
-import com.dortatec.iop.core.summary.DataSummaryAty;
+import com.dortatec.iop.base.activity.BaseActivity;
+import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.home.HomeActivity;
+import com.dortatec.iop.user.login.LoginActivity;
 
 /**
  * 欢迎页
@@ -22,19 +22,25 @@ public class MainActivity extends BaseActivity {
      */
     private Handler handler = new Handler();
 
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void initView() {
 
     }
 
-    @Override
     protected void initLayout() {
-        setupContentView(R.layout.activity_welcome, -1, -1);
+        setContentView(R.layout.activity_welcome);
         copyRightView = (TextView) findViewById(R.id.copy_right);
         copyRightView.setText("@ 2017 Example Co.All rights reserved.");
         // 已登录进入数据概览，否则进入登录页
@@ -43,8 +49,8 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 // "".equals is called on the literal, so a null token cannot throw here. A null or
                 // empty token both lead to the login page.
-                if (!"".equals(IopApp.getToken()) && IopApp.getToken() != null) {
-                    Intent intent = new Intent(MainActivity.this, DataSummaryAty.class);
+                if (!"".equals(UserConfig.INSTANCE.getToken()) && UserConfig.INSTANCE.getToken() != null) {
+                    Intent intent = new Intent(MainActivity.this, HomeActivity.class);
                     startActivity(intent);
                 } else {
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));

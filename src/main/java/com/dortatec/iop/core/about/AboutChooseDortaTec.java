@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.widgets.uis.ListDividerDecoration;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
 /**
  * 选择关于页
  */
-public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.LeftClickListener {
+public class AboutChooseDortaTec extends GeneralToolbarActivity {
 
     private RecyclerView recyclerView;
     private com.zhy.adapter.recyclerview.CommonAdapter<String> adapter;
 
     private void initAdapter() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayout.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         adapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(this,R.layout.activity_choose_parking_item,createItems()){
             @Override
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String item, final int position) {
@@ -39,10 +39,10 @@ public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.Le
                         // and 1 opens AboutDortaTecUser. Reordering the list means changing
                         // these checks.
                         if(position==0){
-                            openActivity(AboutDortaTec.class);
+                            startActivity(AboutDortaTec.class);
                         }
                         if(position==1){
-                            openActivity(AboutDortaTecUser.class);
+                            startActivity(AboutDortaTecUser.class);
                         }
                     }
                 });
@@ -62,7 +62,16 @@ public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.Le
         return list;
     }
 
+
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
         // Needs recyclerView already bound by initView(); otherwise setLayoutManager in
         // initAdapter throws a NullPointerException.
@@ -70,18 +79,16 @@ public class AboutChooseDortaTec extends BaseActivity implements BaseActivity.Le
 
     }
 
-    @Override
     protected void initView() {
         recyclerView = (RecyclerView)findViewById(R.id.rv_more);
     }
 
-    @Override
     protected void initLayout() {
-        setupContentView(R.layout.activity_more_lists,R.string.title_more_text,222);
-        setLeftClickListener(this);
+        setContentView(R.layout.activity_more_lists);
+        setTitle(R.string.title_more_text);
+        enableLeftBackAction(null);
     }
 
-    @Override
     public void onLeftClickListener(View view) {
         finish();
     }

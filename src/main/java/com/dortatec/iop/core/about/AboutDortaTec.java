@@ -10,24 +10,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 
 /**
  * 关于页面
  */
-public class AboutDortaTec extends BaseActivity  implements View.OnClickListener,BaseActivity.LeftClickListener{
+public class AboutDortaTec extends GeneralToolbarActivity  implements View.OnClickListener{
 
     private LinearLayout officialLayout;
     private LinearLayout phoneLayout;
     private AlertDialog.Builder callDialogBuilder;
     private TextView copyRightView;
 
+
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void initView() {
         copyRightView = (TextView) findViewById(R.id.about_copy_right);
         officialLayout = (LinearLayout)findViewById(R.id.official_layout);
@@ -38,10 +46,10 @@ public class AboutDortaTec extends BaseActivity  implements View.OnClickListener
         copyRightView.setText("@ 2017 Example Co.All rights reserved.");
     }
 
-    @Override
     protected void initLayout() {
-        setupContentView(R.layout.activity_about_dortatec,R.string.title_aboutparkingwang_text,222);
-        setLeftClickListener(this);
+        setContentView(R.layout.activity_about_dortatec);
+        setTitle(R.string.title_aboutparkingwang_text);
+        enableLeftBackAction(null);
     }
 
     @Override
@@ -86,7 +94,6 @@ public class AboutDortaTec extends BaseActivity  implements View.OnClickListener
         }
     }
 
-    @Override
     public void onLeftClickListener(View view) {
         finish();
     }

@@ -6,40 +6,49 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.utils.NetworkUtils;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
+import com.dortatec.iop.base.ToastManager;
+import com.dortatec.iop.support.file.NetworkUtils;
 
 /**
  * 用户使用协议
  */
-public class AboutDortaTecUser extends BaseActivity implements BaseActivity.LeftClickListener {
+public class AboutDortaTecUser extends GeneralToolbarActivity {
 
     private WebView webView;
 
+
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initView();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
         // Relies on webView being bound by initView(). Offline, this only sets the cache mode and
         // shows a message; it loads no URL.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
             //设置缓存模式 LOAD_DEFAULT ;
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             webView.loadUrl("http://api.company.example/app/iop/register.html");
         } else {
             //设置缓存模式 LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-            showMessage(this, "加载失败,请确认网络");
+            ToastManager.INSTANCE.showText("加载失败,请确认网络");
         }
     }
 
-    @Override
     protected void initView() {
         webView = (WebView) findViewById(R.id.dortatec_user);
     }
 
-    @Override
     protected void initLayout() {
-        setupContentView(R.layout.activity_about_dortatec_user, R.string.title_aboutparkingwanguser_text,222);
-        setLeftClickListener(this);
+        setContentView(R.layout.activity_about_dortatec_user);
+        setTitle(R.string.title_aboutparkingwanguser_text);
+        enableLeftBackAction(null);
     }
 
     @Override
@@ -59,7 +68,6 @@ public class AboutDortaTecUser extends BaseActivity implements BaseActivity.Left
         }
     }
 
-    @Override
     public void onLeftClickListener(View view) {
         finish();
     }

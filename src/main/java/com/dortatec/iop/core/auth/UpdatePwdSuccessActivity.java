@@ -4,25 +4,32 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.core.auth.login.LoginActivity;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
+import com.dortatec.iop.user.login.LoginActivity;
 
 /**
  * Shown after a successful password change. It offers only a way back to login.
  */
-public class UpdatePwdSuccessActivity extends BaseActivity {
+public class UpdatePwdSuccessActivity extends GeneralToolbarActivity {
 
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initViews();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
 
     }
 
-    @Override
     protected void initLayout() {
-        setContentLayout(R.layout.aty_updatepwd_success, R.string.title_updatePwd, -1);
+        setContentView(R.layout.aty_updatepwd_success);
+        setTitle(R.string.title_updatePwd);
     }
 
-    @Override
     protected void initViews() {
 
     }
@@ -31,6 +38,6 @@ public class UpdatePwdSuccessActivity extends BaseActivity {
      * Public with a single View parameter, so it can be the target of a layout onClick attribute.
      */
     public void reLogin(View view) {
-        openActivity(LoginActivity.class);
+        startActivity(LoginActivity.class);
     }
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.dortatec.iop.logging.Logger;
+import com.dortatec.iop.support.Logger;
 
 /**
  * @description 收入饼图ViewPager
