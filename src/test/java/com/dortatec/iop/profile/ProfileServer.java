@@ -3,7 +3,10 @@ package com.dortatec.iop.profile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.dortatec.iop.start.Session;
+import java.io.File;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -39,6 +42,11 @@ final class ProfileServer {
     System.setProperty("iop.ocr.url", base);
   }
 
+  /** Begins as the user of start/json/session.json, stored as the login screen stores it (start/run does the same). */
+  static void signIn() throws Exception {
+    Session.restore(new File("start/json"));
+  }
+
   void answer(String path, String body) {
     answers.put(path, body);
   }
@@ -47,11 +55,16 @@ final class ProfileServer {
   RecordedRequest take(String path) throws Exception {
     long end = System.currentTimeMillis() + 5000;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      run();
       RecordedRequest request = requests.poll(50, TimeUnit.MILLISECONDS);
       if (request != null && request.getPath().equals(path)) return request;
     }
     throw new AssertionError("no request to " + path);
+  }
+
+  /** Runs the main looper with its clock moved on a frame (20 ms), so posted and delayed work runs. */
+  private static void run() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
   }
 
   /** Idles the main looper until condition holds (Rx answers arrive from the io threads). */
@@ -59,7 +72,7 @@ final class ProfileServer {
     long end = System.currentTimeMillis() + 5000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-      shadowOf(Looper.getMainLooper()).idle();
+      run();
       Thread.sleep(20);
     }
   }
