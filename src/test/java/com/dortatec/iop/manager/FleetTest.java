@@ -53,4 +53,20 @@ public class FleetTest {
     ManagerServer.idleUntil(activity::isFinishing);
     assertEquals("车队添加成功", ManagerServer.toastText());
   }
+
+  @Test(timeout = 60000) public void aRefusedFleetShowsTheServersMessageAndTheScreenStays() throws Exception {
+    ManagerServer.answerFailure("v2/api/app/fleetMode", "该通道已开启车队模式");
+    FleetPark park = new FleetPark(null, null, "P001", "North Gate Park", Version.Companion.parse("3.6.0"));
+    FleetAddActivity activity = Robolectric.buildActivity(FleetAddActivity.class, new Intent().putExtra("extra-data", park)).setup().get();
+    ManagerServer.take("fleetMode/channels");
+    ManagerServer.settle();
+    CheckBox allExits = activity.findViewById(R.id.out_channel_choose).findViewById(R.id.fleet_channel_all);
+    allExits.setPressed(true);
+    allExits.performClick();
+    activity.findViewById(R.id.commit).performClick();
+    assertEquals(new Gson().fromJson("[\"C2\"]", com.google.gson.JsonArray.class),
+        ManagerServer.json(ManagerServer.take("POST /api/v2/api/app/fleetMode")).get("out_channel"));
+    ManagerServer.idleUntil(() -> "该通道已开启车队模式".equals(ManagerServer.toastText()));
+    assertFalse(activity.isFinishing());
+  }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.json.GsonHolder;
 import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** F5: a park-place mall application reviewed. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,21 @@ public class MallTest {
     } finally {
       EventBus.getDefault().unregister(this);
     }
+  }
+
+  @Test(timeout = 60000) public void aRejectionIsSentOnlyOnceConfirmed() throws Exception {
+    ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class,
+        new Intent().putExtra("extra-data", record("A1"))).setup().get();
+    ManagerServer.take("apply_record_detail");
+    View reject = activity.findViewById(R.id.reject);
+    ManagerServer.idleUntil(() -> reject.getVisibility() == View.VISIBLE);
+    reject.performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    assertEquals("确定驳回该申请？", ((TextView) confirm.findViewById(R.id.text)).getText().toString());
+    confirm.findViewById(R.id.ok).performClick();
+    JsonObject sent = ManagerServer.json(ManagerServer.take("modify_apply"));
+    assertEquals("A1", sent.get("id").getAsString());
+    assertEquals(2, sent.get("apply_status").getAsInt());
   }
 
   @Test(timeout = 60000) public void fromTheWaitingListTheNextApplicationFollows() throws Exception {
