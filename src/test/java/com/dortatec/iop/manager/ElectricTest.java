@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.dortatec.iop.R;
+import com.dortatec.iop.manager.electric.stat.ElectricPileActivity;
 import com.dortatec.iop.manager.electric.stat.ElectricPriceActivity;
 import com.dortatec.iop.manager.electric.stat.ElectricStatActivity;
 import org.junit.Before;
@@ -54,6 +56,26 @@ public class ElectricTest {
     ManagerServer.answer("v2/api/app/charging/support/park", "[{\"park_code\":\"P002\",\"park_name\":\"Riverside Park\"}]");
     Robolectric.buildActivity(ElectricStatActivity.class, new Intent().putExtra("extra-park-code", "P001")).setup();
     ManagerServer.idleUntil(() -> "该车场未开通充电桩功能".equals(ManagerServer.toastText()));
+  }
+
+  private static String pile(String sn, int status) {
+    return "{\"park_code\":\"P001\",\"sn\":\"" + sn + "\",\"status\":" + status + ",\"charging_near_info\":\"\",\"charging_time\":0,"
+        + "\"vpl_number\":\"\",\"remark\":\"{\\\"gun_nickname\\\":\\\"" + sn + "\\\"}\"}";
+  }
+
+  @Test(timeout = 60000) public void thePilesAreCountedByState() throws Exception {
+    // Charging, free, faulty and offline piles.
+    ManagerServer.answer("v2/api/app/charging/pile", "{\"items\":[" + pile("S1", 5) + "," + pile("S2", 3) + "," + pile("S3", 10) + ","
+        + pile("S4", 11) + "]}");
+    ElectricPileActivity activity = Robolectric.buildActivity(ElectricPileActivity.class,
+        new Intent().putExtra("extra-park-code", "P001")).setup().get();
+    assertTrue(ManagerServer.take("charging/pile").getPath().contains("park_code=P001"));
+    TabLayout tabs = activity.findViewById(R.id.tab_layout);
+    ManagerServer.idleUntil(() -> "全部(4)".contentEquals(tabs.getTabAt(0).getText()));
+    assertEquals("占用(1)", tabs.getTabAt(1).getText().toString());
+    assertEquals("空闲(1)", tabs.getTabAt(2).getText().toString());
+    assertEquals("故障(1)", tabs.getTabAt(3).getText().toString());
+    assertEquals("未接入(1)", tabs.getTabAt(4).getText().toString());
   }
 
   @Test(timeout = 60000) public void thePricePeriodsOfAParkAreListed() throws Exception {
