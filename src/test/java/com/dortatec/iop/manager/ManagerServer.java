@@ -30,9 +30,15 @@ public final class ManagerServer {
 
   private ManagerServer() {}
 
-  /** Call from @BeforeClass: the app reads the address when Robolectric creates it. */
+  /**
+   * Call from @BeforeClass: the app reads the address when Robolectric creates it, so it is set again for each class
+   * (another area's server may have taken the property meanwhile).
+   */
   public static void start() throws Exception {
-    if (server != null) return;
+    if (server != null) {
+      System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+      return;
+    }
     server = new MockWebServer();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
