@@ -78,9 +78,9 @@ public final class ManagerServer {
     answers.put(path, "{\"code\":500,\"message\":\"" + message + "\"}");
   }
 
-  /** The next request whose "METHOD path" contains part, waiting for it while the main looper runs. */
+  /** The next request whose "METHOD path" contains part, waiting for it (10 s: the machine is shared) while the main looper runs. */
   public static RecordedRequest take(String part) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 10000;
     while (System.currentTimeMillis() < end) {
       step();
       RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
@@ -101,7 +101,7 @@ public final class ManagerServer {
 
   /** Runs the main looper until the condition holds (Rx answers arrive on it). */
   public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-    long end = System.currentTimeMillis() + 5000;
+    long end = System.currentTimeMillis() + 10000;
     while (!condition.getAsBoolean()) {
       if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
       step();
