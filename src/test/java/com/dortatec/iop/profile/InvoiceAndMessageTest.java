@@ -42,11 +42,15 @@ public class InvoiceAndMessageTest {
     server.server.shutdown();
   }
 
-  private static CreateInvoiceActivity invoiceForm() {
+  private static CreateInvoiceActivity openInvoiceForm() {
     UserConfig.INSTANCE.setToken("token-of-the-user");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateInvoiceActivity.class)
         .putExtra("InPartParams", "31").putExtra("price", 30000);
-    CreateInvoiceActivity activity = Robolectric.buildActivity(CreateInvoiceActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(CreateInvoiceActivity.class, intent).setup().get();
+  }
+
+  private static CreateInvoiceActivity invoiceForm() {
+    CreateInvoiceActivity activity = openInvoiceForm();
     activity.findViewById(R.id.rb_one_no).performClick();
     ((LabelInputView) activity.findViewById(R.id.liv_invoice_rise_1)).setValue("张三");
     ((LabelInputView) activity.findViewById(R.id.liv_receiving_address)).setValue("北京路1号");
@@ -75,7 +79,26 @@ public class InvoiceAndMessageTest {
 
     activity.findViewById(R.id.confirm).performClick();
 
-    assertEquals("请输入收件人", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+    assertEquals("请输入收件人", toast());
+  }
+
+  @Test(timeout = 60000) public void aCompanyInvoiceNamesEachMissingCompanyFieldInTurn() {
+    CreateInvoiceActivity activity = openInvoiceForm();
+    int[] fields = {R.id.liv_invoice_rise, R.id.liv_invoice_rise_code, R.id.liv_registered_address, R.id.liv_registered_phone,
+        R.id.liv_bank_of_deposit, R.id.liv_account_opening_account};
+    String[] messages = {"请输入发票抬头", "请输入纳税人识别号", "请输入注册地址", "请输入注册电话", "请输入开户银行", "请输入银行账号"};
+    for (int i = 0; i < fields.length; i++) {
+      activity.findViewById(R.id.confirm).performClick();
+      assertEquals(messages[i], toast());
+      ((LabelInputView) activity.findViewById(fields[i])).setValue("value " + i);
+    }
+
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请输入收件人", toast());
+  }
+
+  private static String toast() {
+    return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
   }
 
   @Test(timeout = 60000) public void anUnreadMessageIsListedAndOpensItsPage() throws Exception {
