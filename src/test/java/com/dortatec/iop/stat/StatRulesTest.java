@@ -72,6 +72,35 @@ public class StatRulesTest {
     assertEquals("A|B|C|D|E|" + screen.getString(R.string.other_type) + "|", legends.toString());
   }
 
+  /** A day picked in the date dialog is shown and loaded; the dialog offers at most yesterday. */
+  @Test(timeout = 60000) public void aPickedDayIsLoaded() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    Activity screen = Robolectric.buildActivity(DailyStatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        DailyStatActivity.class).putExtra("extra-park-code", "P001")).setup().get();
+    screen.findViewById(R.id.pick_date).performClick();
+    android.widget.DatePicker picker = datePicker(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertEquals(DateUtils.INSTANCE.formatDaysAgo(1), String.format("%04d-%02d-%02d",
+        picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+    String picked = DateUtils.INSTANCE.formatDaysAgo(10);
+    picker.updateDate(Integer.parseInt(picked.substring(0, 4)), Integer.parseInt(picked.substring(5, 7)) - 1,
+        Integer.parseInt(picked.substring(8, 10)));
+    StatServer.runUntil(() -> server.requestsTo("/v2/api/web/income/summary").size() == 2);
+
+    assertEquals(picked, ((android.widget.TextView) screen.findViewById(R.id.date)).getText().toString());
+    assertEquals("/v2/api/web/income/summary?park_codes=P001&date=" + picked,
+        server.requestsTo("/v2/api/web/income/summary").get(1).getPath());
+  }
+
+  private static android.widget.DatePicker datePicker(android.view.View view) {
+    if (view instanceof android.widget.DatePicker) return (android.widget.DatePicker) view;
+    if (!(view instanceof android.view.ViewGroup)) return null;
+    for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+      android.widget.DatePicker found = datePicker(((android.view.ViewGroup) view).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
+  }
+
   /** Past six reasons, the bars keep six and sum the rest into one "other" bar. */
   @Test(timeout = 60000) public void freeReleaseReasonsPastSixAreSummedIntoOneBar() throws Exception {
     StringBuilder reasons = new StringBuilder();
