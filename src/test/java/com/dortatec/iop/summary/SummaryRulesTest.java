@@ -9,11 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import com.dortatec.hichart.data.Line;
 import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
+import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.start.Session;
 import com.dortatec.iop.summary.group.AllParkSummaryActivity;
+import com.dortatec.iop.summary.group.ParkSummaryActivity;
 import com.dortatec.iop.summary.saturation.SaturationActivity;
 import android.widget.TextView;
+import com.google.gson.Gson;
 import java.io.File;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
@@ -72,6 +75,20 @@ public class SummaryRulesTest {
     assertEquals("服务繁忙", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
     RecyclerView list = screen.findViewById(R.id.recycler_view);
     assertEquals(1, list.getAdapter().getItemCount());
+  }
+
+  /** A park without spaces shows no occupancy rather than dividing by zero. */
+  @Test(timeout = 60000) public void aParkWithoutSpacesShowsNoOccupancy() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    server.answer("/v2/api/web/income/summary", "{\"code\":1,\"message\":\"\",\"data\":{\"total_charge\":0,"
+        + "\"parking_charge\":0,\"pay_times\":0,\"in_metric\":4,\"out_metric\":1,\"empty_space\":0,\"total_space\":0}}");
+    User.ParkInfo park = new Gson().fromJson("{\"park_code\":\"P009\",\"parking_name\":\"Kerbside\"}", User.ParkInfo.class);
+    Activity screen = Robolectric.buildActivity(ParkSummaryActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ParkSummaryActivity.class)
+            .putExtra("park_info", park)).setup().get();
+    StatServer.runUntil(() -> SummaryJobsTest.values(screen, R.id.flow_item).equals("4|1|"));
+
+    assertEquals("0%||", SummaryJobsTest.values(screen, R.id.ratio_item));
   }
 
   /** Past six authorised vehicle types, the chart keeps the five largest and sums the rest into one bar; the table keeps all. */
