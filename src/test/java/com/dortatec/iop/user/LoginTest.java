@@ -59,7 +59,7 @@ public class LoginTest {
   }
 
   /** Title and message of the last message dialog the screen showed. */
-  static String dialogText(android.support.v4.app.FragmentActivity activity) {
+  public static String dialogText(android.support.v4.app.FragmentActivity activity) {
     String text = null;
     for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
       if (f instanceof MessageDialogFragment && f.isAdded()) {
@@ -143,6 +143,52 @@ public class LoginTest {
     assertEquals("token-after-login", UserConfig.INSTANCE.getToken());
     assertEquals(HomeActivity.class.getName(),
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    server.answers.clear();
+  }
+
+  /** Job B5: a new user's first password is checked, changed, and used to log in again. */
+  @Test(timeout = 60000) public void aNewUserReplacesTheInitialPasswordAndLogsInWithIt() throws Exception {
+    AppServer.storedSession();
+    UserConfig.INSTANCE.setNewUser(true);
+    android.app.Activity reset = Robolectric.buildActivity(com.dortatec.iop.user.init.ResetInitialPasswordActivity.class,
+        new android.content.Intent().putExtra("extra-name", "operator")).setup().get();
+    String[][] refused = {{"abc", "abc", reset.getString(R.string.please_input_new_password)},
+        {"Abcd1234!", "Abcd1234?", reset.getString(R.string.the_new_passwords_is_different)}};
+    for (String[] pair : refused) {
+      ((EditText) reset.findViewById(R.id.new_password)).setText(pair[0]);
+      ((EditText) reset.findViewById(R.id.new_password_again)).setText(pair[1]);
+      reset.findViewById(R.id.submit).performClick();
+      TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm_content_auth);
+      assertEquals(pair[2], message.getText().toString());
+    }
+    ((EditText) reset.findViewById(R.id.new_password_again)).setText("Abcd1234!");
+    reset.findViewById(R.id.submit).performClick();
+    server.await("iop/auth/update_phone_and_password");
+    JsonObject login = new JsonParser().parse(server.await("iop/auth/login").getBody().readUtf8()).getAsJsonObject();
+    assertEquals("operator", login.get("username").getAsString());
+    assertEquals(HomeActivity.class.getName(),
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    assertFalse(UserConfig.INSTANCE.isNewUser());
+  }
+
+  /** Job B7: a user without parks goes from login to the park configuration pages, which get the token through the bridge. */
+  @Test(timeout = 60000) public void aUserWithoutParksConfiguresThemInTheWebPortal() throws Exception {
+    server.answers.put("iop/auth/login", "{\"code\":1,\"message\":\"\",\"data\":{\"register_status\":1,\"token\":\"token-of-a-new-group\"}}");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "operator");
+    type(login, R.id.password, "Abcd1234!");
+    login.findViewById(R.id.login).performClick();
+    server.await("iop/auth/login");
+    android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ParkConfigActivity.class.getName(), opened.getComponent().getClassName());
+
+    ParkConfigActivity config = Robolectric.buildActivity(ParkConfigActivity.class, opened).setup().get();
+    android.view.ViewGroup root = config.findViewById(R.id.root_view);
+    android.webkit.WebView page = (android.webkit.WebView) root.getChildAt(root.getChildCount() - 1);
+    ParkConfigActivity.JsBridge bridge = (ParkConfigActivity.JsBridge) shadowOf(page).getJavascriptInterface("Android");
+    bridge.getToken();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertEquals("javascript:onGetTokenSuccess(\"token-of-a-new-group\")", shadowOf(page).getLastLoadedUrl());
     server.answers.clear();
   }
 }
