@@ -140,7 +140,7 @@ public class KeyboardInputController {
 
     /**
      * Shows number (an 8-character number switches to new energy while switching is enabled) and
-     * selects the cell after its last character.
+     * selects the cell after its last character. A number set so is no input: the listeners hear of typed keys only.
      */
     public void setCurrentNumber(String number) {
         if (normalMode && newEnergySwitchEnabled) {
@@ -152,7 +152,8 @@ public class KeyboardInputController {
                 }
             }
         }
-        update(number, number.length());
+        inputView.setNumber(number, getMaxLength());
+        inputView.selectCell(number.length());
     }
 
     /**
