@@ -43,7 +43,7 @@ public class RecordJobsTest {
   }
 
   @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
+    server.shutdown();
   }
 
   @Before public void loggedIn() throws Exception {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class RecordServer {
   static final File JSON = new File("start/json");
-  final MockWebServer server = new MockWebServer();
+  private final MockWebServer server = new MockWebServer();
   private final Map<String, String> answers = new ConcurrentHashMap<>();
   private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
@@ -52,6 +52,10 @@ public final class RecordServer {
     });
     server.start(InetAddress.getByName("127.0.0.1"), 0);
     System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+  }
+
+  public void shutdown() throws Exception {
+    server.shutdown();
   }
 
   /** Logs the user in and forgets earlier answers and requests. */
