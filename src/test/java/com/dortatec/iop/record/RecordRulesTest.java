@@ -1,0 +1,93 @@
+package com.dortatec.iop.record;
+
+import static com.dortatec.iop.record.RecordServer.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.dortatec.iop.R;
+import com.dortatec.iop.record.traffic.list.RecordsActivity;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules the record list rests on: the duration filter of the out-of-park tab, the record menu's status. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordRulesTest {
+  static RecordServer server;
+
+  @BeforeClass public static void startServer() throws Exception {
+    server = new RecordServer();
+  }
+
+  @AfterClass public static void stopServer() throws Exception {
+    server.shutdown();
+  }
+
+  @Before public void loggedIn() throws Exception {
+    server.reset();
+  }
+
+  RecordsActivity open() throws Exception {
+    return server.open(RecordsActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordsActivity.class));
+  }
+
+  static String toastText() {
+    View view = ShadowToast.getLatestToast().getView();
+    while (!(view instanceof TextView)) view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+    return ((TextView) view).getText().toString();
+  }
+
+  @Test(timeout = 60000) public void outOfParkDurationsAreHoursAndTheShortestMayNotPassTheLongest() throws Exception {
+    RecordsActivity screen = open();
+    ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(2).select();
+    server.settle();
+    ((EditText) screen.findViewById(R.id.et_short_time_2)).setText("3");
+    ((EditText) screen.findViewById(R.id.et_long_time_2)).setText("1");
+    int sent = server.sent("iop/traffic/park_records").size();
+    screen.findViewById(R.id.btn_ok_2).performClick();
+    server.settle();
+    assertEquals("最短时长不可大于最长时长", toastText());
+    assertEquals(sent, server.sent("iop/traffic/park_records").size());
+
+    ((EditText) screen.findViewById(R.id.et_long_time_2)).setText("5");
+    screen.findViewById(R.id.btn_ok_2).performClick();
+    server.settle();
+    String query = server.last("iop/traffic/park_records");
+    assertTrue(query, query.contains("\"query_type\":\"2\"") && query.contains("\"query_duration_from\":10800")
+        && query.contains("\"query_duration_to\":18000"));
+  }
+
+  @Test(timeout = 60000) public void theRecordMenusStatusDecidesTheTipAndTheSearch() throws Exception {
+    String[][] cases = {
+        {"{\"menu_status\":0}", "该车场暂未购买车场记录功能"},
+        {"{\"menu_status\":2}", "该车场车场记录功能已过期"},
+        {"{\"menu_status\":1,\"is_identical\":false}", "该车场车场记录功能购买通道数小于线下配置通道数"},
+        {"{\"menu_status\":1,\"is_identical\":true}", null}};
+    for (String[] c : cases) {
+      server.answer("iop/auth_menu/group_menu", "{\"code\":1,\"message\":\"\",\"data\":" + c[0] + "}");
+      RecordsActivity screen = open();
+      TextView tip = screen.findViewById(R.id.tv_tip);
+      List<String> shown = texts(screen.getWindow().getDecorView());
+      assertTrue(shown.toString(), shown.contains("京A12345"));
+      if (c[1] == null) {
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.right).getVisibility());
+      } else {
+        assertTrue(c[0], tip.getVisibility() == View.VISIBLE && tip.getText().toString().startsWith(c[1]));
+        assertEquals(c[0], View.GONE, screen.findViewById(R.id.right).getVisibility());
+      }
+      screen.finish();
+    }
+  }
+}
