@@ -90,4 +90,25 @@ public class RecordRulesTest {
       screen.finish();
     }
   }
+
+  @Test(timeout = 60000) public void paymentRecordsPageOnAtTheEndOfAFullPage() throws Exception {
+    StringBuilder page = new StringBuilder("{\"code\":1,\"message\":\"\",\"data\":{\"list\":[");
+    for (int i = 0; i < 30; i++) {
+      page.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"trade_no\":\"T").append(i)
+          .append("\",\"business\":{\"parking_charge\":100,\"total_charge\":100},\"s_fee_value\":\"1.00\",")
+          .append("\"pay_time\":\"2026-12-16 09:00:00\",\"vpl_number\":\"京B100").append(i < 10 ? "0" : "").append(i).append("\"}");
+    }
+    server.answer("v2/api/web/pay/record", page.append("]}}").toString());
+    com.dortatec.iop.record.payment.list.PaymentRecordsActivity screen = server.open(
+        com.dortatec.iop.record.payment.list.PaymentRecordsActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), com.dortatec.iop.record.payment.list.PaymentRecordsActivity.class));
+    String first = server.last("v2/api/web/pay/record");
+    assertTrue(first, first.contains("page=1&limit=30"));
+
+    ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.recycler_view)).scrollBy(0, 100000);
+    server.settle();
+    String next = server.last("v2/api/web/pay/record");
+    assertTrue(next, next.contains("page=2&limit=30"));
+    assertEquals(first.replace("page=1", ""), next.replace("page=2", ""));
+  }
 }
