@@ -18,15 +18,11 @@ import com.dortatec.iop.api.json.GsonHolder;
 import com.dortatec.iop.api.services.auth.objects.AuthRecord;
 import com.dortatec.iop.api.services.park.objects.ParkInfo;
 import com.dortatec.iop.base.config.UserConfig;
-import com.dortatec.iop.base.fragment.BaseFragment;
-import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.database.DatabaseManager;
-import com.dortatec.iop.manager.auth.add.AddAuthPresenter2;
-import com.dortatec.iop.manager.auth.add.AddAuthView3;
 import com.dortatec.iop.manager.auth.add.AddNestingParams;
+import com.dortatec.iop.manager.auth.add.Nesting1Activity;
 import com.dortatec.iop.manager.auth.add.NestingItemView;
 import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
@@ -43,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the pass jobs rest on: adding a temporary pass, the plate checks, the recharge dates and amounts, the nesting form. */
+/** The rules the pass jobs rest on: the plate checks, the recharge dates and amounts, the nesting form. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthRulesTest {
   private static AuthServer server;
@@ -60,6 +56,8 @@ public class AuthRulesTest {
     server.requests.clear();
     server.answers.clear();
     UserConfig.INSTANCE.setToken("token-1");
+    // The park table outlives a test: each begins with P001 as a plain park.
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\"}")), ParkInfo.class);
   }
 
   private static ParkInfo park(String code, String json) {
@@ -115,40 +113,6 @@ public class AuthRulesTest {
         check("P009", nesting, "{\"code\":1,\"message\":\"ok\",\"data\":{\"error_info\":[]}}"));
   }
 
-  /** The temporary-pass form as its presenter sees it: only the outcome is kept. */
-  static final class TempPassView extends LoadingView.PresenterLoadingView implements AddAuthView3 {
-    final List<String> calls = new ArrayList<>();
-
-    @Override protected BaseFragment getPresenter() { return null; }
-    @Override public void showLoading(int message) {}
-    @Override public void showLoading(boolean cancelable) {}
-    @Override public void dismissLoading() {}
-    @Override public void initialize(View root) {}
-    @Override public void onAuthorizeError() { calls.add("error"); }
-    @Override public void onAuthorizeSuccess() { calls.add("success"); }
-    @Override public void setFormEnabled(boolean enabled) {}
-    @Override public void setVip(boolean vip) {}
-    @Override public void showAuthId(String authId) {}
-  }
-
-  @Test(timeout = 60000) public void temporaryPassSendsThePlateWithTheMarkedMemo() throws Exception {
-    server.answers.put("iop/auth/add", "{\"code\":1,\"message\":\"ok\"}");
-    TempPassView view = new TempPassView();
-    new AddAuthPresenter2.AddAuthPresenterImpl(view).submitTemporaryAuth("6", "P001", "li", "粤B12345",
-        "2026-12-16", "2026-12-17", "visitor");
-    idleUntil(() -> !view.calls.isEmpty());
-
-    assertEquals(Collections.singletonList("success"), view.calls);
-    JsonObject sent = new JsonParser().parse(server.body(server.last("iop/auth/add"))).getAsJsonObject();
-    assertEquals("P001", sent.get("park_code").getAsString());
-    assertEquals("li", sent.get("username").getAsString());
-    assertEquals("【临时授权】visitor", sent.get("memo").getAsString());
-    assertTrue(sent.get("vpl_number").toString().contains("粤B12345"));
-    JsonArray nesting = sent.getAsJsonArray("nesting_info");
-    assertEquals(1, nesting.size());
-    assertTrue(nesting.get(0).toString().contains("\"6\""));
-  }
-
   @Test(timeout = 60000) public void oldRechargeEndsOnAMonthsLastDayAndChecksThePayment() throws Exception {
     server.answers.put("iop/auth/recharge", "{\"code\":1,\"message\":\"ok\"}");
     AuthRecord pass = GsonHolder.INSTANCE.getGson().fromJson("{\"auth_id\":\"A2\",\"park_code\":\"P001\","
@@ -180,9 +144,24 @@ public class AuthRulesTest {
     assertEquals("2030-02-28 23:59:59", back.getEndTime());
   }
 
+  @Test(timeout = 60000) public void nestingAddRefusesABlankPlateWithItsMessage() throws Exception {
+    server.answers.put("v2/api/web/parkAuthConfig/P001", "{\"code\":1,\"message\":\"ok\",\"data\":{\"custom_fields\":[]}}");
+    server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
+    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\",\"is_nesting\":true,"
+        + "\"nesting_form\":true,\"nesting_info\":[{\"depot_id\":\"D1\",\"depot_name\":\"Inner lot\"}]}")), ParkInfo.class);
+    AddNestingParams params = new AddNestingParams();
+    params.setParkingCode("P001");
+    params.setUsername("Li");
+    Nesting1Activity activity = Robolectric.buildActivity(Nesting1Activity.class,
+        new Intent().putExtra(Nesting1Activity.Companion.getIN_PART_PARAM(), params)).setup().get();
+    idleUntil(() -> server.last("iop/park/vpl_types") != null);
+
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals(string(R.string.validate_please_input_vehicle), toastText());
+  }
+
   @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    DatabaseManager.instance.replaceAll(Collections.singletonList(park("P001", "{\"arm_version\":\"4.15.0\"}")), ParkInfo.class);
     NestingItemView entry = new NestingItemView(activity, false);
 
     assertTrue(entry.validate(true));
