@@ -123,12 +123,25 @@ final class AppDriver {
     return controller;
   }
 
-  private static View find(View root, String idOrText) {
-    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-    View view = id != 0 ? root.findViewById(id) : null;
-    if (view == null) view = findByText(root, idOrText);
+  /** The window of the dialog showing over the screen (a DialogFragment's, an AlertDialog's), or null. */
+  static View dialogWindow() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+  }
+
+  /** In the dialog showing over the screen first, then in the screen. */
+  private static View find(View screen, String idOrText) {
+    View dialog = dialogWindow();
+    View view = dialog == null ? null : findIn(dialog, idOrText);
+    if (view == null) view = findIn(screen, idOrText);
     if (view == null) throw new IllegalArgumentException("no view with id or text " + idOrText);
     return view;
+  }
+
+  private static View findIn(View root, String idOrText) {
+    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+    View view = id != 0 ? root.findViewById(id) : null;
+    return view != null ? view : findByText(root, idOrText);
   }
 
   private static View findByText(View v, String text) {
