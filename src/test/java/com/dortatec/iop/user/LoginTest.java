@@ -191,4 +191,25 @@ public class LoginTest {
     assertEquals("javascript:onGetTokenSuccess(\"token-of-a-new-group\")", shadowOf(page).getLastLoadedUrl());
     server.answers.clear();
   }
+
+  /** Forgotten password refused: an unknown account, an account without a phone, a message for the form. */
+  @Test(timeout = 60000) public void aForgottenPasswordForAnAccountThatCannotBeVerifiedIsExplained() throws Exception {
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    type(login, R.id.username, "nobody");
+    server.answers.put("iop/auth/get_pass_check", "{\"code\":1045,\"message\":\"\"}");
+    login.findViewById(R.id.forget_password).performClick();
+    server.await("iop/auth/get_pass_check");
+    assertEquals("账号不存在|输入账号不存在，请重新输入后，再尝试！", dialogText(login));
+    server.answers.put("iop/auth/get_pass_check", "{\"code\":1046,\"message\":\"\"}");
+    login.findViewById(R.id.forget_password).performClick();
+    server.await("iop/auth/get_pass_check");
+    assertTrue(dialogText(login).startsWith("账号未绑定手机|"));
+    server.answers.put("iop/auth/get_pass_check", "{\"code\":10201,\"message\":\"今日找回次数已用完\"}");
+    login.findViewById(R.id.forget_password).performClick();
+    server.await("iop/auth/get_pass_check");
+    assertEquals("今日找回次数已用完", ((TextView) login.findViewById(R.id.error_tip)).getText().toString());
+    assertEquals(View.VISIBLE, login.findViewById(R.id.error_tip).getVisibility());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    server.answers.clear();
+  }
 }
