@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AllActivitiesTest {
   private static AppServer server;
 
-  /** The extras the callers of a screen pass (keys as their starters and Dinny routes write them). */
+  /** The extras the callers of a screen pass (keys as their starters and Dinny routes write them; records as the server sends them). */
   private static final Map<String, Consumer<Intent>> EXTRAS = new HashMap<>();
 
   static {
@@ -131,7 +131,7 @@ public class AllActivitiesTest {
   }
 
   private static <T> T json(Class<T> type, String json) {
-    return new com.google.gson.Gson().fromJson(json, type);
+    return com.dortatec.iop.api.json.GsonHolder.INSTANCE.getGson().fromJson(json, type);
   }
 
   @BeforeClass public static void startServer() throws Exception {
