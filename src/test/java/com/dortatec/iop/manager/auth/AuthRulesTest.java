@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,14 +44,11 @@ public class AuthRulesTest {
   private static AuthServer server;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new AuthServer();
+    server = AuthServer.shared();
   }
 
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void reset() {
+  @Before public void reset() throws Exception {
+    AuthServer.bindAuthApi();
     server.requests.clear();
     server.answers.clear();
     UserConfig.INSTANCE.setToken("token-1");

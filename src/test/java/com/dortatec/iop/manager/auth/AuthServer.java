@@ -3,6 +3,10 @@ package com.dortatec.iop.manager.auth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.dortatec.iop.api.ServiceProvider;
+import com.dortatec.iop.api.services.auth.AuthApi;
+import com.dortatec.iop.api.services.auth.AuthService;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
@@ -15,15 +19,36 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The server stand-in of the pass screens: answers each path from a table and keeps what the app sent. */
+/**
+ * The server stand-in of the pass screens: answers each path from a table and keeps what the app sent. One for the
+ * JVM: the app's AuthApi binds its service once, when its class loads, so the pass tests share one address.
+ */
 final class AuthServer {
+  private static AuthServer shared;
   final MockWebServer server = new MockWebServer();
   final Map<String, String> answers = new ConcurrentHashMap<>();
   final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
   /** The bodies of the requests, read once as they arrive. */
   final Map<RecordedRequest, String> bodies = new ConcurrentHashMap<>();
 
-  AuthServer() throws Exception {
+  /** The one server, the app pointed at it (call from @BeforeClass, before Robolectric creates the app). */
+  static synchronized AuthServer shared() throws Exception {
+    if (shared == null) shared = new AuthServer();
+    System.setProperty("iop.api.url", "http://127.0.0.1:" + shared.server.getPort() + "/api/");
+    return shared;
+  }
+
+  /**
+   * Points AuthApi at this test's app (call from @Before): an earlier test class of the JVM may have loaded it against
+   * its own server, which is gone now.
+   */
+  static void bindAuthApi() throws Exception {
+    Field delegate = AuthApi.class.getDeclaredField("delegate");
+    delegate.setAccessible(true);
+    delegate.set(AuthApi.INSTANCE, ServiceProvider.instance.create(AuthService.class));
+  }
+
+  private AuthServer() throws Exception {
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         bodies.put(request, request.getBody().readUtf8());
@@ -34,7 +59,6 @@ final class AuthServer {
       }
     });
     server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
   }
 
   /** The last request to this path (no leading slash, no query), or null. */

@@ -32,7 +32,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,15 +53,13 @@ public class PassScreensTest {
   private static AuthServer server;
 
   @BeforeClass public static void startServer() throws Exception {
-    server = new AuthServer();
+    server = AuthServer.shared();
   }
 
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void answers() {
+  @Before public void answers() throws Exception {
+    AuthServer.bindAuthApi();
     server.requests.clear();
+    server.answers.clear();
     server.answers.put("iop/auth_menu/group_menu", "{\"code\":1,\"message\":\"ok\",\"data\":{\"menu_status\":1,\"is_identical\":true}}");
     server.answers.put("iop/park_info", "{\"code\":1,\"message\":\"ok\",\"data\":{\"arm_version\":\"4.15.0\"}}");
     server.answers.put("iop/authorization/records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[" + NEW_PASS + "]}}");
