@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.coupon.objects.CouponPark;
