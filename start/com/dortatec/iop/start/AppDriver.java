@@ -110,21 +110,38 @@ final class AppDriver {
       activity.onBackPressed();
     } else if (step.startsWith("type:")) {
       int eq = step.indexOf('=');
-      ((TextView) find(root, step.substring(5, eq))).setText(step.substring(eq + 1));
+      View field = find(root, step.substring(5, eq));
+      if (!(field instanceof TextView)) field = field.getFocusables(View.FOCUS_DOWN).get(0); // a form row: its input
+      ((TextView) field).setText(step.substring(eq + 1));
     } else if (step.startsWith("click:")) {
-      find(root, step.substring(6)).performClick();
+      View view = find(root, step.substring(6));
+      while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent(); // a tap reaches the row
+      view.performClick();
     } else {
       throw new IllegalArgumentException("unknown step " + step);
     }
     return controller;
   }
 
-  private static View find(View root, String idOrText) {
-    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
-    View view = id != 0 ? root.findViewById(id) : null;
-    if (view == null) view = findByText(root, idOrText);
+  /** The window of the dialog showing over the screen (a DialogFragment's, an AlertDialog's), or null. */
+  static View dialogWindow() {
+    android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+  }
+
+  /** In the dialog showing over the screen first, then in the screen. */
+  private static View find(View screen, String idOrText) {
+    View dialog = dialogWindow();
+    View view = dialog == null ? null : findIn(dialog, idOrText);
+    if (view == null) view = findIn(screen, idOrText);
     if (view == null) throw new IllegalArgumentException("no view with id or text " + idOrText);
     return view;
+  }
+
+  private static View findIn(View root, String idOrText) {
+    int id = root.getResources().getIdentifier(idOrText, "id", root.getContext().getPackageName());
+    View view = id != 0 ? root.findViewById(id) : null;
+    return view != null ? view : findByText(root, idOrText);
   }
 
   private static View findByText(View v, String text) {

@@ -73,6 +73,8 @@ public class StartApp {
     List<String> screen = dash < 0 ? rest : rest.subList(0, dash);
 
     Application app = RuntimeEnvironment.getApplication();
+    // Rx timers (the splash's 4 s) run on the main looper's clock, which settle() moves forward
+    rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rx.android.schedulers.AndroidSchedulers.mainThread());
     System.out.println("=== application " + app.getClass().getName() + " started");
     if (Session.restore(new File(args[0]))) {
       System.out.println("=== session of a user who logged in earlier restored from session.json");
@@ -83,7 +85,10 @@ public class StartApp {
       intent = new Intent().setClassName(app, name);
       for (String extra : screen.subList(1, screen.size())) {
         int eq = extra.indexOf('=');
-        intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        String value = extra.substring(eq + 1);
+        Enum<?> constant = enumConstant(value);
+        if (constant != null) intent.putExtra(extra.substring(0, eq), constant);
+        else intent.putExtra(extra.substring(0, eq), value);
       }
     } else {
       intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -104,6 +109,19 @@ public class StartApp {
     }
   }
 
+  /** An extra written .pkg.EnumType.NAME (or in full) is that enum constant, as the callers pass it; else null. */
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static Enum<?> enumConstant(String value) {
+    String name = value.startsWith(".") ? "com.dortatec.iop" + value : value;
+    int dot = name.lastIndexOf('.');
+    try {
+      Class<?> type = dot > 0 ? Class.forName(name.substring(0, dot)) : null;
+      return type != null && type.isEnum() ? Enum.valueOf((Class) type, name.substring(dot + 1)) : null;
+    } catch (ClassNotFoundException | IllegalArgumentException e) {
+      return null;
+    }
+  }
+
   /** Lets requests and timers run, follows the screens started meanwhile, and prints the current one. */
   private static ActivityController<? extends Activity> settle(ActivityController<? extends Activity> controller) throws Exception {
     AppDriver.idleUntilQuiet(server);
@@ -113,6 +131,7 @@ public class StartApp {
     Activity activity = controller.get();
     System.out.println("=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
     System.out.print(AppDriver.dump(activity.getWindow().getDecorView()));
+    if (AppDriver.dialogWindow() != null) System.out.print("--- dialog over it\n" + AppDriver.dump(AppDriver.dialogWindow()));
     return controller;
   }
 }
