@@ -2,13 +2,6 @@ package com.dortatec.iop.start;
 
 import android.os.SystemClock;
 import android.view.animation.AnimationUtils;
-import com.dortatec.iop.api.ServiceProvider;
-import com.dortatec.iop.api.services.auth.AuthApi;
-import com.dortatec.iop.api.services.auth.AuthService;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
@@ -29,29 +22,8 @@ public class AnimationClock {
     return last;
   }
 
-  /**
-   * After each test: the reading, and what the app keeps in statics across the tests of one JVM. The event bus (screens
-   * left open stay subscribed, sticky events stay posted) starts anew; AuthApi, which binds its service once when its
-   * class loads, asks ServiceProvider for the current app's service on each call.
-   */
   @Resetter
-  public static void reset() throws ReflectiveOperationException {
+  public static void reset() {
     last = 0;
-    Field bus = EventBus.class.getDeclaredField("defaultInstance");
-    bus.setAccessible(true);
-    bus.set(null, null);
-    Field retrofit = ServiceProvider.class.getDeclaredField("retrofit");
-    retrofit.setAccessible(true);
-    if (retrofit.get(null) == null) return; // AuthApi can't load before an app has set its Retrofit
-    Field delegate = AuthApi.class.getDeclaredField("delegate");
-    delegate.setAccessible(true);
-    delegate.set(AuthApi.INSTANCE, Proxy.newProxyInstance(AuthService.class.getClassLoader(), new Class<?>[] {AuthService.class},
-        (proxy, method, args) -> {
-          try {
-            return method.invoke(ServiceProvider.instance.create(AuthService.class), args);
-          } catch (InvocationTargetException e) {
-            throw e.getCause();
-          }
-        }));
   }
 }

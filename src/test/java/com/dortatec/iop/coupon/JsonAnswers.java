@@ -29,6 +29,7 @@ public final class JsonAnswers {
 
   /** Started before Robolectric creates the Application, which reads iop.api.url. */
   public JsonAnswers() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         String body = answers.get(request.getRequestUrl().encodedPath().substring("/api/".length()));

@@ -24,6 +24,7 @@ public final class AppServer {
   public final Map<String, String> answers = new HashMap<>();
 
   public AppServer() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);

@@ -35,6 +35,7 @@ public final class ManagerServer {
    * (another area's server may have taken the property meanwhile).
    */
   public static void start() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     if (server != null) {
       System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
       return;

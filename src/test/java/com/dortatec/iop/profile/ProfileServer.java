@@ -27,6 +27,7 @@ final class ProfileServer {
   private final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
 
   ProfileServer() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);

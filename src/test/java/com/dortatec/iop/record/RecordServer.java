@@ -36,6 +36,7 @@ public final class RecordServer {
   private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
   public RecordServer() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);

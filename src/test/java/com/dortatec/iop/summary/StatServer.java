@@ -26,6 +26,7 @@ public final class StatServer {
   public final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
 
   public StatServer() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);

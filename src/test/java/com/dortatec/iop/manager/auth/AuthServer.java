@@ -49,6 +49,7 @@ final class AuthServer {
   }
 
   private AuthServer() throws Exception {
+    com.dortatec.iop.start.AppStatics.reset();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         bodies.put(request, request.getBody().readUtf8());
