@@ -64,6 +64,8 @@ public final class RecordServer {
     answers.clear();
     requests.clear();
     Session.restore(JSON);
+    // The park table outlives an app in the test JVM: no park chosen by an earlier class's screen.
+    com.dortatec.iop.database.ParkRepository.instance.clearPreference();
   }
 
   public void answer(String path, String body) {
