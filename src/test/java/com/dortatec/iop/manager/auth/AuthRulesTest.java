@@ -48,7 +48,7 @@ public class AuthRulesTest {
   }
 
   @Before public void reset() throws Exception {
-    AuthServer.bindAuthApi();
+    com.dortatec.iop.start.AppStatics.reset();
     server.requests.clear();
     server.answers.clear();
     UserConfig.INSTANCE.setToken("token-1");

@@ -3,10 +3,6 @@ package com.dortatec.iop.manager.auth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.dortatec.iop.api.ServiceProvider;
-import com.dortatec.iop.api.services.auth.AuthApi;
-import com.dortatec.iop.api.services.auth.AuthService;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.List;
@@ -36,16 +32,6 @@ final class AuthServer {
     if (shared == null) shared = new AuthServer();
     System.setProperty("iop.api.url", "http://127.0.0.1:" + shared.server.getPort() + "/api/");
     return shared;
-  }
-
-  /**
-   * Points AuthApi at this test's app (call from @Before): an earlier test class of the JVM may have loaded it against
-   * its own server, which is gone now.
-   */
-  static void bindAuthApi() throws Exception {
-    Field delegate = AuthApi.class.getDeclaredField("delegate");
-    delegate.setAccessible(true);
-    delegate.set(AuthApi.INSTANCE, ServiceProvider.instance.create(AuthService.class));
   }
 
   private AuthServer() throws Exception {

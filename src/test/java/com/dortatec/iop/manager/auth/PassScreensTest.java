@@ -57,7 +57,7 @@ public class PassScreensTest {
   }
 
   @Before public void answers() throws Exception {
-    AuthServer.bindAuthApi();
+    com.dortatec.iop.start.AppStatics.reset();
     server.requests.clear();
     server.answers.clear();
     server.answers.put("iop/auth_menu/group_menu", "{\"code\":1,\"message\":\"ok\",\"data\":{\"menu_status\":1,\"is_identical\":true}}");
