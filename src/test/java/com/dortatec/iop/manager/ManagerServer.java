@@ -79,15 +79,26 @@ public final class ManagerServer {
     answers.put(path, "{\"code\":500,\"message\":\"" + message + "\"}");
   }
 
-  /** The next request whose "METHOD path" contains part, waiting for it (10 s: the machine is shared) while the main looper runs. */
+  /**
+   * The next request whose "METHOD path" contains part, waiting for it (10 s: the machine is shared) while the main looper
+   * runs. Others that come first are kept, in order, for later takes: a screen's parallel requests arrive in any order.
+   */
   public static RecordedRequest take(String part) throws InterruptedException {
     long end = System.currentTimeMillis() + 10000;
-    while (System.currentTimeMillis() < end) {
-      step();
-      RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
-      if (request != null && (request.getMethod() + " " + request.getPath()).contains(part)) return request;
+    java.util.List<RecordedRequest> others = new java.util.ArrayList<>();
+    try {
+      while (System.currentTimeMillis() < end) {
+        step();
+        RecordedRequest request = requests.poll(20, TimeUnit.MILLISECONDS);
+        if (request == null) continue;
+        if ((request.getMethod() + " " + request.getPath()).contains(part)) return request;
+        others.add(request);
+      }
+      throw new AssertionError("no request to " + part);
+    } finally {
+      for (RecordedRequest later; (later = requests.poll()) != null; ) others.add(later);
+      requests.addAll(others);
     }
-    throw new AssertionError("no request to " + part);
   }
 
   /**
