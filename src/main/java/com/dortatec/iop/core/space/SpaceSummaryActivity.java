@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.RefreshActivity;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * 车位汇总
  */
-public class SpaceSummaryActivity extends RefreshActivity {
+public class SpaceSummaryActivity extends GeneralToolbarActivity {
 
 
     public static void start(final Context context, final String extraData) {
@@ -28,7 +28,7 @@ public class SpaceSummaryActivity extends RefreshActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_space_summary);
-        initToolbar(R.id.toolbar);
+        initToolbar();
         setTitle(R.string.title_space_summary);
 
         // Read before autoRefresh, because load passes extraData to the presenter.
