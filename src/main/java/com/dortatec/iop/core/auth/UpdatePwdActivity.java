@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.core.auth.presenter.UpdatePwdPresenter;
 import com.dortatec.iop.core.auth.view.UpdatePwdView;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -18,7 +18,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
  * Change-password screen. UpdatePwdPresenter validates the input and calls back through the
  * UpdatePwdView methods below to show errors or enable submit.
  */
-public class UpdatePwdActivity extends BaseActivity implements View.OnClickListener, BaseActivity.LeftClickListener,
+public class UpdatePwdActivity extends GeneralToolbarActivity implements View.OnClickListener,
         UpdatePwdView {
 
     private UpdatePwdPresenter presenter;
@@ -45,10 +45,18 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     private String confirmPassword;
 
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initViews();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
 
-        setLeftClickListener(this);
+        enableLeftBackAction(null);
 
         // Leaving the old-password field clears the message that showUserError put in
         // errorMsgView.
@@ -151,7 +159,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onUpdateSuccess(String msg) {
-        openActivity(UpdatePwdSuccessActivity.class);
+        startActivity(UpdatePwdSuccessActivity.class);
     }
 
     @Override
@@ -173,12 +181,11 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         setInputState(false, newPwdInput,R.drawable.ic_login_error);
     }
 
-    @Override
     protected void initLayout() {
-        setContentLayout(R.layout.aty_update_pwd, R.string.title_updatePwd, 111);
+        setContentView(R.layout.aty_update_pwd);
+        setTitle(R.string.title_updatePwd);
     }
 
-    @Override
     protected void initViews() {
         submitButton = (Button) findViewById(R.id.btu_update_login);
         oldPwdInput = (MaterialEditText) findViewById(R.id.et_login_before_pwd);
@@ -232,7 +239,6 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override
     public void onLeftClickListener(View v) {
         this.finish();
     }
@@ -288,6 +294,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         newPwdInput.setText("");
         setInputState(false, newPwdInput, R.drawable.ic_login_error);
         newPwdHintView.setText("新旧密码不能相同");
+    }
+
+    /**
+     * The old base's field state: the field's right icon, none for -1 (MaterialEditText's own "no icon").
+     * Nothing in the tree says what the old base did with the flag, so it is not used.
+     */
+    private void setInputState(boolean flag, MaterialEditText editText, int iconRes) {
+        editText.setIconRight(iconRes);
     }
 
 }
