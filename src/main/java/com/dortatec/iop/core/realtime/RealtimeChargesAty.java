@@ -11,13 +11,14 @@ import com.dortatec.iop.R;
 import com.dortatec.iop.data.model.ChargeItem;
 import com.dortatec.iop.data.response.ChargeResponse;
 import com.dortatec.iop.data.response.ParkListResult;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.base.IopApp;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.database.DatabaseManager;
+import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.base.PullRefreshActivity;
 import com.dortatec.iop.ChargeAdapter;
 import com.dortatec.iop.core.realtime.presenter.RealtimePresenter;
 import com.dortatec.iop.core.realtime.view.RealtimeView;
-import com.dortatec.iop.widgets.uis.ListDividerDecoration;
+import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.uis.LoadMoreFooter;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -28,7 +29,7 @@ import java.util.List;
 /**
  * 实时账单
  */
-public class RealtimeChargesAty extends PullRefreshActivity implements BaseActivity.LeftClickListener, RealtimeView {
+public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeView {
 
     private RecyclerView recyclerView;
     private RealtimePresenter presenter;
@@ -145,7 +146,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements BaseActiv
      */
     @Override
     protected void onRefresh(PtrFrameLayout frame) {
-        presenter.loadCharges("", IopApp.getParkId());
+        presenter.loadCharges("", parkId());
     }
 
     /**
@@ -161,10 +162,10 @@ public class RealtimeChargesAty extends PullRefreshActivity implements BaseActiv
     @Override
     protected void initViews() {
         super.initRefreshLayout();
-        setLeftClickListener(this);
+        enableLeftBackAction(null);
 
         recyclerView = (RecyclerView) findViewById(R.id.rv_realtimechares);
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         presenter = new RealtimePresenter(this);
 
         if (getIntent() != null) {
@@ -183,9 +184,17 @@ public class RealtimeChargesAty extends PullRefreshActivity implements BaseActiv
         }
     }
 
-    @Override
     public void onLeftClickListener(View view) {
         finish();
+    }
+
+    /**
+     * The old app's chosen park: the current screens' chosen park (kept under "select_all"), else the first park;
+     * "" without parks.
+     */
+    private static String parkId() {
+        List<User.ParkInfo> parks = DatabaseManager.instance.queryAll(User.ParkInfo.class);
+        return parks.isEmpty() ? "" : ParkRepository.instance.selectPark("select_all", parks).getCode();
     }
 
     @Override
@@ -225,7 +234,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements BaseActiv
             @Override
             public void onLoadMore(com.github.nukc.LoadMoreWrapper.LoadMoreAdapter.Enabled loadMoreState) {
                 if (loadMoreState.getLoadMoreEnabled()) {
-                    presenter.loadCharges(lastId, IopApp.getParkId());
+                    presenter.loadCharges(lastId, parkId());
                 }
             }
         });
