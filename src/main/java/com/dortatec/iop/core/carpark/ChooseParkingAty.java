@@ -10,23 +10,24 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dortatec.iop.R;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.base.IopApp;
+import com.dortatec.iop.api.services.user.objects.User;
+import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.core.carpark.presenter.CarparkPresenter;
 import com.dortatec.iop.core.carpark.view.CarparkListener;
 import com.dortatec.iop.data.model.ParkItem;
 import com.dortatec.iop.data.result.ParkListResult;
-import com.dortatec.iop.widgets.uis.ListDividerDecoration;
-import com.dortatec.iop.widgets.uis.PullHeaderView;
+import com.dortatec.iop.database.ParkRepository;
+import com.dortatec.iop.widgets.DividerItemDecoration;
+import com.dortatec.iop.widgets.RefreshHeaderView;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Park picker. It stores the chosen park's id and name in IopApp, returns the name in the "name"
+ * Park picker. It stores the chosen park's id and name as the chosen park, returns the name in the "name"
  * extra with RESULT_OK, and closes.
  */
-public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftClickListener, CarparkListener {
+public class ChooseParkingAty extends GeneralToolbarActivity implements CarparkListener {
 
     private PtrFrameLayout pullLayout;
     private RecyclerView parkingList;
@@ -35,7 +36,15 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
     private com.zhy.adapter.recyclerview.CommonAdapter<ParkItem> adapter;
     private ParkListResult<ParkItem> listResult;
 
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initViews();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
         presenter = new CarparkPresenter(this);
         if (getIntent() != null) {
@@ -57,8 +66,8 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
         //设置释放刷新的动画持续时间
         pullLayout.setDurationToClose(200);
         pullLayout.setDurationToCloseHeader(200);
-        PullHeaderView headerView = new PullHeaderView(this);
-        headerView.setTextColor(R.color.theme);
+        RefreshHeaderView headerView = new RefreshHeaderView(this);
+        headerView.setTextColor(getColorCompat(R.color.theme));
         //设置刷新时keep头部不消失
         pullLayout.setKeepHeaderWhenRefresh(true);
         pullLayout.setPinContent(false);
@@ -67,20 +76,18 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
     }
 
 
-    @Override
     protected void initLayout() {
-        setContentLayout(R.layout.activity_choose_parking, R.string.title_chooseparking_text, 222);
-        setLeftClickListener(this);
+        setContentView(R.layout.activity_choose_parking);
+        setTitle(R.string.title_chooseparking_text);
+        enableLeftBackAction(null);
     }
 
-    @Override
     protected void initViews() {
         parkingList = (RecyclerView) findViewById(R.id.rv_choose);
         pullLayout = (PtrFrameLayout) findViewById(R.id.choose_pulllayout);
     }
 
 
-    @Override
     public void onLeftClickListener(View v) {
         this.finish();
     }
@@ -118,10 +125,10 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
                 holder.setOnClickListener(R.id.choose_parking, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The selection is saved in IopApp before the result is set, so it holds
+                        // The selection is saved as the chosen park before the result is set, so it holds
                         // even if the caller ignores the returned intent.
-                        IopApp.setParkId(listResult.items.get(position).id);
-                        IopApp.setParkName(listResult.items.get(position).name);
+                        ParkRepository.instance.savePreference("select_all", new User.ParkInfo(
+                                listResult.items.get(position).id, listResult.items.get(position).name));
                         rightIv.setBackgroundResource(R.drawable.ic_login_right);
                         Intent intent = new Intent();
                         intent.putExtra("name", listResult.items.get(position).name);
@@ -132,7 +139,7 @@ public class ChooseParkingAty extends BaseActivity implements BaseActivity.LeftC
 
             }
         };
-        parkingList.addItemDecoration(new ListDividerDecoration(this, 1));
+        parkingList.addItemDecoration(new DividerItemDecoration(this, 1));
         parkingList.setLayoutManager(new LinearLayoutManager(this));
         parkingList.setAdapter(adapter);
     }
