@@ -11,11 +11,10 @@ import android.widget.Toast;
 
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.ActivityRegistry;
-import com.dortatec.iop.base.AppConfig;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.base.IopApp;
-import com.dortatec.iop.core.summary.DataSummaryAty;
-import com.dortatec.iop.widgets.uis.ErrorTipHelper;
+import com.dortatec.iop.base.activity.BaseActivity;
+import com.dortatec.iop.base.config.GlobalConfig;
+import com.dortatec.iop.home.HomeActivity;
+import com.dortatec.iop.widgets.toast.CustomToast;
 
 /**
  * Login screen. Pressing back twice within 2 seconds closes every activity in ActivityRegistry.
@@ -53,9 +52,9 @@ public class LoginActivity extends BaseActivity {
                 super.onLoginSuccess(userName, userId);
 
                 // The user name is stored app-wide before the data summary opens.
-                IopApp.setUserName(userName);
+                GlobalConfig.INSTANCE.setUsername(userName);
                 /*open data summary after login succeeded.*/
-                LoginActivity.this.openActivity(DataSummaryAty.class);
+                LoginActivity.this.startActivity(HomeActivity.class);
             }
         };
         presenter = new LoginPresenter.LoginPresenterImpl(listener);
@@ -70,25 +69,30 @@ public class LoginActivity extends BaseActivity {
         com.githang.android.snippet.view.TouchDelegates.extendTouchRange(getResources().getDimensionPixelSize(R.dimen.login_expand_help), view);
     }
 
+    /** The old base's order: layout, views, then data. */
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLayout();
+        initViews();
+        initData(savedInstanceState);
+    }
+
     protected void initData(Bundle savedInstanceState) {
         if (getIntent() != null) {
             String token = getIntent().getStringExtra("token");
             // Only this exact value of the "token" extra shows the expired-login tip. A missing
             // extra or any other value shows nothing.
             if ("token 无效".equals(token)) {
-                ErrorTipHelper.with(this).show(R.drawable.token_error, "登录失效");
+                new CustomToast(this).show(R.drawable.token_error, "登录失效");
             }
         }
     }
 
-    @Override
     protected void initLayout() {
-        AppConfig.getInstance().setStage(2);
-        setContentLayout(R.layout.aty_login, -1, -1);
+        setContentView(R.layout.aty_login);
     }
 
-    @Override
     protected void initViews() {
         listener.bindViews(getWindow().getDecorView());
         expandHelp(findViewById(R.id.login_help));
