@@ -146,6 +146,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
      */
     @Override
     protected void onRefresh(PtrFrameLayout frame) {
+        chargeItems.clear();
         presenter.loadCharges("", parkId());
     }
 

@@ -47,7 +47,7 @@ public class RealtimeChargesTest {
     return "{\"code\":1,\"message\":\"\",\"data\":{\"list\":[" + list + "]}}";
   }
 
-  @Test(timeout = 60000) public void todaysChargesOfTheChosenParkAndTheNextPageAtTheEnd() throws Exception {
+  @Test(timeout = 60000) public void todaysChargesOfTheChosenParkTheNextPageAtTheEndAndTheFirstAnewOnRefresh() throws Exception {
     // The park last chosen in the current screens: P002 of the session's P001 and P002.
     for (User.ParkInfo park : DatabaseManager.instance.queryAll(User.ParkInfo.class)) {
       if ("P002".equals(park.getCode())) ParkRepository.instance.savePreference("select_all", park);
@@ -67,5 +67,15 @@ public class RealtimeChargesTest {
     list.scrollBy(0, 100000);
     server.settle();
     assertTrue(server.last("v2/api/web/pay/record"), server.last("v2/api/web/pay/record").contains("&page=2&limit=30"));
+
+    // A refresh shows the first page anew, not after the rows already shown.
+    server.answer("v2/api/web/pay/record", page("京C7890", 1));
+    ((in.srain.cube.views.ptr.PtrFrameLayout) screen.findViewById(R.id.ptr_layout)).autoRefresh();
+    server.settle();
+    list.scrollToPosition(0);
+    server.settle();
+    shown = texts(screen.getWindow().getDecorView());
+    assertTrue(shown.toString(), shown.contains("京C78900") && !shown.contains("京A12300"));
+    assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() < 5);
   }
 }
