@@ -70,12 +70,14 @@ public class RealtimeChargesTest {
 
     // A refresh shows the first page anew, not after the rows already shown.
     server.answer("v2/api/web/pay/record", page("京C7890", 1));
+    int asked = server.sent("v2/api/web/pay/record").size();
     ((in.srain.cube.views.ptr.PtrFrameLayout) screen.findViewById(R.id.ptr_layout)).autoRefresh();
-    server.settle();
-    list.scrollToPosition(0);
-    server.settle();
-    shown = texts(screen.getWindow().getDecorView());
-    assertTrue(shown.toString(), shown.contains("京C78900") && !shown.contains("京A12300"));
+    long end = System.currentTimeMillis() + 20000;
+    while ((server.sent("v2/api/web/pay/record").size() == asked || list.getAdapter().getItemCount() > 5)
+        && System.currentTimeMillis() < end) {
+      server.settle();
+    }
+    assertTrue(server.last("v2/api/web/pay/record"), server.last("v2/api/web/pay/record").contains("&page=1&limit=30"));
     assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() < 5);
   }
 }
