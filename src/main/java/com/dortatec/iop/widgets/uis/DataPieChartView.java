@@ -19,11 +19,11 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.model.IncomeItem;
-import com.dortatec.iop.bean.IncomeData;
-import com.dortatec.iop.common.MoneyFormatter;
+import com.dortatec.iop.data.IncomeData;
+import com.dortatec.iop.support.date.MoneyFormatter;
 import com.dortatec.iop.core.income.trend.IncomeTrendAdapter;
-import com.dortatec.iop.util.ChartLabelUtils;
-import com.dortatec.iop.util.Logger;
+import com.dortatec.iop.utils.ChartLabelUtils;
+import com.dortatec.iop.support.Logger;
 import com.dortatec.iop.widgets.chart.PieChartConfig;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DataPieChartView extends LinearLayout {
         }
 
         @Override
-        public void onPageChanged(int i) {
+        public void onPageSettled(int i) {
 
         }
     };
@@ -120,7 +120,7 @@ public class DataPieChartView extends LinearLayout {
         String titleText = "当日收入" + "\n";
         int textLength = titleText.length();
         if (null != income) {
-            titleText = titleText + MoneyFormatter.Companion.format(income.totalIncome);
+            titleText = titleText + MoneyFormatter.INSTANCE.formatMoney(income.totalIncome);
         }
         Spannable spannableString = new SpannableString(titleText);
         spannableString.setSpan(smallTextSpan, 0, textLength - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

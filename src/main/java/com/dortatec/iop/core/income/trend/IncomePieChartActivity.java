@@ -11,16 +11,15 @@ import com.dortatec.iop.R;
 import com.dortatec.iop.api.model.IncomeItem;
 import com.dortatec.iop.data.IncomeData;
 import com.dortatec.iop.base.ActivityRegistry;
-import com.dortatec.iop.base.BaseActivity;
-import com.dortatec.iop.base.IopApp;
+import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.PullRefreshActivity;
-import com.dortatec.iop.common.TextFormats.MoneyFormatter;
+import com.dortatec.iop.support.date.MoneyFormatter;
 import com.dortatec.iop.core.income.presenter.IncomePresenter;
 import com.dortatec.iop.core.income.callback.IncomeCallback;
 import com.dortatec.iop.core.income.statistics.IncomeStatisticsActivity;
-import com.dortatec.iop.core.summary.DataSummaryAty;
+import com.dortatec.iop.home.HomeActivity;
 import com.dortatec.iop.utils.ChartLabelUtils;
-import com.dortatec.iop.utils.Logger;
+import com.dortatec.iop.support.Logger;
 import com.dortatec.iop.widgets.uis.DataPieChartView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -29,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class IncomePieChartActivity extends PullRefreshActivity implements BaseActivity.LeftClickListener, BaseActivity.OnActionListener {
+public class IncomePieChartActivity extends PullRefreshActivity implements PullRefreshActivity.LeftClickListener, PullRefreshActivity.OnActionListener {
     private boolean initialized;
     public List<IncomeItem> incomeList;
     private HashMap<String, IncomeData> pieDataMap = new HashMap<>();
@@ -240,41 +239,41 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
     void showDetail(int position) {
         // Shows the year with the 年 suffix, for example "2019年".
         incomeYears.setText(ChartLabelUtils.getYear(incomeList.get(position).date) + "年");
-        onlineMoney.setText(MoneyFormatter.format(incomeList.get(position).online.money));
+        onlineMoney.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).online.money));
         onlineMom.setText(incomeList.get(position).online.mom + "%");
         offlineMom.setText(incomeList.get(position).offline.mom + "%");
-        offlineMoney.setText(MoneyFormatter.format(incomeList.get(position).offline.money));
+        offlineMoney.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).offline.money));
 
         if (incomeList.get(position).online.details.get(0).type.equals("wxpay")) {
             weixinOnlineName1.setText("微信");
             weixinOnlineName1Mom.setText(incomeList.get(position).online.details.get(0).percent + "%");
-            weixinOnlineName1Money.setText(MoneyFormatter.format(incomeList.get(position).online.details.get(0).money));
+            weixinOnlineName1Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).online.details.get(0).money));
         }
         if (incomeList.get(position).online.details.get(1).type.equals("alipay")) {
             onlineName2.setText("支付宝");
             onlineName2Mom.setText(incomeList.get(position).online.details.get(1).percent + "%");
-            onlineName2Money.setText(MoneyFormatter.format(incomeList.get(position).online.details.get(1).money));
+            onlineName2Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).online.details.get(1).money));
         }
-        if (incomeList.get(position).online.details.get(2).type.equals("alipay")) {
+        if (incomeList.get(position).online.details.get(2).type.equals("unionpay")) {
             onlineName3.setText("银联");
             onlineName3Mom.setText(incomeList.get(position).online.details.get(2).percent + "%");
-            onlineName3Money.setText(MoneyFormatter.format(incomeList.get(position).online.details.get(2).money));
+            onlineName3Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).online.details.get(2).money));
         }
         if (incomeList.get(position).online.details.get(3).type.equals("pwpay")) {
             onlineName4.setText("示例支付");
             onlineName4Mom.setText(incomeList.get(position).online.details.get(3).percent + "%");
-            onlineName4Money.setText(MoneyFormatter.format(incomeList.get(position).online.details.get(3).money));
+            onlineName4Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).online.details.get(3).money));
             Logger.log("---->>>  示例支付 = " + incomeList.get(position).online.details.get(3).money);
         }
         if (incomeList.get(position).offline.details.get(0).type.equals("cash")) {
             offline2Name.setText("现金");
             offline2Mom.setText(incomeList.get(position).offline.details.get(0).percent + "%");
-            offline2Money.setText(MoneyFormatter.format(incomeList.get(position).offline.details.get(0).money));
+            offline2Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).offline.details.get(0).money));
         }
         if (incomeList.get(position).offline.details.get(1).type.equals("others")) {
             offline3Name.setText("其他");
             offline3Mom.setText(incomeList.get(position).offline.details.get(1).percent + "%");
-            offline3Money.setText(MoneyFormatter.format(incomeList.get(position).offline.details.get(1).money));
+            offline3Money.setText(MoneyFormatter.INSTANCE.formatMoney(incomeList.get(position).offline.details.get(1).money));
         }
     }
 
@@ -289,8 +288,8 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
         // callback rely on them.
         super.initRefreshLayout();
         ActivityRegistry.register(this);
-        this.setLeftClickListener((BaseActivity.LeftClickListener) this);
-        this.setOnActionListener((BaseActivity.OnActionListener) this);
+        this.setLeftClickListener((PullRefreshActivity.LeftClickListener) this);
+        this.setOnActionListener((PullRefreshActivity.OnActionListener) this);
         bindViews();
 
     }
@@ -299,6 +298,12 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
     @Override
     protected int getThemeColor() {
         return R.color.theme;
+    }
+
+    /** The right action opens the income overview (statistics): the current income overview's icon. */
+    @Override
+    protected int getRightIcon() {
+        return R.drawable.ic_tab_in_come_all;
     }
 
     @Override
@@ -318,7 +323,7 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
         // The back key is handled only on ACTION_DOWN. It goes back to DataSummaryAty and consumes
         // the event; every other key falls through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            backToActivity(DataSummaryAty.class);
+            backToActivity(HomeActivity.class);
             flag = true;
         } else {
             flag = super.onKeyDown(keyCode, event);
@@ -328,12 +333,12 @@ public class IncomePieChartActivity extends PullRefreshActivity implements BaseA
 
     @Override
     public void onLeftClickListener(View view) {
-        this.openActivity(DataSummaryAty.class);
+        this.startActivity(HomeActivity.class);
     }
 
     @Override
     public void onRightImageClickListener(View view) {
         // Opens the statistics screen for the current user with charge 0.
-        IncomeStatisticsActivity.start(this, IopApp.getUserId(), 0);
+        IncomeStatisticsActivity.start(this, String.valueOf(UserConfig.INSTANCE.getUserId()), 0);
     }
 }
