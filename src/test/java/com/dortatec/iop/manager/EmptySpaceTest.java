@@ -56,9 +56,10 @@ public class EmptySpaceTest {
     assertEquals(new Gson().fromJson("[{\"temp\":20,\"empty_temp\":7,\"empty_fixed\":3,\"fixed\":10,\"depot_id\":\"D1\"}]",
         JsonArray.class), body.get("nesting"));
     // The server took it: the screen says so, and confirming closes it.
-    ManagerServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    // The loading dialog may still be the latest one a moment after the answer.
+    ManagerServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ManagerServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("空车位修改成功"));
     Dialog tip = ShadowDialog.getLatestDialog();
-    assertTrue(ManagerServer.texts(tip.getWindow().getDecorView()).contains("空车位修改成功"));
     tip.findViewById(R.id.tips_ok_auth).performClick();
     assertTrue(activity.isFinishing());
   }

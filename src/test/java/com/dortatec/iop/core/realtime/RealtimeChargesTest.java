@@ -71,6 +71,9 @@ public class RealtimeChargesTest {
     // A refresh shows the first page anew, not after the rows already shown.
     server.answer("v2/api/web/pay/record", page("京C7890", 1));
     int asked = server.sent("v2/api/web/pay/record").size();
+    // The frame ends a refresh that took less than its half-second minimum only after that time.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    server.settle();
     ((in.srain.cube.views.ptr.PtrFrameLayout) screen.findViewById(R.id.ptr_layout)).autoRefresh();
     long end = System.currentTimeMillis() + 20000;
     while ((server.sent("v2/api/web/pay/record").size() == asked || list.getAdapter().getItemCount() > 5)
