@@ -15,7 +15,7 @@ import com.dortatec.iop.base.activity.GeneralToolbarActivity;
 import com.dortatec.iop.core.carpark.presenter.CarparkPresenter;
 import com.dortatec.iop.core.carpark.view.CarparkListener;
 import com.dortatec.iop.data.model.ParkItem;
-import com.dortatec.iop.data.result.ParkListResult;
+import com.dortatec.iop.data.response.ParkListResult;
 import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.widgets.DividerItemDecoration;
 import com.dortatec.iop.widgets.RefreshHeaderView;

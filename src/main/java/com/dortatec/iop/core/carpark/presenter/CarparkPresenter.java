@@ -3,7 +3,7 @@ package com.dortatec.iop.core.carpark.presenter;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.core.carpark.view.CarparkListener;
 import com.dortatec.iop.data.model.ParkItem;
-import com.dortatec.iop.data.result.ParkListResult;
+import com.dortatec.iop.data.response.ParkListResult;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.database.ParkRepository;
 
