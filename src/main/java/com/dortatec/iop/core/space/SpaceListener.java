@@ -38,12 +38,6 @@ public interface SpaceListener extends BaseView {
         private SpaceItemView emptyFixedView;
         private SpaceItemView emptyTempView;
 
-        /**
-         * What the old call asked the spaces by (by its name a filter); nothing on the screen sets
-         * it, so it stays null: the whole park.
-         */
-        protected String query;
-
         @Override
         public void bindView(View view) {
             initView(view);
@@ -74,9 +68,13 @@ public interface SpaceListener extends BaseView {
             loadData();
         }
 
+        /**
+         * The query is what the old call asked the spaces by (by its name a filter); nothing on the
+         * screen sets one, so the whole park is asked.
+         */
         @Override
         public void loadData() {
-            load(query);
+            load(null);
         }
 
         protected abstract void load(String query);
