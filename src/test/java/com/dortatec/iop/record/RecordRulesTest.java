@@ -62,7 +62,10 @@ public class RecordRulesTest {
 
     ((EditText) screen.findViewById(R.id.et_long_time_2)).setText("5");
     screen.findViewById(R.id.btn_ok_2).performClick();
-    server.settle();
+    // The search's request (or the tab's own load) may reach the server after a quiet spell of the looper.
+    long end = System.currentTimeMillis() + 10000;
+    do server.settle();
+    while (!server.last("iop/traffic/park_records").contains("query_duration_from") && System.currentTimeMillis() < end);
     String query = server.last("iop/traffic/park_records");
     assertTrue(query, query.contains("\"query_type\":\"2\"") && query.contains("\"query_duration_from\":10800")
         && query.contains("\"query_duration_to\":18000"));
