@@ -126,9 +126,9 @@ public class UnhealthyCarTest {
     assertEquals("粤B11111", sent.get("vpl").getAsString());
     assertEquals(1, sent.get("type").getAsInt());
     // The dialog tells of the plate added and offers the next car of the list.
-    ManagerServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    ManagerServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        && ManagerServer.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("粤B11111已加入不良车"));
     android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    assertTrue(ManagerServer.texts(dialog).contains("粤B11111已加入不良车"));
     dialog.findViewById(R.id.positive).performClick();
     ManagerServer.settle();
     assertEquals("粤B22222", ((TextView) activity.findViewById(R.id.plate)).getText().toString());
