@@ -11,7 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * What the app keeps in statics across the test classes of one JVM, made fresh when a test server starts: the event bus
  * (screens left open by an earlier class stay subscribed, its sticky events stay posted) starts anew, and AuthApi,
- * which binds its service once when its class loads, asks ServiceProvider for the current app's service on each call.
+ * which binds its service once when its class loads, asks ServiceProvider for the current app's service on each call;
+ * the server calls in flight are counted (InFlight).
  */
 public final class AppStatics {
   private AppStatics() {}
@@ -20,6 +21,7 @@ public final class AppStatics {
     Field bus = EventBus.class.getDeclaredField("defaultInstance");
     bus.setAccessible(true);
     bus.set(null, null);
+    InFlight.count();
     Field retrofit = ServiceProvider.class.getDeclaredField("retrofit");
     retrofit.setAccessible(true);
     if (retrofit.get(null) == null) return; // AuthApi can't load before an app has set its Retrofit

@@ -53,8 +53,9 @@ public final class AppServer {
   }
 
   /**
-   * Runs the main looper (in bounded steps: a refresh header's animation reposts itself) until no request came for
-   * 500 ms, so that what the answers posted back has run (Rx observeOn(mainThread)); 10 s at most.
+   * Runs the main looper (in bounded steps: a refresh header's animation reposts itself) until no request came and no
+   * server call was in flight for 500 ms, so that what the answers posted back has run (Rx observeOn(mainThread)); 10 s
+   * at most.
    */
   public void settle() throws InterruptedException {
     long quietSince = System.currentTimeMillis();
@@ -62,7 +63,7 @@ public final class AppServer {
     long deadline = quietSince + 10000;
     while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 500) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-      if (server.getRequestCount() != seen) {
+      if (server.getRequestCount() != seen || !com.dortatec.iop.start.InFlight.idle()) {
         seen = server.getRequestCount();
         quietSince = System.currentTimeMillis();
       }

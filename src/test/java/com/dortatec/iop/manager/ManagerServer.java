@@ -160,9 +160,11 @@ public final class ManagerServer {
     return out.toString();
   }
 
-  /** Lets answers in flight arrive. */
+  /** Lets answers in flight arrive: 30 steps after the last server call in flight ended (10 s at most). */
   public static void settle() throws InterruptedException {
+    long end = System.currentTimeMillis() + 10000;
     for (int i = 0; i < 30; i++) {
+      if (!com.dortatec.iop.start.InFlight.idle() && System.currentTimeMillis() < end) i = 0;
       step();
       Thread.sleep(10);
     }

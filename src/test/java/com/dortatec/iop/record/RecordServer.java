@@ -88,13 +88,13 @@ public final class RecordServer {
     return sent.get(sent.size() - 1);
   }
 
-  /** Runs the main looper until the app and the server have been quiet 300 ms, at most 10 s. */
+  /** Runs the main looper until the app (its looper and server calls) and the server have been quiet 300 ms, at most 10 s. */
   public void settle() throws InterruptedException {
     long end = System.currentTimeMillis() + 10000;
     long quiet = System.currentTimeMillis();
     int seen = requests.size();
     while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300) {
-      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+      boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || !com.dortatec.iop.start.InFlight.idle();
       shadowOf(Looper.getMainLooper()).idle();
       if (busy || requests.size() != seen) {
         seen = requests.size();

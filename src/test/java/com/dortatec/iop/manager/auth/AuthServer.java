@@ -63,11 +63,11 @@ final class AuthServer {
 
   /**
    * Runs the main looper, moving its clock in frame steps so layouts and posted work run, until the
-   * condition holds (Rx results are posted to it), at most 10 s.
+   * condition holds (Rx results are posted to it) and no server call is in flight, at most 10 s.
    */
   static void idleUntil(BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+    while ((!condition.getAsBoolean() || !com.dortatec.iop.start.InFlight.idle()) && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(10);
     }
