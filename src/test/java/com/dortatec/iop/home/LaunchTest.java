@@ -60,7 +60,7 @@ public class LaunchTest {
   }
 
   @After public void resetHooks() {
-    RxJavaHooks.reset();
+    RxJavaHooks.setOnComputationScheduler(null); // the io hook that counts server calls in flight stays
   }
 
   private Intent nextStarted() {

@@ -46,7 +46,7 @@ public class SystemMessageTest {
   }
 
   @After public void resetHooks() {
-    RxJavaHooks.reset();
+    RxJavaHooks.setOnComputationScheduler(null); // the io hook that counts server calls in flight stays
   }
 
   @Test(timeout = 60000) public void theMessageShowsOverHomeAndIsMarkedReadAfterItsCountdown() throws Exception {

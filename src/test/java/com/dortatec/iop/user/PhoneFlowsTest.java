@@ -52,7 +52,7 @@ public class PhoneFlowsTest {
   }
 
   @After public void resetHooks() {
-    RxJavaHooks.reset();
+    RxJavaHooks.setOnComputationScheduler(null); // the io hook that counts server calls in flight stays
     server.answers.clear();
   }
 

@@ -40,7 +40,7 @@ public class RegisterTest {
   }
 
   @After public void resetHooks() {
-    RxJavaHooks.reset();
+    RxJavaHooks.setOnComputationScheduler(null); // the io hook that counts server calls in flight stays
     server.answers.clear();
   }
 
