@@ -105,9 +105,10 @@ public class InvoiceAndMessageTest {
     UserConfig.INSTANCE.setToken("token-of-the-user");
     SystemMessageActivity activity = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
 
-    // the unread tab comes first and asks first
-    JsonObject body = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject();
-    assertEquals(SystemMessageActivity.READ_TYPE_FALSE, body.get("is_read").getAsInt());
+    // the unread tab comes first and asks for its first page; the read tab asks beside it, so either may arrive first
+    JsonObject body;
+    do body = new JsonParser().parse(server.take("/api/iop/message_list").getBody().readUtf8()).getAsJsonObject();
+    while (body.get("is_read").getAsInt() != SystemMessageActivity.READ_TYPE_FALSE);
     assertEquals(1, body.get("page").getAsInt());
     RecyclerView list = activity.findViewById(R.id.recycler_view);
     ProfileServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
