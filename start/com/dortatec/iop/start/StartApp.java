@@ -2,15 +2,16 @@ package com.dortatec.iop.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockWebServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,7 +21,11 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 /**
  * Starts the app in Robolectric, its host, against a local stand-in of its server, and prints each screen.
@@ -30,8 +35,13 @@ import org.robolectric.android.controller.ActivityController;
  * SCREEN is an Activity class (relative to com.dortatec.iop when it starts with a dot) started with the
  * given string extras; without it the manifest's launcher starts. STEPs drive the app:
  *   type:ID=TEXT   type TEXT into the view whose id is ID
- *   click:ID       click the view whose id is ID, or else the first visible view showing the text ID
- *   back           press back
+ *   click:ID       tap the view whose id is ID, or else the first visible view showing the text ID (a list's row
+ *                  showing it is chosen); in the windows over the screen first, the top one first
+ *   done:ID        press the keyboard's action key in the field whose id is ID
+ *   back           press back (the top window over the screen gets it first)
+ *   wxpay:CODE     WeChat hands the app its pay answer (0 paid, -2 cancelled); see Outside
+ *   pick:FILE      the gallery answers the app's request for a photo with FILE; see Outside
+ * The app's Services run as on a device; after each step the screen, the windows over it and the toasts shown print.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -73,8 +83,19 @@ public class StartApp {
     List<String> screen = dash < 0 ? rest : rest.subList(0, dash);
 
     Application app = RuntimeEnvironment.getApplication();
-    // Rx timers (the splash's 4 s) run on the main looper's clock, which settle() moves forward
-    rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rx.android.schedulers.AndroidSchedulers.mainThread());
+    // Rx timers (the splash's 4 s, countdowns) run on the main looper's clock, which settle() moves forward
+    rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> mainLooperClock());
+    // the app's background tasks (its requests, on the io scheduler) count as busy from their scheduling to their end
+    rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
+      AppDriver.busy.incrementAndGet();
+      return () -> {
+        try {
+          action.call();
+        } finally {
+          AppDriver.busy.decrementAndGet();
+        }
+      };
+    });
     System.out.println("=== application " + app.getClass().getName() + " started");
     if (Session.restore(new File(args[0]))) {
       System.out.println("=== session of a user who logged in earlier restored from session.json");
@@ -100,13 +121,51 @@ public class StartApp {
       System.out.println(intent.getComponent().getClassName() + " is not in the build yet: the application alone was started");
       return;
     }
-    ActivityController<? extends Activity> controller = AppDriver.launch(intent);
-    controller = settle(controller);
+    AppDriver.launch(new ShadowActivity.IntentForResult(intent, -1));
+    settle();
     for (String step : steps) {
       System.out.println(">>> " + step);
-      controller = AppDriver.step(controller, step);
-      controller = settle(controller);
+      AppDriver.step(step);
+      settle();
     }
+  }
+
+  /**
+   * The main thread's scheduler, telling the main looper's time: Rx plans each next tick of a periodic timer (interval)
+   * from its scheduler's now(), which would be the wall clock, standing still here while settle() moves the looper's.
+   */
+  private static Scheduler mainLooperClock() {
+    Scheduler main = AndroidSchedulers.mainThread();
+    return new Scheduler() {
+      @Override public Worker createWorker() {
+        Worker worker = main.createWorker();
+        return new Worker() {
+          @Override public Subscription schedule(Action0 action) {
+            return worker.schedule(action);
+          }
+
+          @Override public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            return worker.schedule(action, delay, unit);
+          }
+
+          @Override public long now() {
+            return SystemClock.uptimeMillis();
+          }
+
+          @Override public void unsubscribe() {
+            worker.unsubscribe();
+          }
+
+          @Override public boolean isUnsubscribed() {
+            return worker.isUnsubscribed();
+          }
+        };
+      }
+
+      @Override public long now() {
+        return SystemClock.uptimeMillis();
+      }
+    };
   }
 
   /** An extra written .pkg.EnumType.NAME (or in full) is that enum constant, as the callers pass it; else null. */
@@ -122,16 +181,17 @@ public class StartApp {
     }
   }
 
-  /** Lets requests and timers run, follows the screens started meanwhile, and prints the current one. */
-  private static ActivityController<? extends Activity> settle(ActivityController<? extends Activity> controller) throws Exception {
+  /**
+   * Lets requests and timers run, and the device follow (Services, screens started and closed, permissions) until
+   * nothing more happens; then prints the top screen, the windows over it and the toasts shown.
+   */
+  private static void settle() throws Exception {
+    int rounds = 0;
+    do {
+      AppDriver.idleUntilQuiet(server);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.advanceMs", 5000)));
+    } while (AppDriver.follow() && ++rounds < 10);
     AppDriver.idleUntilQuiet(server);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.getLong("start.advanceMs", 5000)));
-    controller = AppDriver.followStartedActivities(controller);
-    AppDriver.idleUntilQuiet(server);
-    Activity activity = controller.get();
-    System.out.println("=== " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-    System.out.print(AppDriver.dump(activity.getWindow().getDecorView()));
-    if (AppDriver.dialogWindow() != null) System.out.print("--- dialog over it\n" + AppDriver.dump(AppDriver.dialogWindow()));
-    return controller;
+    System.out.print(AppDriver.dumpAll());
   }
 }
