@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -159,6 +160,7 @@ final class AppDriver {
   static void launch(IntentForResult started) throws Exception {
     Intent intent = started.intent;
     Class<? extends Activity> cls = appClass(intent, Activity.class);
+    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // follow() answers these
     if (cls == null) {
       System.out.println("--- started outside the app: " + intent);
       if (started.requestCode >= 0) {
@@ -409,7 +411,7 @@ final class AppDriver {
     for (; toastsSeen < toasts.size(); toastsSeen++) {
       Toast toast = toasts.get(toastsSeen);
       out.append("--- toast");
-      if (toast.getView() != null) out.append('\n').append(dump(toast.getView()));
+      if (toast.getView() != null) out.append("\n").append(dump(toast.getView()).replace("  (off-screen)", ""));
       else out.append(" \"").append((String) ReflectionHelpers.getField(shadowOf(toast), "text")).append("\"\n");
     }
     return out.toString();
