@@ -71,8 +71,8 @@ final class AppDriver {
   /** The app's Services running, by class name. */
   private static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
   private static int startId;
-  /** The app's background work in flight: actions on Rx's schedulers (counted by StartApp's hook), requests being answered. */
-  static final AtomicInteger busy = new AtomicInteger();
+  /** Requests being answered (the app's Rx tasks in flight are counted by InFlight). */
+  private static final AtomicInteger busy = new AtomicInteger();
   private static int toastsSeen;
   private static PermissionsRequest permissionsAnswered;
   /** The last request for a result sent outside the app (the gallery's photo), and the screen waiting for it. */
@@ -130,7 +130,7 @@ final class AppDriver {
       boolean hadWork = !main.isIdle();
       main.idle();
       int count = server.getRequestCount();
-      if (hadWork || count != seen || busy.get() > 0) {
+      if (hadWork || count != seen || busy.get() > 0 || !InFlight.idle()) {
         seen = count;
         lastActivity = System.currentTimeMillis();
       } else if (System.currentTimeMillis() - lastActivity >= quietMs) {

@@ -86,16 +86,7 @@ public class StartApp {
     // Rx timers (the splash's 4 s, countdowns) run on the main looper's clock, which settle() moves forward
     rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> mainLooperClock());
     // the app's background tasks (its requests, on the io scheduler) count as busy from their scheduling to their end
-    rx.plugins.RxJavaHooks.setOnScheduleAction(action -> {
-      AppDriver.busy.incrementAndGet();
-      return () -> {
-        try {
-          action.call();
-        } finally {
-          AppDriver.busy.decrementAndGet();
-        }
-      };
-    });
+    InFlight.count();
     System.out.println("=== application " + app.getClass().getName() + " started");
     if (Session.restore(new File(args[0]))) {
       System.out.println("=== session of a user who logged in earlier restored from session.json");
