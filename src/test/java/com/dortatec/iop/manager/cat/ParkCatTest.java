@@ -153,6 +153,14 @@ public class ParkCatTest {
     assertEquals("SN42", shadowOf(activity).getResultIntent().getStringExtra("extra-data"));
   }
 
+  @Test(timeout = 60000) public void noSearchUntilBluetoothsStateIsKnown() {
+    // The permission not yet granted, Bluetooth's state is unknown: no button to open it or search (the search crashed).
+    ParkCatConfigActivity activity = open();
+    for (int id : new int[] {R.id.btn_open_bt, R.id.btn_search, R.id.btn_list_search}) {
+      assertFalse(activity.findViewById(id).isShown());
+    }
+  }
+
   @Test(timeout = 60000) public void theBluetoothPagesAndTheCatsFound() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
         Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION);
