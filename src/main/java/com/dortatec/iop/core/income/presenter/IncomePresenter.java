@@ -71,6 +71,11 @@ public class IncomePresenter {
                             callback.onIncomeLoaded(Collections.singletonList(item(date, current, byType)));
                         }
                     }
+
+                    @Override
+                    public void onFinish() {
+                        callback.onFinish();
+                    }
                 });
     }
 

@@ -48,7 +48,6 @@ public class IncomePieChartActivity extends PullRefreshActivity implements PullR
     private final IncomeCallback incomeCallback = new IncomeCallback() {
         @Override
         public void onIncomeLoaded(List<IncomeItem> incomeListData) {
-            ptrFrameLayout.refreshComplete();
             // Each load appends to incomeList, and nothing here clears it, so items build up
             // across refreshes and label requests. showDetail uses pie positions as indexes into
             // this list.
@@ -60,6 +59,11 @@ public class IncomePieChartActivity extends PullRefreshActivity implements PullR
             // Runs after the chart has the new data, so the page saved in onRefreshBegin exists
             // again when it is reselected.
             applyPendingPosition();
+        }
+
+        @Override
+        public void onFinish() {
+            ptrFrameLayout.refreshComplete();
         }
     };
     /**
