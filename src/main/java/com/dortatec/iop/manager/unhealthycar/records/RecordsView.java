@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
+import com.githang.hiloadmore.LoadMoreLayout;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.traffic.objects.ParkRecord;
 import com.dortatec.iop.api.services.unhealthy.objects.TrafficRecord;
@@ -29,7 +30,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
 
     void showRecordDetail(ParkRecord parkRecord);
 
-    // The names the records presenter hands a page, or its failure, to the list by
+    // The names by which the records presenter hands the list a page, or its failure.
     default void onPageLoaded(java.util.List<? extends TrafficRecord> items, boolean firstPage) {
         showItems(items, firstPage);
     }
@@ -108,6 +109,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             timeRangeView3.setVisibility(isPlateSearch() ? 8 : 0);
             super.initViews(view);
             setRefreshEnabled(isRefreshEnabled());
+            ((LoadMoreLayout) view.findViewById(R.id.load_more_layout)).setLoadMoreHandler(isLoadMoreEnabled() ? this : null);
         }
 
         @Override
