@@ -80,7 +80,7 @@ public class CouponJobsTest {
 
   @Test(timeout = 60000) public void issueAndUsageStatisticsOfAPark() throws Exception {
     server.answers.put("iop/ecp/issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"total_count\":12,\"use_count\":5}}");
-    server.answers.put("iop/ecp/issue_mode_trend", "{\"code\":1,\"message\":\"ok\",\"data\":{\"xAxis\":[\"12-14\",\"12-15\"],"
+    server.answers.put("iop/ecp/issue_mode_trend", "{\"code\":1,\"message\":\"ok\",\"data\":{\"xAxis\":[\"2026-12-14\",\"2026-12-15\"],"
         + "\"series\":{\"sum\":[{\"name\":\"issue\",\"data\":[5,7]},{\"name\":\"use\",\"data\":[2,3]}]}}}");
     server.answers.put("iop/ecp/issue_use_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"stat_table\":"
         + "[{\"issue_count\":8,\"use_count\":3,\"type\":1},{\"issue_count\":4,\"use_count\":2,\"type\":0}]}}");
