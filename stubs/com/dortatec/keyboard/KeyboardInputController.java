@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: links the keyboard to the plate cells.
 package com.dortatec.keyboard;
 
 import android.view.View;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's runtime-permission library (com.dortatec.permission), which no registry serves: the rationale and settings dialogs.
 package com.dortatec.permission;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's HTTP logging library (com.dortatec.http.logging), which no registry serves: an okhttp interceptor writing each call to the logger.
 package com.dortatec.http.logging;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's runtime-permission library (com.dortatec.permission), which no registry serves: an activity that explains denied permissions.
 package com.dortatec.permission.callback;
 
 /**

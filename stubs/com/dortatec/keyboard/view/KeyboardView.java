@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: the keyboard view.
 package com.dortatec.keyboard.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's runtime-permission library (com.dortatec.permission), which no registry serves: requests permissions and calls the activity's annotated methods.
 package com.dortatec.permission;
 
 import android.app.Activity;

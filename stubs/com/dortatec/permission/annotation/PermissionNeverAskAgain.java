@@ -1,3 +1,4 @@
+// Stand-in for the maker's runtime-permission library (com.dortatec.permission), which no registry serves: marks the method run on a never-ask-again denial.
 package com.dortatec.permission.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: told about the plate number being typed.
 package com.dortatec.keyboard;
 
 /**

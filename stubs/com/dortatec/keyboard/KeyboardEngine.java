@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: the plate number's input rules.
 package com.dortatec.keyboard;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the maker's runtime-permission library (com.dortatec.permission), which no registry serves: a request held while a rationale is shown.
 package com.dortatec.permission.callback;
 
 /**
