@@ -27,10 +27,6 @@ public final class KeyboardEngine {
 
     private boolean provinceKeyboardEnabled = true;
 
-    public boolean isProvinceKeyboardEnabled() {
-        return provinceKeyboardEnabled;
-    }
-
     public void setProvinceKeyboardEnabled(boolean enabled) {
         this.provinceKeyboardEnabled = enabled;
     }

@@ -74,10 +74,6 @@ public class KeyboardInputController {
         showKeys(inputView.getSelectedIndex());
     }
 
-    public boolean isNormalModeEnabled() {
-        return normalMode;
-    }
-
     /**
      * Allows switching to new-energy plates; turning it off also goes back to a normal plate.
      */
@@ -117,10 +113,6 @@ public class KeyboardInputController {
             newEnergyButton.onNumberTypeChanged(newEnergy);
         }
         update(getNumber(), inputView.getSelectedIndex());
-    }
-
-    public boolean isNewEnergy() {
-        return newEnergy;
     }
 
     public int getMaxLength() {

@@ -104,17 +104,12 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void onLoadMore(Enabled enabled);
     }
 
-    /** Whether loading more is on; the listener may turn it off once the last page has come. */
+    /** Whether loading more is on (the app never turns it off). */
     public final class Enabled {
         private boolean loadMoreEnabled = true;
 
         public boolean getLoadMoreEnabled() {
             return loadMoreEnabled;
-        }
-
-        public void setLoadMoreEnabled(boolean loadMoreEnabled) {
-            this.loadMoreEnabled = loadMoreEnabled;
-            notifyDataSetChanged();
         }
     }
 }

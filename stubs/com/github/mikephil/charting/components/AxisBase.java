@@ -18,10 +18,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisValueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mAxisValueFormatter;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
     }
