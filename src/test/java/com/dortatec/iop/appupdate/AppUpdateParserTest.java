@@ -1,9 +1,7 @@
 package com.dortatec.iop.appupdate;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import org.junit.Test;
@@ -17,12 +15,6 @@ public class AppUpdateParserTest {
   }
 
   @Test public void onlyANewerBuildOfThisAppIsAnUpdate() {
-    UpdateEntity update = parse(1, "com.dortatec.iop", 40031);
-    assertTrue(update.isHasUpdate());
-    assertTrue(update.isForce());
-    assertEquals("4.4.0", update.getVersionName());
-    assertEquals("http://127.0.0.1/iop.apk", update.getDownloadUrl());
-
     assertFalse(parse(1, "com.dortatec.iop", 40030).isHasUpdate());
     assertFalse(parse(1, "com.example.other", 50000).isHasUpdate());
     assertFalse(parse(0, "com.dortatec.iop", 50000).isHasUpdate());

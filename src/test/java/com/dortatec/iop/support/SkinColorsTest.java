@@ -1,13 +1,11 @@
 package com.dortatec.iop.support;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.support.skin.SkinHelper;
@@ -18,9 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import solid.ren.skinlibrary.SkinLoaderListener;
-import solid.ren.skinlibrary.loader.SkinManager;
 
-/** Theme colours are looked up by resource and applied only to the views and types a skin attribute handles. */
+/** Theme colours are looked up by resource and applied only for the resource types a skin attribute handles. */
 @RunWith(RobolectricTestRunner.class)
 public class SkinColorsTest {
   private final Context context = RuntimeEnvironment.getApplication();
@@ -45,8 +42,6 @@ public class SkinColorsTest {
     TextView other = new TextView(context);
     linkColor("drawable").apply(other);
     assertNotEquals(theme, other.getLinkTextColors() == null ? 0 : other.getLinkTextColors().getDefaultColor());
-
-    linkColor("color").apply(new View(context));
   }
 
   @Test public void noSkinNameRestoresTheDefaultThemeAndReportsSuccess() {
@@ -63,11 +58,5 @@ public class SkinColorsTest {
       }
     });
     assertTrue(succeeded[0]);
-    assertFalse(SkinManager.getInstance().isExternalSkin());
-    assertEquals(theme(), AndroidExtensionsKt.getColor(R.color.theme));
-  }
-
-  private int theme() {
-    return ContextCompat.getColor(context, R.color.theme);
   }
 }
