@@ -15,8 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllActivitiesTest {
-  private static AppServer server;
+  @ClassRule public static final AppServer server = new AppServer();
 
   /** The extras the callers of a screen pass (keys as their starters and Dinny routes write them; records as the server sends them). */
   private static final Map<String, Consumer<Intent>> EXTRAS = new HashMap<>();
@@ -132,14 +131,6 @@ public class AllActivitiesTest {
 
   private static <T> T json(Class<T> type, String json) {
     return com.dortatec.iop.api.json.GsonHolder.INSTANCE.getGson().fromJson(json, type);
-  }
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
   }
 
   @SuppressWarnings("unchecked")

@@ -11,8 +11,7 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,15 +20,8 @@ import retrofit2.HttpException;
 /** The answers the response handlers branch on: a non-success code, HTTP 401, and a body that is not JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiErrorPathsTest {
-  private static MockWebServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = ServerRule.start();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
+  @ClassRule public static final ServerRule api = new ServerRule();
+  private static final MockWebServer server = api.server;
 
   private static UserService service() {
     return ServiceProvider.instance.create(UserService.class);

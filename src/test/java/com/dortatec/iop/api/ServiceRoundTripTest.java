@@ -11,8 +11,7 @@ import com.google.gson.JsonParser;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A service call through the Retrofit stack that IopApplication builds with ApiConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRoundTripTest {
-  private static MockWebServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = ServerRule.start();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
+  @ClassRule public static final ServerRule api = new ServerRule();
+  private static final MockWebServer server = api.server;
 
   @Test public void authRequiredBodyCarriesTheCurrentTokenAndTheEnvelopeIsParsed() throws Exception {
     UserConfig.INSTANCE.setToken("token-42");

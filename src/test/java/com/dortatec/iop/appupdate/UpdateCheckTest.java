@@ -7,8 +7,7 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 import com.dortatec.iop.home.AppServer;
 import com.dortatec.iop.home.HomeActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,15 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job A4: the home screen checks for a newer build and offers it; a forced one can't be put off. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   @Test(timeout = 60000) public void aNewerBuildIsOfferedOverHome() throws Exception {
     AppServer.storedSession();

@@ -27,9 +27,9 @@ import com.dortatec.iop.database.DatabaseManager;
 import java.util.Arrays;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The coupon jobs: issue records by merchant, issue and usage statistics, merchant statistics, recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
-  private static JsonAnswers server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new JsonAnswers();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @Rule @ClassRule public static final JsonAnswers server = new JsonAnswers();
 
   @Before public void storeCouponPark() throws Exception {
-    server.drain();
     com.dortatec.iop.start.Session.restore(new java.io.File("start/json"));
     DatabaseManager.instance.replaceAll(Arrays.asList(new CouponPark("P001", "North Park")), CouponPark.class);
   }

@@ -22,9 +22,8 @@ import com.dortatec.iop.coupon.rechargerecord.RechargeActivity;
 import java.util.ArrayList;
 import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the coupon jobs rest on: the recharge form's checks, a record that cannot be revoked, paging. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponRulesTest {
-  private static JsonAnswers server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new JsonAnswers();
-  }
-
-  @Before public void forgetEarlierRequests() throws Exception {
-    server.drain();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @Rule @ClassRule public static final JsonAnswers server = new JsonAnswers();
 
   private static void submitAndExpect(Activity activity, String message) throws Exception {
     activity.findViewById(R.id.confirm).performClick();

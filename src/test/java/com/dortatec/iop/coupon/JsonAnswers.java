@@ -20,24 +20,47 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
-/** The server for the coupon, feedback and inspection tests: answers each path (after /api/) with its JSON. */
-public final class JsonAnswers {
+/**
+ * The server for the coupon, feedback and inspection tests: answers each path (after /api/) with its JSON. A test class
+ * holds it as {@code @ClassRule}: it runs for the class, started before Robolectric creates the Application, which reads
+ * iop.api.url; as {@code @Rule} too, it forgets before each test the requests that earlier tests left unread.
+ */
+public final class JsonAnswers implements TestRule {
   public final MockWebServer server = new MockWebServer();
   public final Map<String, String> answers = new ConcurrentHashMap<>();
   private final java.util.List<RecordedRequest> skipped = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-  /** Started before Robolectric creates the Application, which reads iop.api.url. */
-  public JsonAnswers() throws Exception {
-    com.dortatec.iop.start.AppStatics.reset();
+  public JsonAnswers() {
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         String body = answers.get(request.getRequestUrl().encodedPath().substring("/api/".length()));
         return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
       }
     });
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+  }
+
+  @Override public Statement apply(Statement base, Description description) {
+    return new Statement() {
+      @Override public void evaluate() throws Throwable {
+        if (description.isTest()) {
+          drain();
+          base.evaluate();
+          return;
+        }
+        com.dortatec.iop.start.AppStatics.reset();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+        try {
+          base.evaluate();
+        } finally {
+          server.shutdown();
+        }
+      }
+    };
   }
 
   /** Forgets the requests that earlier tests left unread. */

@@ -21,9 +21,8 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The feedback and inspection jobs: a work order created with a picture, then evaluated; an inspection report evaluated. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
-  private static JsonAnswers server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new JsonAnswers();
-  }
-
-  @Before public void forgetEarlierRequests() throws Exception {
-    server.drain();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @Rule @ClassRule public static final JsonAnswers server = new JsonAnswers();
 
   @Test(timeout = 60000) public void aWorkOrderIsCreatedWithAnUploadedPictureAndThenEvaluated() throws Exception {
     server.answers.put("iop/ipk/img_upload", "{\"code\":1,\"message\":\"ok\",\"data\":{\"url\":\"feedback/a.jpg\"}}");

@@ -20,9 +20,8 @@ import com.dortatec.iop.feedback.detail.FeedbackDetailActivity;
 import com.dortatec.iop.feedback.evaluate.SatisfactionEvaluateActivity;
 import com.dortatec.iop.feedback.reply.FeedbackReplyActivity;
 import okhttp3.HttpUrl;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules the feedback screens rest on: required fields, the search length, the actions of each state, the stars. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRulesTest {
-  private static JsonAnswers server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new JsonAnswers();
-  }
-
-  @Before public void forgetEarlierRequests() throws Exception {
-    server.drain();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @Rule @ClassRule public static final JsonAnswers server = new JsonAnswers();
 
   private static String detail(String state) {
     return "{\"code\":1,\"message\":\"ok\",\"data\":{\"annex\":[],\"comments\":[],\"contact\":\"Li\",\"submit_user\":\"demo\","

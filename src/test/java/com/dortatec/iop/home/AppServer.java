@@ -13,18 +13,21 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * The server for the app-wide tests: a MockWebServer on 127.0.0.1 answering /a/b from start/json/a/b.json, the
- * start's answer folder, unless a test set its own answer for that path; 404 otherwise. The app is pointed at it
- * through its system properties before Robolectric creates the Application.
+ * start's answer folder, unless a test set its own answer for that path; 404 otherwise. A test class holds it as
+ * {@code @ClassRule}: it runs for the class, the app pointed at it through its system properties before Robolectric
+ * creates the Application.
  */
-public final class AppServer {
+public final class AppServer implements TestRule {
   public final MockWebServer server = new MockWebServer();
   public final Map<String, String> answers = new HashMap<>();
 
-  public AppServer() throws Exception {
-    com.dortatec.iop.start.AppStatics.reset();
+  public AppServer() {
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath().substring(1);
@@ -39,11 +42,24 @@ public final class AppServer {
         }
       }
     });
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    String base = "http://127.0.0.1:" + server.getPort() + "/";
-    System.setProperty("iop.api.url", base);
-    System.setProperty("iop.update.url", base + "app_manager/app/lastInfo");
-    System.setProperty("iop.protocol.url", base + "static/protocol/agreement.html");
+  }
+
+  @Override public Statement apply(Statement base, Description description) {
+    return new Statement() {
+      @Override public void evaluate() throws Throwable {
+        com.dortatec.iop.start.AppStatics.reset();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        System.setProperty("iop.api.url", url);
+        System.setProperty("iop.update.url", url + "app_manager/app/lastInfo");
+        System.setProperty("iop.protocol.url", url + "static/protocol/agreement.html");
+        try {
+          base.evaluate();
+        } finally {
+          server.shutdown();
+        }
+      }
+    };
   }
 
   /** Stores start/json/session.json (a user with two parks and the agreed protocol) as the start does. */

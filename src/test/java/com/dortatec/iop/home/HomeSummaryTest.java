@@ -14,8 +14,7 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.operation.OperationFunction;
 import java.util.Arrays;
 import java.util.Collections;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,7 @@ public class HomeSummaryTest {
     if (controller != null) controller.pause().stop().destroy();
   }
 
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   private static View laidOut(HomeActivity home) {
     View root = home.getWindow().getDecorView();

@@ -20,9 +20,8 @@ import com.dortatec.iop.user.login.LoginActivity;
 import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,8 @@ public class LaunchTest {
     if (controller != null) controller.pause().stop().destroy();
   }
 
-  private static AppServer server;
+  @ClassRule public static final AppServer server = new AppServer();
   private final TestScheduler clock = new TestScheduler();
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
 
   @Before public void splashTimerOnTestClock() {
     UserConfig.INSTANCE.clearAll();

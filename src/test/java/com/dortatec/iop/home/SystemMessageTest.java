@@ -14,8 +14,7 @@ import com.dortatec.iop.base.config.UserConfig;
 import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,15 +34,7 @@ public class SystemMessageTest {
     if (controller != null) controller.pause().stop().destroy();
   }
 
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   @After public void resetHooks() {
     RxJavaHooks.reset();

@@ -23,9 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.Collections;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,7 @@ public class OperationGridTest {
     if (controller != null) controller.pause().stop().destroy();
   }
 
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   /** A user who may see park records (and nothing else of the grid). */
   @Before public void storedSession() throws Exception {

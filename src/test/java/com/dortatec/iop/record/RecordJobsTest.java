@@ -25,9 +25,8 @@ import com.dortatec.iop.record.traffic.search.SearchTrafficActivity;
 import com.dortatec.iop.support.date.DateUtils;
 import com.dortatec.iop.widgets.keyboarddialog.PlateKeyboardDialog;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,19 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs E1 to E5 through their screens, against the answers of start/json. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobsTest {
-  static RecordServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new RecordServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
-
-  @Before public void loggedIn() throws Exception {
-    server.reset();
-  }
+  @Rule @ClassRule public static final RecordServer server = new RecordServer();
 
   static Intent intent(Class<?> screen) {
     return new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.record.traffic.list.RecordsActivity;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules the record list rests on: the duration filter of the out-of-park tab, the record menu's status. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordRulesTest {
-  static RecordServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new RecordServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
-
-  @Before public void loggedIn() throws Exception {
-    server.reset();
-  }
+  @Rule @ClassRule public static final RecordServer server = new RecordServer();
 
   RecordsActivity open() throws Exception {
     return server.open(RecordsActivity.class, new Intent(RuntimeEnvironment.getApplication(), RecordsActivity.class));

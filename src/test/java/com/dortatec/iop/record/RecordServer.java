@@ -22,21 +22,25 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The server of the record and report screens: a path is answered from answer() if set, else from the start's
  * start/json/PATH.json (the answers start/run shows), else 404. The user of start/json/session.json is logged in.
+ * A test class holds it as {@code @Rule @ClassRule}: it runs for the class, before Robolectric creates the Application,
+ * and reset() before each test.
  */
-public final class RecordServer {
+public final class RecordServer implements TestRule {
   static final File JSON = new File("start/json");
   private final MockWebServer server = new MockWebServer();
   private final Map<String, String> answers = new ConcurrentHashMap<>();
   private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
-  public RecordServer() throws Exception {
-    com.dortatec.iop.start.AppStatics.reset();
+  public RecordServer() {
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
@@ -51,12 +55,26 @@ public final class RecordServer {
         return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
       }
     });
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
   }
 
-  public void shutdown() throws Exception {
-    server.shutdown();
+  @Override public Statement apply(Statement base, Description description) {
+    return new Statement() {
+      @Override public void evaluate() throws Throwable {
+        if (description.isTest()) {
+          reset();
+          base.evaluate();
+          return;
+        }
+        com.dortatec.iop.start.AppStatics.reset();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        try {
+          base.evaluate();
+        } finally {
+          server.shutdown();
+        }
+      }
+    };
   }
 
   /** Logs the user in and forgets earlier answers and requests. */

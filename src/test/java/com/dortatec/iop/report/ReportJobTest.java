@@ -20,9 +20,8 @@ import com.dortatec.iop.report.list.ParkReportListActivity;
 import com.dortatec.iop.support.date.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Job I1: the park reports of the last year, one read (and marked read), and its share to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
-  static RecordServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new RecordServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
-
-  @Before public void loggedIn() throws Exception {
-    server.reset();
-  }
+  @Rule @ClassRule public static final RecordServer server = new RecordServer();
 
   /** The texts of the dialogs the screen shows. */
   static List<String> dialogTexts(AppCompatActivity screen) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.dortatec.iop.R;
-import com.dortatec.iop.start.Session;
 import com.dortatec.iop.stat.daily.DailyStatActivity;
 import com.dortatec.iop.stat.duration.DurationStatActivity;
 import com.dortatec.iop.stat.flow.FlowStatActivity;
@@ -17,10 +16,8 @@ import com.dortatec.iop.summary.StatServer;
 import com.dortatec.iop.summary.SummaryJobsTest;
 import com.dortatec.iop.support.date.DateUtils;
 import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
-import java.io.File;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,20 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 /** D1 daily, D2 income, D3 flow, D4 duration and D5 free-release statistics of a park, with their chart data. */
 @RunWith(RobolectricTestRunner.class)
 public class StatJobsTest {
-  private static StatServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new StatServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void logIn() throws Exception {
-    Session.restore(new File("start/json"));
-    server.requests.clear();
-  }
+  @Rule @ClassRule public static final StatServer server = new StatServer();
 
   private static Activity open(Class<? extends Activity> screen, String... extras) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

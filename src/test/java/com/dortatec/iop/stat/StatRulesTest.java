@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import com.dortatec.iop.R;
-import com.dortatec.iop.start.Session;
 import com.dortatec.iop.stat.daily.DailyStatActivity;
 import com.dortatec.iop.stat.release.FreeReleaseStatActivity;
 import com.dortatec.iop.summary.StatServer;
 import com.dortatec.iop.summary.SummaryJobsTest;
 import com.dortatec.iop.support.date.DateUtils;
-import java.io.File;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The rules the statistics rest on: the default day, the pay-type shares and their "other" slice, the "other" bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StatRulesTest {
-  private static StatServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new StatServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void logIn() throws Exception {
-    Session.restore(new File("start/json"));
-    server.requests.clear();
-  }
+  @Rule @ClassRule public static final StatServer server = new StatServer();
 
   private static String item(String name, int cents) {
     return "{\"ctime\":\"08\",\"pay_cid\":\"c-" + name + "\",\"s_pay_cid\":\"" + name + "\",\"pay_amount\":" + cents + ",\"times\":1}";

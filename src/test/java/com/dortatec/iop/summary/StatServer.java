@@ -3,6 +3,8 @@ package com.dortatec.iop.summary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import com.dortatec.iop.start.Session;
+import java.io.File;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Map;
@@ -13,20 +15,24 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The server the summary and statistics screens talk to: answers each path (query left out) from the bodies set
- * with answer(), 404 otherwise, and keeps the requests. The API is pointed at it before the Application starts.
+ * with answer(), 404 otherwise, and keeps the requests. A test class holds it as {@code @Rule @ClassRule}: it runs for
+ * the class, the API pointed at it before Robolectric creates the Application, and before each test the user of
+ * start/json/session.json is logged in and earlier requests are forgotten.
  */
-public final class StatServer {
+public final class StatServer implements TestRule {
   public final MockWebServer server = new MockWebServer();
   private final Map<String, String> answers = new ConcurrentHashMap<>();
   public final LinkedBlockingQueue<RecordedRequest> requests = new LinkedBlockingQueue<>();
 
-  public StatServer() throws Exception {
-    com.dortatec.iop.start.AppStatics.reset();
+  public StatServer() {
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
@@ -34,9 +40,28 @@ public final class StatServer {
         return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
       }
     });
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-    System.setProperty("iop.update.url", "http://127.0.0.1:" + server.getPort() + "/app_manager/app/lastInfo");
+  }
+
+  @Override public Statement apply(Statement base, Description description) {
+    return new Statement() {
+      @Override public void evaluate() throws Throwable {
+        if (description.isTest()) {
+          Session.restore(new File("start/json"));
+          requests.clear();
+          base.evaluate();
+          return;
+        }
+        com.dortatec.iop.start.AppStatics.reset();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
+        System.setProperty("iop.update.url", "http://127.0.0.1:" + server.getPort() + "/app_manager/app/lastInfo");
+        try {
+          base.evaluate();
+        } finally {
+          server.shutdown();
+        }
+      }
+    };
   }
 
   public void answer(String path, String body) {

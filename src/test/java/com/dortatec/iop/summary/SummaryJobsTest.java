@@ -14,17 +14,14 @@ import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.home.HomeRouter;
 import com.dortatec.iop.home.park.ChooseParkActivity;
-import com.dortatec.iop.start.Session;
 import com.dortatec.iop.summary.group.AllParkSummaryActivity;
 import com.dortatec.iop.summary.group.ParkSummaryActivity;
 import com.dortatec.iop.summary.saturation.SaturationActivity;
 import com.google.gson.Gson;
-import java.io.File;
 import java.util.Arrays;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SummaryJobsTest {
   public static final String OK = "{\"code\":1,\"message\":\"\"}";
-  private static StatServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new StatServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void logIn() throws Exception {
-    Session.restore(new File("start/json"));
-    server.requests.clear();
-  }
+  @Rule @ClassRule public static final StatServer server = new StatServer();
 
   @Test(timeout = 60000) public void aChosenParkGoesBackAndTheOrderShownIsSaved() throws Exception {
     Gson gson = new Gson();

@@ -11,18 +11,15 @@ import com.dortatec.hichart.view.LineChartView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.base.config.UserConfig;
-import com.dortatec.iop.start.Session;
 import com.dortatec.iop.summary.group.AllParkSummaryActivity;
 import com.dortatec.iop.summary.group.ParkSummaryActivity;
 import com.dortatec.iop.summary.saturation.SaturationActivity;
 import android.widget.TextView;
 import com.google.gson.Gson;
-import java.io.File;
 import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules the summaries rest on: figures hidden without the daily-statistics permission, the saturation chart's "other". */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryRulesTest {
-  private static StatServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new StatServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void logIn() throws Exception {
-    Session.restore(new File("start/json"));
-    server.requests.clear();
-  }
+  @Rule @ClassRule public static final StatServer server = new StatServer();
 
   /** Without the daily-statistics permission the money and counts show "**", the flows still show, rows open nothing. */
   @Test(timeout = 60000) public void allParksFiguresAreHiddenWithoutTheDailyStatisticsPermission() throws Exception {

@@ -25,9 +25,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import javax.crypto.Cipher;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job B1: logging in; the form's checks, the password key, the server's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   /** The agreement was accepted on this device earlier, so no protocol dialog covers the form. */
   @Before public void loggedOut() {

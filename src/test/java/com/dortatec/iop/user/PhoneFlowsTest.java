@@ -19,9 +19,8 @@ import com.dortatec.iop.user.verify.VerifyPhoneActivity;
 import com.dortatec.iop.user.verify.VerifyUserPhoneActivity;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,15 +33,7 @@ import rx.schedulers.TestScheduler;
 /** Jobs B4 (forgot password: the account's phone, its code, the new password) and B6 (bind or change the phone). */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneFlowsTest {
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   private final TestScheduler clock = new TestScheduler();
 

@@ -16,8 +16,7 @@ import com.dortatec.iop.widgets.LabelInputView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,7 @@ import rx.schedulers.TestScheduler;
 /** Job B3: registering a new account, from the form to the request and the company step. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   @After public void resetHooks() {
     RxJavaHooks.reset();

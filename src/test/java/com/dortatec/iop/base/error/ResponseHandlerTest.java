@@ -6,21 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.dortatec.iop.api.ServerRule;
 import com.dortatec.iop.api.ServiceProvider;
 import com.dortatec.iop.api.request.Params;
 import com.dortatec.iop.api.response.Response;
 import com.dortatec.iop.api.services.user.UserService;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.user.login.LoginActivity;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.SocketPolicy;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import rx.schedulers.Schedulers;
 /** The one chain of the response handlers, as a presenter subscribes it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseHandlerTest {
-  private static MockWebServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new MockWebServer();
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
+  @ClassRule public static final ServerRule api = new ServerRule();
+  private static final MockWebServer server = api.server;
 
   /** A presenter-style handler that overrides one hook of each branch, as the screens do. */
   static final class Recorder extends BaseResponseHandler<Response> {

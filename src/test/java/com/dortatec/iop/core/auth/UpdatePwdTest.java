@@ -12,9 +12,8 @@ import com.dortatec.iop.home.AppServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,16 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The other version's change-password screen: the change sent, its checks' messages, a refusal's message. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePwdTest {
-  private static AppServer server;
+  @ClassRule public static final AppServer server = new AppServer();
   private UpdatePwdActivity activity;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
 
   @Before public void open() throws Exception {
     AppServer.storedSession();

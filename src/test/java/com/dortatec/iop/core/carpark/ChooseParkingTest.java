@@ -14,7 +14,7 @@ import com.dortatec.iop.api.services.user.objects.User;
 import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.home.AppServer;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,15 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 /** The other version's park picker: the stored session's parks, the chosen one checked; a tap chooses another. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseParkingTest {
-  private static AppServer server;
+  @ClassRule public static final AppServer server = new AppServer();
 
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
+  @AfterClass public static void forgetTheChosenPark() {
     ParkRepository.instance.clearPreference();
-    server.server.shutdown();
   }
 
   @Test(timeout = 60000) public void listsTheParksWithTheChosenOneCheckedAndChoosesAnother() throws Exception {

@@ -10,14 +10,11 @@ import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.core.income.statistics.IncomeStatisticsActivity;
 import com.dortatec.iop.core.income.trend.IncomePieChartActivity;
-import com.dortatec.iop.start.Session;
 import com.dortatec.iop.summary.StatServer;
 import com.dortatec.iop.support.date.DateUtils;
-import java.io.File;
 import java.util.Calendar;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The other version's income screens: a month's pay types in the pie screen, a park's income overview. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeScreensTest {
-  private static StatServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new StatServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
-
-  @Before public void logIn() throws Exception {
-    Session.restore(new File("start/json"));
-    server.requests.clear();
-  }
+  @Rule @ClassRule public static final StatServer server = new StatServer();
 
   private static String text(Activity screen, int id) {
     return ((TextView) screen.findViewById(id)).getText().toString();

@@ -12,9 +12,8 @@ import com.dortatec.iop.database.ParkRepository;
 import com.dortatec.iop.record.RecordServer;
 import com.dortatec.iop.support.date.DateUtils;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /** The other version's today's charges: the chosen park's pay records of today, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeChargesTest {
-  static RecordServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new RecordServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
-
-  @Before public void loggedIn() throws Exception {
-    server.reset();
-  }
+  @Rule @ClassRule public static final RecordServer server = new RecordServer();
 
   private static String page(String plate, int rows) {
     StringBuilder list = new StringBuilder();

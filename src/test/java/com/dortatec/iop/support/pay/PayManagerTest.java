@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import com.dortatec.iop.api.ServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.net.InetAddress;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Paying an order: the bill/pay call, then Alipay or WeChat by the channel, and what the order screen is told. */
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
-  private static MockWebServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new MockWebServer();
-    server.start(InetAddress.getByName("127.0.0.1"), 0);
-    System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.shutdown();
-  }
+  @ClassRule public static final ServerRule api = new ServerRule();
+  private static final MockWebServer server = api.server;
 
   private static void idleUntil(WeChatPayTest.Screen screen, int calls) throws InterruptedException {
     for (int i = 0; i < 200 && screen.calls.size() < calls; i++) {

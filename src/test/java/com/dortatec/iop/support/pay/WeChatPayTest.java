@@ -15,8 +15,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /** WeChat Pay: the request read from the server's ticket, and what the order screen is told of WeChat's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayTest {
-  private static JsonAnswers server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new JsonAnswers();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final JsonAnswers server = new JsonAnswers();
 
   static final class Screen implements PayManager.PayCallback {
     final List<String> calls = new ArrayList<>();

@@ -19,9 +19,8 @@ import com.dortatec.iop.core.about.AboutDortaTec;
 import com.dortatec.iop.home.AppServer;
 import com.dortatec.iop.home.HomeActivity;
 import com.google.gson.JsonParser;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The other version's login screen: its form checks, the login it sends, the expired-login tip, the back-twice exit. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLoginTest {
-  private static AppServer server;
-
-  @BeforeClass public static void startServer() throws Exception {
-    server = new AppServer();
-  }
-
-  @AfterClass public static void stopServer() throws Exception {
-    server.server.shutdown();
-  }
+  @ClassRule public static final AppServer server = new AppServer();
 
   @Before public void loggedOut() {
     UserConfig.INSTANCE.clearAll();
