@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: the plate number's input rules.
 package com.dortatec.keyboard;
 
 /**
@@ -25,10 +26,6 @@ public final class KeyboardEngine {
     };
 
     private boolean provinceKeyboardEnabled = true;
-
-    public boolean isProvinceKeyboardEnabled() {
-        return provinceKeyboardEnabled;
-    }
 
     public void setProvinceKeyboardEnabled(boolean enabled) {
         this.provinceKeyboardEnabled = enabled;

@@ -1,3 +1,4 @@
+// Stand-in for the maker's plate keyboard library (com.dortatec.keyboard), which no registry serves: links the keyboard to the plate cells.
 package com.dortatec.keyboard;
 
 import android.view.View;
@@ -73,10 +74,6 @@ public class KeyboardInputController {
         showKeys(inputView.getSelectedIndex());
     }
 
-    public boolean isNormalModeEnabled() {
-        return normalMode;
-    }
-
     /**
      * Allows switching to new-energy plates; turning it off also goes back to a normal plate.
      */
@@ -116,10 +113,6 @@ public class KeyboardInputController {
             newEnergyButton.onNumberTypeChanged(newEnergy);
         }
         update(getNumber(), inputView.getSelectedIndex());
-    }
-
-    public boolean isNewEnergy() {
-        return newEnergy;
     }
 
     public int getMaxLength() {
