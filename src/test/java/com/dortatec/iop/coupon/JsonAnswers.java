@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dortatec.iop.R;
 import org.robolectric.shadows.ShadowToast;
-import java.net.InetAddress;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,14 +50,7 @@ public final class JsonAnswers implements TestRule {
           base.evaluate();
           return;
         }
-        com.dortatec.iop.start.AppStatics.reset();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
-        try {
-          base.evaluate();
-        } finally {
-          server.shutdown();
-        }
+        com.dortatec.iop.api.ServerRule.serve(server, "api/", base);
       }
     };
   }

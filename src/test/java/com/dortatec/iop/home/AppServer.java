@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -47,17 +46,7 @@ public final class AppServer implements TestRule {
   @Override public Statement apply(Statement base, Description description) {
     return new Statement() {
       @Override public void evaluate() throws Throwable {
-        com.dortatec.iop.start.AppStatics.reset();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
-        System.setProperty("iop.api.url", url);
-        System.setProperty("iop.update.url", url + "app_manager/app/lastInfo");
-        System.setProperty("iop.protocol.url", url + "static/protocol/agreement.html");
-        try {
-          base.evaluate();
-        } finally {
-          server.shutdown();
-        }
+        com.dortatec.iop.api.ServerRule.serve(server, "", base);
       }
     };
   }

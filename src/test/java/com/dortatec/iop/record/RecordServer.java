@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.dortatec.iop.start.Session;
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -65,14 +64,7 @@ public final class RecordServer implements TestRule {
           base.evaluate();
           return;
         }
-        com.dortatec.iop.start.AppStatics.reset();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        try {
-          base.evaluate();
-        } finally {
-          server.shutdown();
-        }
+        com.dortatec.iop.api.ServerRule.serve(server, "", base);
       }
     };
   }

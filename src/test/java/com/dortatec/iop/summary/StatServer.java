@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.dortatec.iop.start.Session;
 import java.io.File;
-import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -51,15 +50,7 @@ public final class StatServer implements TestRule {
           base.evaluate();
           return;
         }
-        com.dortatec.iop.start.AppStatics.reset();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        System.setProperty("iop.api.url", "http://127.0.0.1:" + server.getPort() + "/");
-        System.setProperty("iop.update.url", "http://127.0.0.1:" + server.getPort() + "/app_manager/app/lastInfo");
-        try {
-          base.evaluate();
-        } finally {
-          server.shutdown();
-        }
+        com.dortatec.iop.api.ServerRule.serve(server, "", base);
       }
     };
   }
