@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  *   wxpay:CODE   WeChat's pay answer (0 paid, -1 failed, -2 cancelled) to the app's wxapi.WXPayEntryActivity
  *   pick:FILE    the gallery's answer to the last request for a photo: FILE as a media store row
  */
-final class Outside {
+public final class Outside {
   private Outside() {}
 
   /** Runs the step when it is one of these; false otherwise. */
@@ -40,19 +40,23 @@ final class Outside {
     return true;
   }
 
-  /** WeChat starts PACKAGE.wxapi.WXPayEntryActivity with its answer, signed as its SDK checks it. */
+  /** WeChat starts PACKAGE.wxapi.WXPayEntryActivity with its answer. */
   private static void wxpay(int errCode) {
+    Application app = RuntimeEnvironment.getApplication();
+    app.startActivity(weChatAnswer(errCode).setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity")
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+  }
+
+  /** The intent WeChat opens WXPayEntryActivity with after a payment: the answer, signed as its SDK checks it. */
+  public static Intent weChatAnswer(int errCode) {
     PayResp answer = new PayResp();
     answer.errCode = errCode;
     Bundle extras = new Bundle();
     answer.toBundle(extras);
     String content = "weixin://pay";
-    Application app = RuntimeEnvironment.getApplication();
-    app.startActivity(new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXPayEntryActivity")
-        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras)
-        .putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
+    return new Intent().putExtras(extras).putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
         .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm")));
+        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
   }
 
   /** The gallery hands back a media store Uri of the file (the media store here answers it), as a device's does. */

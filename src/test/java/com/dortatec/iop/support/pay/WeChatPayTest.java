@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import com.dortatec.iop.coupon.JsonAnswers;
 import com.dortatec.iop.manager.goods.order.PayOrderActivity;
 import com.dortatec.iop.manager.goods.order.PayResultActivity;
@@ -34,18 +33,6 @@ public class WeChatPayTest {
     @Override public void hideLoading() { calls.add("hidden"); }
   }
 
-  /** The intent WeChat opens WXPayEntryActivity with after a payment: the answer, signed as the SDK checks it. */
-  private static Intent weChatAnswer(int errCode) {
-    PayResp answer = new PayResp();
-    answer.errCode = errCode;
-    Bundle extras = new Bundle();
-    answer.toBundle(extras);
-    String content = "weixin://pay";
-    return new Intent().putExtras(extras).putExtra("_mmessage_content", content).putExtra("_mmessage_sdkVersion", 1)
-        .putExtra("_mmessage_appPackage", "com.tencent.mm").putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-        .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
-  }
-
   @Test(timeout = 60000) public void aPaidOrderIsHandedBackToTheGoodsScreen() throws Exception {
     server.answers.put("iop/bill/detail", "{\"code\":1,\"message\":\"ok\",\"data\":{\"order_no\":\"O100\",\"park_code\":\"P001\","
         + "\"parking_name\":\"North Gate Park\",\"amount\":9900,\"original_amount\":9900,\"discount_amount\":0,\"pay_status\":0,"
@@ -55,7 +42,7 @@ public class WeChatPayTest {
     server.take("iop/bill/detail");
     JsonAnswers.idleUntil(() -> JsonAnswers.findText(order.getWindow().getDecorView(), "O100") != null);
 
-    Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(0)).create();
+    Robolectric.buildActivity(WXPayEntryActivity.class, com.dortatec.iop.start.Outside.weChatAnswer(0)).create();
     JsonAnswers.run();
 
     Intent result = shadowOf(order).getNextStartedActivity();
