@@ -64,6 +64,9 @@ public class FeedbackRulesTest {
     assertEquals("30", first.queryParameter("limit"));
     assertNull(first.queryParameter("title"));
     idleUntil(() -> list.findViewById(R.id.cl_empty).getVisibility() == View.VISIBLE);
+    // The pull frame ends a refresh that took less than its half-second minimum only after that time, and a search
+    // before then is ignored.
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     server.drain();
 
     EditText input = list.findViewById(R.id.input);

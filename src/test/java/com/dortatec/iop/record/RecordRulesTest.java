@@ -39,6 +39,10 @@ public class RecordRulesTest {
     RecordsActivity screen = open();
     ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(2).select();
     server.settle();
+    // The pull frame ends a refresh that took less than its half-second minimum only after that time, and a search
+    // before then is ignored.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    server.settle();
     ((EditText) screen.findViewById(R.id.et_short_time_2)).setText("3");
     ((EditText) screen.findViewById(R.id.et_long_time_2)).setText("1");
     int sent = server.sent("iop/traffic/park_records").size();
@@ -49,11 +53,14 @@ public class RecordRulesTest {
 
     ((EditText) screen.findViewById(R.id.et_long_time_2)).setText("5");
     screen.findViewById(R.id.btn_ok_2).performClick();
-    // The search's request (or the tab's own load) may reach the server after a quiet spell of the looper.
+    // The search's request may reach the server after a quiet spell of the looper, and before or after the tab's own load.
     long end = System.currentTimeMillis() + 10000;
-    do server.settle();
-    while (!server.last("iop/traffic/park_records").contains("query_duration_from") && System.currentTimeMillis() < end);
-    String query = server.last("iop/traffic/park_records");
+    String query;
+    do {
+      server.settle();
+      query = server.sent("iop/traffic/park_records").stream().filter(q -> q.contains("query_duration_from")).findFirst()
+          .orElse(server.last("iop/traffic/park_records"));
+    } while (!query.contains("query_duration_from") && System.currentTimeMillis() < end);
     assertTrue(query, query.contains("\"query_type\":\"2\"") && query.contains("\"query_duration_from\":10800")
         && query.contains("\"query_duration_to\":18000"));
   }
