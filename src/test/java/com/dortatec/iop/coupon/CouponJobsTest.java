@@ -63,7 +63,10 @@ public class CouponJobsTest {
     assertEquals("P001", chooser.getStringExtra("extra-park-code"));
     shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra-data", new Merchant("m1", "Shop A")));
 
-    HttpUrl filtered = server.take("iop/ecp/coupon_records").getRequestUrl();
+    // The list asks for its first page twice on opening; the second may reach the server after the drain above.
+    HttpUrl filtered;
+    do filtered = server.take("iop/ecp/coupon_records").getRequestUrl();
+    while (filtered.queryParameter("clt_id") == null);
     assertEquals("m1", filtered.queryParameter("clt_id"));
     assertEquals("1", filtered.queryParameter("page"));
     idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
