@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -19,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -30,10 +30,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -349,21 +352,21 @@ final class AppDriver {
 
   /**
    * The windows over the screen, lowest first: its dialogs, sheets and popups (Robolectric keeps every window in
-   * WindowManagerGlobal), shown, and of this screen.
+   * WindowManagerGlobal), shown, and attached to this screen: by its token (a dialog, whatever its context), or to a
+   * window of it (a popup over the screen or over one of its dialogs).
    */
   static List<View> windowsOver(Activity screen) {
     List<View> windows = new ArrayList<>();
+    View decor = screen.getWindow().getDecorView();
+    Set<IBinder> tokens = new HashSet<>(Arrays.asList(screen.getActivityToken(), decor.getWindowToken()));
     for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-      if (root != screen.getWindow().getDecorView() && root.getVisibility() == View.VISIBLE && activityOf(root.getContext()) == screen) {
-        windows.add(root);
+      if (root != decor && root.getLayoutParams() instanceof WindowManager.LayoutParams
+          && tokens.contains(((WindowManager.LayoutParams) root.getLayoutParams()).token)) {
+        tokens.add(root.getWindowToken());
+        if (root.getVisibility() == View.VISIBLE) windows.add(root);
       }
     }
     return windows;
-  }
-
-  private static Activity activityOf(Context context) {
-    while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-    return context instanceof Activity ? (Activity) context : null;
   }
 
   /** In the windows over the screen first, the top one first, then in the screen. */
