@@ -22,7 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The parts of hosts that aren't here, and no more: WeChat handing the app the answer to a payment, and the gallery
  * answering the app's request for a photo with a file of the user's.
- *   wxpay:CODE   WeChat's pay answer (0 paid, -1 failed, -2 cancelled) to the app's wxapi.WXPayEntryActivity
+ *   wxpay:CODE   WeChat's pay answer to the app's wxapi.WXPayEntryActivity: unpaid only (-1 failed, -2 cancelled); a paid
+ *                answer (0) is a test's alone
  *   pick:FILE    the gallery's answer to the last request for a photo: FILE as a media store row
  */
 public final class Outside {
@@ -31,7 +32,9 @@ public final class Outside {
   /** Runs the step when it is one of these; false otherwise. */
   static boolean step(String step) {
     if (step.startsWith("wxpay:")) {
-      wxpay(Integer.parseInt(step.substring(6)));
+      int errCode = Integer.parseInt(step.substring(6));
+      if (errCode == 0) throw new IllegalArgumentException("wxpay:0 refused: WeChat here answers unpaid (-1 failed, -2 cancelled)");
+      wxpay(errCode);
     } else if (step.startsWith("pick:")) {
       pick(new File(step.substring(5)).getAbsoluteFile());
     } else {
@@ -47,7 +50,10 @@ public final class Outside {
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
   }
 
-  /** The intent WeChat opens WXPayEntryActivity with after a payment: the answer, signed as its SDK checks it. */
+  /**
+   * The intent WeChat opens WXPayEntryActivity with after a payment: the answer, signed as its SDK checks it. The wxpay:
+   * step asks it for unpaid answers only; a paid one (0) is asked for by a test alone.
+   */
   public static Intent weChatAnswer(int errCode) {
     PayResp answer = new PayResp();
     answer.errCode = errCode;

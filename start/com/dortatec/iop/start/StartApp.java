@@ -39,7 +39,7 @@ import rx.functions.Action0;
  *                  showing it is chosen); in the windows over the screen first, the top one first
  *   done:ID        press the keyboard's action key in the field whose id is ID
  *   back           press back (the top window over the screen gets it first)
- *   wxpay:CODE     WeChat hands the app its pay answer (0 paid, -2 cancelled); see Outside
+ *   wxpay:CODE     WeChat hands the app its pay answer, unpaid only (-1 failed, -2 cancelled); see Outside
  *   pick:FILE      the gallery answers the app's request for a photo with FILE; see Outside
  * The app's Services run as on a device; after each step the screen, the windows over it and the toasts shown print.
  */
