@@ -81,12 +81,15 @@ final class AppDriver {
   /** The last request for a result sent outside the app (the gallery's photo), and the screen waiting for it. */
   static IntentForResult outside;
   static Activity outsideFor;
+  /** The folder of the server's answers (and of the park-cat's, in its bluetooth folder). */
+  private static File answers;
 
   /**
    * Answers a request for /a/b?x=y from {dir}/a/b.METHOD.json (e.g. b.post.json) when there is one, else {dir}/a/b.json
    * (404 when missing), and prints each request. Loopback only.
    */
   static MockWebServer startJsonServer(File dir) throws Exception {
+    answers = dir;
     MockWebServer server = new MockWebServer();
     server.setDispatcher(new Dispatcher() {
       @Override public MockResponse dispatch(RecordedRequest request) {
@@ -164,6 +167,7 @@ final class AppDriver {
     Intent intent = started.intent;
     Class<? extends Activity> cls = appClass(intent, Activity.class);
     if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return; // follow() answers these
+    if (Bluetooth.enable(started, top())) return;
     if (cls == null) {
       System.out.println("--- started outside the app: " + intent);
       if (started.requestCode >= 0) {
@@ -207,8 +211,9 @@ final class AppDriver {
 
   /**
    * What a device does between a user's steps: runs the Services started and stops those stopped, starts the screens
-   * started (in order), closes finished screens (the one below resumes, with the result when it asked for one), and
-   * allows the permissions a screen asked for, as a user would. True when anything happened.
+   * started (in order), closes finished screens (the one below resumes, with the result when it asked for one),
+   * allows the permissions a screen asked for, as a user would, and does Bluetooth's part (see Bluetooth). True when
+   * anything happened.
    */
   static boolean follow() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
@@ -281,7 +286,7 @@ final class AppDriver {
       top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
       changed = true;
     }
-    return changed;
+    return Bluetooth.follow(new File(answers, "bluetooth")) || changed;
   }
 
   private static void stop(ServiceController<? extends Service> service) {

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,8 +21,11 @@ import com.dortatec.iop.R;
 import com.dortatec.iop.api.services.park.objects.BtGetMsg;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.manager.ManagerServer;
+import com.dortatec.iop.start.AppStatics;
+import com.dortatec.iop.start.Bluetooth;
 import com.dortatec.iop.user.ParkConfigActivity;
 import com.google.gson.JsonObject;
+import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,19 +36,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F15: the park-cat's network setup. The device's answer over Bluetooth (its sn and network) is handed to the
- * screen's bind check as the link would hand it; a cat bound to a park asks for the SMS code first.
+ * F15: the park-cat's network setup. The screen finds the cat, connects and reads its sn and network over Bluetooth
+ * (start's Bluetooth stand-in, answering from start/manager/bluetooth); a cat bound to a park asks for the SMS code first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkCatTest {
   private static final BtGetMsg CAT = new BtGetMsg("SN42", "192.168.1.20", "192.168.1.1", "255.255.255.0", "8.8.8.8");
+  private static final File CAT_ANSWERS = new File("start/manager/bluetooth");
 
   @BeforeClass public static void server() throws Exception {
     ManagerServer.start();
   }
 
-  @Before public void signIn() {
+  @Before public void signIn() throws Exception {
     ManagerServer.signIn();
+    // No screen of an earlier test left subscribed to the link's events, and no link left open.
+    AppStatics.reset();
+    CatBluetoothManager.INSTANCE.disconnect();
     UserConfig.INSTANCE.setPhone("13800000000");
     ManagerServer.answer("v2/api/app/sn/getPark", "{\"park_code\":\"1001\",\"iot_status\":1}");
     ManagerServer.answer("v2/api/open/sms/sendCode", "null");
@@ -58,10 +66,27 @@ public class ParkCatTest {
     return activity;
   }
 
-  /** Opens the screen, hands it the cat's answer and goes on past the warning to the code dialog. */
+  /** The screen as a user reaches the cat: Bluetooth allowed and on, a search, the cat chosen, connected and read. */
+  private static ParkCatConfigActivity openOnTheCat() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_FINE_LOCATION);
+    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    ParkCatConfigActivity activity = Robolectric.buildActivity(ParkCatConfigActivity.class).setup().get();
+    activity.findViewById(R.id.btn_search).performClick();
+    Bluetooth.follow(CAT_ANSWERS); // the scan finds the cat and ends
+    RecyclerView devices = activity.findViewById(R.id.rc_list);
+    ManagerServer.idleUntil(() -> {
+      ManagerServer.layout(activity);
+      return devices.getChildCount() > 0;
+    });
+    devices.getChildAt(0).performClick();
+    ManagerServer.idleUntil(CatBluetoothManager.INSTANCE::isConnected);
+    Bluetooth.follow(CAT_ANSWERS); // the cat answers on the link
+    return activity;
+  }
+
+  /** Past the bind check's warning to the code dialog. */
   private View openCodeDialog(ParkCatConfigActivity activity) throws Exception {
-    BluetoothListener check = ManagerServer.field(activity, "btListener");
-    check.onMessage(CAT);
     assertTrue(ManagerServer.take("sn/getPark").getPath().contains("sn=SN42"));
     ManagerServer.idleUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
         .anyMatch(f -> f instanceof DialogFragment && f.getView() != null));
@@ -76,7 +101,7 @@ public class ParkCatTest {
   }
 
   @Test(timeout = 60000) public void theVerifyCodeIsSentAndTheNetworkSetupOpens() throws Exception {
-    ParkCatConfigActivity activity = open();
+    ParkCatConfigActivity activity = openOnTheCat();
     View dialog = openCodeDialog(activity);
     dialog.findViewById(R.id.send_code).performClick();
     assertEquals("13800000000", ManagerServer.json(ManagerServer.take("sms/sendCode")).get("phone").getAsString());
@@ -102,7 +127,7 @@ public class ParkCatTest {
   }
 
   @Test(timeout = 60000) public void theCodeRules() throws Exception {
-    ParkCatConfigActivity activity = open();
+    ParkCatConfigActivity activity = openOnTheCat();
     View dialog = openCodeDialog(activity);
     // No code typed: a warning and no request.
     dialog.findViewById(R.id.ok).performClick();
@@ -115,7 +140,7 @@ public class ParkCatTest {
     assertNull(shadowOf(activity).peekNextStartedActivity());
     // A user without a phone can't be sent a code.
     UserConfig.INSTANCE.setPhone("");
-    View again = openCodeDialog(open());
+    View again = openCodeDialog(openOnTheCat());
     again.findViewById(R.id.ok).performClick();
     assertEquals("您未绑定手机号,请先绑定手机号", ManagerServer.toastText());
   }
