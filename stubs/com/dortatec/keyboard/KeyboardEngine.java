@@ -5,7 +5,8 @@ package com.dortatec.keyboard;
  * Input rules of a Chinese plate number. A normal plate is a province character, a letter and 5
  * letters/digits (7 characters); a new-energy plate has 6 after the letter (8). Cell 0 takes a
  * province character from the province keyboard (letters/digits instead when that keyboard is
- * disabled); in normal mode cell 1 takes a letter only; every other cell takes a letter or digit.
+ * disabled); in normal mode cell 1, the letter after the province, takes a letter only; every other cell takes a
+ * letter or digit.
  * The letters leave out I and O, which plates do not use.
  */
 public final class KeyboardEngine {
@@ -55,7 +56,7 @@ public final class KeyboardEngine {
         if (isProvinceLayout(index)) {
             return contains(PROVINCES, key);
         }
-        if (normalMode && index == 1) {
+        if (normalMode && index == 1 && provinceKeyboardEnabled) {
             return contains(LETTERS, key);
         }
         return contains(LETTERS, key) || contains(DIGITS, key);
