@@ -134,6 +134,14 @@ public final class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public final void setSubscription(Subscription subscription) {
         this.subscription = subscription;
     }
