@@ -52,9 +52,10 @@ public final class ApiResponseConverter<T> implements Converter<ResponseBody, Da
         if (1 == code) {
             final JsonElement dataElement = jsonObject.get("data");
             if (null != dataElement) {
-                // A non-object "data" is only reported; the step below still runs on it.
+                // A non-object "data" is reported and gives a DataResponse with null data.
                 if (!dataElement.isJsonObject()) {
                     CrashReporter.INSTANCE.reportException(new JsonParseException(json));
+                    return newErrorResult(code, message);
                 }
                 final JsonElement itemData = dataElement.getAsJsonObject().get(dataFieldName);
                 if (null != itemData) {
