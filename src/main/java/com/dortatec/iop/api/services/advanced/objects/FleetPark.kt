@@ -40,9 +40,7 @@ data class FleetPark(
     }
 
     override fun hashCode(): Int {
-      var result = id.hashCode()
-      result = 31 * result + name.hashCode()
-      return result
+      return id.hashCode()
     }
 
     override fun toString(): String {
