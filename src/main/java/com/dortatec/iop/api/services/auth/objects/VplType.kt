@@ -21,14 +21,7 @@ data class VplType(@SerializedName("card_id") val typeValue: String,
     }
 
     override fun hashCode(): Int {
-        var result = typeValue.hashCode()
-        result = 31 * result + typeName.hashCode()
-        result = 31 * result + (if (storeHour) 1 else 0)
-        result = 31 * result + (if (storeValue) 1 else 0)
-        result = 31 * result + (if (caps) 1 else 0)
-        result = 31 * result + (if (discount) 1 else 0)
-        result = 31 * result + (if (remainingDay) 1 else 0)
-        return result
+        return typeValue.hashCode()
     }
 
     /**
