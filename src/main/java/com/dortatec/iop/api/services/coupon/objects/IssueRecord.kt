@@ -135,7 +135,7 @@ data class IssueRecord(
    */
   val readableDenomination: String
     get() {
-      return DenominationValue.toText(this.usageType, this.denomination, this.validStartTime, this.validEndTime)
+      return DenominationValue.toText(this.usageType, this.denomination, this.validStartTime, this.validEndTime) ?: ""
     }
 
 
