@@ -82,7 +82,7 @@ data class IncomeByPayType(
         if (this === other) return true
         if (other !is IncomeByPayType) return false
 
-        if (items != other.items) return false
+        if (!items.contentEquals(other.items)) return false
         if (total != other.total) return false
 
         return true
