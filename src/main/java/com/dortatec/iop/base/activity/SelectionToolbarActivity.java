@@ -70,7 +70,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             compoundButton.setChecked(false);
             return;
         }
-        // The popup, adapter and click handler are built once, for the list in use at that moment.
+        // The popup, adapter and click handler are built once. The click handler reads the current options.
         // Later calls only re-mark the choice and show the popup again.
         if (this.popupWindow == null) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.view_popup_selection, null);
@@ -109,7 +109,7 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
             optionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    SelectionToolbarActivity.this.onSelectionItemClick(list.get(position), position);
+                    SelectionToolbarActivity.this.onSelectionItemClick(SelectionToolbarActivity.this.options.get(position), position);
                 }
             });
             this.listView = optionList;
@@ -189,12 +189,13 @@ public abstract class SelectionToolbarActivity<T> extends GeneralToolbarActivity
     }
 
     /**
-     * Before the popup exists, the list is only stored. Afterwards it goes to the adapter, the old
+     * Before the popup exists, the list is only stored. Afterwards it is also stored and goes to the adapter, the old
      * checks are cleared, and the list scrolls to the selected item, which is at -1 when absent.
      */
     protected final void setOptions(List<? extends T> list) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         if (this.listView != null) {
+            this.options = list;
             ListView currentList = this.listView;
             if (currentList == null) {
                 Intrinsics.throwNpe();
