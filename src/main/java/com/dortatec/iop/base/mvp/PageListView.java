@@ -136,13 +136,10 @@ public interface PageListView<T> extends LoadMoreHandler,
 
     @Override
     public void onLoadComplete(boolean isRefresh) {
-      // The flag only picks which widget to finish: true goes to the refresh frame, false to the
-      // load-more container.
-      if (isRefresh) {
-        ptrFrameLayout.refreshComplete();
-      } else {
-        loadMoreContainer.loadMoreComplete(true);
-      }
+      // Callers pass the refresh flag, or true for any page. Both widgets are finished, and
+      // load-more stays possible so a failed page is asked again.
+      ptrFrameLayout.refreshComplete();
+      loadMoreContainer.loadMoreComplete(true);
     }
 
     protected final void setEmptyText(@NotNull String res) {
