@@ -86,7 +86,13 @@ public class AboutDortaTec extends GeneralToolbarActivity  implements View.OnCli
                         // SecurityException.
                         intent.setAction("android.intent.action.CALL");
                         intent.setData(Uri.parse("tel:4000000000"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (SecurityException e) {
+                            // Without the permission, open the dialer with the number instead.
+                            intent.setAction(Intent.ACTION_DIAL);
+                            startActivity(intent);
+                        }
                     }
                 });
                 callDialogBuilder.create().show();
