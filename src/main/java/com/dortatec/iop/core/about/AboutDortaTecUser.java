@@ -28,8 +28,8 @@ public class AboutDortaTecUser extends GeneralToolbarActivity {
     }
 
     protected void initData(Bundle savedInstanceState) {
-        // Relies on webView being bound by initView(). Offline, this only sets the cache mode and
-        // shows a message; it loads no URL.
+        // Relies on webView being bound by initView(). Offline, this sets the cache mode, loads the
+        // URL from the cache and shows a message.
         if (NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
             //设置缓存模式 LOAD_DEFAULT ;
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -37,6 +37,7 @@ public class AboutDortaTecUser extends GeneralToolbarActivity {
         } else {
             //设置缓存模式 LOAD_CACHE_ELSE_NETWORK，只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。
             webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            webView.loadUrl("http://api.company.example/app/iop/register.html");
             ToastManager.INSTANCE.showText("加载失败,请确认网络");
         }
     }
