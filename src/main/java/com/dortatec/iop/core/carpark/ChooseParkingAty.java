@@ -85,6 +85,7 @@ public class ChooseParkingAty extends GeneralToolbarActivity implements CarparkL
     protected void initViews() {
         parkingList = (RecyclerView) findViewById(R.id.rv_choose);
         pullLayout = (PtrFrameLayout) findViewById(R.id.choose_pulllayout);
+        parkingList.addItemDecoration(new DividerItemDecoration(this, 1));
     }
 
 
@@ -114,6 +115,7 @@ public class ChooseParkingAty extends GeneralToolbarActivity implements CarparkL
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, final ParkItem park, final int position) {
                 final ImageView rightIv = (ImageView) holder.getView(R.id.iv_choose);
                 holder.setText(R.id.tv_choose_text, park.name);
+                rightIv.setBackgroundResource(0);
                 if (TextUtils.isEmpty(parkName)) {
                     if (listResult.items.get(position).selected) {
                         rightIv.setBackgroundResource(R.drawable.ic_login_right);
@@ -139,7 +141,6 @@ public class ChooseParkingAty extends GeneralToolbarActivity implements CarparkL
 
             }
         };
-        parkingList.addItemDecoration(new DividerItemDecoration(this, 1));
         parkingList.setLayoutManager(new LinearLayoutManager(this));
         parkingList.setAdapter(adapter);
     }
