@@ -124,10 +124,13 @@ public class IncomePieChartActivity extends PullRefreshActivity implements PullR
 
     private void buildPieData(List<IncomeItem> list) {
         IncomeData incomeData;
-        // The loop stops at the first item whose date is already cached instead of skipping it, so
-        // no later item in the same list is added in this pass. An empty list leaves the map
+        // Items whose date is already cached are skipped, and later items in the same list are
+        // still added in this pass. An empty list leaves the map
         // unchanged.
-        for (int i = 0; i < list.size() && !pieDataMap.containsKey(list.get(i).date); i++) {
+        for (int i = 0; i < list.size(); i++) {
+            if (pieDataMap.containsKey(list.get(i).date)) {
+                continue;
+            }
             List<IncomeItem.IncomeEntry> offlineWays = new ArrayList<IncomeItem.IncomeEntry>();
             List<IncomeItem.IncomeEntry> onlineWays = new ArrayList<IncomeItem.IncomeEntry>();
             for (int j = 0; j < list.get(i).offline.details.size(); j++) {
@@ -150,7 +153,7 @@ public class IncomePieChartActivity extends PullRefreshActivity implements PullR
                     list.get(i).date,
                     list.get(i).label
             );
-            // Keyed by date, and that key is what makes the loop stop when a date comes back.
+            // Keyed by date, and that key is what makes the loop skip a date that comes back.
             pieDataMap.put(list.get(i).date, incomeData);
         }
 
