@@ -163,11 +163,11 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
 
     /**
      * An empty or null sender does nothing. "30" plots dailyStats index 1 over 30 days, and any
-     * other value plots index 0 over 7 days. summaryData must already be loaded, and for "30" it
-     * needs at least two dailyStats.
+     * other value plots index 0 over 7 days. Nothing is plotted until summaryData and its
+     * dailyStats are loaded, and for "30" it needs at least two dailyStats.
      */
     private void refreshChart(String actionSender) {
-        if (!TextUtils.isEmpty(actionSender)) {
+        if (!TextUtils.isEmpty(actionSender) && summaryData != null && summaryData.dailyStats != null) {
             final SummaryData data = summaryData;
             List<Line> lines = new ArrayList<>();
             if (actionSender.equals("30")) {
@@ -200,6 +200,9 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
      * onSummaryLoaded calls this again. The task runs on the Timer's background thread.
      */
     private void schedulePoll() {
+        if (refreshTask != null) {
+            refreshTask.cancel();
+        }
         refreshTask = new TimerTask() {
             @Override
             public void run() {
@@ -338,7 +341,9 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
         updateSummaryViews();//设置空车位、待结算等
         // Both branches decide the animation from the 7-day entries at index 0. Only the plotted
         // range differs.
-        if (dayRange == "7") {
+        if (summaryData.dailyStats == null) {
+            stopChartAnimation();
+        } else if (dayRange == "7") {
             if (summaryData.dailyStats.get(0).entries == null || summaryData.dailyStats.get(0).entries.size() == 0) {
                 stopChartAnimation();
             } else {
@@ -573,15 +578,20 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The cleanup runs only when all three are set. Cancelling the pending task stops the poll
-        // chain.
-        if (timer != null && refreshTask != null && summaryPresenter != null) {
+        // Each one is released if set. Cancelling the pending task stops the poll chain, and
+        // cancelling the timer ends its thread.
+        if (refreshTask != null) {
             refreshTask.cancel();
-            summaryPresenter.detach();
-            timer = null;
-            refreshTask = null;
-            summaryPresenter = null;
         }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (summaryPresenter != null) {
+            summaryPresenter.detach();
+        }
+        timer = null;
+        refreshTask = null;
+        summaryPresenter = null;
     }
 
     @Override
@@ -612,10 +622,9 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
         refreshChart("30");
         chartView.setImage30Res(R.drawable.ic_selected_day_p);
         chartView.setImage7Res(R.drawable.ic_select_day);
-        // Reads dailyStats index 1 before the null check below, so the summary must already be
-        // loaded with at least two series.
-        chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(1).total), R.color.today_text_color, 16);
+        // Reads dailyStats index 1 once the summary has loaded, which needs at least two series.
         if (summaryData != null && summaryData.dailyStats != null) {
+            chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(1).total), R.color.today_text_color, 16);
             setIncomeText(ChartLabelUtils.formatDate(summaryData.dailyStats.get(1).startDate), ChartLabelUtils.formatDate(summaryData.dailyStats.get(1).endDate));
         }
     }
@@ -626,10 +635,9 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
         refreshChart("7");
         chartView.setImage7Res(R.drawable.ic_selected_day_p);
         chartView.setImage30Res(R.drawable.ic_select_day);
-        // Reads dailyStats index 0 before the null check below, so the summary must already be
-        // loaded.
-        chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(0).total), R.color.today_text_color, 16);
+        // Reads dailyStats index 0 once the summary has loaded.
         if (summaryData != null && summaryData.dailyStats != null) {
+            chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(0).total), R.color.today_text_color, 16);
             setIncomeText(ChartLabelUtils.formatDate(summaryData.dailyStats.get(0).startDate), ChartLabelUtils.formatDate(summaryData.dailyStats.get(0).endDate));
         }
     }
@@ -679,7 +687,8 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
             tvWaitOut.setText(ChartLabelUtils.formatWaitOut(data.settlement.waitOut));
 
         }
-        chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(0).total), R.color.today_text_color, 16);
+        if (summaryData.dailyStats != null)
+            chartView.setTotalText("", TextFormats.MoneyFormatter.format(summaryData.dailyStats.get(0).total), R.color.today_text_color, 16);
 
         // An empty outCar shows a placeholder instead of blank text.
         if (!TextUtils.isEmpty(data.today.realtime.outCar)) {
@@ -692,9 +701,9 @@ public class DataSummaryAty extends BaseActivity implements View.OnClickListener
         tvRunTimeMoney.setText(TextFormats.MoneyFormatter.format(data.today.realtime.money));
         tvTodayCountMoney.setText(TextFormats.MoneyFormatter.format(data.today.todayMoney));
         // For example, 3 free of 7 total gives 3.0/7*100 = 42.857..., so progress is 42, and 7 of
-        // 7 gives "100.0", so progress is 100. totalSpaces must not be 0: 0/0 gives "NaN" and n/0
-        // gives "Infinity", and neither contains the '.' that parseIntPart needs.
-        progressBar.setProgress(parseIntPart(String.valueOf(toDouble(data.today.freeSpaces) / data.today.totalSpaces * 100)));
+        // 7 gives "100.0", so progress is 100. A totalSpaces of 0 shows progress 0, since 0/0 gives
+        // "NaN" and n/0 gives "Infinity", and neither contains the '.' that parseIntPart needs.
+        progressBar.setProgress(data.today.totalSpaces == 0 ? 0 : parseIntPart(String.valueOf(toDouble(data.today.freeSpaces) / data.today.totalSpaces * 100)));
         spaceText.setText(data.today.freeSpaces + "");
     }
 
