@@ -61,7 +61,7 @@ class CouponTypePicker<T>(private val items: List<T>) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         val config = IopApplication.RESOURCES.configuration
                         if (config.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                            setMarginStart(root.width - root.left)
+                            setMarginStart((root.parent as View).width - root.right)
                         } else {
                             setMarginStart(root.left)
                         }
