@@ -30,7 +30,7 @@ public final class IssueRecordViewHolder extends BaseViewHolder {
         this.stateView.setTextColor(AndroidExtensionsKt.getColor(R.color.text_light_grey));
         TextView stateView = this.stateView;
         IssueRecord.Status status = record.getStatus();
-        stateView.setText(status != null ? status.getText() : 0);
+        stateView.setText(status != null ? stateView.getContext().getText(status.getText()) : "");
     }
 
     @Override
