@@ -223,9 +223,16 @@ public interface CouponRechargeView extends LoadingView {
 
                         public final void invoke(String item) {
                             Intrinsics.checkParameterIsNotNull(item, "item");
-                            // Mode changes do not clear selectedType. The face value field is
-                            // refreshed instead, because type "2" behaves differently per mode.
+                            // Mode changes keep selectedType unless the new mode does not offer it.
+                            // The face value field is refreshed, because type "2" behaves
+                            // differently per mode.
                             AbstractCouponRechargeView.this.couponMode = item;
+                            CouponDetail.Type current = AbstractCouponRechargeView.this.selectedType;
+                            if (!AbstractCouponRechargeView.this.isPredefinedMode() && current != null
+                                    && Intrinsics.areEqual(current.getTypeId(), "4")) {
+                                AbstractCouponRechargeView.this.selectedType = null;
+                                AbstractCouponRechargeView.this.getTypeLabel().setValueText((CharSequence) "请选择券类型");
+                            }
                             AbstractCouponRechargeView.this.getRltLabel().setValueText((CharSequence) item);
                             // Count and validity ranges only apply to predefined coupons
                             int visibility = AbstractCouponRechargeView.this.isPredefinedMode() ? View.VISIBLE : View.GONE;
@@ -380,9 +387,9 @@ public interface CouponRechargeView extends LoadingView {
                     // carries no count or range keys.
                     if (AbstractCouponRechargeView.this.isPredefinedMode()) {
                         Integer integer = StringsKt.toIntOrNull(AbstractCouponRechargeView.this.getNumberInput().getValue());
-                        // Non-numeric input or 0 is rejected. The upper limit is checked
-                        // separately below.
-                        if (integer == null || integer.intValue() == 0) {
+                        // Non-numeric input, 0 or a negative count is rejected. The upper limit is
+                        // checked separately below.
+                        if (integer == null || integer.intValue() <= 0) {
                             ToastManager.INSTANCE.showText("请输入正确的张数");
                             return;
                         }
@@ -810,7 +817,7 @@ public interface CouponRechargeView extends LoadingView {
             Date date4 = dateFormatter1.parseDate(stringBuilder2.toString());
             if (date4 != null)
                 l2 = date4.getTime();
-            return (l1 < l2);
+            return (l1 <= l2);
         }
 
         private final boolean isStartDateValid() {
@@ -836,7 +843,7 @@ public interface CouponRechargeView extends LoadingView {
             if (type == null)
                 Intrinsics.throwNpe();
             // Type "2" forces the value to "1". The field is editable only in custom mode and uses
-            // decimal input.
+            // number input.
             if (Intrinsics.areEqual(type.getTypeId(), "2")) {
                 LabelInputView labelInputView1 = this.faceValueInput;
                 if (labelInputView1 == null)
@@ -849,13 +856,13 @@ public interface CouponRechargeView extends LoadingView {
                 LabelInputView labelInputView3 = this.faceValueInput;
                 if (labelInputView3 == null)
                     Intrinsics.throwUninitializedPropertyAccessException("liv_miane");
-                labelInputView3.setDecimalInputType();
+                labelInputView3.setNumberInputType();
             } else {
                 LabelInputView labelInputView = this.faceValueInput;
                 if (labelInputView == null)
                     Intrinsics.throwUninitializedPropertyAccessException("liv_miane");
-                // All other types use number input. The submit path still parses them as floats.
-                labelInputView.setNumberInputType();
+                // All other types use decimal input, as the submit path parses them as floats.
+                labelInputView.setDecimalInputType();
             }
         }
     }
