@@ -225,8 +225,8 @@ class AddFeedbackActivity : GeneralToolbarActivity() {
         }
         startActivityForResult(
             intent
-        ) { resultCode, data ->
-            if (data != null && Activity.RESULT_OK == resultCode) {
+        ) { resultCode, _ ->
+            if (Activity.RESULT_OK == resultCode) {
                 val fileSize = ImageUtils.getFileSize(videoPath)
                 if (fileSize == 0L) {
                     ToastManager.showWarning("视频不可用")
