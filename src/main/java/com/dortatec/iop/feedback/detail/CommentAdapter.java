@@ -143,6 +143,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> annexList = comment.getAnnex();
 
+        holder.getAnnexContainer().removeAllViews();
+
         // Each attachment adds one row titled by its file name. Only the download text is
         // clickable, and it forwards the attachment path.
         if (annexList != null && annexList.size() > 0) {
