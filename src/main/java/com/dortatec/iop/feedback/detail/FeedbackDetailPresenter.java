@@ -142,6 +142,10 @@ public interface FeedbackDetailPresenter extends Presenter<FeedbackDetailView> {
                         if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Invalid file name: " + fileName);
                         }
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            throw new IOException("HTTP " + response.code());
+                        }
                         ResponseBody body = response.body();
                         is = body != null ? body.byteStream() : null;
                         // A missing body or stream ends without writing a file; the finally block
