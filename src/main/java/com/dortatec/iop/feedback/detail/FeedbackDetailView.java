@@ -307,6 +307,7 @@ public interface FeedbackDetailView extends LoadingView {
             Logger.log("\u64ad\u653e\u94fe\u63a5="+url);
             videoLayout.setVisibility(View.VISIBLE) ;
             videoView.setVisibility(View.VISIBLE) ;
+            progressBar.setVisibility(View.VISIBLE);
             // A new MediaController is attached each time a video is opened.
             MediaController mediaController = new MediaController((Context)getActivity2()) ;
             videoView.setMediaController(mediaController) ;
