@@ -276,6 +276,7 @@ public final class EvaluateStarView extends FrameLayout {
         // absent or when attrs is null.
         TypedArray st = context.obtainStyledAttributes(attrs, R.styleable.EvaluateStarView);
         final boolean selectable = st.getBoolean(0, true);
+        st.recycle();
         {
             // layout_evaluate_star must hold all five ids as ImageViews, or the casts fail.
             View starView = view.findViewById(R.id.iv_star1);
