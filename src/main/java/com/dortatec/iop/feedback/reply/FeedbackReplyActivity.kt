@@ -283,7 +283,7 @@ class FeedbackReplyActivity : GeneralToolbarActivity() {
         }
 
         startActivityForResult(i){resultCode, data ->
-            if (resultCode == Activity.RESULT_OK && data != null){
+            if (resultCode == Activity.RESULT_OK){
                 val fileSize = ImageUtils.getFileSize(cameraVideoPath)
                 if (fileSize == 0L){
                     ToastManager.showWarning("视频不可用")
