@@ -60,6 +60,8 @@ public final class FeedbcakUploadView extends FrameLayout {
      * maxFileCount entries.
      */
     private final List<String> filePaths = new ArrayList();
+    private String slot1Path;
+    private String slot2Path;
 
     public final List<String> getFileData() {
         return this.filePaths;
@@ -414,13 +416,14 @@ public final class FeedbcakUploadView extends FrameLayout {
     }
 
     /**
-     * Slot 1 drops the first stored path and slot 2 the last one. Calling it with an empty path
-     * list throws IndexOutOfBoundsException. Values other than 1 or 2 only refresh the count text.
+     * Each slot drops the path that was added through it. Values other than 1 or 2 only refresh
+     * the count text.
      */
     public final void resetSlot(int i) {
         TextView textView;
         if (i == 1) {
-            filePaths.remove(0);
+            filePaths.remove(slot1Path);
+            slot1Path = null;
             LinearLayout linearLayout = this.notUploadLayout1;
             if (linearLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload1");
@@ -443,7 +446,8 @@ public final class FeedbcakUploadView extends FrameLayout {
             // Restores the default slot label shown before any file was chosen.
             textView3.setText("附件1");
         } else if (i == 2) {
-            filePaths.remove(filePaths.size() - 1);
+            filePaths.remove(slot2Path);
+            slot2Path = null;
             LinearLayout linearLayout2 = this.notUploadLayout2;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload2");
@@ -496,6 +500,7 @@ public final class FeedbcakUploadView extends FrameLayout {
         String fileName = ImageUtils.Companion.getFileName(str);
 
         if (this.selectedSlot == 1) {
+            slot1Path = str;
             LinearLayout linearLayout = this.notUploadLayout1;
             if (linearLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload1");
@@ -520,6 +525,7 @@ public final class FeedbcakUploadView extends FrameLayout {
                 textView2.setText(fileName);
             }
         } else if (this.selectedSlot == 2) {
+            slot2Path = str;
             LinearLayout linearLayout2 = this.notUploadLayout2;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload2");
