@@ -23,9 +23,14 @@ class ImageUtils {
             // FileUtils, so the listener runs on that thread.
             Thread {
                 val media = MediaMetadataRetriever()
-                media.setDataSource(videoPath)
-                handler.post {
-                    onVideoFrameGetLitener.onFrameGet(media.frameAtTime)
+                try {
+                    media.setDataSource(videoPath)
+                    val frame = media.frameAtTime
+                    handler.post {
+                        onVideoFrameGetLitener.onFrameGet(frame)
+                    }
+                } finally {
+                    media.release()
                 }
             }.start()
         }
