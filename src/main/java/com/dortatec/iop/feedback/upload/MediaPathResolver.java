@@ -67,6 +67,9 @@ public class MediaPathResolver {
                 } else if ("audio".equals(type)) {
                     mediaUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
+                if (mediaUri == null) {
+                    return null;
+                }
 
                 String selection = "_id=?";
                 String[] selectionArgs = new String[]{split[1]};
@@ -75,12 +78,12 @@ public class MediaPathResolver {
         } else {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 // For this provider the Uri path is "/root" followed by the real path, so
-                // "/root/storage/x.mp4" becomes "/storage/x.mp4". replaceAll strips every
-                // occurrence.
+                // "/root/storage/x.mp4" becomes "/storage/x.mp4". Only the leading prefix is
+                // removed.
                 if (isHuaweiFileProvider(uri)) {
                     id = uri.getPath();
                     if (id != null && id.startsWith("/root")) {
-                        return id.replaceAll("/root", "");
+                        return id.substring("/root".length());
                     }
                 }
 
