@@ -176,8 +176,8 @@ public final class HomeActivity extends PermissionActivity {
 
     @Override
     protected void onPause() {
-        // Subscriptions are dropped on pause, and onResume does not restore them.
-        presenter.unsubscribeAll();
+        // The park requests only refresh the database caches, so they may finish while paused;
+        // onDestroy drops whatever is still running.
         super.onPause();
     }
 
