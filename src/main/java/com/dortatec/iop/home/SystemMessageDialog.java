@@ -49,6 +49,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
 
     private String messageId;
     private Subscription subscription;
+    private Subscription countdownSubscription;
 
     /**
      * Views are cached by id and the map is created lazily. Before the view exists this returns
@@ -125,7 +126,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
 
     // 按钮倒计时 5 秒后才可点击
     public final void startCountdown() {
-        rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(6).map((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe((rx.functions.Action0) (new rx.functions.Action0() {
+        this.countdownSubscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS).take(6).map((rx.functions.Func1) new CountdownMapper()).subscribeOn(rx.schedulers.Schedulers.io()).doOnSubscribe((rx.functions.Action0) (new rx.functions.Action0() {
             @Override
             public final void call() {
                 Button button = (Button) SystemMessageDialog.this.findViewCached(R.id.btn_ok);
@@ -184,7 +185,7 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
 
     /**
      * Unsubscribes only the read request stored by markReadAndOpen; the countdown subscription is
-     * not kept in a field.
+     * released in onDestroyView.
      */
     @Override
     public void onDestroy() {
@@ -198,6 +199,9 @@ public final class SystemMessageDialog extends AppCompatDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (this.countdownSubscription != null) {
+            this.countdownSubscription.unsubscribe();
+        }
         super.onDestroyView();
         this.clearViewCache();
     }
