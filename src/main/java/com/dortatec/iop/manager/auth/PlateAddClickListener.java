@@ -15,7 +15,7 @@ final class PlateAddClickListener implements android.view.View.OnClickListener {
         // Read at click time, not bind time, so the value follows moves and removals.
         final int position = this.holder.getAdapterPosition();
         final PlateAdapter.OnPlateClickListener listener = this.adapter.getListener();
-        if(listener != null) {
+        if(listener != null && position >= 0) {
             listener.onItemClick(position, (PlateState)this.adapter.getItem(position));
         }
 
