@@ -157,6 +157,9 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
             }
 
             // The picker opens on selectIndex, which must still fall within the rebuilt list.
+            if (selectIndex >= customFields.size()) {
+                selectIndex = 0;
+            }
             picker = BottomListDialog.Companion.newInstance(customFields, selectIndex);
             BottomListDialog<String> picker = this.picker;
             if (picker != null) {
