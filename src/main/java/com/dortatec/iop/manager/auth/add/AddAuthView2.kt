@@ -41,6 +41,7 @@ import com.dortatec.iop.widgets.TriangleLayout
 import com.dortatec.iop.widgets.dialog.BottomListDialog as BottomListDialogFragment
 import com.dortatec.iop.widgets.dialog.DatePickerDialogWrapper
 import kotlinx.android.extensions.LayoutContainer
+import java.math.BigDecimal
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -618,8 +619,9 @@ interface AddAuthView2 : LoadingView {
             }
 
             // Time-based types send hours as seconds, e.g. 2 becomes 7200. Otherwise the money
-            // value is sent times 100, e.g. 50 becomes 5000.
-            nestingInfo.recharge(if (mappedType.storeHour) TimeUnit.HOURS.toSeconds(findViewCached<FormLabelInputView>(R.id.recharge_time).value.toLong()).toInt() else findViewCached<FormLabelInputView>(R.id.recharge_money).value.toInt() * 100)
+            // value is sent times 100, e.g. 50 becomes 5000 and 12.5 becomes 1250; an empty (hidden)
+            // money field sends 0.
+            nestingInfo.recharge(if (mappedType.storeHour) TimeUnit.HOURS.toSeconds(findViewCached<FormLabelInputView>(R.id.recharge_time).value.toLong()).toInt() else findViewCached<FormLabelInputView>(R.id.recharge_money).value.let { if (it.isEmpty()) 0 else BigDecimal(it).movePointRight(2).toInt() })
             // toIntOrNull sends null for an empty cap field instead of throwing.
             nestingInfo.capAmount(findViewCached<FormIconInputView>(R.id.caps_limit).value.toIntOrNull())
                     .capCycle(findViewCached<FormIconInputView>(R.id.caps_cycle).value.toIntOrNull())
@@ -670,6 +672,6 @@ interface AddAuthView2 : LoadingView {
 
         // Converted to fen, e.g. "12.34" gives 1234.
         val paymentAmountFen: Int
-            get() = findViewCached<FormLabelInputView>(R.id.payment_amount).value.toFloat().times(100).toInt()
+            get() = Math.round(findViewCached<FormLabelInputView>(R.id.payment_amount).value.toFloat() * 100)
     }
 }
