@@ -134,9 +134,9 @@ interface AddNestingView : LoadingView {
                         ToastManager.showWarning("缴费金额必须小于等于10000")
                         return@setOnClickListener
                     }
-                    // Converts to hundredths, truncating toward zero. For example, 12.5 becomes
+                    // Converts to hundredths, rounding to the nearest. For example, 12.5 becomes
                     // 1250.
-                    val segQuantity = (money * 100.0f).toInt()
+                    val segQuantity = Math.round(money * 100.0f)
                     params.parkingSpaces = segQuantity
                 }
 
