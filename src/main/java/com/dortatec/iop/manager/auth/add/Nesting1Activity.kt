@@ -104,6 +104,7 @@ class Nesting1Activity : GeneralToolbarActivity() {
 
     override fun onDestroy() {
         inPartCallback.unsubscribeAll()
+        authPresenter.unsubscribeAll()
         super.onDestroy()
     }
 }
