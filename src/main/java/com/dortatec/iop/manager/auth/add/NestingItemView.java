@@ -436,18 +436,24 @@ public class NestingItemView extends FrameLayout {
             return true;
         }
         if (weekView.getWeeks().size() <= 0) {
-            ToastManager.INSTANCE.showWarning("至少选择一天有效星期");
+            if (notify) {
+                ToastManager.INSTANCE.showWarning("至少选择一天有效星期");
+            }
             return true;
         } else {
             if (moneyInput.getVisibility() == VISIBLE) {
                 Float money = kotlin.text.StringsKt.toFloatOrNull(moneyInput.getValue());
                 // The amount must lie in 0..10000 inclusive.
                 if (money == null || money < 0) {
-                    ToastManager.INSTANCE.showWarning("请输入缴费金额");
+                    if (notify) {
+                        ToastManager.INSTANCE.showWarning("请输入缴费金额");
+                    }
                     return true;
                 }
                 if (money > 10000) {
-                    ToastManager.INSTANCE.showWarning("缴费金额必须小于等于10000");
+                    if (notify) {
+                        ToastManager.INSTANCE.showWarning("缴费金额必须小于等于10000");
+                    }
                     return true;
                 }
             }
