@@ -130,6 +130,7 @@ class EditNestingActivity : GeneralToolbarActivity() {
         // Subscriptions are dropped before super.onDestroy().
         editPresenter.unsubscribeAll()
         parkPresenter.unsubscribeAll()
+        (authPresenter as AuthPresenter.AuthPresenterImpl).unsubscribeAll()
         super.onDestroy()
     }
 }
