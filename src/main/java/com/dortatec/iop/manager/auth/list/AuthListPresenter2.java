@@ -62,7 +62,7 @@ public interface AuthListPresenter2 extends Presenter<AuthListView2> {
 
         @Override
         public void loadParkInfo(final String parkCode) {
-            ServiceProvider.INSTANCE.create(ParkService.class)
+            Subscription subscription = ServiceProvider.INSTANCE.create(ParkService.class)
                     .parkInfo(parkCode)
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<ParkInfo>>() {
@@ -80,6 +80,7 @@ public interface AuthListPresenter2 extends Presenter<AuthListView2> {
                             }
                         }
                     });
+            add(subscription);
         }
 
         @Override
