@@ -63,9 +63,9 @@ interface RechargePresenter2 : Presenter<RechargeView2> {
                 paymentAmount: String,
                 isCash: Boolean
         ) {
-            // The amount goes out in hundredths and toInt truncates toward zero, so "12.5" is sent
-            // as 1250.
-            val params = AuthParamsCreator.rechargeOld(parkCode, authId, upDateUpload, endTime, (paymentAmount.toFloat() * 100).toInt())
+            // The amount goes out in hundredths, rounded to the nearest whole unit, so "12.5" is
+            // sent as 1250.
+            val params = AuthParamsCreator.rechargeOld(parkCode, authId, upDateUpload, endTime, Math.round(paymentAmount.toFloat() * 100))
             // An empty start time is left out of the request instead of being sent as an empty
             // value.
             if (!TextUtils.isEmpty(startTime)) {
