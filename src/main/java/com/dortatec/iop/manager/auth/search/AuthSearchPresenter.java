@@ -34,6 +34,9 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
          */
         private int page = 1;
 
+        /** The pending page query, if any. */
+        private Subscription searchSubscription;
+
         public AuthSearchPresenterImpl(AuthSearchView view) {
             super(view);
         }
@@ -56,9 +59,11 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
 
         @Override
         public void searchRecords(String parkCode, final String vehicle, final boolean refresh) {
-            // Cancels every pending request, including a delete, so an older response cannot
+            // Cancels the pending page query, so an older response cannot
             // overwrite newer results or move the page counter.
-            unsubscribeAll();
+            if (searchSubscription != null) {
+                searchSubscription.unsubscribe();
+            }
             int currentPage;
             // Refresh restarts at page 1, otherwise the request is for page + 1. For example, with
             // pages 1 and 2 loaded, page is 2 and load-more asks for 3, at 30 records per page.
@@ -115,6 +120,7 @@ public interface AuthSearchPresenter extends Presenter<AuthSearchView> {
                         }
                     });
 
+            searchSubscription = subscription;
             addSubscription(subscription);
         }
     }
