@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.dortatec.iop.api.services.park.objects.CatBtResponse
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
@@ -69,12 +70,14 @@ object CatBluetoothManager {
             val json = buildJson(cmd, params)
             Thread()
             val stream = socket!!.outputStream
-            // Writes the raw JSON bytes with no length prefix or delimiter. The reader treats each
-            // read as one whole reply.
+            // Writes the raw JSON bytes with no length prefix or delimiter. The reader joins reads
+            // until they parse as one whole reply.
             stream.write(json.toByteArray())
             stream.flush()
         } catch(e: Exception) {
             e.printStackTrace()
+            listeners.remove(cmd, listener)
+            listener.onFailure(e.message ?: e.toString())
         }
     }
 
@@ -151,6 +154,12 @@ object CatBluetoothManager {
                 spawnReader()
             } catch (e: IOException) {
                 e.printStackTrace()
+                try {
+                    socket?.close()
+                } catch (closeError: IOException) {
+                    closeError.printStackTrace()
+                }
+                socket = null
                 EventBus.getDefault().post(BluetoothEvent(12))
                 return
             }
@@ -167,6 +176,7 @@ object CatBluetoothManager {
         override fun run() {
             // Reads up to 1024 * 4 = 4096 bytes at a time.
             val buffer = ByteArray(1024 * 4)
+            val pending = StringBuilder()
             if (socket == null || socket?.isConnected != true)
                 return
 
@@ -179,8 +189,13 @@ object CatBluetoothManager {
                     val byteCount = stream.read(buffer)
                     if (byteCount > 0) {
                         val arr = buffer.copyOf(byteCount)
-                        val json = String(arr)
-                        val response = Gson().fromJson(json, CatBtResponse::class.java)
+                        val json = pending.append(String(arr)).toString()
+                        val response = try {
+                            Gson().fromJson(json, CatBtResponse::class.java)
+                        } catch (e: JsonParseException) {
+                            continue
+                        }
+                        pending.setLength(0)
                         // Listeners are called on this reader thread. They stay registered after a
                         // reply.
                         val listener = listeners[response.cmd]
