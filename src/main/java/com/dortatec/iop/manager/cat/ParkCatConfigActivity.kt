@@ -128,9 +128,12 @@ class ParkCatConfigActivity : GeneralToolbarActivity() {
             1 -> event.device?.let { presenter.onBluetoothDevice(it) }
             2 -> {
                 presenter.onDisconnected()
-                // Connects the device stored by onDeviceSelected. It is not cleared here, so each
-                // later type 2 event selects it again until cancelDiscovery clears it.
-                mConnectDevice?.let { CatBluetoothManager.instance.selectDevice(it) }
+                // Connects the device stored by onDeviceSelected. It is cleared here, so later
+                // type 2 events do not select it again.
+                mConnectDevice?.let {
+                    mConnectDevice = null
+                    CatBluetoothManager.instance.selectDevice(it)
+                }
             }
             11 -> showLoading("正在连接蓝牙")
             12 -> {
