@@ -41,6 +41,8 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
         }
     }
     private val heartbeat: HeartbeatSender = HeartbeatSender.HeartbeatSenderFactory(mView)
+    private val mHandler = Handler()
+    private val mHeartbeatTask = Runnable { heartbeat.start(btGetMsg.sn) }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBluetooth(event: BluetoothEvent) {
@@ -87,6 +89,7 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases both registrations made in onCreate.
+        mHandler.removeCallbacks(mHeartbeatTask)
         unregisterReceiver(mReceiver)
         EventBus.getDefault().unregister(this)
     }
@@ -116,9 +119,8 @@ class ParkCatIpActivity : GeneralToolbarActivity() {
                     mView.showSubmitting()
                     // Starts the heartbeat for the serial from the launch intent 20 * 1000 ms = 20
                     // s after a set_net success reply.
-                    Handler().postDelayed({
-                        heartbeat.start(btGetMsg.sn)
-                    }, 20 * 1000)
+                    mHandler.removeCallbacks(mHeartbeatTask)
+                    mHandler.postDelayed(mHeartbeatTask, 20 * 1000)
                 }
             }
         })
