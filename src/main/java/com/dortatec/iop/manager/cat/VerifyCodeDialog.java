@@ -54,6 +54,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
 
     private Subscription sendCodeSubscription;
     private Subscription countDownSubscription;
+    private Subscription verifyCodeSubscription;
 
     public static final class Factory {
 
@@ -145,7 +146,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
         params.put("park_code", parkCode);
         params.put("sn", sn);
 
-        sendCodeSubscription = ServiceProvider.INSTANCE.create(UserService.class).verifyCode(params)
+        verifyCodeSubscription = ServiceProvider.INSTANCE.create(UserService.class).verifyCode(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseResponseHandler<Response>() {
@@ -190,7 +191,7 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Both requests are cancelled here so no callback touches views or strings after the fragment
+     * All requests and the countdown are cancelled here so no callback touches views or strings after the fragment
      * is gone.
      */
     public void onDestroy() {
@@ -199,6 +200,10 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
             subscription.unsubscribe();
         }
         subscription = this.countDownSubscription;
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        subscription = this.verifyCodeSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
         }
