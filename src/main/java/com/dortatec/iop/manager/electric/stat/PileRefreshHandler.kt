@@ -4,6 +4,7 @@ import android.view.View
 import com.dortatec.iop.base.error.ErrorSubscriber
 import com.dortatec.iop.summary.PullRefreshBase
 import java.util.concurrent.TimeUnit
+import rx.android.schedulers.AndroidSchedulers
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 
@@ -49,6 +50,7 @@ class PileRefreshHandler(private val activity: ElectricPileActivity)
         activity.timingSubscription = rx.Observable
                 .just(0)
                 .delay(60, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TimingSubscriber())
     }
 
