@@ -322,8 +322,10 @@ public interface FleetAddView extends LoadingView {
                 for (FleetChannelsList.Channel channel : list) {
                     if (channel.isEntrance()) {
                         inList.add(channel);
+                        if (channel.getEnable()) inAdapter.getSelectedChannels().add(channel);
                     } else {
                         outList.add(channel);
+                        if (channel.getEnable()) outAdapter.getSelectedChannels().add(channel);
                     }
                 }
             }
@@ -345,6 +347,7 @@ public interface FleetAddView extends LoadingView {
             } else {
                 outChannelChoose.setVisibility(8);
             }
+            updateCommitEnabled();
         }
 
         public void setPark(FleetPark park) {
