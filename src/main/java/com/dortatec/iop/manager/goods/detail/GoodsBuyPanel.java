@@ -551,10 +551,10 @@ public abstract class GoodsBuyPanel implements LoadingView {
 
 
                 ArrayList<GoodsPrice> old = buyParams == null ? null : buyParams.getOld_park_price();
-                // The price list is chosen the same way refreshPrice chooses it (new list when the
-                // park status is new, else the old list), so the submitted price_index matches the
-                // price on screen.
-                ArrayList<GoodsPrice> priceItems = parkStatus == null ? null : parkStatus.isNew() ? (buyParams == null ? null : buyParams.getNew_park_price()) : old;
+                // The price list is chosen the same way refreshPrice and showParkStatus choose it
+                // (new list when the park status is new, or group-new for group card goods, else
+                // the old list), so the submitted price_index matches the price on screen.
+                ArrayList<GoodsPrice> priceItems = parkStatus == null ? null : (buyParams.getUnit() == 2 ? parkStatus.isNewGroup() : parkStatus.isNew()) ? (buyParams == null ? null : buyParams.getNew_park_price()) : old;
 
                 // Count-based goods always send the first price entry. Other goods send the entry
                 // at selectedIndex, which showParkStatus sets to 0 and the time grid updates when
@@ -740,6 +740,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
                 if (TextUtils.isEmpty(parkStatus.getMain_version())) {
 
                     ToastManager.INSTANCE.showWarning("车场parkCode为空");
+                    btnBuy.setEnabled(false);
                     return;
                 }
 
@@ -771,8 +772,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
 
 
         // Only reached when the goods are not prince goods or every prince check passed. Each
-        // failing check returns with the button disabled, and the empty-version branch returns
-        // without changing it.
+        // failing check, an empty main version included, returns with the button disabled.
         btnBuy.setEnabled(true);
 
     }
@@ -793,7 +793,7 @@ public abstract class GoodsBuyPanel implements LoadingView {
 
 
         ArrayList<GoodsPrice> old = buyParams == null ? null : buyParams.getOld_park_price();
-        ArrayList<GoodsPrice> priceItems = parkStatus.isNew() ? (buyParams == null ? null : buyParams.getNew_park_price()) : old;
+        ArrayList<GoodsPrice> priceItems = parkStatus == null ? null : (buyParams.getUnit() == 2 ? parkStatus.isNewGroup() : parkStatus.isNew()) ? (buyParams == null ? null : buyParams.getNew_park_price()) : old;
 
 
         if (priceItems != null && priceItems.size() > selectedIndex) {
