@@ -284,15 +284,6 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
         public void bindContent(ContentViewHolder holder, int position) {
             Intrinsics.checkParameterIsNotNull(holder, "holder");
             holder.getRecyclerView().setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(GoodsPriceDialog.getMContext(GoodsPriceDialog.this), 1, false)));
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(GoodsPriceDialog.getMContext(GoodsPriceDialog.this), 1);
-            Drawable drawable = ContextCompat.getDrawable(GoodsPriceDialog.getMContext(GoodsPriceDialog.this), R.drawable.divider_height_1px_ddd);
-            if (drawable == null) {
-                Intrinsics.throwNpe();
-            }
-
-            Intrinsics.checkExpressionValueIsNotNull(drawable, "ContextCompat.getDrawabl…divider_height_1px_ddd)!!");
-            itemDecoration.setDrawable2(drawable);
-            holder.getRecyclerView().addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
             GoodsPriceDialog.LadderRowAdapter ladderRowAdapter = new GoodsPriceDialog.LadderRowAdapter();
             holder.getRecyclerView().setAdapter((RecyclerView.Adapter) ladderRowAdapter);
             // The item at this position is the inner ArrayList<String> for one column.
@@ -303,7 +294,17 @@ public final class GoodsPriceDialog extends AppCompatDialogFragment {
             Intrinsics.checkParameterIsNotNull(parent, "parent");
             View v = LayoutInflater.from(GoodsPriceDialog.getMContext(GoodsPriceDialog.this)).inflate(R.layout.item_goods_price_content, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(v, "LayoutInflater.from(mCon…e_content, parent, false)");
-            return new ContentViewHolder(v);
+            ContentViewHolder holder = new ContentViewHolder(v);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(GoodsPriceDialog.getMContext(GoodsPriceDialog.this), 1);
+            Drawable drawable = ContextCompat.getDrawable(GoodsPriceDialog.getMContext(GoodsPriceDialog.this), R.drawable.divider_height_1px_ddd);
+            if (drawable == null) {
+                Intrinsics.throwNpe();
+            }
+
+            Intrinsics.checkExpressionValueIsNotNull(drawable, "ContextCompat.getDrawabl…divider_height_1px_ddd)!!");
+            itemDecoration.setDrawable2(drawable);
+            holder.getRecyclerView().addItemDecoration((RecyclerView.ItemDecoration) itemDecoration);
+            return holder;
         }
 
         @Override
