@@ -75,6 +75,10 @@ public interface ApplyDetailView extends LoadingView {
                 return;
             }
             applyDetail.getMain().setStatus(status);
+            if (status != ApplyStatus.NO_APPROVAL) {
+                approveButton.setVisibility(View.GONE);
+                rejectButton.setVisibility(View.GONE);
+            }
             if (userAdapter != null) {
                 userAdapter.setDetail(applyDetail);
             }
@@ -215,7 +219,8 @@ public interface ApplyDetailView extends LoadingView {
                     TextView cardAmount = headerHolder.getCardAmountText();
                     // A null or non-numeric price string is shown as a formatted 0, not left
                     // blank.
-                    Integer price = StringsKt.toIntOrNull(detail.getMain().getPrice());
+                    String priceText = detail.getMain().getPrice();
+                    Integer price = priceText == null ? null : StringsKt.toIntOrNull(priceText);
                     if (price == null) {
                         price = 0;
                     }
@@ -269,6 +274,9 @@ public interface ApplyDetailView extends LoadingView {
                     userHolder.getAddressText().setText(info.getAddress());
                     userHolder.getEmailText().setText(info.getEmail());
                     userHolder.getParkingNoText().setText(info.getParkingNo());
+                    boolean editable = detail != null && detail.getMain().getStatus() == ApplyStatus.NO_APPROVAL;
+                    userHolder.getEditLayout().setVisibility(editable ? View.VISIBLE : View.GONE);
+                    userHolder.getDividerView().setVisibility(editable ? View.VISIBLE : View.GONE);
                     ArrayList<ApplyRecord.CertificateInfo> c_list = info.getCertificateList();
                     // The photo link appears only when the user has at least one certificate. A
                     // null list is treated like an empty one.
@@ -302,8 +310,8 @@ public interface ApplyDetailView extends LoadingView {
 
                 View view = inflater.inflate(R.layout.item_review_detail, parent, false);
                 final UserViewHolder userHolder = new UserViewHolder(view);
-                // Edit and divider visibility is decided once, when the holder is created, from
-                // the status of the detail held at that moment. Binding never changes it. If no
+                // Edit and divider visibility is first set when the holder is created, from the
+                // status of the detail held at that moment, and binding updates it. If no
                 // detail is set yet, none of this setup runs and the layout defaults stay.
                 if (detail != null) {
                     if (detail.getMain().getStatus() == ApplyStatus.NO_APPROVAL) {
