@@ -125,6 +125,7 @@ public interface OwnerApplyPresenter extends Presenter<OwnerDetailView> {
                         @Override
                         protected void onResponseSuccess(Response r) {
                             EventBus.getDefault().post(MallEvent.INSTANCE);
+                            action.invoke(Unit.INSTANCE);
                             loadDetail(id);
                         }
                     });
