@@ -208,10 +208,12 @@ public interface OperationView extends LoadingView {
                             break;
                         }
                     }
-                    // When no function matches, nothing is inserted at this index, so the later
-                    // slots move up by one.
+                    // When no function matches, the slot is padded with TITLE_DATA_REPORT, so the
+                    // later slots keep their positions.
                     if (suitedItem != null) {
                         items.add(i, suitedItem);
+                    } else {
+                        items.add(i, OperationFunction.TITLE_DATA_REPORT);
                     }
                 } else {
                     items.add(i, OperationFunction.TITLE_DATA_REPORT);
