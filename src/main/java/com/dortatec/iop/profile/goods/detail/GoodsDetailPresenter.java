@@ -128,7 +128,8 @@ public interface GoodsDetailPresenter extends Presenter<GoodsDetailView> {
                                     && response.getData().getRecords().size() > 0) {
                                 // Only the first device record counts. toIntOrNull turns "4" into
                                 // 4, but "", "4.0" or null parse to null, which then becomes 0.
-                                Integer count = StringsKt.toIntOrNull(response.getData().getRecords().get(0).getChanel_num_real());
+                                String raw = response.getData().getRecords().get(0).getChanel_num_real();
+                                Integer count = raw == null ? null : StringsKt.toIntOrNull(raw);
                                 channel = count == null ? 0 : count;
                             }
                             getView().onChannelLoaded(channel);
