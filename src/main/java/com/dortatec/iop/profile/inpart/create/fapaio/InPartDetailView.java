@@ -162,13 +162,15 @@ public interface InPartDetailView extends LoadingView {
                     params.setSeller_telephone(InPartDetailViewImpl.getSellerTelephoneView(InPartDetailViewImpl.this).getValue());
 
                     // Seller bank, bank account, payee, reviewer and tax code are optional. Each
-                    // is written only when non-empty. Clearing one on a later click keeps the
-                    // value set by an earlier click in params.
+                    // is written on every click, so clearing one replaces the value set by an
+                    // earlier click in params.
                     if(!TextUtils.isEmpty((CharSequence) InPartDetailViewImpl.getSellerBankView(InPartDetailViewImpl.this).getValue())){
                         params = InPartDetailViewImpl.getParams(InPartDetailViewImpl.this);
                         if (params == null) {
                             Intrinsics.throwNpe();
                         }
+                        params.setSeller_bank(InPartDetailViewImpl.getSellerBankView(InPartDetailViewImpl.this).getValue());
+                    } else {
                         params.setSeller_bank(InPartDetailViewImpl.getSellerBankView(InPartDetailViewImpl.this).getValue());
                     }
 
@@ -178,12 +180,16 @@ public interface InPartDetailView extends LoadingView {
                             Intrinsics.throwNpe();
                         }
                         params.setSeller_bank_account(InPartDetailViewImpl.getSellerBankAccountView(InPartDetailViewImpl.this).getValue());
+                    } else {
+                        params.setSeller_bank_account(InPartDetailViewImpl.getSellerBankAccountView(InPartDetailViewImpl.this).getValue());
                     }
                     if(!TextUtils.isEmpty((CharSequence) InPartDetailViewImpl.getPayeeView(InPartDetailViewImpl.this).getValue())){
                         params = InPartDetailViewImpl.getParams(InPartDetailViewImpl.this);
                         if (params == null) {
                             Intrinsics.throwNpe();
                         }
+                        params.setPayee(InPartDetailViewImpl.getPayeeView(InPartDetailViewImpl.this).getValue());
+                    } else {
                         params.setPayee(InPartDetailViewImpl.getPayeeView(InPartDetailViewImpl.this).getValue());
                     }
 
@@ -192,6 +198,8 @@ public interface InPartDetailView extends LoadingView {
                         if (params == null) {
                             Intrinsics.throwNpe();
                         }
+                        params.setReviewer(InPartDetailViewImpl.getReviewerView(InPartDetailViewImpl.this).getValue());
+                    } else {
                         params.setReviewer(InPartDetailViewImpl.getReviewerView(InPartDetailViewImpl.this).getValue());
                     }
 
@@ -225,6 +233,8 @@ public interface InPartDetailView extends LoadingView {
                         if (params == null) {
                             Intrinsics.throwNpe();
                         }
+                        params.setTax_code(InPartDetailViewImpl.getTaxCodeView(InPartDetailViewImpl.this).getValue());
+                    } else {
                         params.setTax_code(InPartDetailViewImpl.getTaxCodeView(InPartDetailViewImpl.this).getValue());
                     }
 
