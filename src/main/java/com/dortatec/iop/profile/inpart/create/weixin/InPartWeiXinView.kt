@@ -153,6 +153,9 @@ interface InPartWeiXinView : OcrView {
                             benefiterView.setOnAddOrDelClick { isDelView ->
                                 if (!isDelView) {
                                     beneficiaryLayout.removeView(benefiterView)
+                                    for (i in 1 until beneficiaryLayout.childCount) {
+                                        (beneficiaryLayout.getChildAt(i) as InPartItemView24).setType(i + 1)
+                                    }
                                     // Deleting an added row brings the count below three, so
                                     // adding is allowed again on the first row.
                                     this.setAddEnabled(true)
@@ -359,7 +362,7 @@ interface InPartWeiXinView : OcrView {
             }
             params.setOperator_name(idNameInput.value)
 
-            if (TextUtils.isEmpty(idNumberInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.value)) {
+            if (TextUtils.isEmpty(idNumberInput.value) || !Pattern.matches(FileUtils.ID_CARD_REGEX, idNumberInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者身份证号")
                 return
             }
@@ -394,13 +397,13 @@ interface InPartWeiXinView : OcrView {
             }
             params.setOperator_end_time(endTimeText)
 
-            if (TextUtils.isEmpty(phoneInput.value) && phoneInput.value.length != 11) {
+            if (TextUtils.isEmpty(phoneInput.value) || phoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的法人/经营者手机号码")
                 return
             }
             params.setOperator_phone(phoneInput.value)
 
-            if (TextUtils.isEmpty(emailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.value)) {
+            if (TextUtils.isEmpty(emailInput.value) || !Pattern.matches(FileUtils.EMAIL_REGEX, emailInput.value)) {
                 ToastUtils.showWarning("请输入合法的法人/经营者邮箱")
                 return
             }
@@ -434,19 +437,19 @@ interface InPartWeiXinView : OcrView {
             }
             params.setRc_name(contactNameInput.value)
 
-            if (TextUtils.isEmpty(contactIdInput.value) && !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.value)) {
+            if (TextUtils.isEmpty(contactIdInput.value) || !Pattern.matches(FileUtils.ID_CARD_REGEX, contactIdInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人身份证号")
                 return
             }
             params.setId_card(contactIdInput.value)
 
-            if (TextUtils.isEmpty(contactPhoneInput.value) && contactPhoneInput.value.length != 11) {
+            if (TextUtils.isEmpty(contactPhoneInput.value) || contactPhoneInput.value.length != 11) {
                 ToastUtils.showWarning("请输入合法的联系人手机号码")
                 return
             }
             params.setRc_phone(contactPhoneInput.value)
 
-            if (TextUtils.isEmpty(contactEmailInput.value) && !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.value)) {
+            if (TextUtils.isEmpty(contactEmailInput.value) || !Pattern.matches(FileUtils.EMAIL_REGEX, contactEmailInput.value)) {
                 ToastUtils.showWarning("请输入合法的联系人邮箱")
                 return
             }
@@ -536,10 +539,22 @@ interface InPartWeiXinView : OcrView {
                                             3
                                         })
                                         beneficiaryView.setAddOrDel(false)
+                                        beneficiaryView.setOnAddOrDelClick { isDelView ->
+                                            if (!isDelView) {
+                                                beneficiaryLayout.removeView(beneficiaryView)
+                                                for (i in 1 until beneficiaryLayout.childCount) {
+                                                    (beneficiaryLayout.getChildAt(i) as InPartItemView24).setType(i + 1)
+                                                }
+                                                (beneficiaryLayout.getChildAt(0) as InPartItemView24).setAddEnabled(true)
+                                            }
+                                        }
                                         beneficiaryView.setBenefiter(beneficiary)
                                         beneficiaryLayout.addView(beneficiaryView)
                                     }
                                     index++
+                                }
+                                if (beneficiaryLayout.childCount == 3) {
+                                    (beneficiaryLayout.getChildAt(0) as InPartItemView24).setAddEnabled(false)
                                 }
                             }
                         }
