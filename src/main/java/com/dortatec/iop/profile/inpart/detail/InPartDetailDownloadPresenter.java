@@ -145,6 +145,15 @@ public interface InPartDetailDownloadPresenter extends Presenter<InPartDetailVie
                 return;
               }
 
+              if (!response.isSuccessful()) {
+                ResponseBody errorBody = response.body();
+                if (errorBody != null) {
+                  errorBody.close();
+                }
+                InPartDetailDownloadPresenterImpl.this.getView().showDownloadFailure();
+                return;
+              }
+
               InputStream inputStream = null;
               byte[] buffer = new byte[2048];
               int len;
