@@ -165,12 +165,15 @@ public interface InPartDetailView2 extends LoadingView {
                 dvPhone.setTextWithDefault(labels.getPhone());
                 dvEmail.setTextWithDefault(labels.getEmail());
                 dvEtcNums.setTextWithDefault(labels.getEtc_nums());
-                // Status 1 shows placeholders and attaches no listeners. Any other status makes
+                // Status 1 shows placeholders and clears the row listeners. Any other status makes
                 // the three template rows clickable.
                 if (labels.getEtc_status() != null && labels.getEtc_status().intValue() == 1) {
                     dvEtcProtocolLink.setTextWithDefault("--");
                     dvEtcProjectReport.setTextWithDefault("--");
                     dvEtcKeyRequestForm.setTextWithDefault("--");
+                    dvEtcProtocolLink.setOnClickListener(null);
+                    dvEtcProjectReport.setOnClickListener(null);
+                    dvEtcKeyRequestForm.setOnClickListener(null);
                 } else {
                     dvEtcProtocolLink.setTextWithDefault("点击下载");
                     dvEtcProjectReport.setTextWithDefault("点击下载");
