@@ -41,6 +41,7 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
     private lateinit var emptyView: View
     private var adapter: FileAdapter? = null
     private var progressDialog: ProgressDialog? = null
+    private var destroyed = false
 
     /**
      * Handler() binds to the looper of the thread that builds the activity, so handleMessage runs
@@ -51,7 +52,7 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             when (msg.what) {
-                1 -> initData()
+                1 -> if (!destroyed) initData()
             }
         }
     }
@@ -116,6 +117,7 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        destroyed = true
         // This drops any message 1 that is already queued, so initData is not delivered to this
         // destroyed activity.
         handler.removeMessages(1)
@@ -131,11 +133,14 @@ class ChoosePdfActivity : GeneralToolbarActivity() {
         val files = File(path).listFiles()
         files?.let {
             for (file in files.indices) {
-                //如果是文件夹就加入队列，否则只打印文件路径
+                //如果是文件夹就加入队列，否则打印文件路径，pdf 文件加入列表
                 if (files[file].isDirectory) {
                     dirDeque.add(files[file])
                 } else {
                     println(files[file].absolutePath)
+                    if (files[file].name.endsWith(".pdf")) {
+                        this@ChoosePdfActivity.files.add(FileUtils.buildFileInfo(File(files[file].absolutePath)))
+                    }
                 }
             }
             while (!dirDeque.isEmpty()) {
