@@ -25,6 +25,7 @@ import okhttp3.Response;
 import java.io.File;
 import java.io.IOException;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -83,11 +84,12 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
             ((OkHttpClient) okHttpClient.getValue()).newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException iOException) {
-                    // A transport failure only hides loading; onUploadFailed is not called here.
+                    // A transport failure hides loading and calls onUploadFailed.
                     getView().dismissLoading2();
                     if (iOException != null) {
                         iOException.printStackTrace();
                     }
+                    onUploadFailed();
                 }
 
                 @Override
@@ -96,8 +98,7 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                         // 首先隐藏等待框
                         getView().dismissLoading2();
                         // Only code 1 counts as success, and any other code calls onUploadFailed.
-                        // A body that is not JSON, or a missing field, throws and is rethrown
-                        // unchanged.
+                        // A body that is not JSON, or a missing field, calls onUploadFailed.
                         JSONObject object = new JSONObject(response != null ? response.body() != null ? response.body().string() : null : null);
                         // 判断有没有成功状态
                         if (object.getInt("code") == 1) {
@@ -109,6 +110,8 @@ public interface ImageUploadPresenter extends Presenter<LoadingView> {
                             onImageUploaded(string);
                             return;
                         }
+                        onUploadFailed();
+                    } catch (JSONException e) {
                         onUploadFailed();
                     } catch (Throwable th) {
                         throw rethrow(th);
