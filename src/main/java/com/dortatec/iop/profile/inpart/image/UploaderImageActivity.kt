@@ -156,12 +156,15 @@ class UploaderImageActivity : GeneralToolbarActivity() {
             if (resultCode == RESULT_OK) {
                 val imgUrl = data?.data
                 val projection = arrayOf(MediaStore.Images.Media.DATA)
-                val cursor = contentResolver.query(imgUrl, projection, null, null, null);
-                cursor.moveToFirst();
-                val file = cursor.getString(cursor.getColumnIndex(projection[0]))
+                val cursor = contentResolver.query(imgUrl, projection, null, null, null) ?: return@startActivityForResult
+                val file: String? = try {
+                    if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndex(projection[0])) else null
+                } finally {
+                    cursor.close()
+                }
                 // The extension check is case-sensitive. The copy is always named .jpg, even for a
                 // PNG source.
-                if (file.endsWith(".jpg") || file.endsWith(".png") || file.endsWith(".jpeg")) {
+                if (file != null && (file.endsWith(".jpg") || file.endsWith(".png") || file.endsWith(".jpeg"))) {
                     val nameJpg = "${DateUtils.getCurrentTimeCN()}.jpg"
                     val filePathDes = FileUtils.remarkDirectory.absolutePath
                     // Compression works on the copy in remarkDirectory, never on the gallery's own
@@ -181,7 +184,6 @@ class UploaderImageActivity : GeneralToolbarActivity() {
                 } else {
                     ToastManager.showText("不支持该格式")
                 }
-                cursor.close()
             }
         })
     }
