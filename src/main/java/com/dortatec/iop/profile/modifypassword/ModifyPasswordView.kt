@@ -107,9 +107,9 @@ interface ModifyPasswordView : LoadingView {
 
         private fun hideKeyboard() {
             val service = getActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // Only toggles the soft input while the input method is active.
+            // Only hides the soft input while the input method is active.
             if (service.isActive) {
-                service.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+                service.hideSoftInputFromWindow(submitButton.windowToken, 0)
             }
         }
 
