@@ -26,7 +26,7 @@ class BasicInfoDetailActivity : GeneralToolbarActivity() {
         // Reads the VehicleBasicInfo that start() stored under "basic_info" and hands it to the
         // fragment.
         val basicInfo: VehicleBasicInfo = intent.getParcelableExtra("basic_info");
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
                 ?.beginTransaction()
                 ?.add(R.id.child_fragment_container, BasicInfoFragment.newInstance(basicInfo))
                 ?.commit()
