@@ -88,6 +88,9 @@ public final class BasicInfoListFragment extends RecyclerFragment<VehicleBasicIn
     public void onDestroy() {
         // Pending loads are cancelled before the base teardown runs.
         presenter.unsubscribeAll();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
