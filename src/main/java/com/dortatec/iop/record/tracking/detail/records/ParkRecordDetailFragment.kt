@@ -96,6 +96,7 @@ class ParkRecordDetailFragment : RecyclerFragment<ParkRecord>() {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
