@@ -62,9 +62,10 @@ final public class ParkRecordViewHolder extends RecyclerView.ViewHolder {
                         record.getParkingDuration());
         durationView.setText(durationFormatted);
 
-        // A vehicle still parked skips the icon and exit texts and falls through to show the auth
-        // type.
+        // A vehicle still parked clears the icon, skips the exit texts and falls through to show
+        // the auth type.
         if (record.getState() == ParkRecord.ParkState.IN) {
+            outTimeView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             chargeView.setText(R.string.no_leave);
         } else {
             // Both abnormal states share the abnormal icon; every other non-IN state gets the exit
