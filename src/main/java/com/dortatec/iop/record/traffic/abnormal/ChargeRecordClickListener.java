@@ -23,7 +23,11 @@ final class ChargeRecordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The record is read from the adapter at click time, not captured when the listener was
         // made.
-        final ChargeListRecord item = (ChargeListRecord) this.adapter.getItem(this.holder.getAdapterPosition());
+        final int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        final ChargeListRecord item = (ChargeListRecord) this.adapter.getItem(position);
         RecordDetailActivity.Companion companion = RecordDetailActivity.Companion;
         Context context = ChargeListAdapter.getContext(this.adapter);
         String parkCode = ChargeListAdapter.getParkCode(this.adapter);
