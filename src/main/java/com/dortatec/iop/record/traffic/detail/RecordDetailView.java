@@ -99,6 +99,7 @@ public interface RecordDetailView extends LoadingView {
         private ImageView outPicture;
         private ParkRecord currentRecord;
         private int groupStatus = 1;
+        private boolean groupStatusReceived;
         // Released once the views are bound, so the valid time can wait for them.
         private final CountDownLatch recordLatch = new CountDownLatch(1);
 
@@ -343,10 +344,14 @@ public interface RecordDetailView extends LoadingView {
             if (record.getChargeItems() == null || record.getChargeItems().isEmpty()) {
                 payLayout.setVisibility(View.GONE);
             } else {
+                payLayout.setVisibility(View.VISIBLE);
                 baseDataAdapter = adapter;
                 baseDataAdapter.setItems(record.getChargeItems());
             }
             parkName.setText(record.getParkName());
+            if (groupStatusReceived) {
+                setGroupStatus(groupStatus);
+            }
         }
 
         @Override
@@ -354,6 +359,7 @@ public interface RecordDetailView extends LoadingView {
             // The status is stored before the null check, so a call that arrives before showRecord
             // still records it.
             groupStatus = status;
+            groupStatusReceived = true;
             if (currentRecord == null) {
                 return;
             }
