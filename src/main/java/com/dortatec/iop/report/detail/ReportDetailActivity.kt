@@ -114,7 +114,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
                         // 处理自定义scheme
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                         startActivity(intent)
-                        return false
+                        return true
                     }
                 } catch (e: Exception) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
 
