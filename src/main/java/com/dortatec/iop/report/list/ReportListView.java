@@ -94,6 +94,9 @@ public interface ReportListView extends PageListView<ReportMessage> {
                 // The listener receives the same index that is used to fetch the item, so the two
                 // always agree.
                 int e = this.holder.getAdapterPosition();
+                if (e == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BaseReportListView.getItemClickListener(BaseReportListView.this).invoke(Integer.valueOf(e), this.adapter.getItem(e));
             }
         }
