@@ -63,7 +63,7 @@ public final class FreeReleaseMarkerView extends MarkerRender {
             // The value is cut to an int, so 12.9 shows as 12.
             final String text = data.value + " 免费开闸 " + (int) data.y;
             float labelWidth = labelPaint.measureText(text);
-            float fontHeight = labelPaint.ascent() + labelPaint.density;
+            float fontHeight = labelPaint.ascent() + labelPaint.descent();
 
             // Keeps the box inside the chart's left edge. For short labels far enough right, the
             // box spans x - 200dp to x.
@@ -73,7 +73,7 @@ public final class FreeReleaseMarkerView extends MarkerRender {
             float right = Math.max(labelWidth + tooltipPadding * 2, maxTooltipWidth) + left;
             tooltipRect.set(left, top, right, top + tooltipHeight);
             canvas.drawRoundRect(tooltipRect, cornerRadius, cornerRadius, fillPaint);
-            canvas.drawText(text, left + tooltipPadding, tooltipHeight / 2 - fontHeight / 2, labelPaint);
+            canvas.drawText(text, left + tooltipPadding, top + tooltipHeight / 2 - fontHeight / 2, labelPaint);
         }
     }
 
