@@ -242,7 +242,12 @@ public interface StatChartView extends BaseView {
             if (incomePieTableProvider == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("incomePieTableDataProvider");
             }
-            incomePieTableProvider.render();
+            if (tabLayout == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
+            }
+            if (tabLayout.getSelectedTabPosition() == 0) {
+                incomePieTableProvider.render();
+            }
         }
 
         @Override
