@@ -47,6 +47,7 @@ public final class ParkListDialog extends AppCompatDialogFragment {
      * highlights no row.
      */
     private int selectedIndex;
+    private static final String ARG_SELECTED_INDEX = "selected_index";
     private ParkAdapter adapter;
     private ParkListNoopView noopView = new ParkListNoopView();
     /**
@@ -62,11 +63,14 @@ public final class ParkListDialog extends AppCompatDialogFragment {
         }
 
         /**
-         * The index goes straight into the field, before the dialog is shown.
+         * The index goes into the field and the arguments, before the dialog is shown.
          */
         public final ParkListDialog create(int index) {
             ParkListDialog dialog = new ParkListDialog();
             dialog.selectedIndex = index;
+            Bundle args = new Bundle();
+            args.putInt(ARG_SELECTED_INDEX, index);
+            dialog.setArguments(args);
             return dialog;
         }
     }
@@ -87,6 +91,10 @@ public final class ParkListDialog extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.selectedIndex = args.getInt(ARG_SELECTED_INDEX, this.selectedIndex);
+        }
         // 1 is STYLE_NO_TITLE.
         setStyle(1, R.style.BaseFragmentDialog);
        
