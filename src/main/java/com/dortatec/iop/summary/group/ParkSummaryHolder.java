@@ -48,7 +48,7 @@ public final class ParkSummaryHolder extends RecyclerView.ViewHolder {
         // floating-point division.
         float saturation = parkSummary.getTotalSpace() == 0 ? 0.0f : (float) (parkSummary.getTotalSpace() - parkSummary.getEmpty_space()) / parkSummary.getTotalSpace();
         // 0.9 and above is drawn red. For example, 180 of 200 occupied is 0.9, which is red.
-        this.saturationView.setTextColor(AndroidExtensionsKt.getColor(saturation >= 0.9 ? R.color.text_red : R.color.text_default_black));
+        this.saturationView.setTextColor(AndroidExtensionsKt.getColor(saturation >= 0.9f ? R.color.text_red : R.color.text_default_black));
         this.saturationView.setText(MoneyFormatter.INSTANCE.formatCapped(MoneyFormatter.INSTANCE.getPercentFormat(), saturation));
     }
 }
