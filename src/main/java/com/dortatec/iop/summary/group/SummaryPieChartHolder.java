@@ -131,10 +131,11 @@ public final class SummaryPieChartHolder {
             all += item.getCount();
         }
 
-        colorsList = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice1)),
+        ArrayList sliceColors = kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice1)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice2)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice3)),
                 Integer.valueOf(AndroidExtensionsKt.getColor(R.color.home_pie_chart_slice4))});
+        colorsList = new ArrayList();
         int idx = 0;
         // idx follows the slot, so a type that is absent leaves its row text as it was. Entries
         // hold only the types present.
@@ -142,6 +143,7 @@ public final class SummaryPieChartHolder {
             ++idx;
             if (ds != null) {
                 entries.add(new PieEntry(ds.getRatio(), ds.getType_name()));
+                colorsList.add(sliceColors.get(idx - 1));
                 // Without AUTH permission, the count and percent are masked as "**".
                 if (!UserConfig.SessionHolder.isPermissionGranted(OperationFunction.AUTH.getPermission())) {
                     this.numbers[idx - 1].setText("**");
