@@ -512,7 +512,7 @@ public interface SaturationView extends BaseView {
                 // authorized items together. The two series labels therefore add up to the whole.
                 // Example: a temp sum of 30 against a total of 120 gives "30 / " followed by 0.25
                 // in the fixed percent format. The cast above truncates the sum toward zero.
-                stringBuilder.append(MoneyFormatter.INSTANCE.getPercentFixedFormat().format(Float.valueOf(sum / inAmountTotal)));
+                stringBuilder.append(MoneyFormatter.INSTANCE.getPercentFixedFormat().format(Float.valueOf(inAmountTotal == 0 ? 0.0f : sum / inAmountTotal)));
                 return stringBuilder.toString();
             }
         }
