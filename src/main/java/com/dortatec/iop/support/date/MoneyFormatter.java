@@ -176,7 +176,7 @@ public final class MoneyFormatter {
     public final String formatYuanFromCents(int value) {
         // Integer and cent parts are formatted apart and joined: 12345 gives "123" + ".45", and
         // 1234567 gives "12,345.67".
-        return INTEGER_COMMA.format(value / 100) + CENTS_FORMAT.format(Math.abs(value % 100) / 100f);
+        return (value < 0 && value > -100 ? "-" : "") + INTEGER_COMMA.format(value / 100) + CENTS_FORMAT.format(Math.abs(value % 100) / 100f);
     }
 
     public final String formatYuanWithSign(int cents, String prefix, String postfix) {
@@ -188,7 +188,7 @@ public final class MoneyFormatter {
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
 
         // 12345 cents with default arguments gives "¥123.45"; 5 gives "¥0.05".
-        Object[] args = {prefix, Integer.valueOf(cents / 100), Integer.valueOf(Math.abs(cents % 100)), postfix};
+        Object[] args = {cents < 0 && cents > -100 ? prefix + "-" : prefix, Integer.valueOf(cents / 100), Integer.valueOf(Math.abs(cents % 100)), postfix};
         String format = String.format(locale, "%s%d.%02d%s", Arrays.copyOf(args, args.length));
         Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(locale, format, *args)");
         return format;
@@ -240,7 +240,7 @@ public final class MoneyFormatter {
      * Same as formatYuanFromCents for long amounts: 12345 gives "123.45".
      */
     public final String formatYuanFen(long fette) {
-        return INTEGER_COMMA.format(fette / 100) + CENTS_FORMAT.format(Math.abs(fette % 100) / 100f);
+        return (fette < 0 && fette > -100 ? "-" : "") + INTEGER_COMMA.format(fette / 100) + CENTS_FORMAT.format(Math.abs(fette % 100) / 100f);
     }
 
     public final String formatIntegerComma(int value) {
