@@ -38,7 +38,7 @@ public final class ImageLoader {
 
     private final void loadWithOptions(Context context, String url, RequestOptions options, ImageView imageView) {
         RequestBuilder requestBuilder;
-        if (ResourceUtils.INSTANCE.isHttpUrl(url)) {
+        if (url == null || ResourceUtils.INSTANCE.isHttpUrl(url)) {
             requestBuilder = Glide.with(context).load(url);
         } else {
             requestBuilder = Glide.with(context).load(new File(url));
