@@ -22,9 +22,11 @@ public final class PermissionChromeClient extends WebChromeClient {
             String resource = resources[index];
             if (Intrinsics.areEqual((Object) resource, (Object) "android.webkit.resource.VIDEO_CAPTURE")) {
                 request.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE"});
-                break;
+                return;
             }
         }
+
+        request.deny();
 
     }
 }
