@@ -83,7 +83,7 @@ public interface LoginContract extends Presenter<LoginView> {
         }
 
         public void submitLogin(final String username, final String password) {
-            ServiceProvider.INSTANCE.create(UserService.class)
+            Subscription subscription = ServiceProvider.INSTANCE.create(UserService.class)
                     .getPasswordKey()
                     .compose(getSchedulerTransformer())
                     .subscribe(new BaseResponseHandler<DataResponse<JsonObject>>() {
@@ -97,6 +97,7 @@ public interface LoginContract extends Presenter<LoginView> {
                             login2(username, password, key != null ? key : "");
                         }
                     });
+            addSubscription(subscription);
         }
 
         private void login2(final String username, final String password, String key) {
