@@ -35,7 +35,7 @@ public final class PasswordValidator {
         if (Pattern.matches("^(?=.*[a-z]).{8,16}$", pw)) {
             ++score;
         }
-        if (Pattern.matches("^(?=.*?[#?!@$%^&*-+/()_.]).{8,16}$", pw)) {
+        if (Pattern.matches("^(?=.*?[#?!@$%^&*\\-+/()_.]).{8,16}$", pw)) {
             ++score;
         }
         int strength = 0;
