@@ -123,6 +123,7 @@ class GaoDeMapActivity : GeneralToolbarActivity() {
      * Keeps at most six digits after the decimal point, e.g. "116.12345678" becomes "116.123456".
      */
     fun getFrmatStr(str: String): String {
+        if (!str.contains(".")) return str
         var s = str.substringBefore(".")
         var result = str.substringAfter(".")
         result = if (result.length > 6) result.substring(0, 6) else result
