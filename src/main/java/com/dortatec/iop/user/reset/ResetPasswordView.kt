@@ -100,7 +100,7 @@ interface ResetPasswordView : LoadingView {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             if (imm.isActive) {
                 // 如果开启
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS)
+                imm.hideSoftInputFromWindow(confirm.windowToken, 0)
             }
         }
     }
