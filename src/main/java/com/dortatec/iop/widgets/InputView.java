@@ -139,7 +139,7 @@ public final class InputView extends FrameLayout {
             default:
                 // Any other value, including the default 0, gives a top-aligned field that wraps
                 // over several lines.
-                contentEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 contentEdit.setGravity(Gravity.TOP) ;
                 contentEdit.setSingleLine(false) ;
                 contentEdit.setHorizontallyScrolling(false);
