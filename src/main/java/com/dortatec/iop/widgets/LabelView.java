@@ -47,6 +47,7 @@ public final class LabelView extends RelativeLayout {
 
         // -1 marks the width attribute as absent; the layout width is then kept.
         int labelWidth = a.getDimensionPixelSize(0, -1);
+        a.recycle();
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_label, this);
 
