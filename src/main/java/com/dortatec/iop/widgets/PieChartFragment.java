@@ -173,7 +173,7 @@ public final class PieChartFragment extends BaseFragment {
     public final void setPieData(List<? extends PieEntry> entries, List<Integer> entryColors) {
         this.entries = entries;
         this.entryColors = entryColors;
-        if (isAdded()) {
+        if (isAdded() && getView() != null) {
             updatePieChart(this.entries, this.entryColors);
         }
     }
