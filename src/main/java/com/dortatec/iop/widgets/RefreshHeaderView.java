@@ -90,8 +90,9 @@ public final class RefreshHeaderView extends LinearLayout implements PtrUIHandle
         Intrinsics.checkParameterIsNotNull(frame, "frame");
         Intrinsics.checkParameterIsNotNull(indicator, "indicator");
         int i;
-        // The arrow and text change only while touched; otherwise only the position is recorded.
-        if (isUnderTouch) {
+        // The arrow and text change only while touched before a refresh starts; otherwise only the
+        // position is recorded.
+        if (isUnderTouch && status == PtrFrameLayout.PTR_STATUS_PREPARE) {
             TextView textView;
             if (indicator.crossRefreshLineFromTopToBottom()) {
                 this.arrowView.setRotation(180);
