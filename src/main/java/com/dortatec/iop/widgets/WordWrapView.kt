@@ -64,7 +64,7 @@ class WordWrapView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         }
                         val textView = child
                         val s = textView.text.toString()
-                        textView.text = s.substring(0, truncateLength) + "..."
+                        textView.text = s.substring(0, truncateLength.coerceAtMost(s.length)) + "..."
                     }
                     x = maxWidth - horizontalSpacing
                     childWidth = maxWidth - horizontalSpacing * 2
