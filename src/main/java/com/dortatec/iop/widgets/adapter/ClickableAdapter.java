@@ -52,6 +52,9 @@ public abstract class ClickableAdapter<T> extends BaseDataAdapter<BaseViewHolder
             // clearing it makes taps do nothing.
             holder.itemView.setOnClickListener(view1 -> {
                 final int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 final Function2<Integer, T, Unit> onItemClick = getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(position, getItem(position));
@@ -63,6 +66,9 @@ public abstract class ClickableAdapter<T> extends BaseDataAdapter<BaseViewHolder
             // null result, returns false.
             holder.itemView.setOnLongClickListener(view1 -> {
                 final int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    return false;
+                }
                 final Function2<Integer, T, Boolean> onItemClick = getOnItemLongClickListener();
                 if (onItemClick != null) {
                     final Boolean longClick = onItemClick.invoke(position, getItem(position));
