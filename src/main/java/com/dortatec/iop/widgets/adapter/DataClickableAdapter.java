@@ -71,6 +71,9 @@ public abstract class DataClickableAdapter<T> extends BaseDataAdapter<ItemViewHo
             // effect at once.
             holder.itemView.setOnClickListener(view1 -> {
                 final int position = holder.getAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 final Function2<Integer, T, Unit> onItemClick = getOnItemClickListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(position, getItem(position));
