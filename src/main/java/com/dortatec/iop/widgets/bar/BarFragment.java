@@ -87,12 +87,12 @@ public abstract class BarFragment<T extends Object> extends BaseFragment {
     public abstract void bindItem(@NonNull BarViewHolder holder, T item, int pos);
 
     /**
-     * Before the fragment is added, only the items are stored; onViewCreated then applies the
+     * Before the view is created, only the items are stored; onViewCreated then applies the
      * matching visibility.
      */
     public void setData(@NonNull List<? extends T> data) {
         adapter.setItems(data);
-        if (isAdded()) {
+        if (getView() != null) {
             updateVisibility();
         }
     }
