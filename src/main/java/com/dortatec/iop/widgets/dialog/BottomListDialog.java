@@ -207,10 +207,13 @@ public final class BottomListDialog<T> extends AppCompatDialogFragment {
         // Every item equal to an entry of checkedItems is checked, duplicates included; all others
         // are unchecked.
         if (null != checkedItems && null != items) {
+            ListView listView = (ListView) findViewCached(R.id.list_view);
+            if (null == listView) {
+                return;
+            }
             int pos = 0;
             for (T item : items) {
-                ((ListView) findViewCached(R.id.list_view))
-                        .setItemChecked(pos, checkedItems.contains(item));
+                listView.setItemChecked(pos, checkedItems.contains(item));
                 pos++;
             }
         }
