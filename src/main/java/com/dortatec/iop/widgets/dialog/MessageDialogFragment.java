@@ -114,6 +114,32 @@ public final class MessageDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.title = savedInstanceState.getString("title");
+            this.message = savedInstanceState.getString("message");
+            this.negativeText = savedInstanceState.getString("negativeText");
+            this.positiveText = savedInstanceState.getString("positiveText");
+            if (savedInstanceState.containsKey("negativeColor")) {
+                this.negativeColor = savedInstanceState.getInt("negativeColor");
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", this.title);
+        outState.putString("message", this.message);
+        outState.putString("negativeText", this.negativeText);
+        outState.putString("positiveText", this.positiveText);
+        if (this.negativeColor != null) {
+            outState.putInt("negativeColor", this.negativeColor.intValue());
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         this.clearViewCache();
