@@ -99,6 +99,7 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.OnPag
         incomeIcon.setBackgroundResource(R.drawable.ic_datasummary_nearlydaysdetail);
         day30Icon.setOnClickListener(this);
         day7Icon.setOnClickListener(this);
+        viewPager.addOnPageChangeListener(this);
         // Every instance starts in DATASUMMARY mode until setfunctionflag is called again.
         setfunctionflag(FunctionFlag.DATASUMMARY);
         stockLine.setVisibility(GONE);
@@ -268,6 +269,14 @@ public class DataLineChartView extends RelativeLayout implements ViewPager.OnPag
 
     public void setOnStatisticsListener(StatisticsListener statisticsListener) {
         this.statisticsListener = statisticsListener;
+    }
+
+    public void setOnScrollListener(ScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    public void setOnValueTouchListener(ValueTouchListener valueTouchListener) {
+        this.valueTouchListener = valueTouchListener;
     }
 
     /**
