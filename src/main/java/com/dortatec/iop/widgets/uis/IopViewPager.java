@@ -92,14 +92,14 @@ public class IopViewPager extends ViewPager {
     public IopViewPager(Context context) {
         super(context);
         init(context);
+        initPageListener();
     }
 
     public IopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);
 
-        // Page callbacks are wired only here. The one-argument constructor never calls
-        // initPageListener.
+        // Page callbacks are wired here and in the one-argument constructor.
         initPageListener();
     }
 
@@ -137,7 +137,7 @@ public class IopViewPager extends ViewPager {
         if (scrollable) {
             return true;
         } else {
-            return super.onTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         }
     }
 
