@@ -40,7 +40,7 @@ class IssueDetailActivity : GeneralToolbarActivity() {
         }
         findViewById<TextView>(R.id.state).run {
             setTextColor(statusColor)
-            setText(record.status?.text ?: 0)
+            text = record.status?.let { context.getText(it.text) } ?: ""
         }
         findViewById<TextView>(R.id.category).run {
             text = record.category?.typeName
