@@ -112,7 +112,8 @@ public interface MyGoodsPresenter extends Presenter<MyGoodsView> {
                             // or a null conversion result all give 0 channels.
                             int channelCount = 0;
                             if (data.getData() != null && data.getData().getRecords() != null && data.getData().getRecords().size() > 0) {
-                                Integer count = StringsKt.toIntOrNull(data.getData().getRecords().get(0).getChanel_num_real());
+                                String raw = data.getData().getRecords().get(0).getChanel_num_real();
+                                Integer count = raw == null ? null : StringsKt.toIntOrNull(raw);
                                 channelCount = count != null ? count.intValue() : 0;
                             }
                             // The view turns this into a change request of buyType 2 carrying
