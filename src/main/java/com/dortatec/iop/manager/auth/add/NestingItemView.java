@@ -505,8 +505,8 @@ public class NestingItemView extends FrameLayout {
             if (money == null) {
                 throw new NullPointerException();
             }
-            // The cast truncates toward zero, so 12.345 becomes 1234.
-            info.setInterval((int) (money * 100));
+            // Rounded to the nearest cent, so 0.53 becomes 53 rather than 52.
+            info.setInterval(Math.round(money * 100));
         }
         info.setStartTimeSlot(weekView.getStartTime());
         info.setEndTimeSlot(weekView.getEndTime());
