@@ -88,7 +88,9 @@ class OpenSourceListActivity : GeneralToolbarActivity() {
             override fun onClick(v: View) {
                 // The position is read at click time, so a recycled holder opens the item it
                 // currently shows, not the one it was created for.
-                val item = adapter.getItem(holder.adapterPosition)
+                val position = holder.adapterPosition
+                if (position < 0) return
+                val item = adapter.getItem(position)
                 // The name becomes the page title and the URL is the page loaded.
                 ProfileRouter.startWebView(adapter.activity, item.first, item.second)
             }

@@ -18,7 +18,11 @@ final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The record is looked up at click time, so a recycled holder opens the record it
         // currently shows.
-        ParkRecord parkRecord = (ParkRecord) adapter.getItem(holder.getAdapterPosition());
+        final int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        ParkRecord parkRecord = (ParkRecord) adapter.getItem(position);
         RecordRouter.INSTANCE.showParkRecordDetail(ParkRecordAdapter.getContext(adapter), parkRecord, false);
     }
 }

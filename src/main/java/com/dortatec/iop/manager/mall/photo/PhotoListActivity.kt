@@ -41,7 +41,9 @@ class PhotoListActivity : GeneralToolbarActivity() {
                 override fun onHolderCreated(holder: ItemViewHolder) {
                     val imageView = holder.findView<ImageView>(R.id.image)
                     imageView.setOnClickListener {
-                        getItem(holder.adapterPosition).url.let { url ->
+                        val position = holder.adapterPosition
+                        if (position < 0) return@setOnClickListener
+                        getItem(position).url.let { url ->
                             val intent = ManagerRouter.instance.openPhotoDetail(this@PhotoListActivity, url)
                             // "image" is the shared-element name. The detail screen's view needs
                             // the same transition name for the animation to run.

@@ -47,7 +47,9 @@ class PhotoOwnerListActivity : GeneralToolbarActivity() {
                     imageView.setOnClickListener {
                         // Looked up when clicked, so the listener set once per holder uses the
                         // current item.
-                        getItem(holder.adapterPosition).url.let { url ->
+                        val position = holder.adapterPosition
+                        if (position < 0) return@setOnClickListener
+                        getItem(position).url.let { url ->
                             val intent = ManagerRouter.instance.openPhotoDetail(this@PhotoOwnerListActivity, url)
                             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(this@PhotoOwnerListActivity, Pair.create(imageView, "image"))
                             startActivity(intent, options.toBundle())

@@ -22,6 +22,10 @@ final class OrderItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        InvoiceOrderList.Order order = (InvoiceOrderList.Order) this.adapter.getItem(this.holder.getAdapterPosition());
+        final int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        InvoiceOrderList.Order order = (InvoiceOrderList.Order) this.adapter.getItem(position);
     }
 }

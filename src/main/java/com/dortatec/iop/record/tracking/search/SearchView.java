@@ -61,7 +61,11 @@ public interface SearchView extends BaseView {
                     holder.itemView.setOnClickListener((View v) -> {
                         // History clicks go straight to onSearch and do not pass through
                         // submitQuery.
-                        onSearch(getItem(holder.getAdapterPosition()));
+                        final int position = holder.getAdapterPosition();
+                        if (position < 0) {
+                            return;
+                        }
+                        onSearch(getItem(position));
                     });
                     return holder;
                 }

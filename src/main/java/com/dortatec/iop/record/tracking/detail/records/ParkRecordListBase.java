@@ -51,7 +51,11 @@ public abstract class ParkRecordListBase extends PageListView.BasePageListView<P
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    RecordRouter.INSTANCE.showParkRecordDetail(context, getItem(holder.getAdapterPosition()), true);
+                    final int position = holder.getAdapterPosition();
+                    if (position < 0) {
+                        return;
+                    }
+                    RecordRouter.INSTANCE.showParkRecordDetail(context, getItem(position), true);
                 }
             });
             return holder;
