@@ -72,6 +72,16 @@ public class CouponJobsTest {
     idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
   }
 
+  @Test(timeout = 60000) public void anIssueRecordWithoutStatusIsListed() throws Exception {
+    server.answers.put("iop/ecp/coupon_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"id\":\"r2\","
+        + "\"ctime\":\"2026-12-15 09:30:00\",\"face_value\":500,\"derate\":500,\"send_people\":\"Shop A\","
+        + "\"stay_time\":120,\"ex_type\":2,\"type\":1,\"vpl\":\"B67890\"}]}}");
+    Activity activity = Robolectric.buildActivity(IssueRecordsActivity.class).setup().get();
+
+    server.take("iop/ecp/coupon_records");
+    idleUntil(() -> findText(activity.getWindow().getDecorView(), "B67890") != null);
+  }
+
   @Test(timeout = 60000) public void issueAndUsageStatisticsOfAPark() throws Exception {
     server.answers.put("iop/ecp/issue_stat", "{\"code\":1,\"message\":\"ok\",\"data\":{\"total_count\":12,\"use_count\":5}}");
     server.answers.put("iop/ecp/issue_mode_trend", "{\"code\":1,\"message\":\"ok\",\"data\":{\"xAxis\":[\"2026-12-14\",\"2026-12-15\"],"

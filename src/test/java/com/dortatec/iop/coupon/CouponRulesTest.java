@@ -65,6 +65,8 @@ public class CouponRulesTest {
     type(form, R.id.liv_miane, "2.5");
     type(form, R.id.liv_number, "10001");
     submitAndExpect(form, "张数最大为10000张");
+    type(form, R.id.liv_number, "-3");
+    submitAndExpect(form, "请输入正确的张数");
     assertTrue(server.quiet());
   }
 
