@@ -40,6 +40,15 @@ public class ApiErrorPathsTest {
     assertNull(refused.getData());
   }
 
+  @Test public void codeOneWithNonObjectDataGivesNullData() {
+    server.enqueue(new MockResponse().setBody("{\"code\":1,\"message\":\"ok\",\"data\":[]}"));
+
+    DataResponse<String> answer = service().checkIfPhoneExists(0, 1, "13800138000").toBlocking().first();
+
+    assertEquals(1, answer.getStatus());
+    assertNull(answer.getData());
+  }
+
   @Test public void http401ReachesTheSubscriberAsHttpException() {
     server.enqueue(new MockResponse().setResponseCode(401).setBody("{}"));
 

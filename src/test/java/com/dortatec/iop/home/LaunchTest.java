@@ -80,6 +80,16 @@ public class LaunchTest {
     assertEquals("4.3.0", AppConfig.INSTANCE.getProtocolVersion());
   }
 
+  @Test(timeout = 60000) public void aSplashClosedBeforeItsTimerOpensNothing() {
+    ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    clock.advanceTimeBy(2, TimeUnit.SECONDS);
+    splash.pause().stop().destroy();
+
+    clock.advanceTimeBy(3, TimeUnit.SECONDS);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, nextStarted());
+  }
+
   @Test(timeout = 60000) public void aStoredSessionOpensHomeWithItsThreeTabsAndTheCurrentAdvert() throws Exception {
     AppServer.storedSession();
     UserConfig.INSTANCE.setLaunchAdImage("http://127.0.0.1:" + server.server.getPort() + "/advert.png");

@@ -41,6 +41,14 @@ public class FormattersTest {
     assertEquals("¥", money.normalizeYuanSign("￥"));
   }
 
+  @Test public void negativeAmountsUnderAYuanKeepTheirSign() {
+    MoneyFormatter money = MoneyFormatter.INSTANCE;
+    assertEquals("-0.50", money.formatYuanFromCents(-50));
+    assertEquals("¥-0.50", MoneyFormatter.formatYuanWithSign$default(money, -50, null, null, 6, null));
+    assertEquals("-0.50", money.formatYuanFen(-50L));
+    assertEquals("-1.50", money.formatYuanFromCents(-150));
+  }
+
   @Test public void hundredthsAsDecimalsOnTheOrderScreens() {
     assertEquals("0.05", NumberFormatter.INSTANCE.formatTenthsInt(5));
     assertEquals("0.45", NumberFormatter.INSTANCE.formatTenthsInt(45));
