@@ -3,7 +3,9 @@ package com.dortatec.iop.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,5 +70,26 @@ public class FleetTest {
         ManagerServer.json(ManagerServer.take("POST /api/v2/api/app/fleetMode")).get("out_channel"));
     ManagerServer.idleUntil(() -> "该通道已开启车队模式".equals(ManagerServer.toastText()));
     assertFalse(activity.isFinishing());
+  }
+
+  @Test(timeout = 60000) public void anotherParkClearsTheChoiceAndDisablesCommit() throws Exception {
+    FleetPark park = new FleetPark(null, null, "P001", "North Gate Park", Version.Companion.parse("3.6.0"));
+    FleetAddActivity activity = Robolectric.buildActivity(FleetAddActivity.class, new Intent().putExtra("extra-data", park)).setup().get();
+    ManagerServer.take("fleetMode/channels");
+    ManagerServer.settle();
+    CheckBox allEntrances = activity.findViewById(R.id.in_channel_choose).findViewById(R.id.fleet_channel_all);
+    allEntrances.setPressed(true);
+    allEntrances.performClick();
+    allEntrances.setPressed(false);
+    View commit = activity.findViewById(R.id.commit);
+    assertTrue(commit.isEnabled());
+    activity.findViewById(R.id.choose_park).performClick();
+    FleetPark other = new FleetPark(null, null, "P002", "Riverside Park", Version.Companion.parse("3.5.0"));
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().putExtra("extra-data", other));
+    assertTrue(ManagerServer.take("fleetMode/channels").getPath().contains("park_code=P002"));
+    ManagerServer.settle();
+    assertFalse(allEntrances.isChecked());
+    assertFalse(commit.isEnabled());
   }
 }

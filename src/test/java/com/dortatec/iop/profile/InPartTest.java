@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -19,10 +22,12 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.profile.inpart.create.CreateInPartActivity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin21Activity;
+import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin24Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin25Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXinActivity;
 import com.dortatec.iop.profile.inpart.image.ImageUploadPresenter;
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity;
+import com.dortatec.iop.widgets.LabelInputView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
@@ -190,6 +195,37 @@ public class InPartTest {
     activity.findViewById(R.id.confirm).performClick();
 
     assertEquals("请上传停车费收费资质证明文件", toast());
+  }
+
+  @Test(timeout = 60000) public void theRepresentativesIdPhoneAndEmailMustBeValid() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    InPartParams params = new InPartParams();
+    params.setPark_code("P001");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), InPartWeiXin24Activity.class).putExtra("InPartParams", params);
+    InPartWeiXin24Activity activity = Robolectric.buildActivity(InPartWeiXin24Activity.class, intent).setup().get();
+    for (int chooser : new int[] {R.id.rl_choose_id_1, R.id.rl_choose_id_2}) {
+      activity.findViewById(chooser).performClick();
+      shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+          new Intent().putExtra("extra-data", "http://images.example/id.jpg"));
+    }
+    ((LabelInputView) activity.findViewById(R.id.liv_id_name)).setValue("张三");
+    ((LabelInputView) activity.findViewById(R.id.liv_id_number)).setValue("123");
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请输入合法的法人/经营者身份证号", toast());
+
+    ((LabelInputView) activity.findViewById(R.id.liv_id_number)).setValue("11010519491231002X");
+    activity.findViewById(R.id.liv_id_start_time).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    activity.findViewById(R.id.rb_all_time).performClick();
+    ((LabelInputView) activity.findViewById(R.id.liv_id_phone)).setValue("123");
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请输入合法的法人/经营者手机号码", toast());
+
+    ((LabelInputView) activity.findViewById(R.id.liv_id_phone)).setValue("13800000000");
+    ((LabelInputView) activity.findViewById(R.id.liv_id_email)).setValue("zhang");
+    activity.findViewById(R.id.confirm).performClick();
+    assertEquals("请输入合法的法人/经营者邮箱", toast());
   }
 
   private static String toast() {
