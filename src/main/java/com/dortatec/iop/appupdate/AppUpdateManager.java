@@ -117,7 +117,7 @@ public final class AppUpdateManager {
         Intrinsics.checkExpressionValueIsNotNull(isOfficial, "BuildConfig.IS_OFFICIAL");
         // The system property iop.update.url points the check at another server.
         UPDATE_URL = System.getProperty("iop.update.url", isOfficial.booleanValue() ? "https://updates.example/app_manager/app/lastInfo" : "https://updates-dev.example/app_manager/app/lastInfo");
-        XUpdate.get().debug(false).isWifiOnly(false).isGet(true).isAutoMode(false).setOnUpdateFailureListener(AppUpdateManager$init$1.INSTANCE).supportSilentInstall(false).setIUpdateHttpService(new AppUpdateHttpService()).setIUpdateParser(new AppUpdateParser()).init(IopApplication.Companion.getGlobal());
+        XUpdate.get().debug(false).isWifiOnly(false).isGet(true).isAutoMode(false).setOnUpdateFailureListener(UpdateFailureHandler.INSTANCE).supportSilentInstall(false).setIUpdateHttpService(new AppUpdateHttpService()).setIUpdateParser(new AppUpdateParser()).init(IopApplication.Companion.getGlobal());
     }
 
     public final void update(Context context) {

@@ -10,10 +10,10 @@ import com.xuexiang.xupdate.entity.UpdateError;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class AppUpdateManager$init$1 implements OnUpdateFailureListener {
-    public static final AppUpdateManager$init$1 INSTANCE = new AppUpdateManager$init$1();
+final class UpdateFailureHandler implements OnUpdateFailureListener {
+    public static final UpdateFailureHandler INSTANCE = new UpdateFailureHandler();
 
-    AppUpdateManager$init$1() {
+    UpdateFailureHandler() {
     }
 
     @Override
@@ -30,7 +30,7 @@ final class AppUpdateManager$init$1 implements OnUpdateFailureListener {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(IopApplication.Companion.getGlobal(), updateError.toString(), 0).show();
+                Toast.makeText(IopApplication.Companion.getGlobal(), updateError.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         AppUpdateManager.isShowNoVersionToast = false;
