@@ -116,7 +116,7 @@ public final class ConnectPlatformActivity extends GeneralToolbarActivity {
         this.confirm = (Button) view;
 
         llDown.setOnClickListener(v -> {
-            MessageDialogFragment.Builder builder = MessageDialogFragment.Companion.newBuilder((Context) ConnectPlatformActivity.this).setTitle("注册证书").setMessage("安全证书请登录智慧管理系统（http://manage.example）网页端进行下载操作！").setPositiveButton(R.string.btn_ok, (Function1) ConnectPlatformActivity$b$1.noOpClick);
+            MessageDialogFragment.Builder builder = MessageDialogFragment.Companion.newBuilder((Context) ConnectPlatformActivity.this).setTitle("注册证书").setMessage("安全证书请登录智慧管理系统（http://manage.example）网页端进行下载操作！").setPositiveButton(R.string.btn_ok, (Function1) NoOpDialogClick.noOpClick);
             FragmentManager fragmentManager = ConnectPlatformActivity.this.getSupportFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
             builder.show(fragmentManager);

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * This is the shared no-op handler for the dialog's OK button. It only checks that the view is
  * non-null and returns Unit.
  */
-final class ConnectPlatformActivity$b$1 extends Lambda implements Function1 {
-    public static final ConnectPlatformActivity$b$1 noOpClick = new ConnectPlatformActivity$b$1();
+final class NoOpDialogClick extends Lambda implements Function1 {
+    public static final NoOpDialogClick noOpClick = new NoOpDialogClick();
 
-    ConnectPlatformActivity$b$1() {
+    NoOpDialogClick() {
         super(1);
     }
 
