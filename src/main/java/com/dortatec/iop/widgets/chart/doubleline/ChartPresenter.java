@@ -46,7 +46,7 @@ public abstract class ChartPresenter extends ChartColors {
         xAxis.setLabels(labels);
         xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
         xAxisRender.setLineWidth(ChartTheme.LineStyles.dpToPx(0.7f));
-        xAxisRender.setLabelFormatter(DoubleLineChartBase$1.INSTANCE);
+        xAxisRender.setLabelFormatter(HourLabelFormatter.INSTANCE);
         xAxisRender.setTextSize(ChartTheme.LineStyles.getLabelTextSize());
         xAxisRender.setTextColor(ChartTheme.LineStyles.getLabelColor());
         xAxisRender.setAxisHeight(ChartTheme.LineStyles.dpToPx(22f));

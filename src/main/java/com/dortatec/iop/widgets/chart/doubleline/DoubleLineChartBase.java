@@ -73,7 +73,7 @@ public abstract class DoubleLineChartBase extends ChartColors {
         this.xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
         this.xAxisRender.setLineWidth(ChartTheme.LineStyles.dpToPx(0.7f));
         // Tick labels come from the x value, so x must be the hour index.
-        this.xAxisRender.setLabelFormatter(DoubleLineChartBase$1.INSTANCE);
+        this.xAxisRender.setLabelFormatter(HourLabelFormatter.INSTANCE);
         this.xAxisRender.setTextSize(ChartTheme.LineStyles.getLabelTextSize());
         this.xAxisRender.setTextColor(ChartTheme.LineStyles.getLabelColor());
         this.xAxisRender.setAxisHeight(ChartTheme.LineStyles.dpToPx(22.0f));

@@ -107,7 +107,7 @@ public class DoubleLineChartFragment extends BaseFragment {
         this.xAxisRender.setLineColor(Color.parseColor("#CCCCCC"));
         this.xAxisRender.setLineWidth(ChartTheme.LineStyles.dpToPx(0.7f));
         // Tick labels come from the x value, so x must be the hour index.
-        this.xAxisRender.setLabelFormatter(DoubleLineChartFragment$1.INSTANCE);
+        this.xAxisRender.setLabelFormatter(HourLabelFormatter.INSTANCE);
         this.xAxisRender.setTextSize(labelTextSize);
         this.xAxisRender.setTextColor(labelColor);
         this.xAxisRender.setAxisHeight(ChartTheme.LineStyles.dpToPx(22.0f));

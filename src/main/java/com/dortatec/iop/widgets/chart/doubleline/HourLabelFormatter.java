@@ -10,8 +10,8 @@ import java.util.Arrays;
 /**
  * Stateless shared formatter that turns an x value into an hour label and ignores y.
  */
-final class DoubleLineChartFragment$1 implements LabelFormatter {
-    public static final DoubleLineChartFragment$1 INSTANCE = new DoubleLineChartFragment$1();
+final class HourLabelFormatter implements LabelFormatter {
+    public static final HourLabelFormatter INSTANCE = new HourLabelFormatter();
 
     @Override
     public final String format(float x, float y) {
