@@ -42,7 +42,7 @@ public final class HomeActivity extends PermissionActivity {
     };
     private final HomePresenter.HomePresenterImpl presenter = new HomePresenter.HomePresenterImpl(host);
     private long lastBackPressTime;
-    private HashMap viewCache21;
+    private HashMap viewCache;
 
     /**
      * Starts the MQTT service only for users holding the unhealthy-car management permission.
@@ -55,8 +55,8 @@ public final class HomeActivity extends PermissionActivity {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache21 != null) {
-            this.viewCache21.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }
@@ -68,14 +68,14 @@ public final class HomeActivity extends PermissionActivity {
      */
     @Override
     public View _$_findCachedViewById(int id) {
-        if (this.viewCache21 == null) {
-            this.viewCache21 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache21.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache21.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -140,7 +140,7 @@ public final class HomeActivity extends PermissionActivity {
         }
 
         this.presenter.loadMallParks();
-        presenter.removeUnsubscribed();
+        presenter.loadCouponParks();
         AppUpdateManager.INSTANCE.update((Context) this);
         this.getLoadingDialog2();
         SystemMessageService.Companion.start((Context) this);

@@ -106,7 +106,7 @@ public interface HomePresenter extends Presenter<HomeView> {
          * Fetches the parks from CouponService and stores them as CouponPark rows through
          * CouponParkCallback.
          */
-        public void removeUnsubscribed() {
+        public void loadCouponParks() {
             final Subscription subscription = ServiceProvider.INSTANCE
                     .create(CouponService.class)
                     .getAvailableParks()

@@ -81,12 +81,12 @@ public final class OperationConfigActivity extends GeneralToolbarActivity {
         super.onDestroy();
     }
 
-    private HashMap viewCache59;
+    private HashMap viewCache;
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (viewCache59 != null) {
-            viewCache59.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
 
     }
@@ -97,14 +97,14 @@ public final class OperationConfigActivity extends GeneralToolbarActivity {
      */
     @Override
     public View _$_findCachedViewById(int i) {
-        if (viewCache59 == null) {
-            viewCache59 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View) viewCache59.get(i);
+        View view = (View) viewCache.get(i);
         if (view == null) {
             view = findViewById(i);
-            viewCache59.put(i, view);
+            viewCache.put(i, view);
         }
 
         return view;

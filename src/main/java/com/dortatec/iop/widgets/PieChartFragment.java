@@ -46,7 +46,7 @@ public final class PieChartFragment extends BaseFragment {
      */
     private List<? extends PieEntry> entries;
     private List<Integer> entryColors;
-    private HashMap viewCache134;
+    private HashMap viewCache;
     private ViewGroup pieChartLayout;
     private PieChart pieChart;
     private TextView legendLabel1;
@@ -182,22 +182,22 @@ public final class PieChartFragment extends BaseFragment {
     public View getCachedView(int i) {
         // A missing id stores null, so it is looked up again on the next call. Before the view
         // exists this returns null without caching anything.
-        if (viewCache134 == null) viewCache134 = new HashMap();
-        View view = (View) viewCache134.get(i);
+        if (viewCache == null) viewCache = new HashMap();
+        View view = (View) viewCache.get(i);
 
         if (view == null) {
             View view2 = getView();
             if (view2 == null) return null;
             view = view2.findViewById(i);
-            viewCache134.put(i, view);
+            viewCache.put(i, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (viewCache134 != null) {
-            viewCache134.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 

@@ -16,18 +16,18 @@ import java.util.HashMap;
  * Shows a paged list. The layout must contain the ids that getListView binds to in initView.
  */
 public abstract class RecyclerFragment<T> extends BaseFragment {
-    private HashMap viewCache3;
+    private HashMap viewCache;
 
     /**
      * This override replaces the base lookup, so views are cached in this class's own map.
      */
     @Override
     public View getCachedView(int viewId) {
-        if (this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View cacheView = (View) this.viewCache3.get(viewId);
+        View cacheView = (View) this.viewCache.get(viewId);
         if (cacheView == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -35,7 +35,7 @@ public abstract class RecyclerFragment<T> extends BaseFragment {
             }
 
             cacheView = rootView.findViewById(viewId);
-            this.viewCache3.put(viewId, cacheView);
+            this.viewCache.put(viewId, cacheView);
         }
 
         return cacheView;
@@ -43,8 +43,8 @@ public abstract class RecyclerFragment<T> extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (null != this.viewCache3) {
-            viewCache3.clear();
+        if (null != this.viewCache) {
+            viewCache.clear();
         }
 
     }

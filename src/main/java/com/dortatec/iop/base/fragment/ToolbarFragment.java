@@ -23,7 +23,7 @@ public class ToolbarFragment extends BaseFragment {
     private TextView titleView;
     private TextView leftView;
     private TextView rightView;
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     /**
      * Colors are resolved with a null theme, so theme attributes are not applied.
@@ -76,11 +76,11 @@ public class ToolbarFragment extends BaseFragment {
      */
     @Override
     public View getCachedView(int viewId) {
-        if (this.viewCache4 == null) {
-            this.viewCache4 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View cacheView = (View) this.viewCache4.get(viewId);
+        View cacheView = (View) this.viewCache.get(viewId);
         if (cacheView == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -88,7 +88,7 @@ public class ToolbarFragment extends BaseFragment {
             }
 
             cacheView = rootView.findViewById(viewId);
-            this.viewCache4.put(viewId, cacheView);
+            this.viewCache.put(viewId, cacheView);
         }
 
         return cacheView;
@@ -96,8 +96,8 @@ public class ToolbarFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (null != this.viewCache4) {
-            viewCache4.clear();
+        if (null != this.viewCache) {
+            viewCache.clear();
         }
 
     }

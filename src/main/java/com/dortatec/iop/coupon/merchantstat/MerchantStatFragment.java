@@ -21,7 +21,7 @@ public final class MerchantStatFragment extends BarFragment<MerchantStat> {
      * Maps view id to the view found under this fragment's root, so repeated lookups skip
      * findViewById.
      */
-    private HashMap viewCache14;
+    private HashMap viewCache;
 
     /**
      * Bind item
@@ -41,12 +41,12 @@ public final class MerchantStatFragment extends BarFragment<MerchantStat> {
 
     @Override
     public View getCachedView(int i) {
-        if (this.viewCache14 == null) {
-            this.viewCache14 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // A null lookup result is stored too, but a null entry is indistinguishable from a miss,
         // so that id is looked up again on the next call.
-        View cachedView = (View) this.viewCache14.get(i);
+        View cachedView = (View) this.viewCache.get(i);
         if (cachedView == null) {
             View view = MerchantStatFragment.this.getView();
             // Before the view exists or after it is gone, nothing is cached and callers get null.
@@ -54,15 +54,15 @@ public final class MerchantStatFragment extends BarFragment<MerchantStat> {
                 return null;
             }
             cachedView = view.findViewById(i);
-            this.viewCache14.put(i, cachedView);
+            this.viewCache.put(i, cachedView);
         }
         return cachedView;
     }
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache14 != null) {
-            this.viewCache14.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

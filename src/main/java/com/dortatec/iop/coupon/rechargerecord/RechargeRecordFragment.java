@@ -115,7 +115,7 @@ public final class RechargeRecordFragment
 
 
 
-    private HashMap viewCache18;
+    private HashMap viewCache;
 
     /**
      * Caches findViewById results by id and returns null while there is no root view. A null
@@ -124,10 +124,10 @@ public final class RechargeRecordFragment
     @Override
     public View getCachedView(int id) {
         View view;
-        if (this.viewCache18 == null) {
-            this.viewCache18 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        view = (View) this.viewCache18.get(id);
+        view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -135,7 +135,7 @@ public final class RechargeRecordFragment
             }
 
             view = rootView.findViewById(id);
-            this.viewCache18.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -144,8 +144,8 @@ public final class RechargeRecordFragment
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache18 != null) {
-            this.viewCache18.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

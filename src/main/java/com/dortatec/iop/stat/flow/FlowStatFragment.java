@@ -45,15 +45,15 @@ public final class FlowStatFragment extends BaseFragment {
     }
 
 
-    private HashMap viewCache114;
+    private HashMap viewCache;
 
     @Override
     public View getCachedView(int id) {
-        if (this.viewCache114 == null) {
-            this.viewCache114 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache114.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -61,7 +61,7 @@ public final class FlowStatFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache114.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -69,8 +69,8 @@ public final class FlowStatFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache114 != null) {
-            this.viewCache114.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

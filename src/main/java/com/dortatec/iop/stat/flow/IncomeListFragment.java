@@ -60,15 +60,15 @@ public final class IncomeListFragment extends BaseFragment {
 
     }
 
-    private HashMap viewCache115;
+    private HashMap viewCache;
 
     @Override
     public View getCachedView(int id) {
-        if (this.viewCache115 == null) {
-            this.viewCache115 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache115.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null) {
@@ -76,7 +76,7 @@ public final class IncomeListFragment extends BaseFragment {
             }
 
             view = rootView.findViewById(id);
-            this.viewCache115.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
 
         return view;
@@ -84,8 +84,8 @@ public final class IncomeListFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache115 != null) {
-            this.viewCache115.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

@@ -28,7 +28,7 @@ import java.util.List;
 public final class ParkNumberFragment extends BaseFragment
 {
     private final BaseDataAdapter<NumberItemHolder, NumberItem> adapter;
-    private HashMap viewCache110;
+    private HashMap viewCache;
     
     public ParkNumberFragment() {
         this.adapter = new BaseDataAdapter<NumberItemHolder, NumberItem>() {
@@ -65,26 +65,26 @@ public final class ParkNumberFragment extends BaseFragment
      */
     @Override
     public View getCachedView(final int n) {
-        if (this.viewCache110 == null) {
-            this.viewCache110 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         View viewById;
         // The int id is boxed to an Integer key.
-        if ((viewById = (View)this.viewCache110.get(n)) == null) {
+        if ((viewById = (View)this.viewCache.get(n)) == null) {
             final View view = this.getView();
             if (view == null) {
                 return null;
             }
             viewById = view.findViewById(n);
-            this.viewCache110.put(n, viewById);
+            this.viewCache.put(n, viewById);
         }
         return viewById;
     }
     
     @Override
     public void clearViewCache() {
-        if (this.viewCache110 != null) {
-            this.viewCache110.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
     

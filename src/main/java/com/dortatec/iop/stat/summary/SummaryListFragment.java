@@ -31,7 +31,7 @@ public final class SummaryListFragment extends BaseFragment
     private int totalCount;
     private int normalCount;
     private int abnormalCount;
-    private HashMap viewCache111;
+    private HashMap viewCache;
     
     public SummaryListFragment() {
         this.binder = new SummaryAdapter.ItemBinder<SummaryRow>() {
@@ -83,25 +83,25 @@ public final class SummaryListFragment extends BaseFragment
      */
     @Override
     public View getCachedView(final int n) {
-        if (this.viewCache111 == null) {
-            this.viewCache111 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         View viewById;
-        if ((viewById = (View)this.viewCache111.get(n)) == null) {
+        if ((viewById = (View)this.viewCache.get(n)) == null) {
             final View view = this.getView();
             if (view == null) {
                 return null;
             }
             viewById = view.findViewById(n);
-            this.viewCache111.put(n, viewById);
+            this.viewCache.put(n, viewById);
         }
         return viewById;
     }
     
     @Override
     public void clearViewCache() {
-        if (this.viewCache111 != null) {
-            this.viewCache111.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
     

@@ -31,7 +31,7 @@ import java.util.HashMap;
 public final class ConnectPlatformActivity extends GeneralToolbarActivity {
     public static final Launcher Companion = new Launcher(null);
     public static final String KEY_TOKEN = "KEY_TOKEN";
-    private HashMap viewCache127;
+    private HashMap viewCache;
     /**
      * This is the loading callback for the presenter. It binds nothing and reports this activity
      * as its host.
@@ -78,14 +78,14 @@ public final class ConnectPlatformActivity extends GeneralToolbarActivity {
     public View _$_findCachedViewById(int id) {
         // This is a lazy per-id view cache. A null lookup is stored too, but get then returns null
         // again, so missing ids are searched on every call.
-        if (this.viewCache127 == null) {
-            this.viewCache127 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache127.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache127.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -149,8 +149,8 @@ public final class ConnectPlatformActivity extends GeneralToolbarActivity {
 
     @Override
     public void _$_clearFindViewByIdCache() {
-        if (this.viewCache127 != null) {
-            this.viewCache127.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

@@ -24,7 +24,7 @@ public final class LongAuthFragment extends BaseFragment {
 
     private String parkCode;
 
-    private HashMap viewCache27;
+    private HashMap viewCache;
     /**
      * Serves as the view for the presenter below. Field order matters: the presenter's initializer
      * reads formCallback, which would still be null if it were declared after it.
@@ -64,25 +64,25 @@ public final class LongAuthFragment extends BaseFragment {
 
     @Override
     public final View getCachedView(int views) {
-        if (viewCache27 == null) {
-            viewCache27 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) viewCache27.get(views);
+        View view = (View) viewCache.get(views);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(views);
-            viewCache27.put(views, view);
+            viewCache.put(views, view);
         }
         return view;
     }
 
     @Override
     public final void clearViewCache() {
-        if (viewCache27 != null) {
-            viewCache27.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 

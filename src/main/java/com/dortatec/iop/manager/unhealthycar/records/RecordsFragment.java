@@ -104,29 +104,29 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
     };
     private final RecordsPresenter presenter = (RecordsPresenter) new RecordsPresenter.RecordsPresenterImpl(this.listener);
     private final PageListView<TrafficRecord> recordsView = this.listener;
-    private HashMap viewCache55;
+    private HashMap viewCache;
 
     @Override
     public View getCachedView(int i) {
-        if (this.viewCache55 == null) {
-            this.viewCache55 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache55.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
             view = view2.findViewById(i);
-            this.viewCache55.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache55 != null) {
-            this.viewCache55.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

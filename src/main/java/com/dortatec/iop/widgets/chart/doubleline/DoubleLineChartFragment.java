@@ -59,7 +59,7 @@ public class DoubleLineChartFragment extends BaseFragment {
      * Maps view id to view. It is cleared in onDestroyView so views from a destroyed hierarchy are
      * not returned.
      */
-    private HashMap viewCache8;
+    private HashMap viewCache;
     /**
      * Always true here. Subclasses change the right-axis setup by overriding isRightEnabled.
      */
@@ -243,10 +243,10 @@ public class DoubleLineChartFragment extends BaseFragment {
      */
     @Override
     public View getCachedView(int id) {
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View val = (View) this.viewCache8.get(Integer.valueOf(id));
+        View val = (View) this.viewCache.get(Integer.valueOf(id));
         if (val != null) {
             return val;
         } else {
@@ -255,7 +255,7 @@ public class DoubleLineChartFragment extends BaseFragment {
                 return null;
             } else {
                 val = val.findViewById(id);
-                this.viewCache8.put(Integer.valueOf(id), val);
+                this.viewCache.put(Integer.valueOf(id), val);
                 return val;
             }
         }
@@ -285,8 +285,8 @@ public class DoubleLineChartFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache8 != null) {
-            this.viewCache8.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
