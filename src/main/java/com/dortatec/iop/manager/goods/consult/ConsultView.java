@@ -26,7 +26,7 @@ public interface ConsultView extends LoadingView {
 
     void submit(String userName, String userPhone, String parkCode);
 
-    void showGoodsInfo(String goodsName, boolean isFree);
+    void showGoodsInfo(String goodsName, boolean isGroup);
 
     void showMessage(String msg);
 
@@ -38,7 +38,7 @@ public interface ConsultView extends LoadingView {
         private TextView tvGoodsName;
         private LabelView lvvPark;
         private Button submitButton;
-        private boolean isFree;
+        private boolean isGroup;
         private final ArrayList<User.ParkInfo> parkList = DatabaseManager.INSTANCE.queryAll(User.ParkInfo.class);
         private User.ParkInfo selectedPark = (User.ParkInfo) CollectionsKt.firstOrNull(this.parkList);
 
@@ -69,7 +69,7 @@ public interface ConsultView extends LoadingView {
                 public final void onClick(View view) {
                     String userName = ConsultViewImpl.this.livUserName.getValue();
                     String userPhone = ConsultViewImpl.this.etUserPhone.getValue();
-                    if (ConsultViewImpl.this.isFree() && ConsultViewImpl.this.getSelectedPark() == null) {
+                    if (ConsultViewImpl.this.isGroup() && ConsultViewImpl.this.getSelectedPark() == null) {
                         ToastManager.INSTANCE.showText("请选择车场");
                     } else if (TextUtils.isEmpty(userName)) {
                         ToastManager.INSTANCE.showText("请输入咨询人姓名");
@@ -96,20 +96,20 @@ public interface ConsultView extends LoadingView {
             this.selectedPark = parkInfo;
         }
 
-        public final boolean isFree() {
-            return this.isFree;
+        public final boolean isGroup() {
+            return this.isGroup;
         }
 
         @Override
-        public void showGoodsInfo(String goodsName, boolean isFree) {
+        public void showGoodsInfo(String goodsName, boolean isGroup) {
             Intrinsics.checkParameterIsNotNull(goodsName, "goodsName");
             TextView goodsNameView = this.tvGoodsName;
             if (goodsNameView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvGoodsName");
             }
             goodsNameView.setText((CharSequence) goodsName);
-            this.isFree = isFree;
-            if (isFree) {
+            this.isGroup = isGroup;
+            if (isGroup) {
                 LabelView parkView = this.lvvPark;
                 if (parkView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("lvvPark");
