@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F4: a park's electric charging statistics, and a pile price's periods. */
+/** A park's electric charging statistics, and a pile price's periods. */
 @RunWith(RobolectricTestRunner.class)
 public class ElectricTest {
   private static final String PRICES = "[{\"start_time\":\"08:00\",\"end_time\":\"12:00\",\"flag\":1,\"charge_fee\":80,\"server_fee\":45},"

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F13: the empty-space count of a park's depots changed. */
+/** The empty-space count of a park's depots changed. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptySpaceTest {
   private static final String DEPOTS = "[{\"depot\":\"D1\",\"name\":\"Main\",\"fixed\":10,\"temp\":20,"

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F2: a fleet record added for a park's chosen channels. */
+/** A fleet record added for a park's chosen channels. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F10: goods bought (bill checked and added), then the order paid up to the payment request the app sends. */
+/** Goods bought (bill checked and added), then the order paid up to the payment request the app sends. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPayTest {
   private static String order(int allowPayment) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F5: a park-place mall application reviewed. */
+/** A park-place mall application reviewed. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
   private static final String DETAIL = "{\"main\":{\"apply_id\":\"A1\",\"apply_status\":0,\"parking_name\":\"North Gate Park\","

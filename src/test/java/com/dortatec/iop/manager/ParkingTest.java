@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F3: a park's channels and devices listed. */
+/** A park's channels and devices listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F11: the barrier lifted on a channel, from the boss's remote pole-up screen. */
+/** The barrier lifted on a channel, from the boss's remote pole-up screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PoleUpTest {
   private static final String CHANNELS = "[{\"name\":\"East In\",\"type\":1,\"park_code\":\"P001\",\"id\":\"C1\"},"

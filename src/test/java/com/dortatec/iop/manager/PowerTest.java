@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F12: a boss free pass added for a plate, through the presenter the power screen joined. */
+/** A boss free pass added for a plate, through the presenter the power screen joined. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerTest {
 

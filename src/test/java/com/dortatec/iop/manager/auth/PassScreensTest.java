@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The pass screens of job F1 as a user reaches them: list, delete, detail with its log, add, recharge. */
+/** The pass screens as a user reaches them: list, delete, detail with its log, add, recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class PassScreensTest {
   static final String NEW_PASS = "{\"auth_id\":\"A1\",\"park_code\":\"P001\",\"cardno\":\"C1\",\"auth_model\":2,"

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * F15: the park-cat's network setup. The screen finds the cat, connects and reads its sn and network over Bluetooth
+ * The park-cat's network setup. The screen finds the cat, connects and reads its sn and network over Bluetooth
  * (start's Bluetooth stand-in, answering from start/manager/bluetooth); a cat bound to a park asks for the SMS code first.
  */
 @RunWith(RobolectricTestRunner.class)

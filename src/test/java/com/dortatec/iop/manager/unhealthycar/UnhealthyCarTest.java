@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F14: an unhealthy car added for a park, and searched by its plate on the search screen's tabs. */
+/** An unhealthy car added for a park, and searched by its plate on the search screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class UnhealthyCarTest {
 
