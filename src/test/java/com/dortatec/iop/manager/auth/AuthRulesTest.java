@@ -1,6 +1,7 @@
 package com.dortatec.iop.manager.auth;
 
 import static com.dortatec.iop.manager.auth.AuthServer.idleUntil;
+import static com.dortatec.iop.record.RecordServer.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,9 +26,13 @@ import com.dortatec.iop.api.services.park.objects.ParkInfo;
 import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.database.DatabaseManager;
 import com.dortatec.iop.manager.auth.add.AddNestingParams;
+import com.dortatec.iop.manager.auth.add.AuthFormEntity;
 import com.dortatec.iop.manager.auth.add.Nesting1Activity;
 import com.dortatec.iop.manager.auth.add.NestingItemView;
+import com.dortatec.iop.manager.auth.add.NextAuthMainActivity;
 import com.dortatec.iop.manager.auth.recharge.OldAuthRechargeActivity;
+import com.dortatec.iop.manager.auth.widget.FormInfoTipView;
+import com.dortatec.iop.manager.auth.widget.FormLabelInputView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.ArrayList;
@@ -36,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the pass jobs rest on: the plate checks, the recharge dates and amounts, the nesting form. */
@@ -140,6 +151,20 @@ public class AuthRulesTest {
     assertEquals("2030-02-28 23:59:59", back.getEndTime());
   }
 
+  @Test(timeout = 60000) public void oldRechargeSendsCentsWithoutLosingOne() throws Exception {
+    server.answers.put("iop/auth/recharge", "{\"code\":1,\"message\":\"ok\"}");
+    AuthRecord pass = GsonHolder.INSTANCE.getGson().fromJson("{\"auth_id\":\"A2\",\"park_code\":\"P001\","
+        + "\"cardno\":\"C2\",\"auth_model\":1,\"auth_type\":\"1\",\"arm_version\":\"4.15.0\","
+        + "\"validbtime\":\"2029-11-01 00:00:00\",\"validetime\":\"2030-01-31 23:59:59\"}", AuthRecord.class);
+    OldAuthRechargeActivity activity = Robolectric.buildActivity(OldAuthRechargeActivity.class,
+        new Intent().putExtra("extra-data", pass)).setup().get();
+
+    ((EditText) activity.findViewById(R.id.payment_amount)).setText("0.53");
+    activity.findViewById(R.id.submit).performClick();
+    idleUntil(activity::isFinishing);
+    assertEquals(53, new JsonParser().parse(server.body(server.last("iop/auth/recharge"))).getAsJsonObject().get("amount").getAsInt());
+  }
+
   @Test(timeout = 60000) public void nestingAddRefusesABlankPlateWithItsMessage() throws Exception {
     server.answers.put("v2/api/web/parkAuthConfig/P001", "{\"code\":1,\"message\":\"ok\",\"data\":{\"custom_fields\":[]}}");
     server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
@@ -154,6 +179,36 @@ public class AuthRulesTest {
 
     activity.findViewById(R.id.confirm).performClick();
     assertEquals(string(R.string.validate_please_input_vehicle), toastText());
+  }
+
+  @Test(timeout = 60000) public void oldAddSendsADecimalRechargeInCents() throws Exception {
+    server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"102\",\"card_name\":\"储值周期封顶车\"}]}}");
+    server.answers.put("iop/park/channel_info", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"entrance_name\":\"In\",\"exit_name\":\"Out\"}]}}");
+    server.answers.put("iop/authorization/check_valid_vpl", "{\"code\":1,\"data\":{\"vpl_check\":{\"can_auth\":true}}}");
+    server.answers.put("iop/auth/add", "{\"code\":1,\"message\":\"ok\"}");
+    NextAuthMainActivity activity = Robolectric.buildActivity(NextAuthMainActivity.class, new Intent()
+        .putExtra("extra-data", new AuthFormEntity()).putExtra("extra-park-code", "P001")).setup().get();
+    idleUntil(() -> server.last("iop/park/channel_info") != null);
+    Fragment form = activity.getSupportFragmentManager().getFragments().get(1);
+    View view = form.getView();
+
+    view.findViewById(R.id.end_time).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ((RecyclerView) view.findViewById(R.id.plate_list)).getChildAt(0).performClick();
+    idleUntil(() -> !form.getChildFragmentManager().getFragments().isEmpty());
+    press(((DialogFragment) form.getChildFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView(),
+        "粤", "B", "1", "2", "3", "4", "5", "确定");
+    // The rule list and the discount picker hand their picks to the rows this way.
+    ((FormInfoTipView) view.findViewById(R.id.caps_charge_rule)).setValue("Cap rule 1");
+    ((FormLabelInputView) view.findViewById(R.id.discount)).setValue("9.5");
+    ((FormLabelInputView) view.findViewById(R.id.caps_cycle)).setValue("1");
+    ((FormLabelInputView) view.findViewById(R.id.caps_limit)).setValue("1");
+    ((FormLabelInputView) view.findViewById(R.id.recharge_money)).setValue("12.5");
+    ((FormLabelInputView) view.findViewById(R.id.payment_amount)).setValue("1");
+    view.findViewById(R.id.submit).performClick();
+    idleUntil(activity::isFinishing);
+    JsonObject sent = new JsonParser().parse(server.body(server.last("iop/auth/add"))).getAsJsonObject();
+    assertEquals(1250, sent.getAsJsonArray("nesting_info").get(0).getAsJsonObject().get("recharge").getAsInt());
   }
 
   @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
