@@ -80,7 +80,7 @@ public final class RecordViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Object obj) {
-        bind((TrafficRecord) obj);
+    public void bind(Object data) {
+        bind((TrafficRecord) data);
     }
 }

@@ -27,8 +27,8 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
         }
 
         @Override
-        public void showLoading(int i) {
-            RecordsFragment.this.showLoadingWithMessage(i);
+        public void showLoading(int message) {
+            RecordsFragment.this.showLoadingWithMessage(message);
         }
 
         @Override
@@ -52,14 +52,14 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
         }
 
         @Override
-        public void onTimeRangeSearch(String startTime, String endTime, boolean z) {
+        public void onTimeRangeSearch(String startTime, String endTime, boolean isFirstPage) {
             if (!RecordsFragment.this.isPlateSearch()) {
                 RecordsPresenter recordsPresenter = RecordsFragment.this.presenter;
                 User.ParkInfo info = RecordsFragment.this.getParkInfo();
                 if (info != null) {
                     String code = info.getCode();
                     if (code != null) {
-                        recordsPresenter.loadRecordsByTime(startTime, endTime, code, z);
+                        recordsPresenter.loadRecordsByTime(startTime, endTime, code, isFirstPage);
                         return;
                     }
                 }
@@ -71,13 +71,13 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
             if (info != null) {
                 String code = info.getCode();
                 if (code != null) {
-                    recordsPresenter.loadRecordsByPlate(plate, code, z);
+                    recordsPresenter.loadRecordsByPlate(plate, code, isFirstPage);
                 }
             }
         }
 
         @Override
-        public void showLoading(boolean z) {
+        public void showLoading(boolean cancelable) {
             RecordsFragment.this.showLoading();
         }
 
@@ -107,18 +107,18 @@ public final class RecordsFragment extends UnhealthyCarBaseFragment<TrafficRecor
     private HashMap viewCache;
 
     @Override
-    public View getCachedView(int i) {
+    public View getCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View view2 = getView();
             if (view2 == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = view2.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

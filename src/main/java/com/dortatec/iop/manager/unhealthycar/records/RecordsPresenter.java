@@ -31,11 +31,11 @@ import java.util.ArrayList;
  */
 public interface RecordsPresenter extends Presenter<RecordsView> {
 
-    void loadRecordsByTime(String str, String str2, String str3, boolean z);
+    void loadRecordsByTime(String startTime, String endTime, String parkCode, boolean isFirstPage);
 
-    void loadRecordsByPlate(String str, String str2, boolean z);
+    void loadRecordsByPlate(String vehicle, String parkCode, boolean isFirstPage);
 
-    void loadRecordDetail(String str, String str2, String str3);
+    void loadRecordDetail(String recordId, String parkCode, String vehicle);
 
     final class RecordsPresenterImpl extends Presenter.BasePresenter<RecordsView> implements RecordsPresenter {
         private int pageNumber = 1;
@@ -46,11 +46,11 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
         }
 
         @Override
-        public void loadRecordDetail(String str, String str2, String str3) {
-            Intrinsics.checkParameterIsNotNull(str, "");
-            Intrinsics.checkParameterIsNotNull(str2, "parkCode");
-            Intrinsics.checkParameterIsNotNull(str3, "vehicle");
-            Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkDetail((Params) ((ParkRecordDetailParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordDetailParams().id(str), str2)).plate(str3)).compose(transformer()).subscribe(new BaseResponseHandler() {
+        public void loadRecordDetail(String recordId, String parkCode, String vehicle) {
+            Intrinsics.checkParameterIsNotNull(recordId, "");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
+            Subscription subscription = ServiceProvider.instance.create(TrafficService.class).parkDetail((Params) ((ParkRecordDetailParams) ParkCodeKt.withParkCode((ParkParams) new ParkRecordDetailParams().id(recordId), parkCode)).plate(vehicle)).compose(transformer()).subscribe(new BaseResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
@@ -86,41 +86,41 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
             addSubscription(subscription);
         }
 
-        public final void loadPage(String str, String str2, String str3, String str4, final boolean z) {
-            Intrinsics.checkParameterIsNotNull(str4, "parkCode");
+        public final void loadPage(String startTime, String endTime, String plate, String parkCode, final boolean isFirstPage) {
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             unsubscribeAll();
             // a refresh starts again from the first page
             int i = 1;
-            if (!z) {
+            if (!isFirstPage) {
                 i = 1 + this.pageNumber;
             }
             final int requestedPage = i;
-            TimeParkPageParams page = (TimeParkPageParams) ParkPageParamsKt.pageSize(ParkPageParamsKt.page((ParkPageParams) ParkCodeKt.withParkCode(new TimeParkPageParams(), str4), i), 30);
-            if (str3 != null) {
-                ParkPageParamsKt.plate((ParkPageParams) page, str3);
+            TimeParkPageParams page = (TimeParkPageParams) ParkPageParamsKt.pageSize(ParkPageParamsKt.page((ParkPageParams) ParkCodeKt.withParkCode(new TimeParkPageParams(), parkCode), i), 30);
+            if (plate != null) {
+                ParkPageParamsKt.plate((ParkPageParams) page, plate);
             }
-            if (str != null) {
-                page.startTime(str);
+            if (startTime != null) {
+                page.startTime(startTime);
             }
-            if (str2 != null) {
-                page.endTime(str2);
+            if (endTime != null) {
+                page.endTime(endTime);
             }
             Subscription subscription = ServiceProvider.instance.create(UnhealthyCarService.class).parkRecords((ParkPageParams) page).compose(transformer()).subscribe(new BaseResponseHandler() {
                 @Override
                 protected void onFailure(int code, String message) {
                     super.onFailure(code, message);
-                    RecordsPresenterImpl.this.getView().onPageFailed(z);
+                    RecordsPresenterImpl.this.getView().onPageFailed(isFirstPage);
                 }
 
                 protected void onData(ListResponse<TrafficRecord> response) {
                     pageNumber = requestedPage;
-                    RecordsPresenterImpl.this.getView().onPageLoaded(response.getList(), z);
+                    RecordsPresenterImpl.this.getView().onPageLoaded(response.getList(), isFirstPage);
                 }
 
                 @Override
                 public void onError(Throwable t) {
                     super.onError(t);
-                    RecordsPresenterImpl.this.getView().onPageFailed(z);
+                    RecordsPresenterImpl.this.getView().onPageFailed(isFirstPage);
                 }
 
                 @Override
@@ -133,25 +133,25 @@ public interface RecordsPresenter extends Presenter<RecordsView> {
         }
 
         @Override
-        public void loadRecordsByTime(String str, String str2, String str3, boolean z) {
-            Intrinsics.checkParameterIsNotNull(str, "startTime");
-            Intrinsics.checkParameterIsNotNull(str2, "endTime");
-            Intrinsics.checkParameterIsNotNull(str3, "parkCode");
+        public void loadRecordsByTime(String startTime, String endTime, String parkCode, boolean isFirstPage) {
+            Intrinsics.checkParameterIsNotNull(startTime, "startTime");
+            Intrinsics.checkParameterIsNotNull(endTime, "endTime");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(str);
+            sb.append(startTime);
             String sb2 = sb.toString();
             StringBuilder sb3 = new StringBuilder();
             sb3.append("");
-            sb3.append(str2);
-            loadPage(sb2, sb3.toString(), null, str3, z);
+            sb3.append(endTime);
+            loadPage(sb2, sb3.toString(), null, parkCode, isFirstPage);
         }
 
         @Override
-        public void loadRecordsByPlate(String str, String str2, boolean z) {
-            Intrinsics.checkParameterIsNotNull(str, "vehicle");
-            Intrinsics.checkParameterIsNotNull(str2, "parkCode");
-            loadPage(null, null, str, str2, z);
+        public void loadRecordsByPlate(String vehicle, String parkCode, boolean isFirstPage) {
+            Intrinsics.checkParameterIsNotNull(vehicle, "vehicle");
+            Intrinsics.checkParameterIsNotNull(parkCode, "parkCode");
+            loadPage(null, null, vehicle, parkCode, isFirstPage);
         }
     }
 }

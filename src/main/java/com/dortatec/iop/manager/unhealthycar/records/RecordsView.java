@@ -54,13 +54,13 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             return true;
         }
 
-        public abstract void onTimeRangeSearch(String str, String str2, boolean z);
+        public abstract void onTimeRangeSearch(String startTime, String endTime, boolean isFirstPage);
 
         final class RecordAdapter extends DateHeaderAdapter<TrafficRecord> {
             final LayoutInflater inflater;
 
-            RecordAdapter(LayoutInflater layoutInflater, LayoutInflater layoutInflater2, int i) {
-                super(layoutInflater2, i, 0, 4, null);
+            RecordAdapter(LayoutInflater layoutInflater, LayoutInflater layoutInflater2, int layoutId) {
+                super(layoutInflater2, layoutId, 0, 4, null);
                 this.inflater = layoutInflater;
             }
 
@@ -113,7 +113,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
         }
 
         @Override
-        public void requestPage(boolean z) {
+        public void requestPage(boolean isFirstPage) {
             TimeRangeView timeRangeView2 = this.timeRangeView;
             if (timeRangeView2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
@@ -123,7 +123,7 @@ public interface RecordsView extends LoadingView, PageListView<TrafficRecord> {
             if (timeRangeView3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("chooseTimeRange");
             }
-            onTimeRangeSearch(startTime, timeRangeView3.getEndTime(), z);
+            onTimeRangeSearch(startTime, timeRangeView3.getEndTime(), isFirstPage);
         }
     }
 }
