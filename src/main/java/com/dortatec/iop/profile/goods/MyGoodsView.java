@@ -30,7 +30,7 @@ import com.dortatec.iop.widgets.adapter.DataClickableAdapter;
 import com.dortatec.iop.widgets.adapter.ItemViewHolder;
 
 public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
-    void showCount(int i);
+    void showCount(int resId);
 
     void onRecordAction(MyGoodsList.MyGoods myGoods, int channelCount);
 
@@ -67,9 +67,9 @@ public interface MyGoodsView extends PageListView<MyGoodsList.MyGoods> {
 
 
         @Override
-        public void showCount(int i) {
+        public void showCount(int resId) {
             // The argument is a string resource shown as the loading message.
-            getHostFragment().showLoadingWithMessage(i);
+            getHostFragment().showLoadingWithMessage(resId);
         }
 
         @Override

@@ -131,11 +131,11 @@ public final class MessageListFragment extends RecyclerFragment<Message> {
         super.onViewCreated(view, bundle);
         bundle = getArguments();
         // With no arguments or no "read_type" key, the type defaults to 0.
-        int i = 0;
+        int messageType = 0;
         if (bundle != null) {
-            i = bundle.getInt("read_type", 0);
+            messageType = bundle.getInt("read_type", 0);
         }
-        this.messageType = i;
+        this.messageType = messageType;
         this.presenter.loadMessages(true, this.messageType);
     }
 }

@@ -130,14 +130,14 @@ public interface InPartDetailView2 extends LoadingView {
                 }
                 textView.setText(etc_status_desc);
                 DetailItemView detailItemView = dvParking;
-                String str = "-";
+                String parkingName = "-";
                 if (parkingInfo != null) {
                     String name = parkingInfo.getName();
                     if (name != null) {
-                        str = name;
+                        parkingName = name;
                     }
                 }
-                detailItemView.setTextWithDefault(str);
+                detailItemView.setTextWithDefault(parkingName);
                 dvType.setTextWithDefault("新建");
                 dvTime.setTextWithDefault(DateUtils.INSTANCE.formatTimestamp(record.getCreate_at(), DateUtils.INSTANCE.getDateTimeFormatter()));
                 // Only codes 0 and 4 show the stored reason. If setRejectReason was never called,

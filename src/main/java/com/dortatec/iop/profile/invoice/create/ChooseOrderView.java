@@ -243,7 +243,7 @@ public interface ChooseOrderView extends PageListView<InvoiceOrderList.Order> {
             }
 
             public final void bind(InvoiceOrderList.Order record) {
-                boolean z;
+                boolean payTimeEmpty;
                 String goodsName;
                 Intrinsics.checkParameterIsNotNull(record, "record");
                 TextView textView = this.tvGoodsName;
@@ -265,18 +265,18 @@ public interface ChooseOrderView extends PageListView<InvoiceOrderList.Order> {
                 if (record.getPay_time() != null) {
                     CharSequence payTime = (CharSequence) record.getPay_time();
                     if (payTime == null || payTime.length() == 0) {
-                        z = true;
+                        payTimeEmpty = true;
                     } else {
-                        z = false;
+                        payTimeEmpty = false;
                     }
                 } else {
-                    z = true;
+                    payTimeEmpty = true;
                 }
                 // Same seconds-to-milliseconds step as the presenter. An empty pay_time shows time
                 // 0.
-                long j = z ? 0L : Long.parseLong(Intrinsics.stringPlus(record.getPay_time(), (Object) "000"));
+                long payTimeMillis = payTimeEmpty ? 0L : Long.parseLong(Intrinsics.stringPlus(record.getPay_time(), (Object) "000"));
 
-                this.tvTime.setText((CharSequence) DateUtils.INSTANCE.formatTime(j, DateUtils.INSTANCE.getDateTimeFormatter()));
+                this.tvTime.setText((CharSequence) DateUtils.INSTANCE.formatTime(payTimeMillis, DateUtils.INSTANCE.getDateTimeFormatter()));
                 this.tvParkingName.setText(record.getParking_name());
                 TextView textView2 = this.tvPrice;
                 StringBuilder sb = new StringBuilder();

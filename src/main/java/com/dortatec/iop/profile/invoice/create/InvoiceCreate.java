@@ -59,28 +59,28 @@ public interface InvoiceCreate extends Presenter<ChooseOrderView> {
                             ArrayList<InvoiceOrderList.Order> lists = data != null ? data.getLists() : null;
                             if (lists != null && (!lists.isEmpty())) {
                                 for (InvoiceOrderList.Order order : lists) {
-                                    boolean z;
+                                    boolean payTimeEmpty;
                                     // A null or empty pay_time counts as time 0 instead of
                                     // reaching Long.parseLong.
                                     if (order.getPay_time() != null) {
                                         CharSequence payTime = (CharSequence) order.getPay_time();
                                         if (payTime == null || payTime.length() == 0) {
-                                            z = true;
+                                            payTimeEmpty = true;
                                         } else {
-                                            z = false;
+                                            payTimeEmpty = false;
                                         }
                                     } else {
-                                        z = true;
+                                        payTimeEmpty = true;
                                     }
                                     // pay_time is seconds as text, and appending "000" makes
                                     // milliseconds, e.g. "1500000000" becomes 1500000000000.
                                     // Non-digit text throws NumberFormatException.
-                                    long j = z ? 0L : Long.parseLong(Intrinsics.stringPlus(order.getPay_time(), (Object) "000"));
+                                    long payTimeMillis = payTimeEmpty ? 0L : Long.parseLong(Intrinsics.stringPlus(order.getPay_time(), (Object) "000"));
 
                                     // Formatting as date-time and converting to the date pattern
                                     // drops the time of day. Parsing that back gives all orders of
                                     // one day the same header id, so they share one sticky header.
-                                    String strTime = DateUtils.INSTANCE.formatTime(j, DateUtils.INSTANCE.getDateTimeFormatter());
+                                    String strTime = DateUtils.INSTANCE.formatTime(payTimeMillis, DateUtils.INSTANCE.getDateTimeFormatter());
                                     String strTimeToday = DateUtils.INSTANCE.convertFormat(strTime, DateUtils.INSTANCE.getDateTimeFormatter(), DateUtils.INSTANCE.getDateFormatter());
                                     order.setHeaderValue(strTimeToday);
                                     order.setHeaderId(DateUtils.INSTANCE.parseTime(strTimeToday, DateUtils.INSTANCE.getDateFormatter()));

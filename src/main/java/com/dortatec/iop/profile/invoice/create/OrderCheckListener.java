@@ -20,10 +20,10 @@ final class OrderCheckListener implements CompoundButton.OnCheckedChangeListener
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The position is read when the event fires, so it matches the row the holder shows now.
         InvoiceOrderList.Order order = (InvoiceOrderList.Order) this.adapter.getItem(this.holder.getAdapterPosition());
-        if (z) {
+        if (isChecked) {
             this.adapter.getOwner().getSelectedOrders().add(order);
         } else {
             this.adapter.getOwner().getSelectedOrders().remove(order);

@@ -258,49 +258,49 @@ public class BenefiterItemView extends LinearLayout {
     public final boolean isInvalid() {
         String message;
         ToastManager toastManager;
-        boolean z;
+        boolean invalid;
         if (TextUtils.isEmpty(noJust)) {
             toastManager = ToastManager.INSTANCE;
             toastManager.showText("");
-            z = true;
+            invalid = true;
         } else if (TextUtils.isEmpty(noBack)) {
             toastManager = ToastManager.INSTANCE;
             toastManager.showText("");
-            z = true;
+            invalid = true;
         } else {
             String value = nameInput.getValue();
             if (TextUtils.isEmpty(value) || value.length() < 2) {
                 toastManager = ToastManager.INSTANCE;
                 toastManager.showText("");
-                z = true;
+                invalid = true;
             } else {
                 if (TextUtils.isEmpty(idNumberInput.getValue()) || !Pattern.matches(FileUtils.instance.getIdCardRegex(), idNumberInput.getValue())) {
                     toastManager = ToastManager.INSTANCE;
                     toastManager.showText("");
-                    z = true;
+                    invalid = true;
                 } else if (TextUtils.isEmpty(startTimeText)) {
                     toastManager = ToastManager.INSTANCE;
                     toastManager.showText("");
-                    z = true;
+                    invalid = true;
                 } else if (allTime) {
-                    z = false;
+                    invalid = false;
                 } else if (TextUtils.isEmpty(endTimeText)) {
                     toastManager = ToastManager.INSTANCE;
                     message = "";
                     toastManager.showText(message);
-                    z = true;
+                    invalid = true;
                 } else {
-                    z = DateUtils.INSTANCE.parseTime(startTimeText, DateUtils.INSTANCE.getDateFormatter()) > DateUtils.INSTANCE.parseTime(endTimeText, DateUtils.INSTANCE.getDateFormatter());
-                    if (!z) {
+                    invalid = DateUtils.INSTANCE.parseTime(startTimeText, DateUtils.INSTANCE.getDateFormatter()) > DateUtils.INSTANCE.parseTime(endTimeText, DateUtils.INSTANCE.getDateFormatter());
+                    if (!invalid) {
                         return false;
                     }
                     toastManager = ToastManager.INSTANCE;
                     toastManager.showText("");
-                    z = true;
+                    invalid = true;
                 }
             }
         }
-        return z;
+        return invalid;
     }
 
     public final InPartParams.Benefiter getBenefiter() {

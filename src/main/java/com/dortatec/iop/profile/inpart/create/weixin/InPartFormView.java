@@ -132,40 +132,40 @@ public interface InPartFormView extends OcrView {
       return baseInPartForm.areas;
     }
 
-    public static final void setLicenseImagePath(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.licenseImagePath = str;
+    public static final void setLicenseImagePath(BaseInPartForm baseInPartForm, String licenseImagePath) {
+      baseInPartForm.licenseImagePath = licenseImagePath;
     }
 
     public static final String getLicenseImagePath(BaseInPartForm baseInPartForm) {
       return baseInPartForm.licenseImagePath;
     }
 
-    public static final void setOrgImagePath(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.orgImagePath = str;
+    public static final void setOrgImagePath(BaseInPartForm baseInPartForm, String orgImagePath) {
+      baseInPartForm.orgImagePath = orgImagePath;
     }
 
     public static final String getOrgImagePath(BaseInPartForm baseInPartForm) {
       return baseInPartForm.orgImagePath;
     }
 
-    public static final void setOrgEndTime(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.orgEndTime = str;
+    public static final void setOrgEndTime(BaseInPartForm baseInPartForm, String orgEndTime) {
+      baseInPartForm.orgEndTime = orgEndTime;
     }
 
-    public static final void setOrgStartTime(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.orgStartTime = str;
+    public static final void setOrgStartTime(BaseInPartForm baseInPartForm, String orgStartTime) {
+      baseInPartForm.orgStartTime = orgStartTime;
     }
 
-    public static final void setCertificateImagePath(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.certificateImagePath = str;
+    public static final void setCertificateImagePath(BaseInPartForm baseInPartForm, String certificateImagePath) {
+      baseInPartForm.certificateImagePath = certificateImagePath;
     }
 
-    public static final void setRegisterEndTime(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.registerEndTime = str;
+    public static final void setRegisterEndTime(BaseInPartForm baseInPartForm, String registerEndTime) {
+      baseInPartForm.registerEndTime = registerEndTime;
     }
 
-    public static final void setRegisterStartTime(BaseInPartForm baseInPartForm, String str) {
-      baseInPartForm.registerStartTime = str;
+    public static final void setRegisterStartTime(BaseInPartForm baseInPartForm, String registerStartTime) {
+      baseInPartForm.registerStartTime = registerStartTime;
     }
 
     public final String getRegisterNumberPattern() {
@@ -791,11 +791,11 @@ public interface InPartFormView extends OcrView {
             if (inPartParams2 == null) {
               Intrinsics.throwNpe();
             }
-            String str = licenseImagePath;
-            if (str == null) {
+            String licenseImg = licenseImagePath;
+            if (licenseImg == null) {
               Intrinsics.throwNpe();
             }
-            inPartParams2.setLicense_img(str);
+            inPartParams2.setLicense_img(licenseImg);
             //注册号
             String value = getRegisterNumberInput(BaseInPartForm.this).getValue();
             // Pattern.matches needs the whole string to be 15 or 18 uppercase letters or digits. A
@@ -834,11 +834,11 @@ public interface InPartFormView extends OcrView {
             if (inPartParams5 == null) {
               Intrinsics.throwNpe();
             }
-            String str2 = certificateImagePath;
-            if (str2 == null) {
+            String registerCertificateImg = certificateImagePath;
+            if (registerCertificateImg == null) {
               Intrinsics.throwNpe();
             }
-            inPartParams5.setRegister_certificate_img(str2);
+            inPartParams5.setRegister_certificate_img(registerCertificateImg);
             //证书号
             if (TextUtils.isEmpty((CharSequence) getCertificateNumberInput(BaseInPartForm.this).getValue())) {
               ToastManager.INSTANCE.showText("\u8bf7\u8f93\u5165\u8bc1\u4e66\u53f7");
@@ -891,11 +891,11 @@ public interface InPartFormView extends OcrView {
             if (inPartParams9 == null) {
               Intrinsics.throwNpe();
             }
-            String str3 = orgImagePath;
-            if (str3 == null) {
+            String organizationImg = orgImagePath;
+            if (organizationImg == null) {
               Intrinsics.throwNpe();
             }
-            inPartParams9.setOrganization_img(str3);
+            inPartParams9.setOrganization_img(organizationImg);
             //代码
             String value2 = getGroupCodeInput(BaseInPartForm.this).getValue();
             // Only the length is checked: 9 or 10 characters pass, with no check on content. An
@@ -1199,7 +1199,7 @@ public interface InPartFormView extends OcrView {
       });
     }
 
-    public void onAreasSelected(boolean z, ArrayList<AreaVO> areaList) {
+    public void onAreasSelected(boolean selectMerchant, ArrayList<AreaVO> areaList) {
       Intrinsics.checkParameterIsNotNull(areaList, "areaList");
       // Lists that are not exactly province, city and district are ignored, so submit's size check
       // and its index reads stay valid. The caller's list itself is kept, not a copy.

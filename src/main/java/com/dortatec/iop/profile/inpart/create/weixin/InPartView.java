@@ -402,11 +402,11 @@ public interface InPartView extends OcrView {
                         if (params11 == null) {
                             Intrinsics.throwNpe();
                         }
-                        String str = doorPicPath;
-                        if (str == null) {
+                        String parkDoorPic = doorPicPath;
+                        if (parkDoorPic == null) {
                             Intrinsics.throwNpe();
                         }
-                        params11.setPark_door_pic(str);
+                        params11.setPark_door_pic(parkDoorPic);
                         if (TextUtils.isEmpty(ambientPicPath)) {
                             ToastManager.INSTANCE.showText("请上传车场内内景照片1");
                             return;
@@ -415,11 +415,11 @@ public interface InPartView extends OcrView {
                         if (params12 == null) {
                             Intrinsics.throwNpe();
                         }
-                        String str2 = ambientPicPath;
-                        if (str2 == null) {
+                        String parkAmbientPic = ambientPicPath;
+                        if (parkAmbientPic == null) {
                             Intrinsics.throwNpe();
                         }
-                        params12.setPark_ambient_pic(str2);
+                        params12.setPark_ambient_pic(parkAmbientPic);
 
                         if (TextUtils.isEmpty(ambientPicPath1)) {
                             ToastManager.INSTANCE.showText("请上传车场内内景照片2");
@@ -429,11 +429,11 @@ public interface InPartView extends OcrView {
                         if (params13 == null) {
                             Intrinsics.throwNpe();
                         }
-                        String str3 = ambientPicPath1;
-                        if (str3 == null) {
+                        String parkAmbientPic1 = ambientPicPath1;
+                        if (parkAmbientPic1 == null) {
                             Intrinsics.throwNpe();
                         }
-                        params13.setPark_ambient_pic_1(str3);
+                        params13.setPark_ambient_pic_1(parkAmbientPic1);
                         if (TextUtils.isEmpty(ambientPicPath2)) {
                             ToastManager.INSTANCE.showText("请上传车场内内景照片3");
                             return;
@@ -442,11 +442,11 @@ public interface InPartView extends OcrView {
                         if (params14 == null) {
                             Intrinsics.throwNpe();
                         }
-                        String str4 = ambientPicPath2;
-                        if (str4 == null) {
+                        String parkAmbientPic2 = ambientPicPath2;
+                        if (parkAmbientPic2 == null) {
                             Intrinsics.throwNpe();
                         }
-                        params14.setPark_ambient_pic_2(str4);
+                        params14.setPark_ambient_pic_2(parkAmbientPic2);
                         InPartParams params15 = params;
                         if (params15 == null) {
                             Intrinsics.throwNpe();
