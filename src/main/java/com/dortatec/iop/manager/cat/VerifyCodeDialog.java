@@ -104,9 +104,9 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
                 .subscribe(
                         new BaseResponseHandler<Response>() {
                             @Override
-                            protected void log(int i, String str) {
-                                Intrinsics.checkParameterIsNotNull(str, "message");
-                                super.log(i, str);
+                            protected void log(int code, String message) {
+                                Intrinsics.checkParameterIsNotNull(message, "message");
+                                super.log(code, message);
                                 enableSendButton();
                             }
 
@@ -394,18 +394,18 @@ public final class VerifyCodeDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * z sets whether the button is enabled, and str becomes its text.
+     * enabled sets whether the button is enabled, and text becomes its text.
      */
-    private void setSendButton(boolean z, String str) {
+    private void setSendButton(boolean enabled, String text) {
         Button button = this.sendCodeButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
-        button.setEnabled(z);
+        button.setEnabled(enabled);
         button = this.sendCodeButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sendCode");
         }
-        button.setText((CharSequence) str);
+        button.setText(text);
     }
 }

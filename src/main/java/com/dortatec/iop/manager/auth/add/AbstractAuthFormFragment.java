@@ -88,7 +88,7 @@ public abstract class AbstractAuthFormFragment implements LayoutContainer, ParkC
                 .add(((FormLabelInputView) findViewById(R.id.username)).getInputView(),
                         new Scheme(new Verifier() {
                             @Override
-                            public final boolean perform(String str) {
+                            public final boolean perform(String value) {
                                 return !((FormLabelInputView) findViewById(R.id.username)).isRequiredFieldEmpty();
                             }
                         }))

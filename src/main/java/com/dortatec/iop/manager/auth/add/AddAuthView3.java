@@ -164,11 +164,11 @@ public interface AddAuthView3 extends LoadingView {
             this.startTime = formatDate;
             FormInfoView formInfoView = (FormInfoView) findViewCached(R.id.start_time);
             StringBuilder stringBuilder = new StringBuilder();
-            String str = this.startTime;
-            if (str == null) {
+            String startTime = this.startTime;
+            if (startTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("startTime");
             }
-            stringBuilder.append(str).append(AndroidExtensionsKt.getResString(R.string.text_today));
+            stringBuilder.append(startTime).append(AndroidExtensionsKt.getResString(R.string.text_today));
             formInfoView.setValue(stringBuilder.toString());
             ((FormInfoView) findViewCached(R.id.start_time)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -228,25 +228,25 @@ public interface AddAuthView3 extends LoadingView {
         }
 
         public final String getStartTime() {
-            String str = this.startTime;
-            if (str == null) {
+            String startTime = this.startTime;
+            if (startTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("startTime");
             }
-            return str;
+            return startTime;
         }
 
-        public final void setStartTime(String str) {
-            Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-            this.startTime = str;
+        public final void setStartTime(String startTime) {
+            Intrinsics.checkParameterIsNotNull(startTime, "<set-?>");
+            this.startTime = startTime;
         }
 
         public final String getEndTime() {
             DateFormatter dateFormatter = DateUtils.INSTANCE.getDateFormatter();
-            String str = this.startTime;
-            if (str == null) {
+            String startTime = this.startTime;
+            if (startTime == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("startTime");
             }
-            Date parseDate = dateFormatter.parseDate(str);
+            Date parseDate = dateFormatter.parseDate(startTime);
             // Throws if startTime does not match the formatter's pattern.
             if (parseDate == null) {
                 Intrinsics.throwNpe();
@@ -287,39 +287,39 @@ public interface AddAuthView3 extends LoadingView {
         }
 
         @Override
-        public void setVip(boolean z) {
+        public void setVip(boolean vip) {
             // VIP parks use the V2 VIP-internal type, all others the V3 internal type.
-            this.authType = (z ? V2VplType.INSTANCE.getVIP_INTERNAL() : V3VplType.INSTANCE.getINTERNAL()).getTypeValue();
-            String str = this.authType;
-            if (str == null) {
+            this.authType = (vip ? V2VplType.INSTANCE.getVIP_INTERNAL() : V3VplType.INSTANCE.getINTERNAL()).getTypeValue();
+            String authType = this.authType;
+            if (authType == null) {
                 Intrinsics.throwNpe();
             }
             // authType is set before showAuthId, so the support lookup it triggers and any later
             // submit see the same type.
-            showAuthId(str);
+            showAuthId(authType);
         }
 
         @Override
-        public void setFormEnabled(boolean z) {
+        public void setFormEnabled(boolean enabled) {
             FormInfoView formInfoView = (FormInfoView) findViewCached(R.id.start_time);
             Intrinsics.checkExpressionValueIsNotNull(formInfoView, "start_time");
-            formInfoView.setEnabled(z);
+            formInfoView.setEnabled(enabled);
             formInfoView = (FormInfoView) findViewCached(R.id.plate);
             Intrinsics.checkExpressionValueIsNotNull(formInfoView, "plate");
-            formInfoView.setEnabled(z);
+            formInfoView.setEnabled(enabled);
             EditText editText = (EditText) findViewCached(R.id.memo);
             Intrinsics.checkExpressionValueIsNotNull(editText, "memo");
-            editText.setEnabled(z);
+            editText.setEnabled(enabled);
             Button button = (Button) findViewCached(R.id.confirm);
             Intrinsics.checkExpressionValueIsNotNull(button, "confirm");
             // Enabling here turns confirm on even when plate or memo is empty; the text-watcher
             // rule applies again only after the next change.
-            button.setEnabled(z);
+            button.setEnabled(enabled);
             TextView textView = (TextView) findViewCached(R.id.tv_message);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_message");
             // 0 is View.VISIBLE and 8 is View.GONE, so the message shows only while the form is
             // disabled.
-            textView.setVisibility(!z ? 0 : 8);
+            textView.setVisibility(!enabled ? 0 : 8);
         }
 
         @Override
@@ -371,9 +371,9 @@ public interface AddAuthView3 extends LoadingView {
 
     void onAuthorizeSuccess();
 
-    void setFormEnabled(boolean z);
+    void setFormEnabled(boolean enabled);
 
-    void setVip(boolean z);
+    void setVip(boolean vip);
 
-    void showAuthId(String str);
+    void showAuthId(String authId);
 }

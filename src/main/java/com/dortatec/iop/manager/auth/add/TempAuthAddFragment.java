@@ -29,9 +29,9 @@ public final class TempAuthAddFragment extends BaseFragment {
         }
 
         @Override
-        public void showAuthId(String str) {
-            Intrinsics.checkParameterIsNotNull(str, "authId");
-            TempAuthAddFragment.access$getPresenter$p(TempAuthAddFragment.this).loadAuthSupport(TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), str);
+        public void showAuthId(String authId) {
+            Intrinsics.checkParameterIsNotNull(authId, "authId");
+            TempAuthAddFragment.access$getPresenter$p(TempAuthAddFragment.this).loadAuthSupport(TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), authId);
         }
 
         @Override
@@ -39,9 +39,9 @@ public final class TempAuthAddFragment extends BaseFragment {
             // authType stays null until setVip runs, so a submit before that silently sends
             // nothing.
             AddAuthPresenter2 access$getPresenter$p = TempAuthAddFragment.access$getPresenter$p(TempAuthAddFragment.this);
-            String str = getAuthType();
-            if (str != null) {
-                access$getPresenter$p.submitTemporaryAuth(str, TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), GlobalConfig.INSTANCE.getUsername(), getPlate(), getStartTime(), getEndTime(), getMemo());
+            String authType = getAuthType();
+            if (authType != null) {
+                access$getPresenter$p.submitTemporaryAuth(authType, TempAuthAddFragment.access$getParkCode$p(TempAuthAddFragment.this), GlobalConfig.INSTANCE.getUsername(), getPlate(), getStartTime(), getEndTime(), getMemo());
             }
         }
 
@@ -74,11 +74,11 @@ public final class TempAuthAddFragment extends BaseFragment {
      * onViewCreated reads "extra-park-code".
      */
     public static final String access$getParkCode$p(TempAuthAddFragment tempAuthAddFragment) {
-        String str = tempAuthAddFragment.parkCode;
-        if (str == null) {
+        String parkCode = tempAuthAddFragment.parkCode;
+        if (parkCode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("parkCode");
         }
-        return str;
+        return parkCode;
     }
 
     @Override
@@ -138,13 +138,13 @@ public final class TempAuthAddFragment extends BaseFragment {
             if (string != null) {
                 this.parkCode = string;
                 AddAuthPresenter2 presenter = this.presenter;
-                String str = this.parkCode;
-                if (str == null) {
+                String parkCode = this.parkCode;
+                if (parkCode == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("parkCode");
                 }
                 // This runs before initialize(view), so any callback that touches views before
                 // initialize returns would find rootView unset and throw.
-                presenter.loadParkVersion(str);
+                presenter.loadParkVersion(parkCode);
                 this.viewCallback.initialize(view);
             }
         }

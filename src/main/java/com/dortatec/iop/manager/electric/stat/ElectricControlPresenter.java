@@ -44,9 +44,9 @@ public interface ElectricControlPresenter extends Presenter<ElectricPileContract
                 }
 
                 @Override
-                protected void log(int i, String str) {
-                    Intrinsics.checkParameterIsNotNull(str, "message");
-                    super.log(i, str);
+                protected void log(int code, String message) {
+                    Intrinsics.checkParameterIsNotNull(message, "message");
+                    super.log(code, message);
                 }
 
                 @Override

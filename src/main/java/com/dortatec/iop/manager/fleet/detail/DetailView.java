@@ -66,8 +66,8 @@ public final class DetailView
     /**
      * 设置提示值
      */
-    public final void setLabel(String str) {
-        labelView.setText(str);
+    public final void setLabel(String label) {
+        labelView.setText(label);
     }
 
     /**

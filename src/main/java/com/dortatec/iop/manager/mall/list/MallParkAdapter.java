@@ -29,10 +29,10 @@ public final class MallParkAdapter implements ItemCreator<MallPark, ChoiceListAd
     }
 
     @Override
-    public void bindData(int position, @NotNull ChoiceListAdapter.DefaultChoiceView holder, MallPark obj) {
+    public void bindData(int position, @NotNull ChoiceListAdapter.DefaultChoiceView holder, MallPark data) {
         // The holder must be the one built by createViewHolder and the item must be a MallPark,
         // otherwise the casts throw.
-        bindPark(position, holder, obj);
+        bindPark(position, holder, data);
     }
 
     public void bindPark(int position, @NotNull ChoiceListAdapter.DefaultChoiceView holder, MallPark s) {
