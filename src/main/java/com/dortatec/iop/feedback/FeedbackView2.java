@@ -115,7 +115,7 @@ public interface FeedbackView2 extends PageListView<Item> {
 
             this.input.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                 }
 

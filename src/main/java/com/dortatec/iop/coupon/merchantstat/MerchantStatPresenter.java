@@ -16,7 +16,7 @@ import java.util.List;
  */
 public interface MerchantStatPresenter extends Presenter<MerchantStatView> {
 
-    void loadStats(String str, String str1, String str2);
+    void loadStats(String parkCode, String startDate, String endDate);
 
     final class MerchantStatPresenterImpl extends Presenter.BasePresenter<MerchantStatView> implements MerchantStatPresenter {
 

@@ -288,10 +288,10 @@ public interface CouponRechargeView extends LoadingView {
                     Merchant merchant = rechargeView.selectedMerchant;
                     if (merchant == null)
                         Intrinsics.throwNpe();
-                    String str = merchant.getId();
-                    if (str == null)
+                    String merchantId = merchant.getId();
+                    if (merchantId == null)
                         Intrinsics.throwNpe();
-                    rechargeView.loadCouponTypes(str);
+                    rechargeView.loadCouponTypes(merchantId);
                 }
             });
             Button button1 = this.confirmButton;

@@ -172,7 +172,7 @@ public interface FeedbackDetailView extends LoadingView {
             });
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     Logger.log("\u64ad\u653e\u51fa\u73b0\u9519\u8bef");
                     closeVideo();
 

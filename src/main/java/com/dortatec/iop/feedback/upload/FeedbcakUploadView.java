@@ -156,14 +156,14 @@ public final class FeedbcakUploadView extends FrameLayout {
         initView(context, attributeSet);
     }
 
-    public FeedbcakUploadView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FeedbcakUploadView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attributeSet);
     }
 
-    public FeedbcakUploadView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public FeedbcakUploadView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         Intrinsics.checkParameterIsNotNull(context, "context");
         initView(context, attributeSet);
     }
@@ -488,19 +488,19 @@ public final class FeedbcakUploadView extends FrameLayout {
      * Rejects the path with a warning once maxFileCount paths are stored. If no slot was ever
      * tapped (selectedSlot 0), the path is still stored and counted, but no slot view changes.
      */
-    public final void addFile(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "videoPath");
+    public final void addFile(String videoPath) {
+        Intrinsics.checkParameterIsNotNull(videoPath, "videoPath");
         if (this.filePaths == null || this.filePaths.size() >= this.maxFileCount) {
             ToastManager.INSTANCE.showWarning("文件上传最多为两个");
             return;
         }
         // The path is stored before the slot views change, so the count text set at the end
         // includes it.
-        filePaths.add(str);
-        String fileName = ImageUtils.Companion.getFileName(str);
+        filePaths.add(videoPath);
+        String fileName = ImageUtils.Companion.getFileName(videoPath);
 
         if (this.selectedSlot == 1) {
-            slot1Path = str;
+            slot1Path = videoPath;
             LinearLayout linearLayout = this.notUploadLayout1;
             if (linearLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload1");
@@ -525,7 +525,7 @@ public final class FeedbcakUploadView extends FrameLayout {
                 textView2.setText(fileName);
             }
         } else if (this.selectedSlot == 2) {
-            slot2Path = str;
+            slot2Path = videoPath;
             LinearLayout linearLayout2 = this.notUploadLayout2;
             if (linearLayout2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ll_not_upload2");

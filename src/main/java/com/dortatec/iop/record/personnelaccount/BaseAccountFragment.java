@@ -25,27 +25,27 @@ public abstract class BaseAccountFragment<T> extends RecyclerFragment<T> {
      * the first query.
      */
     public final String getParkCode() {
-        String str = this.parkCode;
-        if (str == null) {
+        String parkCode = this.parkCode;
+        if (parkCode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("parkCode");
         }
-        return str;
+        return parkCode;
     }
 
     public final String getStartTime() {
-        String str = this.startTime;
-        if (str == null) {
+        String startTime = this.startTime;
+        if (startTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("startTime");
         }
-        return str;
+        return startTime;
     }
 
     public final String getEndTime() {
-        String str = this.endTime;
-        if (str == null) {
+        String endTime = this.endTime;
+        if (endTime == null) {
             Intrinsics.throwUninitializedPropertyAccessException("endTime");
         }
-        return str;
+        return endTime;
     }
 
     public abstract void prepareQuery();

@@ -297,11 +297,11 @@ public interface SaturationView extends BaseView {
                 // name. Only the chart and legend see it; the table below still lists every
                 // original item.
                 Iterator<ParkInside.Item> it = sortedWith.subList(5, sortedWith.size()).iterator();
-                int i3 = 0;
+                int otherSum = 0;
                 while (it.hasNext()) {
-                    i3 += it.next().getInAmount();
+                    otherSum += it.next().getInAmount();
                 }
-                addChartEntry(lineSeries2, authColors, new ParkInside.Item(i3, false, 0.0f, AndroidExtensionsKt.getResString(R.string.other_sum)));
+                addChartEntry(lineSeries2, authColors, new ParkInside.Item(otherSum, false, 0.0f, AndroidExtensionsKt.getResString(R.string.other_sum)));
             }
 
             LineChartView lineChartView3 = this.chartView;

@@ -98,8 +98,8 @@ public final class DateRangeSwitchView extends RelativeLayout {
         switchButton = (SwitchButton) view2;
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                updateRange(z, context);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                updateRange(isChecked, context);
             }
         });
         // Sets the initial start date and text from the switch's inflated state. No listener is

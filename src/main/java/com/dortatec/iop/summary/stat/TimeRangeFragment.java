@@ -111,11 +111,11 @@ public abstract class TimeRangeFragment implements BaseView {
         return fragment.timeRangeView;
     }
 
-    public static final void setStartTime(TimeRangeFragment fragment, String str) {
-        fragment.startTime = str;
+    public static final void setStartTime(TimeRangeFragment fragment, String startTime) {
+        fragment.startTime = startTime;
     }
 
-    public static final void setEndTime(TimeRangeFragment fragment, String str) {
-        fragment.endTime = str;
+    public static final void setEndTime(TimeRangeFragment fragment, String endTime) {
+        fragment.endTime = endTime;
     }
 }

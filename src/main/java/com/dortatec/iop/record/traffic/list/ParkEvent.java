@@ -53,8 +53,8 @@ public final class ParkEvent {
      * hashes to 0 * 31 + 1 = 1.
      */
     public int hashCode() {
-        String str = this.parkCode;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String parkCode = this.parkCode;
+        int hashCode = (parkCode != null ? parkCode.hashCode() : 0) * 31;
         boolean flag = this.unLoadMore;
         int i = flag ? 1 : 0;
         return hashCode + i;

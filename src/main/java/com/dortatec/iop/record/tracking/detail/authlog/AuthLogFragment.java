@@ -60,19 +60,19 @@ public final class AuthLogFragment extends RecyclerFragment<AuthLog> {
     }
 
     public static final String access$getPlate$p(AuthLogFragment authLogFragment) {
-        String str = authLogFragment.plate;
-        if (str == null) {
+        String plate = authLogFragment.plate;
+        if (plate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("plate");
         }
-        return str;
+        return plate;
     }
 
     public static final String access$getParkCode$p(AuthLogFragment authLogFragment) {
-        String str = authLogFragment.parkCode;
-        if (str == null) {
+        String parkCode = authLogFragment.parkCode;
+        if (parkCode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("parkCode");
         }
-        return str;
+        return parkCode;
     }
 
     public AuthLogFragment() {

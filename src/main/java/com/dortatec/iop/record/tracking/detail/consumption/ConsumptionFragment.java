@@ -60,19 +60,19 @@ public final class ConsumptionFragment extends RecyclerFragment<Order> {
     }
 
     public static final String access$getPlate$p(ConsumptionFragment consumptionFragment) {
-        String str = consumptionFragment.plate;
-        if (str == null) {
+        String plate = consumptionFragment.plate;
+        if (plate == null) {
             Intrinsics.throwUninitializedPropertyAccessException("plate");
         }
-        return str;
+        return plate;
     }
 
     public static final String access$getParkCode$p(ConsumptionFragment consumptionFragment) {
-        String str = consumptionFragment.parkCode;
-        if (str == null) {
+        String parkCode = consumptionFragment.parkCode;
+        if (parkCode == null) {
             Intrinsics.throwUninitializedPropertyAccessException("parkCode");
         }
-        return str;
+        return parkCode;
     }
 
     public ConsumptionFragment() {

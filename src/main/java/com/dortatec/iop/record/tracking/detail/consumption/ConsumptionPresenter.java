@@ -77,8 +77,8 @@ public interface ConsumptionPresenter extends Presenter<PageListView<Order>> {
             addSubscription(subscribe);
         }
 
-        public static final void access$setETag$p(ConsumptionPresenterImpl consumptionPresenterImpl, String str) {
-            consumptionPresenterImpl.eTag = str;
+        public static final void access$setETag$p(ConsumptionPresenterImpl consumptionPresenterImpl, String eTag) {
+            consumptionPresenterImpl.eTag = eTag;
         }
     }
 }
