@@ -36,7 +36,7 @@ public final class ToastManager {
         return (Handler) lazy.getValue();
     }
 
-    private final void postToast(final Context context, final String str, final ToastType toastType) {
+    private final void postToast(final Context context, final String msg, final ToastType toastType) {
         if (context != null) {
             Runnable runnable = new Runnable() {
                 @Override
@@ -48,13 +48,13 @@ public final class ToastManager {
                     }
                     switch (toastType) {
                         case TEXT:
-                            customToast.showInfo(str);
+                            customToast.showInfo(msg);
                             break;
                         case WARNING:
-                            customToast.showWarning(str);
+                            customToast.showWarning(msg);
                             break;
                         case SUCCESS:
-                            customToast.showSuccess(str);
+                            customToast.showSuccess(msg);
                             break;
                         default:
                             break;
@@ -110,9 +110,9 @@ public final class ToastManager {
         });
     }
 
-    public final void showSuccess(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "msg");
-        postToast((Context) activityRef.get(), str, ToastType.SUCCESS);
+    public final void showSuccess(String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        postToast((Context) activityRef.get(), msg, ToastType.SUCCESS);
     }
 
     public final void showSuccess(int i) {
@@ -135,9 +135,9 @@ public final class ToastManager {
         }
     }
 
-    public final void showWarning(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "msg");
-        postToast((Context) activityRef.get(), str, ToastType.WARNING);
+    public final void showWarning(String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        postToast((Context) activityRef.get(), msg, ToastType.WARNING);
     }
 
     public final void showText(int i) {
@@ -150,9 +150,9 @@ public final class ToastManager {
         }
     }
 
-    public final void showText(String str) {
-        Intrinsics.checkParameterIsNotNull(str, "msg");
-        postToast((Context) activityRef.get(), str, ToastType.TEXT);
+    public final void showText(String msg) {
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        postToast((Context) activityRef.get(), msg, ToastType.TEXT);
     }
 
     public static final void access$setActivityRef$p(ToastManager toastManager, WeakReference weakReference) {

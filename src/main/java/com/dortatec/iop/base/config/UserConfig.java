@@ -59,32 +59,32 @@ public final class UserConfig {
      * Setters that take a nullable value store null as "", so the getter cannot tell "cleared"
      * from "never set".
      */
-    public final void setCommonAgreement(String str) {
-        getUserConfig().putString("key-common-config-agreement", str != null ? str : "");
+    public final void setCommonAgreement(String commonAgreement) {
+        getUserConfig().putString("key-common-config-agreement", commonAgreement != null ? commonAgreement : "");
     }
 
-    public final void setCommonOfficialUrl(String str) {
-        getUserConfig().putString("key-common-config-official-url", str != null ? str : "");
+    public final void setCommonOfficialUrl(String commonOfficialUrl) {
+        getUserConfig().putString("key-common-config-official-url", commonOfficialUrl != null ? commonOfficialUrl : "");
     }
 
-    public final void setCommonPhone(String str) {
-        getUserConfig().putString("key-common-config-phone", str != null ? str : "");
+    public final void setCommonPhone(String commonPhone) {
+        getUserConfig().putString("key-common-config-phone", commonPhone != null ? commonPhone : "");
     }
 
-    public final void setLaunchAdImage(String str) {
-        getUserConfig().putString("key-launch-ad-image", str != null ? str : "");
+    public final void setLaunchAdImage(String launchAdImage) {
+        getUserConfig().putString("key-launch-ad-image", launchAdImage != null ? launchAdImage : "");
     }
 
-    public final void setLaunchAdOutedTime(String str) {
-        getUserConfig().putString("key-launch-ad-outed-time", str != null ? str : "");
+    public final void setLaunchAdOutedTime(String launchAdOutedTime) {
+        getUserConfig().putString("key-launch-ad-outed-time", launchAdOutedTime != null ? launchAdOutedTime : "");
     }
 
-    public final void setLaunchAdTargetGoods(String str) {
-        getUserConfig().putString("key-launch-ad-target-goods", str != null ? str : "");
+    public final void setLaunchAdTargetGoods(String launchAdTargetGoods) {
+        getUserConfig().putString("key-launch-ad-target-goods", launchAdTargetGoods != null ? launchAdTargetGoods : "");
     }
 
-    public final void setLaunchAdTargetUrl(String str) {
-        getUserConfig().putString("key-launch-ad-target-url", str != null ? str : "");
+    public final void setLaunchAdTargetUrl(String launchAdTargetUrl) {
+        getUserConfig().putString("key-launch-ad-target-url", launchAdTargetUrl != null ? launchAdTargetUrl : "");
     }
 
     public final void setNeedBindPhone(boolean value) {
@@ -171,10 +171,10 @@ public final class UserConfig {
      * A null permission name means nothing is required, so it counts as granted. A name that was
      * never saved is refused.
      */
-    public final boolean isPermissionGranted(String str) {
+    public final boolean isPermissionGranted(String permission) {
         ConfigStore permissionConfig = getPermissionConfig();
-        if (str != null) {
-            return permissionConfig.getBoolean(str, false);
+        if (permission != null) {
+            return permissionConfig.getBoolean(permission, false);
         }
         return true;
     }
