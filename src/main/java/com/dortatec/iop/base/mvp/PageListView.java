@@ -138,8 +138,7 @@ public interface PageListView<T> extends LoadMoreHandler,
     public void onLoadComplete(boolean isRefresh) {
       // Callers pass the refresh flag, or true for any page. Both widgets are finished, and
       // load-more stays possible so a failed page is asked again.
-      ptrFrameLayout.refreshComplete();
-      loadMoreContainer.loadMoreComplete(true);
+      finishLoading(true);
     }
 
     protected final void setEmptyText(@NotNull String res) {
