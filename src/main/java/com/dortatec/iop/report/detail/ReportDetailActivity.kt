@@ -181,7 +181,7 @@ class ReportDetailActivity : GeneralToolbarActivity() {
         }
 
 
-        val url = "http://report-center.example" + data.new_content
+        val url = "https://report-center.example" + data.new_content
         syncCookies(url)
 
         setupWebView()
