@@ -46,6 +46,8 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
     private String lastId = "";
     private ChargeAdapter adapter;
     private List<ChargeItem> chargeItems;
+    /** Set by a pull refresh; its first page replaces the rows, which stay shown until it arrives. */
+    private boolean refreshing;
     private LoadMoreFooter footer;
     //记录当日收费金额
     private String todayMoney;
@@ -73,6 +75,10 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
     @Override
     public void onSuccess(Object object) {
         refreshLayout.refreshComplete();
+        if (refreshing) {
+            refreshing = false;
+            chargeItems.clear();
+        }
         response = (ChargeResponse<ParkListResult<ChargeItem>>) object;
         lastId = response.data.lastId;
         // An empty page installs a fresh adapter with the empty-state header and no load-more
@@ -134,6 +140,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
      */
     @Override
     public void onFailure(String message) {
+        refreshing = false;
         refreshLayout.refreshComplete();
     }
 
@@ -146,7 +153,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
      */
     @Override
     protected void onRefresh(PtrFrameLayout frame) {
-        chargeItems.clear();
+        refreshing = true;
         presenter.loadCharges("", parkId());
     }
 
