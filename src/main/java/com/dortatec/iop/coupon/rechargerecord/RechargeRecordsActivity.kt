@@ -96,6 +96,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
 
     override fun onParkSelected(park: User.ParkInfo, position: Int) {
         super.onParkSelected(park, position)
+        merchant = Merchant.ALL
         val fragment = ChooseMerchantFragment.newInstance(pid().orEmpty(), Merchant.ALL.id)
         supportFragmentManager.beginTransaction().replace(R.id.fl_select_2, fragment).commit()
         if (null == recordsFragment) {
