@@ -89,7 +89,7 @@ class NextAuthMainActivity : SelectionToolbarActivity<Any>() {
             supportFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, cardTypeFragment)
                     .add(R.id.fragment_container, authFragment)
-                    .commit()
+                    .commitNow()
 
             val parkCode = intent.getStringExtra("extra-park-code")
             val options = resources.getStringArray(R.array.long_auth_selection).toMutableList()
