@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 /**
  * Bottom dialog for changing goods. Create it through Companion.newInstance, because buyParams is
- * assigned only there and onViewCreated reads it.
+ * put into the arguments only there and onViewCreated reads it back.
  */
 public final class ChangeGoodsDialog extends AppCompatDialogFragment {
     public static final Companion Companion = new Companion(null);
@@ -192,6 +192,7 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
         this.viewCallback.bindViews(view);
         this.viewCallback.setPresenter(this.presenter);
         GoodsOrderView callback = this.viewCallback;
+        this.buyParams = getArguments().getParcelable("buyParams");
         ChangeGoodsParams params = this.buyParams;
         if (this.buyParams == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buyParams");
@@ -214,7 +215,9 @@ public final class ChangeGoodsDialog extends AppCompatDialogFragment {
         public final ChangeGoodsDialog newInstance(ChangeGoodsParams buyParams) {
             Intrinsics.checkParameterIsNotNull(buyParams, "buyParams");
             ChangeGoodsDialog dialog = new ChangeGoodsDialog();
-            dialog.buyParams = buyParams;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("buyParams", buyParams);
+            dialog.setArguments(arguments);
             return dialog;
         }
     }
