@@ -20,6 +20,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -61,7 +62,7 @@ public interface DailyFlowPresenter extends Presenter<DailyFlowView> {
             // Months are grouped only by comparing each item with the one before it. Items must
             // therefore arrive ordered by date. If one month appears in two separate runs, it gets
             // two separate totals.
-            Observable.from(items)
+            Observable.from(items == null ? Collections.<DailyTraffic.Item>emptyList() : items)
                     .subscribeOn(Schedulers.io())
                     .map(new Func1<DailyTraffic.Item, DailyTraffic.Item>() {
                         @Override
@@ -142,7 +143,7 @@ public interface DailyFlowPresenter extends Presenter<DailyFlowView> {
                                 public void onResponse(DataResponse<DailyTraffic> response) {
                                     Intrinsics.checkParameterIsNotNull(response, "response");
                                     // If the response has no data, null is passed for both items
-                                    // and holidays.
+                                    // and holidays, and no items are shown.
                                     groupByMonth(response.getData() == null ? null : response.getData().getItems(),
                                             response.getData() == null ? null : response.getData().getHolidays(),
                                             more);
