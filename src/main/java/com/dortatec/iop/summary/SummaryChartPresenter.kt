@@ -25,7 +25,7 @@ abstract class SummaryChartPresenter<T>(chartWrapper: DoubleYAxisLineChart) : Do
                         chartWrapper.setRightValue(value.toString())
                     } else {
                         val value = line.getPoint(valueIndex).value as Int
-                        val formatValue = if (value >= 1000000) MoneyFormatter.formatYuanWithSign(value / 10000, "", "")
+                        val formatValue = if (value >= 1000000) MoneyFormatter.formatYuanWithSign(value / 10000, "", "万")
                         else MoneyFormatter.formatYuanWithSign(value, "", "")
                         chartWrapper.setLeftValue(formatValue)
                     }
