@@ -373,7 +373,7 @@ public final class DateUtils {
         Integer dayOfWeekValue = getDayOfWeekValue(time, formatter);
         if (dayOfWeekValue != null) {
             int today = AndroidExtensionsKt.getDayOfMonth(calendar);
-            if (dayOfWeekValue.intValue() == today) {
+            if (dayOfWeekValue.intValue() == today && formatTime(parseTime(time, formatter), MONTH_FORMAT).equals(formatTime(currentTimeMillis, MONTH_FORMAT))) {
                 return true;
             }
         }
