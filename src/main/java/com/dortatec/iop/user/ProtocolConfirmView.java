@@ -52,8 +52,12 @@ public interface ProtocolConfirmView extends LoadingView {
             impl.scheduleTicks();
         }
 
-        // Counts the seconds spent on the page, one tick per second on the main thread.
+        // Counts the seconds spent on the page, one tick per second on the main thread. A later page
+        // load replaces the running timer, so seconds are counted once.
         private final void scheduleTicks() {
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.timer = new Timer();
             Timer timer = this.timer;
             if (timer != null) {
