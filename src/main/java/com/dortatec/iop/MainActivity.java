@@ -58,4 +58,10 @@ public class MainActivity extends BaseActivity {
             }
         }, 2 * 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
