@@ -38,6 +38,11 @@ class SuspiciousCarDetailActivity : GeneralToolbarActivity() {
         }
     }
 
+    override fun onDestroy() {
+        presenter.unsubscribeAll()
+        super.onDestroy()
+    }
+
     class DetailViewCallback(@get:JvmName("getHostActivity") val activity: SuspiciousCarDetailActivity) : AddCarView.AddCarViewBase() {
 
         override fun getActivity(): BaseActivity = activity
