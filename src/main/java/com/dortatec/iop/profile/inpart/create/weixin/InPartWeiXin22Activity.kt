@@ -31,6 +31,7 @@ class InPartWeiXin22Activity : GeneralToolbarActivity() {
     }
 
     override fun onDestroy() {
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 
