@@ -192,6 +192,7 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
         this.viewCallback.bindViews(view);
         this.viewCallback.setPresenter(this.presenter);
         GoodsBuyPanel panel = this.viewCallback;
+        this.buyParams = getArguments().getParcelable("buyParams");
         BuyParams buyParams = this.buyParams;
         if (buyParams == null) {
             Intrinsics.throwUninitializedPropertyAccessException("buyParams");
@@ -207,7 +208,9 @@ public final class BuyGoodsDialog extends AppCompatDialogFragment {
         public final BuyGoodsDialog newInstance(BuyParams buyParams) {
             Intrinsics.checkParameterIsNotNull(buyParams, "buyParams");
             BuyGoodsDialog dialog = new BuyGoodsDialog();
-            dialog.buyParams = buyParams;
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("buyParams", buyParams);
+            dialog.setArguments(arguments);
             return dialog;
         }
     }
