@@ -56,7 +56,7 @@ public class ReportJobTest {
     ReportDetailActivity detail = (ReportDetailActivity) server.openStarted();
     assertTrue(server.last("iop/read_message").contains("\"message_id\":\"m1\""));
     assertTrue(texts(detail.getWindow().getDecorView()).contains("北门停车场12月15日日报"));
-    assertEquals("http://report-center.example/report/daily?park_code=P001&date=2026-12-15",
+    assertEquals("https://report-center.example/report/daily?park_code=P001&date=2026-12-15",
         shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl());
 
     detail.findViewById(R.id.right).performClick();
