@@ -27,10 +27,13 @@ import com.dortatec.iop.manager.auth.recharge.NewAuthRechargeActivity;
 import com.dortatec.iop.manager.auth.widget.FormInfoView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -107,6 +110,18 @@ public class PassScreensTest {
     assertEquals("P001", sent.get("park_code").getAsString());
     assertEquals(1, sent.get("page").getAsInt());
     assertEquals("token-1", sent.get("token").getAsString());
+  }
+
+  @Test(timeout = 60000) public void listShowsTheYearOfAPassCreatedOnTodaysDayAYearAgo() throws Exception {
+    Calendar yearAgo = Calendar.getInstance();
+    yearAgo.add(Calendar.YEAR, -1);
+    String created = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(yearAgo.getTime());
+    server.answers.put("iop/authorization/records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":["
+        + NEW_PASS.replace("2026-12-01 09:30:00", created + " 09:30:00") + "]}}");
+    AuthListActivity activity = Robolectric.buildActivity(AuthListActivity.class).setup().get();
+    idleUntil(() -> shown(activity, "粤B12345") != null);
+
+    assertNotNull(shown(activity, created));
   }
 
   @Test(timeout = 60000) public void longPressAndConfirmDeletesThePass() throws Exception {
