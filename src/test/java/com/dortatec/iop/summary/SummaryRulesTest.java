@@ -14,6 +14,7 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.summary.group.AllParkSummaryActivity;
 import com.dortatec.iop.summary.group.ParkSummaryActivity;
 import com.dortatec.iop.summary.saturation.SaturationActivity;
+import com.dortatec.iop.widgets.chart.doubleline.DoubleYAxisLineChart;
 import android.widget.TextView;
 import com.google.gson.Gson;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,22 @@ public class SummaryRulesTest {
     StatServer.runUntil(() -> SummaryJobsTest.values(screen, R.id.flow_item).equals("4|1|"));
 
     assertEquals("0%||", SummaryJobsTest.values(screen, R.id.ratio_item));
+  }
+
+  /** A highlighted hour's amount of ten thousand yuan or more shows shortened, in 万. */
+  @Test(timeout = 60000) public void aHighlightedAmountOfTenThousandYuanShowsInWan() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    server.answer("/v2/api/web/income/group", "{\"code\":1,\"message\":\"\",\"data\":{\"total\":{\"pay_amount\":1500000,"
+        + "\"times\":46},\"items\":[{\"ctime\":\"08\",\"pay_cid\":\"channel-1\",\"s_pay_cid\":\"WeChat\",\"pay_amount\":1500000,\"times\":46}]}}");
+    User.ParkInfo park = new Gson().fromJson("{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\"}", User.ParkInfo.class);
+    Activity screen = Robolectric.buildActivity(ParkSummaryActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), ParkSummaryActivity.class).putExtra("park_info", park)).setup().get();
+    DoubleYAxisLineChart chart = screen.findViewById(R.id.double_line_chart);
+    StatServer.runUntil(() -> StatServer.texts(screen.findViewById(R.id.recycler_view_table)).contains("WeChat")
+        && chart.getLineChart().getLineData().size() == 2);
+
+    chart.getLineChart().highlight(1, 0);
+    assertEquals("1.50万", ((TextView) chart.findViewById(R.id.left_value)).getText().toString());
   }
 
   /** Past six authorised vehicle types, the chart keeps the five largest and sums the rest into one bar; the table keeps all. */
