@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import com.dortatec.iop.R;
 import com.dortatec.iop.stat.daily.DailyStatActivity;
+import com.dortatec.iop.stat.flow.FlowStatActivity;
 import com.dortatec.iop.stat.release.FreeReleaseStatActivity;
 import com.dortatec.iop.summary.StatServer;
 import com.dortatec.iop.summary.SummaryJobsTest;
 import com.dortatec.iop.support.date.DateUtils;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +89,20 @@ public class StatRulesTest {
       if (found != null) return found;
     }
     return null;
+  }
+
+  /** A successful flow answer without data lists no days: the list shows its empty view and no error dialog. */
+  @Test(timeout = 60000) public void aFlowAnswerWithoutDataListsNoDays() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    server.answer("/iop/traffic_report", SummaryJobsTest.OK);
+    FlowStatActivity screen = Robolectric.buildActivity(FlowStatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        FlowStatActivity.class).putExtra("extra-park-code", "P001")).setup().get();
+    ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+    PtrFrameLayout refresh = screen.findViewById(R.id.ptr_layout);
+    StatServer.runUntil(() -> !server.requestsTo("/iop/traffic_report").isEmpty() && !refresh.isRefreshing());
+
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+    for (Fragment shown : screen.getSupportFragmentManager().getFragments()) assertFalse(shown instanceof DialogFragment);
   }
 
   /** Past six reasons, the bars keep six and sum the rest into one "other" bar. */
