@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.stat.daily.DailyStatActivity;
 import com.dortatec.iop.stat.flow.FlowStatActivity;
@@ -102,6 +103,9 @@ public class StatRulesTest {
     StatServer.runUntil(() -> !server.requestsTo("/iop/traffic_report").isEmpty() && !refresh.isRefreshing());
 
     assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+    assertEquals("暂无数据|日期|入场车流量|出场车流量", ((TextView) screen.findViewById(R.id.empty_view).findViewById(R.id.text)).getText()
+        + "|" + ((TextView) screen.findViewById(R.id.header_left)).getText() + "|" + ((TextView) screen.findViewById(R.id.header_middle)).getText()
+        + "|" + ((TextView) screen.findViewById(R.id.header_right)).getText());
     for (Fragment shown : screen.getSupportFragmentManager().getFragments()) assertFalse(shown instanceof DialogFragment);
   }
 

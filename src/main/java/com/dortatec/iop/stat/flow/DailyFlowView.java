@@ -56,9 +56,9 @@ public interface DailyFlowView extends PageListView<DailyTraffic.Item> {
         public abstract void onItemClick(DailyTraffic.Item item);
 
         @Override
-        public void setupViews(View view) {
+        public void initViews(View view) {
             Intrinsics.checkParameterIsNotNull(view, "view");
-            super.setupViews(view);
+            super.initViews(view);
             setEmptyTextRes(R.string.empty_data);
             setHeaderTexts(R.string.date, R.string.enter_flow, R.string.exit_flow);
         }
