@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
+import com.dortatec.iop.MainActivity;
 import com.dortatec.iop.R;
 import com.dortatec.iop.SplashActivity;
 import com.dortatec.iop.base.config.AppConfig;
@@ -87,6 +88,15 @@ public class LaunchTest {
 
     clock.advanceTimeBy(3, TimeUnit.SECONDS);
     shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(null, nextStarted());
+  }
+
+  @Test(timeout = 60000) public void aWelcomeScreenClosedBeforeItsDelayOpensNothing() {
+    ActivityController<MainActivity> welcome = Robolectric.buildActivity(MainActivity.class).setup();
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    welcome.pause().stop().destroy();
+
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     assertEquals(null, nextStarted());
   }
 
