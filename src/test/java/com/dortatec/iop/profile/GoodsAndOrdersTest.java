@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.profile.goods.ChangeGoodsDialog;
 import com.dortatec.iop.profile.goods.MyGoodsListActivity;
+import com.dortatec.iop.profile.goods.detail.MyGoodsDetailActivity;
 import com.dortatec.iop.profile.order.detail.OrderDetailActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** G3 my goods and G4 orders. */
@@ -38,6 +42,11 @@ public class GoodsAndOrdersTest {
         + "\"amount\":120000,\"original_amount\":150000,\"pay_status\":0,\"allow_payment\":1,\"create_time\":\"2026-12-01 10:00:00\","
         + "\"goods_list\":[{\"good_id\":\"G1\",\"good_name\":\"Cloud Toll\",\"unit\":1,\"unit_count\":2,\"order_type\":1}]}}");
     server.answer("/api/iop/bill/exit", "{\"code\":1,\"message\":\"\"}");
+    server.answer("/api/iop/saas_goods/record_detail", "{\"code\":1,\"message\":\"\",\"data\":{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\","
+        + "\"records_id\":\"R2\",\"goods_id\":\"G2\",\"good_name\":\"Lane Pack\",\"goods_status\":1,\"unit\":0,\"unit_count\":2,"
+        + "\"validbtime\":1700000000,\"validetime\":1800000000,\"status\":1}}");
+    server.answer("/api/iop/saas_goods/goods_detail", "{\"code\":1,\"message\":\"\",\"data\":{\"good_id\":\"G2\",\"good_name\":\"Lane Pack\","
+        + "\"unit\":0,\"price\":9900,\"price_unit\":1,\"price_cycle\":1}}");
   }
 
   @AfterClass public static void stopServer() throws Exception {
@@ -79,5 +88,28 @@ public class GoodsAndOrdersTest {
     assertEquals("NO1001", body.get("orderno").getAsString());
     assertEquals(1, body.get("status").getAsInt());
     server.take("/api/iop/bill/detail");
+  }
+
+  @Test(timeout = 60000) public void theChangeGoodsDialogShowsTheSameGoodsAfterTheScreenIsRecreated() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGoodsDetailActivity.class).putExtra("records_id", "R2");
+    ActivityController<MyGoodsDetailActivity> controller = Robolectric.buildActivity(MyGoodsDetailActivity.class, intent).setup();
+    server.take("/api/iop/saas_goods/record_detail");
+    ProfileServer.idleUntil(() -> controller.get().findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
+    controller.get().findViewById(R.id.btn_add).performClick();
+    server.take("/api/iop/saas_goods/goods_detail");
+    ProfileServer.idleUntil(() -> changeDialog(controller.get()) != null);
+
+    controller.recreate();
+    ChangeGoodsDialog dialog = changeDialog(controller.get());
+    assertTrue(dialog.getDialog().isShowing());
+    assertEquals("Lane Pack", ((TextView) dialog.getView().findViewById(R.id.tv_goods_name)).getText().toString());
+  }
+
+  private static ChangeGoodsDialog changeDialog(MyGoodsDetailActivity activity) {
+    for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+      if (shown instanceof ChangeGoodsDialog) return (ChangeGoodsDialog) shown;
+    }
+    return null;
   }
 }
