@@ -2,6 +2,7 @@ package com.dortatec.iop.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,16 +23,20 @@ import com.dortatec.iop.base.config.UserConfig;
 import com.dortatec.iop.base.mvp.LoadingView;
 import com.dortatec.iop.profile.inpart.create.CreateInPartActivity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin21Activity;
+import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin22Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin24Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXin25Activity;
 import com.dortatec.iop.profile.inpart.create.weixin.InPartWeiXinActivity;
 import com.dortatec.iop.profile.inpart.image.ImageUploadPresenter;
 import com.dortatec.iop.profile.inpart.image.UploaderImageActivity;
+import com.dortatec.iop.user.register.location.AreaVO;
 import com.dortatec.iop.widgets.LabelInputView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -226,6 +232,31 @@ public class InPartTest {
     ((LabelInputView) activity.findViewById(R.id.liv_id_email)).setValue("zhang");
     activity.findViewById(R.id.confirm).performClick();
     assertEquals("请输入合法的法人/经营者邮箱", toast());
+  }
+
+  @Test(timeout = 60000) public void aParkStepLeftBeforeItsSaveIsAnsweredOpensNoNextStep() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    InPartParams params = new InPartParams();
+    params.setPark_code("P001");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), InPartWeiXin22Activity.class).putExtra("InPartParams", params);
+    ActivityController<InPartWeiXin22Activity> controller = Robolectric.buildActivity(InPartWeiXin22Activity.class, intent).setup();
+    InPartWeiXin22Activity activity = controller.get();
+    ((LabelInputView) activity.findViewById(R.id.liv_group_name)).setValue("North Gate");
+    ((LabelInputView) activity.findViewById(R.id.liv_phone)).setValue("02012345678");
+    ((LabelInputView) activity.findViewById(R.id.liv_address)).setValue("1 North Gate Road");
+    activity.findViewById(R.id.liv_location).performClick();
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 777, new Intent().putParcelableArrayListExtra("area_list",
+        new ArrayList<>(Arrays.asList(new AreaVO("广东省", 44), new AreaVO("广州市", 4401), new AreaVO("天河区", 440106)))));
+    for (int chooser : new int[] {R.id.rl_choose_image_1, R.id.rl_choose_image_2, R.id.rl_choose_image_3, R.id.rl_choose_image_4}) {
+      activity.findViewById(chooser).performClick();
+      shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+          new Intent().putExtra("extra-data", "http://images.example/park.jpg"));
+    }
+    activity.findViewById(R.id.confirm).performClick();
+    controller.pause().stop().destroy();
+    ProfileServer.idleUntil(com.dortatec.iop.start.InFlight::idle);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
   private static String toast() {
