@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
@@ -78,6 +79,22 @@ public class RegisterTest {
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(RegisterGroupActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("token-of-new-user", next.getStringExtra(RegisterGroupActivity.TOKEN));
+  }
+
+  @Test(timeout = 60000) public void theAgreementLoadedAgainCountsAtMostOneReadSecondPerSecond() throws Exception {
+    ProtocolConfirmActivity screen = Robolectric.buildActivity(ProtocolConfirmActivity.class).setup().get();
+    android.webkit.WebView page = screen.findViewById(R.id.web_view);
+    long start = System.currentTimeMillis();
+    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+    Thread.sleep(2500);
+    screen.findViewById(R.id.approve).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.positive).performClick();
+    long seconds = (System.currentTimeMillis() - start) / 1000;
+    int read = shadowOf(screen).getResultIntent().getIntExtra(ProtocolConfirmActivity.KEY_READ_TIME, -1);
+    // a load's count starts with one at once, so the first load may have added one before the second replaced it
+    assertTrue(read >= 1 && read <= seconds + 2);
   }
 
   /** Job B2: the agreement the registration links to is the server's text. */
