@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import com.dortatec.iop.R;
 import com.dortatec.iop.base.config.UserConfig;
+import com.dortatec.iop.manager.goods.detail.BuyGoodsDialog;
 import com.dortatec.iop.profile.goods.ChangeGoodsDialog;
 import com.dortatec.iop.profile.goods.MyGoodsListActivity;
 import com.dortatec.iop.profile.goods.detail.MyGoodsDetailActivity;
@@ -46,7 +47,7 @@ public class GoodsAndOrdersTest {
         + "\"records_id\":\"R2\",\"goods_id\":\"G2\",\"good_name\":\"Lane Pack\",\"goods_status\":1,\"unit\":0,\"unit_count\":2,"
         + "\"validbtime\":1700000000,\"validetime\":1800000000,\"status\":1}}");
     server.answer("/api/iop/saas_goods/goods_detail", "{\"code\":1,\"message\":\"\",\"data\":{\"good_id\":\"G2\",\"good_name\":\"Lane Pack\","
-        + "\"unit\":0,\"price\":9900,\"price_unit\":1,\"price_cycle\":1}}");
+        + "\"unit\":0,\"price\":9900,\"price_unit\":1,\"price_cycle\":1,\"new_park_price\":[{\"unit\":1,\"cycle\":1,\"price\":9900}],\"old_park_price\":[]}}");
   }
 
   @AfterClass public static void stopServer() throws Exception {
@@ -98,17 +99,33 @@ public class GoodsAndOrdersTest {
     ProfileServer.idleUntil(() -> controller.get().findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
     controller.get().findViewById(R.id.btn_add).performClick();
     server.take("/api/iop/saas_goods/goods_detail");
-    ProfileServer.idleUntil(() -> changeDialog(controller.get()) != null);
+    ProfileServer.idleUntil(() -> shown(controller.get(), ChangeGoodsDialog.class) != null);
 
     controller.recreate();
-    ChangeGoodsDialog dialog = changeDialog(controller.get());
+    ChangeGoodsDialog dialog = shown(controller.get(), ChangeGoodsDialog.class);
     assertTrue(dialog.getDialog().isShowing());
     assertEquals("Lane Pack", ((TextView) dialog.getView().findViewById(R.id.tv_goods_name)).getText().toString());
   }
 
-  private static ChangeGoodsDialog changeDialog(MyGoodsDetailActivity activity) {
+  @Test(timeout = 60000) public void theRenewDialogShowsTheSameGoodsAfterTheScreenIsRecreated() throws Exception {
+    UserConfig.INSTANCE.setToken("token-of-the-user");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGoodsDetailActivity.class).putExtra("records_id", "R2");
+    ActivityController<MyGoodsDetailActivity> controller = Robolectric.buildActivity(MyGoodsDetailActivity.class, intent).setup();
+    server.take("/api/iop/saas_goods/record_detail");
+    ProfileServer.idleUntil(() -> controller.get().findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE);
+    controller.get().findViewById(R.id.btn_buy).performClick();
+    server.take("/api/iop/saas_goods/goods_detail");
+    ProfileServer.idleUntil(() -> shown(controller.get(), BuyGoodsDialog.class) != null);
+
+    controller.recreate();
+    BuyGoodsDialog dialog = shown(controller.get(), BuyGoodsDialog.class);
+    assertTrue(dialog.getDialog().isShowing());
+    assertEquals("Lane Pack", ((TextView) dialog.getView().findViewById(R.id.tv_goods_name)).getText().toString());
+  }
+
+  private static <T extends Fragment> T shown(MyGoodsDetailActivity activity, Class<T> type) {
     for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
-      if (shown instanceof ChangeGoodsDialog) return (ChangeGoodsDialog) shown;
+      if (type.isInstance(shown)) return type.cast(shown);
     }
     return null;
   }
