@@ -49,9 +49,9 @@ class MallActivity : SelectionToolbarActivity<MallPark>() {
         if (selectedItem == null) {
             // Restores the park saved under "select_all" by onOptionSelected. With nothing saved,
             // or a saved code no longer in the list, the first park is chosen; an empty list
-            // throws from first().
+            // selects nothing.
             val previousSelected = ParkRepository.instance.getPreference("select_all")?.code
-            val itemToSelect = parks.firstOrNull { it.parkCode == previousSelected } ?: parks.first()
+            val itemToSelect = parks.firstOrNull { it.parkCode == previousSelected } ?: parks.firstOrNull() ?: return
             setOptionsAndSelect(parks, parks.indexOf(itemToSelect), MallParkAdapter(this))
         } else {
             // Once a park is selected, only the options are replaced, so a reload after a
