@@ -1,6 +1,7 @@
 package com.dortatec.iop.core.realtime;
 
 import static com.dortatec.iop.record.RecordServer.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -69,5 +70,23 @@ public class RealtimeChargesTest {
     }
     assertTrue(server.last("v2/api/web/pay/record"), server.last("v2/api/web/pay/record").contains("&page=1&limit=30"));
     assertTrue("rows: " + list.getAdapter().getItemCount(), list.getAdapter().getItemCount() < 5);
+  }
+
+  @Test(timeout = 60000) public void aFailedRefreshKeepsTheShownChargesShown() throws Exception {
+    server.answer("v2/api/web/pay/record", page("京A1230", 3));
+    RealtimeChargesAty screen = server.open(RealtimeChargesAty.class,
+        new Intent(RuntimeEnvironment.getApplication(), RealtimeChargesAty.class).putExtra("Todaymoney", "¥18.00"));
+    RecyclerView list = screen.findViewById(R.id.rv_realtimechares);
+    int rows = list.getAdapter().getItemCount();
+
+    server.answer("v2/api/web/pay/record", "{\"code\":0,\"message\":\"busy\",\"data\":null}");
+    int asked = server.sent("v2/api/web/pay/record").size();
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    ((in.srain.cube.views.ptr.PtrFrameLayout) screen.findViewById(R.id.ptr_layout)).autoRefresh();
+    server.settle();
+    assertTrue(server.sent("v2/api/web/pay/record").size() > asked);
+    assertEquals(rows, list.getAdapter().getItemCount());
+    List<String> shown = texts(screen.getWindow().getDecorView());
+    assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("京A12300", "京A12302")));
   }
 }
