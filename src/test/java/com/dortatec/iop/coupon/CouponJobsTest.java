@@ -23,6 +23,7 @@ import com.dortatec.iop.coupon.merchant.ChooseMerchantActivity;
 import com.dortatec.iop.coupon.merchantstat.MerchantStatActivity;
 import com.dortatec.iop.coupon.rechargerecord.RechangeDetailActivity;
 import com.dortatec.iop.coupon.rechargerecord.RechargeActivity;
+import com.dortatec.iop.coupon.rechargerecord.RechargeRecordsActivity;
 import com.dortatec.iop.database.DatabaseManager;
 import java.util.Arrays;
 import okhttp3.HttpUrl;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The coupon jobs: issue records by merchant, issue and usage statistics, merchant statistics, recharge records. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,5 +156,30 @@ public class CouponJobsTest {
     RecordedRequest request = server.take("iop/ecp/recharge_revocation");
     assertTrue(request.getBody().readUtf8().contains("\"id\":\"c1\""));
     idleUntil(activity::isFinishing);
+  }
+
+  @Test(timeout = 60000) public void rechargeRecordsOfAnotherParkAreAskedForAllMerchants() throws Exception {
+    DatabaseManager.instance.replaceAll(Arrays.asList(new CouponPark("P001", "North Park"), new CouponPark("P002", "South Park")),
+        CouponPark.class);
+    com.dortatec.iop.database.ParkRepository.instance.clearPreference();
+    server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
+    server.answers.put("iop/ecp/recharge_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[]}}");
+    Activity activity = Robolectric.buildActivity(RechargeRecordsActivity.class).setup().get();
+    assertEquals("P001", server.take("iop/ecp/recharge_records").getRequestUrl().queryParameter("park_code"));
+
+    activity.findViewById(R.id.rl_user).performClick();
+    idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
+    ((android.widget.ListView) activity.findViewById(R.id.fl_select_2).findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+    HttpUrl url;
+    do url = server.take("iop/ecp/recharge_records").getRequestUrl();
+    while (url.queryParameter("clt_id") == null);
+    assertEquals("m1", url.queryParameter("clt_id"));
+
+    activity.findViewById(R.id.title).performClick();
+    shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        .<android.widget.ListView>findViewById(R.id.list_view).performItemClick(null, 1, 1);
+    do url = server.take("iop/ecp/recharge_records").getRequestUrl();
+    while (!"P002".equals(url.queryParameter("park_code")));
+    assertNull(url.queryParameter("clt_id"));
   }
 }
