@@ -211,6 +211,20 @@ public class AuthRulesTest {
     assertEquals(1250, sent.getAsJsonArray("nesting_info").get(0).getAsJsonObject().get("recharge").getAsInt());
   }
 
+  @Test(timeout = 60000) public void theNewPassFormOpensOnTheOldModeFormWithTheCardTypeFormHidden() throws Exception {
+    server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
+    server.answers.put("iop/park/channel_info", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"entrance_name\":\"In\",\"exit_name\":\"Out\"}]}}");
+    NextAuthMainActivity activity = Robolectric.buildActivity(NextAuthMainActivity.class, new Intent()
+        .putExtra("extra-data", new AuthFormEntity()).putExtra("extra-park-code", "P001")).setup().get();
+    idleUntil(() -> server.last("iop/park/channel_info") != null);
+
+    List<String> shown = new ArrayList<>();
+    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+      if (!fragment.isHidden()) shown.add(fragment.getClass().getSimpleName());
+    }
+    assertTrue(shown.toString(), shown.contains("OldModeAuthFragment") && !shown.contains("NewModeAuthFragment"));
+  }
+
   @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     NestingItemView entry = new NestingItemView(activity, false);
