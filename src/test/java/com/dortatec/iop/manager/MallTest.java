@@ -1,6 +1,7 @@
 package com.dortatec.iop.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.dortatec.iop.api.json.GsonHolder;
 import com.dortatec.iop.api.services.mall.objects.ApplyRecord;
 import com.dortatec.iop.manager.mall.MallEvent;
 import com.dortatec.iop.manager.mall.detail.ReviewDetailActivity;
+import com.dortatec.iop.manager.mall.list.MallActivity;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
@@ -102,5 +104,16 @@ public class MallTest {
       asked = ManagerServer.json(ManagerServer.take("apply_record_detail")).toString();
     } while (!asked.contains("A2"));
     assertTrue(!activity.isFinishing());
+  }
+
+  @Test(timeout = 60000) public void theMallOpensWithNoParkChosenWhenNoParkHasTheMall() throws Exception {
+    ManagerServer.answer("iop/setting/use_parking_mall", "{\"use\":[]}");
+    MallActivity activity = Robolectric.buildActivity(MallActivity.class).setup().get();
+    ManagerServer.take("use_parking_mall");
+    ManagerServer.settle();
+    String title = activity.getTitle().toString();
+    assertTrue(title, !title.contains("North Gate Park") && !title.contains("Riverside Park"));
+    Dialog shown = ShadowDialog.getLatestDialog();
+    assertNull(shown == null ? "" : ManagerServer.texts(shown.getWindow().getDecorView()), shown);
   }
 }
