@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The coupon jobs: issue records by merchant, issue and usage statistics, merchant statistics, recharge records. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,7 +165,8 @@ public class CouponJobsTest {
     com.dortatec.iop.database.ParkRepository.instance.clearPreference();
     server.answers.put("iop/ecp/shop_dropdown", "{\"code\":1,\"message\":\"ok\",\"data\":{\"dropdown\":[{\"id\":\"m1\",\"name\":\"Shop A\"}]}}");
     server.answers.put("iop/ecp/recharge_records", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[]}}");
-    Activity activity = Robolectric.buildActivity(RechargeRecordsActivity.class).setup().get();
+    ActivityController<RechargeRecordsActivity> screen = Robolectric.buildActivity(RechargeRecordsActivity.class).setup();
+    Activity activity = screen.get();
     assertEquals("P001", server.take("iop/ecp/recharge_records").getRequestUrl().queryParameter("park_code"));
 
     activity.findViewById(R.id.rl_user).performClick();
@@ -181,5 +183,16 @@ public class CouponJobsTest {
     do url = server.take("iop/ecp/recharge_records").getRequestUrl();
     while (!"P002".equals(url.queryParameter("park_code")));
     assertNull(url.queryParameter("clt_id"));
+
+    // Opened again, the list is filtered for all merchants too.
+    screen.pause().stop().destroy();
+    Activity again = Robolectric.buildActivity(RechargeRecordsActivity.class).setup().get();
+    server.take("iop/ecp/recharge_records");
+    server.drain();
+    again.findViewById(R.id.rl_tab).performClick();
+    idleUntil(() -> ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildCount() > 1);
+    ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildAt(1).performClick();
+    again.findViewById(R.id.btn_ok_1).performClick();
+    assertNull(server.take("iop/ecp/recharge_records").getRequestUrl().queryParameter("clt_id"));
   }
 }

@@ -79,6 +79,7 @@ class RechargeRecordsActivity : ParkSelectionActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().removeStickyEvent(MerchantEvent::class.java)
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
