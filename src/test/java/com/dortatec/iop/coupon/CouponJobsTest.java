@@ -171,12 +171,14 @@ public class CouponJobsTest {
 
     activity.findViewById(R.id.rl_user).performClick();
     idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     ((android.widget.ListView) activity.findViewById(R.id.fl_select_2).findViewById(R.id.list_view)).performItemClick(null, 1, 1);
     HttpUrl url;
     do url = server.take("iop/ecp/recharge_records").getRequestUrl();
     while (url.queryParameter("clt_id") == null);
     assertEquals("m1", url.queryParameter("clt_id"));
 
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     activity.findViewById(R.id.title).performClick();
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
         .<android.widget.ListView>findViewById(R.id.list_view).performItemClick(null, 1, 1);
@@ -192,6 +194,7 @@ public class CouponJobsTest {
     again.findViewById(R.id.rl_tab).performClick();
     idleUntil(() -> ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildCount() > 1);
     ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildAt(1).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     again.findViewById(R.id.btn_ok_1).performClick();
     assertNull(server.take("iop/ecp/recharge_records").getRequestUrl().queryParameter("clt_id"));
   }
