@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,33 +93,26 @@ public class GoodsAndOrdersTest {
   }
 
   @Test(timeout = 60000) public void theChangeGoodsDialogShowsTheSameGoodsAfterTheScreenIsRecreated() throws Exception {
-    UserConfig.INSTANCE.setToken("token-of-the-user");
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGoodsDetailActivity.class).putExtra("records_id", "R2");
-    ActivityController<MyGoodsDetailActivity> controller = Robolectric.buildActivity(MyGoodsDetailActivity.class, intent).setup();
-    server.take("/api/iop/saas_goods/record_detail");
-    ProfileServer.idleUntil(() -> controller.get().findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
-    controller.get().findViewById(R.id.btn_add).performClick();
-    server.take("/api/iop/saas_goods/goods_detail");
-    ProfileServer.idleUntil(() -> shown(controller.get(), ChangeGoodsDialog.class) != null);
-
-    controller.recreate();
-    ChangeGoodsDialog dialog = shown(controller.get(), ChangeGoodsDialog.class);
-    assertTrue(dialog.getDialog().isShowing());
-    assertEquals("Lane Pack", ((TextView) dialog.getView().findViewById(R.id.tv_goods_name)).getText().toString());
+    assertShownAgainWhenRecreated(R.id.btn_add, ChangeGoodsDialog.class);
   }
 
   @Test(timeout = 60000) public void theRenewDialogShowsTheSameGoodsAfterTheScreenIsRecreated() throws Exception {
+    assertShownAgainWhenRecreated(R.id.btn_buy, BuyGoodsDialog.class);
+  }
+
+  /** Opens goods record R2, taps the button, recreates the screen: the button's dialog shows the same goods again. */
+  private static void assertShownAgainWhenRecreated(int button, Class<? extends DialogFragment> type) throws Exception {
     UserConfig.INSTANCE.setToken("token-of-the-user");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyGoodsDetailActivity.class).putExtra("records_id", "R2");
     ActivityController<MyGoodsDetailActivity> controller = Robolectric.buildActivity(MyGoodsDetailActivity.class, intent).setup();
     server.take("/api/iop/saas_goods/record_detail");
-    ProfileServer.idleUntil(() -> controller.get().findViewById(R.id.btn_buy).getVisibility() == View.VISIBLE);
-    controller.get().findViewById(R.id.btn_buy).performClick();
+    ProfileServer.idleUntil(() -> controller.get().findViewById(button).getVisibility() == View.VISIBLE);
+    controller.get().findViewById(button).performClick();
     server.take("/api/iop/saas_goods/goods_detail");
-    ProfileServer.idleUntil(() -> shown(controller.get(), BuyGoodsDialog.class) != null);
+    ProfileServer.idleUntil(() -> shown(controller.get(), type) != null);
 
     controller.recreate();
-    BuyGoodsDialog dialog = shown(controller.get(), BuyGoodsDialog.class);
+    DialogFragment dialog = shown(controller.get(), type);
     assertTrue(dialog.getDialog().isShowing());
     assertEquals("Lane Pack", ((TextView) dialog.getView().findViewById(R.id.tv_goods_name)).getText().toString());
   }
