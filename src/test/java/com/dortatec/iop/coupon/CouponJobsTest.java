@@ -171,14 +171,14 @@ public class CouponJobsTest {
 
     activity.findViewById(R.id.rl_user).performClick();
     idleUntil(() -> findText(activity.getWindow().getDecorView(), "Shop A") != null);
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    idleUntil(() -> !refreshing(activity));
     ((android.widget.ListView) activity.findViewById(R.id.fl_select_2).findViewById(R.id.list_view)).performItemClick(null, 1, 1);
     HttpUrl url;
     do url = server.take("iop/ecp/recharge_records").getRequestUrl();
     while (url.queryParameter("clt_id") == null);
     assertEquals("m1", url.queryParameter("clt_id"));
 
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    idleUntil(() -> !refreshing(activity));
     activity.findViewById(R.id.title).performClick();
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
         .<android.widget.ListView>findViewById(R.id.list_view).performItemClick(null, 1, 1);
@@ -191,11 +191,16 @@ public class CouponJobsTest {
     Activity again = Robolectric.buildActivity(RechargeRecordsActivity.class).setup().get();
     server.take("iop/ecp/recharge_records");
     server.drain();
+    idleUntil(() -> !refreshing(again));
     again.findViewById(R.id.rl_tab).performClick();
     idleUntil(() -> ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildCount() > 1);
     ((android.support.v7.widget.RecyclerView) again.findViewById(R.id.rcv_type)).getChildAt(1).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     again.findViewById(R.id.btn_ok_1).performClick();
     assertNull(server.take("iop/ecp/recharge_records").getRequestUrl().queryParameter("clt_id"));
+  }
+
+  /** The records list holds a refresh for a while and drops a new filter's refresh meanwhile. */
+  private static boolean refreshing(Activity activity) {
+    return activity.findViewById(R.id.fl_list).<in.srain.cube.views.ptr.PtrFrameLayout>findViewById(R.id.ptr_layout).isRefreshing();
   }
 }
