@@ -81,18 +81,19 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
         }
         response = (ChargeResponse<ParkListResult<ChargeItem>>) object;
         lastId = response.data.lastId;
-        // An empty page installs a fresh adapter with the empty-state header and no load-more
-        // footer.
-        if (response.data.list.size() == 0) {
+        // An empty page with no rows shown installs a fresh adapter with the empty-state header and
+        // no load-more footer; an empty later page keeps the rows.
+        if (chargeItems.isEmpty() && response.data.list.size() == 0) {
             initAdapter();
         } else {
             for (int i = 0; i < response.data.list.size(); i++) {
                 chargeItems.add(new ChargeItem(response.data.list.get(i).carNumber, response.data.list.get(i).money,
                         response.data.list.get(i).payTime, response.data.list.get(i).payType));
             }
-            // Only the first non-empty page builds the adapter, header and load-more helper, so
-            // none of them is added twice; later pages just hand over the grown list.
-            if (adapter == null) {
+            // Only a non-empty page that finds no load-more footer (the first, or the first after
+            // the empty state) builds the adapter, header and load-more helper, so none of them is
+            // added twice; later pages just hand over the grown list.
+            if (footer == null) {
                 adapter = new ChargeAdapter(chargeItems);
                 recyclerView.setAdapter(adapter);
                 addHeader();
@@ -106,6 +107,7 @@ public class RealtimeChargesAty extends PullRefreshActivity implements RealtimeV
     private void initAdapter() {
         adapter = new ChargeAdapter(chargeItems);
         recyclerView.setAdapter(adapter);
+        footer = null;
         addEmptyHeader();
     }
 
