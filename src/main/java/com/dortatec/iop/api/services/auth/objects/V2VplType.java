@@ -27,7 +27,7 @@ public final class V2VplType {
      * Each of these four types sets a different mix of boolean flags, and its int argument differs
      * along with it. Change the two together.
      */
-    private static final VplType STORED_MONEY = new VplType("100", "储值车", false, false, false, true, false);
+    private static final VplType STORED_MONEY = new VplType("100", "储值车", false, true, false, true, false);
     private static final VplType CYCLE_CAP = new VplType("101", "周期封顶车", false, false, true, false, true);
     private static final VplType STORED_MONEY_CYCLE_CAP = new VplType("102", "储值周期封顶车", false, true, true, true, false);
     private static final VplType STORED_HOUR = new VplType("103", "储时车", true, false, false, true, false);
