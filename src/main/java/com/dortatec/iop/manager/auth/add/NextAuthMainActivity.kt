@@ -84,9 +84,10 @@ class NextAuthMainActivity : SelectionToolbarActivity<Any>() {
             cardTypeFragment.arguments = intent.extras
             authFragment.arguments = intent.extras
 
-            // Both fragments are added once here. After that, showFragment only toggles their
-            // visibility.
+            // Both fragments are added once here, in place of the copies a recreated screen
+            // restores. After that, showFragment only toggles their visibility.
             supportFragmentManager.beginTransaction()
+                    .apply { supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }.forEach { remove(it) } }
                     .add(R.id.fragment_container, cardTypeFragment)
                     .add(R.id.fragment_container, authFragment)
                     .commitNow()
