@@ -51,6 +51,10 @@ public abstract class BaseTabFragment extends solid.ren.skinlibrary.base.SkinBas
         // A null fragment list leaves the view with no tabs and no listener.
         if (null == fragments) return;
 
+        // The children a recreated view finds still added give way to the fresh ones the tabs add.
+        final android.support.v4.app.FragmentTransaction restored = getChildFragmentManager().beginTransaction();
+        for (Fragment child : getChildFragmentManager().getFragments()) restored.remove(child);
+        restored.commitNow();
         TabLayout tabLayout = rootView.findViewById(R.id.tab_layout);
         // Registered before any tab is added, so selections made while tabs are being added reach
         // it.

@@ -54,6 +54,8 @@ class FlowStatActivity : ParkSelectionActivity() {
 
     private fun showFragments(vararg fragments: Fragment) {
         supportFragmentManager.beginTransaction().run {
+            // The copies a recreated screen restores give way to these.
+            supportFragmentManager.fragments.filter { it.id == R.id.fragment_container }.forEach { remove(it) }
             fragments.forEach {
                 add(R.id.fragment_container, it)
             }

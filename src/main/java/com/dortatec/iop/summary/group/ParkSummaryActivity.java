@@ -65,6 +65,10 @@ public final class ParkSummaryActivity extends PermissionActivity {
         if (supportFragmentManager != null) {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             if (transaction != null) {
+                // The copy a recreated screen restores gives way to this one.
+                for (Fragment restored : supportFragmentManager.getFragments()) {
+                    if (restored.getId() == R.id.child_fragment_container) transaction.remove(restored);
+                }
                 SummaryParkFragment.SummaryParkFragmentFactory factory = SummaryParkFragment.SummaryParkFragmentFactory;
                 Intrinsics.checkExpressionValueIsNotNull(parkInfo, "park");
                 // mask 2: the boolean argument takes its default value
