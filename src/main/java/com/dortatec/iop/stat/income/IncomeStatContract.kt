@@ -17,7 +17,7 @@ interface IncomeStatContract : Presenter<PayTypeView> {
         fun loadIncome(parkCode: String?, startDate: String, endDate: String) {
             unsubscribeAll()
             val park = if (TextUtils.isEmpty(parkCode)) null else parkCode
-            Observable.concat(
+            val subscription = Observable.concat(
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByTime(park, startDate, endDate, "day"),
                     ServiceProvider.instance.create(StatService::class.java)
@@ -41,6 +41,7 @@ interface IncomeStatContract : Presenter<PayTypeView> {
                             view.dismissLoading()
                         }
                     })
+            addSubscription(subscription)
         }
     }
 }
