@@ -27,7 +27,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
             val current = date + ""
             val end = "$date"
             val park = if (TextUtils.isEmpty(parkCode)) null else parkCode
-            Observable.concat(
+            val subscription = Observable.concat(
                     ServiceProvider.instance.create(StatService::class.java)
                             .incomeByTime(park, current, end, "hour"),
                     ServiceProvider.instance.create(StatService::class.java)
@@ -46,6 +46,7 @@ interface SummaryDataContract : Presenter<StatChartView> {
                             view.refresh()
                         }
                     })
+            addSubscription(subscription)
         }
 
         override fun loadTraffic(parkCode: String, date: String) {
