@@ -38,6 +38,7 @@ class AddPhoneActivity : GeneralToolbarActivity() {
     override fun onDestroy() {
         // Called on every destroy, whether or not binding finished.
         view.onCodeExpired()
+        presenter.unsubscribeAll()
         super.onDestroy()
     }
 
