@@ -76,6 +76,11 @@ class RegisterActivity : GeneralToolbarActivity() {
         TCAgent.onPageStart(this, "注册页面")
     }
 
+    override fun onDestroy() {
+        presenter.unsubscribeAll()
+        super.onDestroy()
+    }
+
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, RegisterActivity::class.java)

@@ -62,4 +62,9 @@ class VerifyPhoneActivity : GeneralToolbarActivity() {
         presenter.bindViews(window.decorView)
         presenter.setVerifyMode(mode)
     }
+
+    override fun onDestroy() {
+        controller.unsubscribeAll()
+        super.onDestroy()
+    }
 }

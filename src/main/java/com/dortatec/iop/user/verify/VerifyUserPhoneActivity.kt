@@ -51,4 +51,9 @@ class VerifyUserPhoneActivity : GeneralToolbarActivity() {
         presenter.bindViews(window.decorView)
         presenter.showUserPhone(userPhone)
     }
+
+    override fun onDestroy() {
+        controller.unsubscribeAll()
+        super.onDestroy()
+    }
 }
