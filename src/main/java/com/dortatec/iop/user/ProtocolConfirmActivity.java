@@ -79,6 +79,12 @@ public final class ProtocolConfirmActivity extends PermissionActivity {
         confirmView.initView(decorView);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.view.cancelTimer();
+        super.onDestroy();
+    }
+
     public ProtocolConfirmActivity() {
         ProtocolConfirmActivity host = this;
 

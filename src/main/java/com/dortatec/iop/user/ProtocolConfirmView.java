@@ -31,6 +31,8 @@ public interface ProtocolConfirmView extends LoadingView {
 
     void onReject();
 
+    void cancelTimer();
+
     public abstract static class ProtocolConfirmViewImpl extends LoadingView.BaseActivityLoadingView implements ProtocolConfirmView {
         private Timer timer;
         private int seconds;
@@ -73,6 +75,14 @@ public interface ProtocolConfirmView extends LoadingView {
                         }));
                     }
                 }), 0L, 1000L);
+            }
+        }
+
+        // Stops counting when the screen goes, so the timer's thread ends with it.
+        @Override
+        public void cancelTimer() {
+            if (this.timer != null) {
+                this.timer.cancel();
             }
         }
 
