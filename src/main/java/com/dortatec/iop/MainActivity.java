@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 }
+                finish();
             }
         }, 2 * 1000);
     }
