@@ -91,6 +91,14 @@ public class LaunchTest {
     assertEquals(null, nextStarted());
   }
 
+  @Test(timeout = 60000) public void aWelcomeScreenOpensLoginAfterItsDelayAndCloses() {
+    MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+    assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(welcome.isFinishing());
+  }
+
   @Test(timeout = 60000) public void aWelcomeScreenClosedBeforeItsDelayOpensNothing() {
     ActivityController<MainActivity> welcome = Robolectric.buildActivity(MainActivity.class).setup();
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

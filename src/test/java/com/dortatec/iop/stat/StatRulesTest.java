@@ -63,6 +63,55 @@ public class StatRulesTest {
     assertEquals("A|B|C|D|E|" + screen.getString(R.string.other_type) + "|", legends.toString());
   }
 
+  /** A statistics screen closed before its income requests ran sends none of them: they go with the screen. */
+  @Test(timeout = 60000) public void theIncomeRequestsOfAScreenClosedBeforeTheyRunAreDropped() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    Intent[] screens = {new Intent(app, com.dortatec.iop.stat.income.IncomeStatActivity.class).putExtra("extra-park-code", "P001"),
+        new Intent(app, com.dortatec.iop.summary.group.ParkSummaryActivity.class).putExtra("park_info", new com.google.gson.Gson()
+            .fromJson("{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\"}", com.dortatec.iop.api.services.user.objects.User.ParkInfo.class))};
+    for (Intent intent : screens) {
+      rx.schedulers.TestScheduler io = new rx.schedulers.TestScheduler();
+      rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> io);
+      try {
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+            .setup().pause().stop().destroy();
+        io.triggerActions();
+      } finally {
+        com.dortatec.iop.start.InFlight.count();
+      }
+      assertEquals(intent.getComponent().getShortClassName(), 0, server.requestsTo("/v2/api/web/income/group").size());
+    }
+  }
+
+  /** A recreated statistics screen holds its own pages once, not the restored copies as well. */
+  @Test(timeout = 60000) public void aRecreatedStatisticsScreenHoldsItsPagesOnce() throws Exception {
+    SummaryJobsTest.answerDashboard(server);
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    Intent[] screens = {new Intent(app, com.dortatec.iop.stat.income.IncomeStatActivity.class).putExtra("extra-park-code", "P001"),
+        new Intent(app, FlowStatActivity.class).putExtra("extra-park-code", "P001"),
+        new Intent(app, com.dortatec.iop.summary.group.ParkSummaryActivity.class).putExtra("park_info", new com.google.gson.Gson()
+            .fromJson("{\"park_code\":\"P001\",\"parking_name\":\"North Gate Park\"}", com.dortatec.iop.api.services.user.objects.User.ParkInfo.class))};
+    for (Intent intent : screens) {
+      org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+      int pages = pages(controller.get());
+      controller.recreate();
+      StatServer.runUntil(() -> true);
+      assertEquals(intent.getComponent().getShortClassName(), pages, pages(controller.get()));
+      controller.pause().stop().destroy();
+    }
+  }
+
+  /** The fragments in the screen's containers (dialogs left out). */
+  private static int pages(Activity screen) {
+    int pages = 0;
+    for (Fragment fragment : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+      if (fragment.getId() != 0) pages++;
+    }
+    return pages;
+  }
+
   /** A day picked in the date dialog is shown and loaded; the dialog offers at most yesterday. */
   @Test(timeout = 60000) public void aPickedDayIsLoaded() throws Exception {
     SummaryJobsTest.answerDashboard(server);

@@ -148,4 +148,33 @@ public class PhoneFlowsTest {
     shadowOf(login).receiveResult(addPhone, Activity.RESULT_OK, null);
     assertTrue(body("iop/auth/login").contains("\"username\":\"nophone\""));
   }
+
+  /** Jobs B3, B4, B6: a code screen left while its resend countdown runs is written to no more. */
+  @Test(timeout = 60000) public void aCodeCountdownEndsWithItsScreen() throws Exception {
+    AppServer.storedSession();
+    android.app.Application app = RuntimeEnvironment.getApplication();
+    Intent[] screens = {new Intent(app, com.dortatec.iop.user.register.AddPhoneActivity.class).putExtra("tokenkey", "token"),
+        new Intent(app, com.dortatec.iop.user.register.RegisterActivity.class), VerifyPhoneActivity.Companion.createIntent(app),
+        new Intent(app, VerifyUserPhoneActivity.class).putExtra("extra-data",
+            new com.dortatec.iop.api.services.user.objects.UserPhone("13800000000", "operator"))};
+    for (Intent intent : screens) {
+      org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+          Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+      Activity screen = controller.get();
+      android.view.View phone = screen.findViewById(R.id.liv_phone);
+      if (phone != null) ((com.dortatec.iop.widgets.LabelInputView) phone).getInputView().setText("13900000003");
+      if (screen.findViewById(R.id.phone) != null) type(screen, R.id.phone, "13900000003");
+      screen.findViewById(R.id.send_code).performClick();
+      server.await("iop/auth/send_code");
+      clock.triggerActions();
+      server.settle();
+      TextView send = screen.findViewById(R.id.send_code);
+      String counting = send.getText().toString();
+
+      controller.pause().stop().destroy();
+      clock.advanceTimeBy(91, java.util.concurrent.TimeUnit.SECONDS);
+      server.settle();
+      assertEquals(intent.getComponent().getShortClassName(), counting, send.getText().toString());
+    }
+  }
 }

@@ -97,6 +97,19 @@ public class RegisterTest {
     assertTrue(read >= 1 && read <= seconds + 2);
   }
 
+  @Test(timeout = 60000) public void aClosedAgreementScreenStopsCountingReadSeconds() throws Exception {
+    org.robolectric.android.controller.ActivityController<ProtocolConfirmActivity> controller =
+        Robolectric.buildActivity(ProtocolConfirmActivity.class).setup();
+    android.webkit.WebView page = controller.get().findViewById(R.id.web_view);
+    shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+    controller.pause().stop().destroy();
+    Thread.sleep(1200);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    Thread.sleep(1200);
+    assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+  }
+
   /** Job B2: the agreement the registration links to is the server's text. */
   @Test(timeout = 60000) public void theAgreementShowsTheServersText() throws Exception {
     Activity agreement = Robolectric.buildActivity(com.dortatec.iop.user.register.agreement.AgreementActivity.class).setup().get();

@@ -89,4 +89,28 @@ public class RealtimeChargesTest {
     List<String> shown = texts(screen.getWindow().getDecorView());
     assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("京A12300", "京A12302")));
   }
+
+  /** A day that starts without charges gets its header and paging once rows come; an empty last page keeps them. */
+  @Test(timeout = 60000) public void rowsAfterAnEmptyStartPageOnAndAnEmptyLastPageKeepsThem() throws Exception {
+    server.answer("v2/api/web/pay/record", page("京A1230", 0));
+    RealtimeChargesAty screen = server.open(RealtimeChargesAty.class,
+        new Intent(RuntimeEnvironment.getApplication(), RealtimeChargesAty.class).putExtra("Todaymoney", "¥0.00"));
+    RecyclerView list = screen.findViewById(R.id.rv_realtimechares);
+    assertTrue(texts(screen.getWindow().getDecorView()).contains("¥0.00"));
+
+    server.answer("v2/api/web/pay/record", page("京A1230", 30));
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    ((in.srain.cube.views.ptr.PtrFrameLayout) screen.findViewById(R.id.ptr_layout)).autoRefresh();
+    long end = System.currentTimeMillis() + 20000;
+    while (list.getAdapter().getItemCount() < 30 && System.currentTimeMillis() < end) server.settle();
+    assertEquals(null, screen.findViewById(R.id.tv_list_todayNoCountMoney));
+
+    server.answer("v2/api/web/pay/record", page("京B4560", 0));
+    int rows = list.getAdapter().getItemCount();
+    list.scrollBy(0, 100000);
+    server.settle();
+    assertTrue(server.last("v2/api/web/pay/record"), server.last("v2/api/web/pay/record").contains("&page=2&limit=30"));
+    assertEquals(rows, list.getAdapter().getItemCount());
+    assertEquals(null, screen.findViewById(R.id.tv_list_todayNoCountMoney));
+  }
 }

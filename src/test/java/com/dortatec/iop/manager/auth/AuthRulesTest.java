@@ -165,6 +165,18 @@ public class AuthRulesTest {
     assertEquals(53, new JsonParser().parse(server.body(server.last("iop/auth/recharge"))).getAsJsonObject().get("amount").getAsInt());
   }
 
+  @Test(timeout = 60000) public void oldRechargeOfAStoredMoneyCardShowsItsBalanceInYuan() throws Exception {
+    AuthRecord pass = GsonHolder.INSTANCE.getGson().fromJson("{\"auth_id\":\"A3\",\"park_code\":\"P001\","
+        + "\"cardno\":\"C3\",\"auth_model\":1,\"auth_type\":\"100\",\"card_typename\":\"储值车\",\"arm_version\":\"4.15.0\","
+        + "\"balance\":12.5,\"validbtime\":\"2029-11-01 00:00:00\",\"validetime\":\"2030-01-31 23:59:59\"}", AuthRecord.class);
+    OldAuthRechargeActivity activity = Robolectric.buildActivity(OldAuthRechargeActivity.class,
+        new Intent().putExtra("extra-data", pass)).setup().get();
+
+    assertEquals(com.dortatec.iop.support.date.MoneyFormatter.INSTANCE.getYuanFormat().format(12.5f),
+        ((TextView) activity.findViewById(R.id.remaining_value)).getText().toString());
+    assertEquals(View.GONE, activity.findViewById(R.id.remaining_unit).getVisibility());
+  }
+
   @Test(timeout = 60000) public void nestingAddRefusesABlankPlateWithItsMessage() throws Exception {
     server.answers.put("v2/api/web/parkAuthConfig/P001", "{\"code\":1,\"message\":\"ok\",\"data\":{\"custom_fields\":[]}}");
     server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
@@ -223,6 +235,23 @@ public class AuthRulesTest {
       if (!fragment.isHidden()) shown.add(fragment.getClass().getSimpleName());
     }
     assertTrue(shown.toString(), shown.contains("OldModeAuthFragment") && !shown.contains("NewModeAuthFragment"));
+  }
+
+  @Test(timeout = 60000) public void theNewPassFormRecreatedHoldsOneOfEachForm() throws Exception {
+    server.answers.put("iop/park/vpl_types", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"card_id\":\"1\",\"card_name\":\"vip\"}]}}");
+    server.answers.put("iop/park/channel_info", "{\"code\":1,\"message\":\"ok\",\"data\":{\"items\":[{\"entrance_name\":\"In\",\"exit_name\":\"Out\"}]}}");
+    org.robolectric.android.controller.ActivityController<NextAuthMainActivity> controller = Robolectric.buildActivity(
+        NextAuthMainActivity.class, new Intent().putExtra("extra-data", new AuthFormEntity()).putExtra("extra-park-code", "P001")).setup();
+    idleUntil(() -> server.last("iop/park/channel_info") != null);
+    controller.recreate();
+    idleUntil(() -> true);
+
+    List<String> forms = new ArrayList<>();
+    for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+      if (fragment.getId() == R.id.fragment_container) forms.add(fragment.getClass().getSimpleName() + (fragment.isHidden() ? "" : " shown"));
+    }
+    Collections.sort(forms);
+    assertEquals("[NewModeAuthFragment, OldModeAuthFragment shown]", forms.toString());
   }
 
   @Test(timeout = 60000) public void nestingEntryNamesTheFirstMissingField() {
