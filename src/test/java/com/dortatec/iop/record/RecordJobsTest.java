@@ -105,6 +105,18 @@ public class RecordJobsTest {
     assertTrue(shown.toString(), shown.contains("AB123") && shown.contains("12-16 08:00:00") && shown.contains("¥12.00"));
   }
 
+  @Test(timeout = 60000) public void aRecreatedVehicleDetailHoldsEachRecordTabOnce() throws Exception {
+    org.robolectric.android.controller.ActivityController<VehicleDetailActivity> controller = org.robolectric.Robolectric.buildActivity(
+        VehicleDetailActivity.class, intent(VehicleDetailActivity.class).putExtra("extra-park-code", "all").putExtra("extra-data", "AB123")).setup();
+    server.settle();
+    controller.recreate();
+    server.settle();
+
+    Fragment tabs = controller.get().getSupportFragmentManager().getFragments().get(0);
+    assertEquals("ParkRecordTabsFragment", tabs.getClass().getSimpleName());
+    assertEquals(1, tabs.getChildFragmentManager().getFragments().size());
+  }
+
   @Test(timeout = 60000) public void e5ACollectorsAccountOfToday() throws Exception {
     Activity screen = server.open(PersonnelAccountActivity.class, intent(PersonnelAccountActivity.class));
     String today = DateUtils.INSTANCE.formatDaysAgo(0);
