@@ -57,9 +57,7 @@ public interface ProtocolConfirmView extends LoadingView {
         // Counts the seconds spent on the page, one tick per second on the main thread. A later page
         // load replaces the running timer, so seconds are counted once.
         private final void scheduleTicks() {
-            if (this.timer != null) {
-                this.timer.cancel();
-            }
+            cancelTimer();
             this.timer = new Timer();
             Timer timer = this.timer;
             if (timer != null) {
